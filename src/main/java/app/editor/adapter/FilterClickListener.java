@@ -1,0 +1,35 @@
+package app.editor.adapter;
+
+import android.view.View;
+
+import app.editor.fragments.StoreFragment;
+import app.tools.ToolType;
+
+/**
+ * Opens the store item's feature at this holder's entry.
+ */
+public final class FilterClickListener implements View.OnClickListener {
+    public final StoreListAdapter owner;
+    public final StoreListAdapter.StoreViewHolder callback;
+
+    public FilterClickListener(StoreListAdapter owner, final StoreListAdapter.StoreViewHolder callback) {
+        this.owner = owner;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Determine type and open appropriate feature
+        switch (owner.category) {
+            case "filter":
+                ((StoreFragment) owner.listener).openFeature(ToolType.FILTER, callback.e());
+                break;
+            case "overlay":
+                ((StoreFragment) owner.listener).openFeature(ToolType.OVERLAY, callback.e());
+                break;
+            case "stickers":
+                ((StoreFragment) owner.listener).openFeature(ToolType.STICKER, callback.e());
+                break;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.editor.adapter;
+
+import android.graphics.drawable.Drawable;
+
+import imageload.ImageLoadListener;
+import loaderror.ImageLoadError;
+
+public final class OverlayLoadListener implements ImageLoadListener<Drawable> {
+   public final StoreListAdapter.StoreViewHolder holder;
+
+   public OverlayLoadListener(StoreListAdapter.StoreViewHolder holder) {
+      this.holder = holder;
+   }
+
+   /**
+    * Failed and finished loads both hide the holder's progress animation; 8 is View.GONE.
+    */
+   @Override
+   public void onLoadFailed(ImageLoadError error) {
+      this.holder.progressAnimation.setVisibility(8);
+   }
+
+   @Override
+   public void onResourceReady(Object resource) {
+      Drawable drawable = (Drawable) resource;
+      this.holder.progressAnimation.setVisibility(8);
+   }
+}

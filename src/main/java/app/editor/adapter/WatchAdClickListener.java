@@ -1,0 +1,71 @@
+package app.editor.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.caltetix.photo.editor.model.TemplateModel;
+import com.caltetix.photo.editor.utils.AppOpenManager;
+
+import ads.AdManager;
+
+/**
+ * Closes the sheet, then asks for a rewarded ad before the template at position is handed on.
+ * owner.context must be an Activity, because it is cast to one.
+ */
+public final class WatchAdClickListener implements View.OnClickListener {
+
+    public final BottomSheetHost owner;
+    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final TemplateModel template;
+    public final int position;
+
+    public WatchAdClickListener(
+            BottomSheetHost owner,
+            com.google.android.material.bottomsheet.b_2 dialog,
+            TemplateModel template,
+            int position
+    ) {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.template = template;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+
+        AdManager.showRewardedAd(
+                (Activity) owner.context,
+                new androidx.activity.result.c_2() {
+                    @Override
+                    public final void q() {
+                        // Shows the host's dialog and closes it again right away.
+                        owner.dialog.show();
+                        owner.dialog.dismiss();
+                    }
+
+                    @Override
+                    public final void u() {
+                        // The template is handed to the host listener only from this path,
+                        // together with the position captured at construction.
+                        owner.templateListener.onTemplateSelected(template, position);
+                    }
+
+                    @Override
+                    public final void s() {
+                        // Clears the app-open ad flag before telling the user that no ad could be
+                        // shown.
+                        AppOpenManager.isShowingAd = false;
+                        Toast.makeText(
+                                owner.context,
+                                "Ad not available",
+                                Toast.LENGTH_SHORT
+                        ).show();
+                    }
+                },
+                "all"
+        );
+    }
+}

@@ -1,0 +1,66 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+
+import com.caltetix.photo.editor.activities.CutOutActivity;
+
+/**
+ * Builds an outlined cutout of the segmented foreground and shows it in the result view.
+ */
+public final class CutOutMaskTask implements Runnable {
+    private final CutOutActivity activity;
+    private final Bitmap[] bitmaps;
+    private final Bitmap source;
+    private final int mode;
+
+    public CutOutMaskTask(CutOutActivity activity, Bitmap[] bitmaps, Bitmap source, int mode) {
+        this.activity = activity;
+        this.bitmaps = bitmaps;
+        this.source = source;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        Bitmap[] result = bitmaps;
+        CutOutActivity cutOutActivity = activity;
+        // Cleared first, so any failure below leaves null in both the result view and
+        // previousBitmap.
+        result[0] = null;
+        try {
+            Bitmap mask = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
+            // Scaled to the source size so every layer lines up when drawn at 0,0.
+            Bitmap foreground = Bitmap.createScaledBitmap(cutOutActivity.foreground, source.getWidth(), source.getHeight(), false);
+
+            Bitmap[] frameLayers = cutOutActivity.createOutlineBitmaps(source, mode);
+
+            Canvas maskCanvas = new Canvas();
+            maskCanvas.setBitmap(mask);
+            Paint maskPaint = new Paint();
+            maskPaint.setAntiAlias(true);
+            maskCanvas.drawBitmap(frameLayers[1], 0, 0, maskPaint);
+            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            // SRC_IN keeps the foreground only where frameLayers[1] is opaque.
+            maskCanvas.drawBitmap(foreground, 0, 0, maskPaint);
+
+            Bitmap composite = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
+            Canvas compositeCanvas = new Canvas();
+            compositeCanvas.setBitmap(composite);
+            Paint compositePaint = new Paint();
+            compositePaint.setAntiAlias(true);
+            compositeCanvas.drawBitmap(frameLayers[0], 0, 0, compositePaint);
+            compositePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            // The masked foreground is then clipped to the area covered by frameLayers[0].
+            compositeCanvas.drawBitmap(mask, 0, 0, compositePaint);
+
+            result[0] = composite;
+        } catch (Exception | OutOfMemoryError e) {
+            e.printStackTrace();
+        }
+        activity.resultView.setImageBitmap(CutOutActivity.previousBitmap = bitmaps[0]);
+    }
+}

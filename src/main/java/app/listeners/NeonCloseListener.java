@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.caltetix.photo.editor.activities.NeonActivity;
+
+public final class NeonCloseListener implements View.OnClickListener {
+    public final NeonActivity activity;
+
+    public NeonCloseListener(NeonActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Logs the close event first, then finishes the activity.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.screenTracker.logEvent("NEON", "CLOSE");
+        activity.finish();
+    }
+}

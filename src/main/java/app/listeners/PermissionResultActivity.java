@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.content.pm.PackageManager;
+
+import androidx.annotation.NonNull;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+
+/**
+ * Base activity that reports the result of permission request 52 through onPermissionResult.
+ */
+public class PermissionResultActivity extends androidx.appcompat.app.AppCompatActivity {
+
+    public void onPermissionResult(boolean granted) {}
+
+    public final void applyDialogAnimation() {
+        getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 52) {
+            // Only the first permission in the request decides the reported result.
+            boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            String permission = permissions[0];
+            onPermissionResult(granted);
+        }
+    }
+}

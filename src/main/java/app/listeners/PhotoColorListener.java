@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.widget.SeekBar;
+
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+
+/**
+ * Seekbar change listener for the green channel of the colour.
+ */
+public final class PhotoColorListener implements SeekBar.OnSeekBarChangeListener {
+    public final PhotoEditorActivity activity;
+    public final int[] channelA;
+    public final int[] channelB;
+    public final int[] channelC;
+
+    public PhotoColorListener(PhotoEditorActivity activity, int[] channelA, int[] channelB, int[] channelC) {
+        this.activity = activity;
+        this.channelA = channelA;
+        this.channelB = channelB;
+        this.channelC = channelC;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress,
+            boolean fromUser) {
+        channelA[0] = progress;
+        activity.setBrushColorFromHex("#" + String.format("%02x%02x%02x", channelB[0], channelA[0], channelC[0]));
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.holder.BitmapHolder;
+import com.caltetix.photo.editor.activities.DripActivity;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+
+/**
+ * Shows the segmented foreground once the segmentation task succeeds.
+ */
+public final class SegmentationListener implements OnSuccessListener {
+    public final DripActivity activity;
+
+    public SegmentationListener(DripActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        MLImageSegmentation segResult = (MLImageSegmentation) result;
+        // On a null result the loading animation stays visible and only a toast is shown.
+        if (segResult != null) {
+            activity.originalBitmap = segResult.getForeground();
+            // The foreground is also stored in BitmapHolder.bitmap, so it stays reachable outside
+            // this activity.
+            activity.mainImage.setImageBitmap(BitmapHolder.bitmap = activity.originalBitmap);
+            activity.loadingAnimation.setVisibility(View.GONE);
+        } else {
+            Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.caltetix.photo.editor.activities;
+
+import android.view.View;
+
+public final class DoubleActivityClickListener implements View.OnClickListener {
+
+    public final DoubleActivity activity;
+
+    public DoubleActivityClickListener(final DoubleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        // Every click starts a new SegmentationTask on the activity.
+        this.activity.new SegmentationTask().execute();
+    }
+}
