@@ -65,6 +65,12 @@ public final class AdManager {
 
     public static int interstitialFrequency = 3;
 
+    public static String gridNativeAds;
+    public static long appOpenSetting;
+    public static boolean defaultDarkMode, enableInAppReview, showBillingScreenOnStart, watermarkEnabled,
+            prismaEnabled, homeBannerEnabled, storeBannerEnabled, editorBannerEnabled, splashBannerEnabled,
+            skipPremiumWithRewardAd;
+
     // Ad unit ids
     public static String bannerAdId, splashBannerId, homeBannerId, settingsBannerId,
             galleryBannerId, nativeAdIdTemplatesGrid, nativeAdIdFinalSave,
@@ -101,7 +107,7 @@ public final class AdManager {
             }
 
             final AnalyticsTracker tracker = new AnalyticsTracker(context);
-            tracker.interactiveAdEvent("NATIVE_AD", "LOAD");
+            tracker.logClick("NATIVE_AD", "LOAD");
 
             p6.d_2.a_2 builder = new p6.d_2.a_2(context, mNativeId);
             builder.b(new MediationAdPlacer(adPlacement, context, showMedia, tracker, adFrame));
@@ -115,7 +121,7 @@ public final class AdManager {
                 @Override
                 public final void b(p6.h_2 adError) {
                     Log.e("adload", "adload faild $error");
-                    tracker.interactiveAdEvent("NATIVE_AD", "LOAD_FAIL");
+                    tracker.logClick("NATIVE_AD", "LOAD_FAIL");
                 }
             });
 
@@ -139,7 +145,7 @@ public final class AdManager {
             String mNativeId = nativeAdIdFinalSave;
 
             final AnalyticsTracker tracker = new AnalyticsTracker(context);
-            tracker.interactiveAdEvent("NATIVE_AD", "LOAD");
+            tracker.logClick("NATIVE_AD", "LOAD");
 
             p6.d_2.a_2 builder = new p6.d_2.a_2(context, mNativeId);
             builder.b(new NativeAdPlacer(context, tracker, nativeFrame));

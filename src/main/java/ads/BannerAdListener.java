@@ -24,23 +24,23 @@ public final class BannerAdListener extends p6.c_2 {
 
     @Override
     public final void c() {
-        adEvents.interactiveAdEvent("BANNER_AD", "IMPRESSION");
+        adEvents.logClick("BANNER_AD", "IMPRESSION");
     }
 
     @Override
     public final void q0() {
-        adEvents.interactiveAdEvent("BANNER_AD", "CLICKED");
+        adEvents.logClick("BANNER_AD", "CLICKED");
     }
 
     @Override
     public final void a() {
-        adEvents.interactiveAdEvent("BANNER_AD", "CLOSE");
+        adEvents.logClick("BANNER_AD", "CLOSE");
     }
 
     @Override
     public final void b(p6.h_2 loadAdError) {
         // A failed load hides the whole container, and a later successful load shows it again.
-        adEvents.interactiveAdEvent("BANNER_AD", "LOAD_FAIL");
+        adEvents.logClick("BANNER_AD", "LOAD_FAIL");
         try {
             // Hide banner area when an ad fails to load.
             bannerContainer.setVisibility(View.GONE);
@@ -51,12 +51,12 @@ public final class BannerAdListener extends p6.c_2 {
 
     @Override
     public final void f() {
-        adEvents.interactiveAdEvent("BANNER_AD", "OPEN");
+        adEvents.logClick("BANNER_AD", "OPEN");
     }
 
     @Override
     public final void d() {
-        adEvents.interactiveAdEvent("BANNER_AD", "LOAD");
+        adEvents.logClick("BANNER_AD", "LOAD");
         try {
             // Make banner area visible once it's ready.
             bannerContainer.setVisibility(View.VISIBLE);

@@ -18,13 +18,13 @@ public final class EditorInterstitialCallback extends c_2 {
 
     @Override
     public final void q() {
-        parentLoader.tracker.interactiveAdEvent("INT_AD", "CLOSE");
+        parentLoader.tracker.logClick("INT_AD", "CLOSE");
         AppOpenManager.fullScreenAdActive = false;
     }
 
     @Override
     public final void s() {
-        parentLoader.tracker.interactiveAdEvent("INT_AD", "FAIL_SHOW");
+        parentLoader.tracker.logClick("INT_AD", "FAIL_SHOW");
         AppOpenManager.fullScreenAdActive = false;
     }
 
@@ -32,7 +32,7 @@ public final class EditorInterstitialCallback extends c_2 {
     public final void u() {
         AnalyticsTracker tracker = parentLoader.tracker;
 
-        tracker.interactiveAdEvent("INT_AD", "SHOW");
+        tracker.logClick("INT_AD", "SHOW");
 
         AppOpenManager.fullScreenAdActive = true;
     }

@@ -22,7 +22,7 @@ public final class NativeAdListener extends p6.c_2 {
     @Override
     public final void b(p6.h_2 adError) {
         Log.e("adload", "adload faild $error");
-        tracker.interactiveAdEvent("NATIVE_AD", "LOAD_FAIL");
+        tracker.logClick("NATIVE_AD", "LOAD_FAIL");
         nativeAdView.setVisibility(View.GONE);
     }
 }

@@ -18,19 +18,19 @@ public final class SaveInterstitialCallback extends c_2 {
 
     @Override
     public final void q() {
-        tracker.interactiveAdEvent("INT_AD", "CLOSE");
+        tracker.logClick("INT_AD", "CLOSE");
         AppOpenManager.fullScreenAdActive = false;
     }
 
     @Override
     public final void s() {
-        tracker.interactiveAdEvent("INT_AD", "FAIL_SHOW");
+        tracker.logClick("INT_AD", "FAIL_SHOW");
         AppOpenManager.fullScreenAdActive = false;
     }
 
     @Override
     public final void u() {
-        tracker.interactiveAdEvent("INT_AD", "SHOW");
+        tracker.logClick("INT_AD", "SHOW");
 
         AppOpenManager.fullScreenAdActive = true;
     }

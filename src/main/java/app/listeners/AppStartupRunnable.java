@@ -32,15 +32,14 @@ public final class AppStartupRunnable implements Runnable {
                 // Any setting other than 1 tries an interstitial. A setting of 1 tries an app open
                 // ad.
                 if (AdManager.appOpenSetting != 1L) {
-                    if (!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.interstitialEnabled && AdManager.splashEnabled) {
-                        SplashInterstitialCallback interstitialCallback = new SplashInterstitialCallback();
+                    if (!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.interstitialEnabled && AdManager.splashAdsEnabled) {
                         AdRequest request = new AdRequest(new AdRequest.Builder());
                         // The ad unit ids are assigned before the load call starts.
                         AdManager.nativeAdImageId = "ca-app-pub-3940256099942544/2247696110";
                         AdManager.rewardAdId = "ca-app-pub-3940256099942544/5224354917";
                         AdManager.interstitialAdId = "ca-app-pub-3940256099942544/1033173712";
                         AdManager.bannerAdId = "ca-app-pub-3940256099942544/6300978111";
-                        z6.a_2.b(splashActivity, AdManager.splashInterstitialId, request, new SplashAdLoadCallback(splashActivity, interstitialCallback));
+                        z6.a_2.b(splashActivity, AdManager.splashInterstitialId, request, new SplashAdCallback2(splashActivity, new AppOpenAdCallback()));
                         return;
                     }
                     // When ads are off or any flag is false, the splash is marked skipped before
@@ -49,13 +48,12 @@ public final class AppStartupRunnable implements Runnable {
                     splashActivity.openHomeScreen();
                     return;
                 }
-                if (!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.appOpenEnabled && AdManager.splashEnabled) {
-                    AppOpenAdCallback openCallback = new AppOpenAdCallback(splashActivity);
-                    SplashAdCallback retryCallback = new SplashAdCallback(splashActivity, openCallback);
+                if (!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.appOpenEnabled && AdManager.splashAdsEnabled) {
+                    SplashAdLoadCallback loadCallback = new SplashAdLoadCallback(splashActivity, new SplashAdCallback(splashActivity));
                     // The ids are loaded before the request is built and sent.
                     AdManager.loadAdIds(splashActivity);
                     AdRequest request = new AdRequest(new AdRequest.Builder());
-                    r6.a_2.b(splashActivity, splashActivity.getResources().getString(R.string.app_open_ads), request, retryCallback);
+                    r6.a_2.b(splashActivity, splashActivity.getResources().getString(R.string.app_open_ads), request, loadCallback);
                     return;
                 }
                 AppOpenManager.splashSkipped = true;

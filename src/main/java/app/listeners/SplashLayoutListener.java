@@ -18,7 +18,7 @@ public final class SplashLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public void onGlobalLayout() {
         // getAndSet lets this body run only once, however many layout passes fire.
         if (!activity.adReady.getAndSet(true)) {
-            f8.l1_2 consentInformation = activity.adManager.consentInformation;
+            f8.l1_2 consentInformation = activity.adManager.configSettings;
             boolean initialized;
             // The flag is read under the lock on c. Until it is set, the status counts as 0.
             synchronized (consentInformation.c) {

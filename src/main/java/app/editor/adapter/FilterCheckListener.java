@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import app.gallery.GalleryFragment;
-import media.Album;
-import media.ImageItem;
+import model.Album;
+import model.ImageItem;
 
 /**
  * Casts the adapter's listener to GalleryFragment, so it only works when that fragment is the

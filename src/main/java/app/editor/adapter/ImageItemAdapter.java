@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import app.inapp.ViewInflater;
 import media.ImageUrls;
-import models.ImageItem;
+import model.ImageItem;
 
 import java.util.List;
 import java.util.Random;

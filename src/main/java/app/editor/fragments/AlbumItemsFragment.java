@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.editor.adapter.EditorAdapter;
-import gallery.ImageItem;
+import model.ImageItem;
 
 /**
  * Lists albums in a grid through EditorAdapter and passes picks to listener.

@@ -23,8 +23,8 @@ import ads.NetworkReceiver;
 import app.dialog.PrefsHelper;
 import app.editor.adapter.StoreListAdapter;
 import app.editor.callbacks.ConnectivityListener;
-import app.service.ApiService;
-import app.service.ServiceLocator;
+import api.ApiService;
+import api.ServiceLocator;
 import app.editor.tools.ToolType;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;

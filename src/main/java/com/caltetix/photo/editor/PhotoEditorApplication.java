@@ -73,76 +73,76 @@ public class PhotoEditorApplication extends DexApplication {
 
         remoteConfig.getString("admob_app_id");
         AdManager.bannerAdId  = remoteConfig.getString("banner_ad_id");
-        AdManager.bannerAdIdSplash  = remoteConfig.getString("banner_ad_id_splash");
-        AdManager.bannerAdIdHome  = remoteConfig.getString("banner_ad_id_home");
-        AdManager.bannerAdIdSettings = remoteConfig.getString("banner_ad_id_settings");
+        AdManager.splashBannerId  = remoteConfig.getString("banner_ad_id_splash");
+        AdManager.homeBannerId  = remoteConfig.getString("banner_ad_id_home");
+        AdManager.settingsBannerId = remoteConfig.getString("banner_ad_id_settings");
 
-        AdManager.bannerAdIdGallery 	 	= remoteConfig.getString("banner_ad_id_gallery");
-        AdManager.bannerAdIdStore = remoteConfig.getString("banner_ad_id_store");
-        AdManager.bannerAdIdEdit   	= remoteConfig.getString("banner_ad_id_edit");
-        AdManager.bannerAdIdTemplate   	= remoteConfig.getString("banner_ad_id_template");
+        AdManager.galleryBannerId 	 	= remoteConfig.getString("banner_ad_id_gallery");
+        AdManager.storeBannerId = remoteConfig.getString("banner_ad_id_store");
+        AdManager.editBannerId   	= remoteConfig.getString("banner_ad_id_edit");
+        AdManager.templateBannerId   	= remoteConfig.getString("banner_ad_id_template");
 
         remoteConfig.getString("native_ads_id");
-        AdManager.nativeAdIdAppExit    = remoteConfig.getString("native_ads_id_app_exit");
-        AdManager.nativeAdIdEditExit = remoteConfig.getString("native_ads_id_edit_exit");
-        AdManager.nativeAdIdSaveFinal     	 = remoteConfig.getString("native_ads_id_save_final");
-        AdManager.nativeAdIdGrid     	 = remoteConfig.getString("native_ads_id_grid");
+        AdManager.appExitNativeId    = remoteConfig.getString("native_ads_id_app_exit");
+        AdManager.editExitNativeId = remoteConfig.getString("native_ads_id_edit_exit");
+        AdManager.nativeAdIdFinalSave     	 = remoteConfig.getString("native_ads_id_save_final");
+        AdManager.nativeAdIdTemplatesGrid     	 = remoteConfig.getString("native_ads_id_grid");
         AdManager.gridNativeAds		 = remoteConfig.getString("grid_native_ads");
-        AdManager.nativeAdIdImage     	 = remoteConfig.getString("native_ads_id_image");
+        AdManager.nativeAdImageId     	 = remoteConfig.getString("native_ads_id_image");
 
         AdManager.interstitialAdId 	 = remoteConfig.getString("interstitial_ad_id");
-        AdManager.interstitialAdIdSplash 	 = remoteConfig.getString("interstitial_ad_id_splash");
-        AdManager.interstitialAdIdHome   	= remoteConfig.getString("interstitial_ad_id_home");
-        AdManager.interstitialAdIdStore   	= remoteConfig.getString("interstitial_ad_id_store");
-        AdManager.interstitialAdIdTemplate 	 = remoteConfig.getString("interstitial_ad_id_template");
-        AdManager.interstitialAdIdEditSave   	= remoteConfig.getString("interstitial_ad_id_edit_save");
-        AdManager.interstitialAdIdGallery  	 = remoteConfig.getString("interstitial_ad_id_gallery");
+        AdManager.splashInterstitialId 	 = remoteConfig.getString("interstitial_ad_id_splash");
+        AdManager.homeInterstitialId   	= remoteConfig.getString("interstitial_ad_id_home");
+        AdManager.storeInterstitialId   	= remoteConfig.getString("interstitial_ad_id_store");
+        AdManager.templateInterstitialId 	 = remoteConfig.getString("interstitial_ad_id_template");
+        AdManager.editorInterstitialId   	= remoteConfig.getString("interstitial_ad_id_edit_save");
+        AdManager.galleryInterstitialId  	 = remoteConfig.getString("interstitial_ad_id_gallery");
         remoteConfig.getString("interstitial_ad_id_one");
         AdManager.rewardAdId   = remoteConfig.getString("reward_ads_id");
 
         remoteConfig.getString("in_app_button_text");
 
-        AdManager.showAds  = remoteConfig.getBoolean("show_ads");
-        AdManager.showNativeAds  	= remoteConfig.getBoolean("show_native_ads");
-        AdManager.showInterstitialAds  	= remoteConfig.getBoolean("show_interstitial_ads");
-        AdManager.showBannerAds  	= remoteConfig.getBoolean("show_banner_ads");
+        AdManager.adsEnabled  = remoteConfig.getBoolean("show_ads");
+        AdManager.nativeEnabled  	= remoteConfig.getBoolean("show_native_ads");
+        AdManager.interstitialEnabled  	= remoteConfig.getBoolean("show_interstitial_ads");
+        AdManager.bannerEnabled  	= remoteConfig.getBoolean("show_banner_ads");
         remoteConfig.getBoolean("show_reward_ads");
-        AdManager.showAppOpenAds  	= remoteConfig.getBoolean("show_app_open_ads");
-        AdManager.showAppOpenInterstitialAd  	= remoteConfig.getBoolean("app_open_interstitial_ad");
+        AdManager.appOpenEnabled  	= remoteConfig.getBoolean("show_app_open_ads");
+        AdManager.splashAdsEnabled  	= remoteConfig.getBoolean("app_open_interstitial_ad");
         AdManager.enableInAppReview  	= remoteConfig.getBoolean("enable_in_app_review");
 
         remoteConfig.getNumber("app_launch_tab");
         AdManager.defaultDarkMode  	= remoteConfig.getBoolean("default_dark_mode");
         AdManager.showBillingScreenOnStart  	= remoteConfig.getBoolean("show_billing_screen_on_start");
-        AdManager.enableWatermark  	= remoteConfig.getBoolean("enable_watermark");
-        AdManager.enablePrisma  	= remoteConfig.getBoolean("enable_prisma");
+        AdManager.watermarkEnabled  	= remoteConfig.getBoolean("enable_watermark");
+        AdManager.prismaEnabled  	= remoteConfig.getBoolean("enable_prisma");
 
-        AdManager.splashDelaySeconds = (int) remoteConfig.getNumber("splash_screen_delay_seconds");
+        AdManager.interstitialFrequency = (int) remoteConfig.getNumber("splash_screen_delay_seconds");
 
-        AdManager.homeInterstitialAds     	= remoteConfig.getString("home_interstitial_ads");
-        AdManager.storeInterstitialAds     	= remoteConfig.getString("store_interstitial_ads");
-        AdManager.editSaveInterstitialAds     	= remoteConfig.getString("edit_save_interstitial_ads");
-        AdManager.templateInterstitialAds     	= remoteConfig.getString("template_interstitial_ads");
-        AdManager.galleryInterstitialAds     	= remoteConfig.getString("gallery_interstitial_ads");
-        AdManager.appOpenInterstitialAds     	= remoteConfig.getString("app_open_interstitial_ads");
+        AdManager.homeFrequency     	= remoteConfig.getString("home_interstitial_ads");
+        AdManager.storeFrequency     	= remoteConfig.getString("store_interstitial_ads");
+        AdManager.editorFrequency     	= remoteConfig.getString("edit_save_interstitial_ads");
+        AdManager.templateFrequency     	= remoteConfig.getString("template_interstitial_ads");
+        AdManager.galleryFrequency     	= remoteConfig.getString("gallery_interstitial_ads");
+        AdManager.splashFrequency     	= remoteConfig.getString("app_open_interstitial_ads");
 
-        AdManager.showHomePageBanner       	= remoteConfig.getBoolean("show_home_page_banner");
-        AdManager.showStoreBanner     	= remoteConfig.getBoolean("show_store_banner");
-        AdManager.showGalleryBanner     	= remoteConfig.getBoolean("show_gallery_banner");
-        AdManager.showEditorBanner     	= remoteConfig.getBoolean("show_editor_banner");
-        AdManager.showSettingsBanner    		= remoteConfig.getBoolean("show_settings_banner");
-        AdManager.showSplashBanner    	= remoteConfig.getBoolean("show_splash_banner");
+        AdManager.homeBannerEnabled       	= remoteConfig.getBoolean("show_home_page_banner");
+        AdManager.storeBannerEnabled     	= remoteConfig.getBoolean("show_store_banner");
+        AdManager.galleryAdsEnabled     	= remoteConfig.getBoolean("show_gallery_banner");
+        AdManager.editorBannerEnabled     	= remoteConfig.getBoolean("show_editor_banner");
+        AdManager.settingsAdsEnabled    		= remoteConfig.getBoolean("show_settings_banner");
+        AdManager.splashBannerEnabled    	= remoteConfig.getBoolean("show_splash_banner");
         remoteConfig.getBoolean("show_template_banner");
 
-        AdManager.appOpenAdType = remoteConfig.getNumber("app_open_ad_type");
+        AdManager.appOpenSetting = remoteConfig.getNumber("app_open_ad_type");
 
         AdManager.skipPremiumWithRewardAd = remoteConfig.getBoolean("skip_premium_with_reward_ad");
 
-        // Runs last so that a premium user always ends with showAds false, whatever show_ads
+        // Runs last so that a premium user always ends with adsEnabled false, whatever show_ads
         // returned. If this moves above the show_ads read, the remote value could switch ads back
         // on.
-        if(PrefsHelper.isPremium()) {
-            AdManager.showAds  	= false;
+        if(PrefsHelper.getState()) {
+            AdManager.adsEnabled  	= false;
         }
     }
 

@@ -24,7 +24,7 @@ import holder.BitmapHolder;
 
 import common.ThemeSettings;
 
-import model.AspectRatio;
+import ratio.AspectRatio;
 
 import transform.ImageTransformer;
 

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * The background-removal API of RemoveBgObjectsActivity; the screen calls none of its requests.
+ */
+public interface RemoveBgService {
+}

@@ -1,0 +1,18 @@
+// Stand-in for a shrunk helper the code uses in two roles: i() tints an image view with a colour
+// resource; an instance is the purchases listener the licence check hands to the billing client
+// (the result needs no work there). Lead-owned: keep the m4.e_2 role.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import java.util.List;
+
+public class f0_2 implements m4.e_2 {
+    public static void i(Context context, int colorRes, ImageView view) {
+        view.setColorFilter(context.getColor(colorRes));
+    }
+
+    @Override
+    public void a(com.android.billingclient.api.a_2 billingResult, List list) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for a shrunk androidx DialogFragment.
+package androidx.fragment.app;
+
+public class n_2 extends DialogFragment {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the shrunk androidx Fragment.
+package androidx.fragment.app;
+
+public class o extends Fragment {
+}

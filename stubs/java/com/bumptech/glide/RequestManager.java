@@ -1,0 +1,32 @@
+// Stand-in for Glide's RequestManager: load(...) and its shrunk forms l/j/k start a request.
+package com.bumptech.glide;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class RequestManager {
+    public final Context context;
+
+    public RequestManager(Context context) {
+        this.context = context;
+    }
+
+    public RequestBuilder<Drawable> load(Object model) {
+        return new RequestBuilder<>(context, model);
+    }
+
+    /** load(String). */
+    public RequestBuilder<Drawable> l(String model) {
+        return load(model);
+    }
+
+    /** load(Object), e.g. a Bitmap or an image URL builder's result. */
+    public RequestBuilder<Drawable> j(Object model) {
+        return load(model);
+    }
+
+    /** load(Object), e.g. a resource id or path. */
+    public RequestBuilder<Drawable> k(Object model) {
+        return load(model);
+    }
+}

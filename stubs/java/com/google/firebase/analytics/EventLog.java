@@ -1,0 +1,17 @@
+// Part of the analytics stand-in: the events logged in this process, kept in memory.
+package com.google.firebase.analytics;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class EventLog {
+    public final List<String> names = new ArrayList<>();
+    public final List<Bundle> params = new ArrayList<>();
+
+    public synchronized void add(String name, Bundle bundle) {
+        names.add(name);
+        params.add(bundle);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the remote-config fetch handler (shrunk name): a_3 is its fetch response.
+package com.google.firebase.remoteconfig.internal;
+
+public final class a_2 {
+    private a_2() {}
+
+    public static class a_3 {}
+}

@@ -1,0 +1,6 @@
+// Stand-in for a library function (renamed package).
+package functions;
+
+public interface Mapper {
+    Object apply(Object value);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the tasks library's TaskCompletionSource: complete() finishes its task.
+package tasks;
+
+public class OutcomeCallback<T> {
+    public final PendingResult<T> task = new PendingResult<>();
+
+    public void complete(T value) {
+        task.complete(value);
+    }
+}

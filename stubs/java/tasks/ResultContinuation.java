@@ -1,0 +1,6 @@
+// Stand-in for the tasks library's SuccessContinuation.
+package tasks;
+
+public interface ResultContinuation {
+    TaskResult then(Object value);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the tasks library's OnSuccessListener.
+package tasks;
+
+public interface SuccessCallback {
+    void onSuccess(Object value);
+}
