@@ -1,4 +1,5 @@
-// Stand-in for the coroutines library's exception handler (renamed package).
+// Stand-in for kotlinx.coroutines' CoroutineExceptionHandler under this renamed package: handles an
+// exception that a coroutine did not catch.
 package coroutine;
 
 public interface ExceptionHandler {

@@ -1,12 +1,14 @@
-// Stand-in for the coroutines library's Android pre-handler: hands an uncaught coroutine
-// exception to the thread's uncaught-exception handler.
+// Stand-in for kotlinx.coroutines' AndroidExceptionPreHandler: logs an uncaught coroutine exception
+// before the thread's own handler sees it, as Android's pre-handler does.
 package kotlinx.coroutines.android;
 
-public final class AndroidExceptionPreHandler implements coroutine.ExceptionHandler {
+import android.util.Log;
+
+import coroutine.ExceptionHandler;
+
+public class AndroidExceptionPreHandler implements ExceptionHandler {
     @Override
     public void handleException(Object context, Throwable exception) {
-        Thread t = Thread.currentThread();
-        Thread.UncaughtExceptionHandler h = t.getUncaughtExceptionHandler();
-        if (h != null) h.uncaughtException(t, exception);
+        Log.e("AndroidRuntime", "Uncaught exception in coroutine " + context, exception);
     }
 }
