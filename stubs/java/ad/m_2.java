@@ -24,7 +24,7 @@ public class m_2 {
         trace.sessions.add(session);
     }
 
-    public static class a_2 {
+    public static class a_2 implements nd.w_2.a_2 {
         public final m_2 b = new m_2();
 
         public void z(String name) {

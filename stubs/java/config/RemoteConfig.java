@@ -54,6 +54,13 @@ public class RemoteConfig extends cd.a_2 {
         return task;
     }
 
+    /** fetchAndActivate: completes at once; the active values are the defaults. */
+    public tasks.PendingTask<Boolean> fetchAndActivate() {
+        tasks.PendingTask<Boolean> task = new tasks.PendingTask<>();
+        task.complete(Boolean.TRUE);
+        return task;
+    }
+
     @Override
     public PendingResult<Boolean> a() {
         return fetch();

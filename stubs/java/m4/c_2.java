@@ -21,6 +21,17 @@ public class c_2 extends androidx.activity.result.c_2 {
         this.purchasesListener = listener;
     }
 
+    /** For a listener of the f_2 kind (PurchasesUpdatedListener under its other shrunk name). */
+    public c_2(e.b_2 params, Context context, f_2 listener) {
+        this.context = context;
+        this.purchasesListener = listener == null ? null : listener::R;
+    }
+
+    /** The product ids a test has made owned (empty unless a test called setOwnedForTest). */
+    public static List<String> ownedForTest() {
+        return new ArrayList<>(owned);
+    }
+
     /** Test hook: the product ids the user owns. Nothing but a test calls it. */
     public static void setOwnedForTest(List<String> productIds) {
         owned.clear();

@@ -3,6 +3,8 @@ package p4;
 
 public class g {
     public final String a;
+    /** The purchase info behind this transaction. */
+    public e_2 e;
 
     public g(String productId) {
         this.a = productId;

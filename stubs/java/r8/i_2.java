@@ -66,4 +66,47 @@ public class i_2<T> {
         whenComplete(() -> listener.c(this));
         return this;
     }
+
+    /** isSuccessful: complete without an exception. */
+    public synchronized boolean q() {
+        return complete && error == null;
+    }
+
+    /** getResult. */
+    public T m() {
+        return getResult();
+    }
+
+    /** getException. */
+    public Exception l() {
+        return getException();
+    }
+
+    /** addOnSuccessListener: calls the listener on the main looper when this task succeeds. */
+    public i_2<T> g(f_2 listener) {
+        whenComplete(() -> {
+            if (q()) listener.onSuccess(getResult());
+        });
+        return this;
+    }
+
+    /** continueWithTask: runs the continuation on executor once this task is complete, and
+     * completes the returned task as the continuation's own task completes. */
+    public <R> i_2<R> k(java.util.concurrent.Executor executor, a_2 continuation) {
+        i_2<R> next = new i_2<>();
+        whenComplete(() -> executor.execute(() -> {
+            try {
+                @SuppressWarnings("unchecked")
+                i_2<R> inner = (i_2<R>) continuation.f(this);
+                if (inner == null) next.complete(null);
+                else inner.c(t -> {
+                    if (t.q()) next.complete(inner.getResult());
+                    else next.fail(t.l());
+                });
+            } catch (Exception e) {
+                next.fail(e);
+            }
+        }));
+        return next;
+    }
 }

@@ -18,4 +18,25 @@ public final class l_2 {
         });
         return task;
     }
+
+    /** forResult: a task already complete with value. */
+    public static <T> i_2<T> e(T value) {
+        i_2<T> task = new i_2<>();
+        task.complete(value);
+        return task;
+    }
+
+    /** whenAllComplete: a task that completes, with the list of tasks, once all of them have. */
+    public static i_2<java.util.List<i_2<?>>> g(i_2<?>... tasks) {
+        i_2<java.util.List<i_2<?>>> all = new i_2<>();
+        java.util.List<i_2<?>> list = java.util.Arrays.asList(tasks);
+        java.util.concurrent.atomic.AtomicInteger left = new java.util.concurrent.atomic.AtomicInteger(tasks.length);
+        if (tasks.length == 0) all.complete(list);
+        for (i_2<?> t : tasks) {
+            t.c(done -> {
+                if (left.decrementAndGet() == 0) all.complete(list);
+            });
+        }
+        return all;
+    }
 }

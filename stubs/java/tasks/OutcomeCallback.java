@@ -7,4 +7,14 @@ public class OutcomeCallback<T> {
     public void complete(T value) {
         task.complete(value);
     }
+
+    /** setResult under the caller's other name. */
+    public void onSuccess(T value) {
+        task.complete(value);
+    }
+
+    /** setException. */
+    public void onFailure(Exception e) {
+        task.fail(e);
+    }
 }

@@ -6,4 +6,13 @@ public class PendingResult<T> extends r8.i_2<T> {
         whenComplete(() -> listener.onStartComplete(this));
         return this;
     }
+
+    public boolean isSuccessful() {
+        return q();
+    }
+
+    /** getException under the caller's other name. */
+    public Exception getError() {
+        return getException();
+    }
 }

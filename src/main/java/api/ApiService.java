@@ -5,7 +5,8 @@ import com.caltetix.photo.editor.model.TemplateCategoryModel;
 
 import java.util.List;
 
-import retrofit2.Call;
+import rh.b_2;
+
 import retrofit2.http.GET;
 
 /**
@@ -14,18 +15,18 @@ import retrofit2.http.GET;
 public interface ApiService {
     /** The categories of the home screens' template feed, each with its templates. */
     @GET("json/template_categories.json")
-    Call<List<TemplateCategoryModel>> getTemplateCategories();
+    b_2<List<TemplateCategoryModel>> getTemplateCategories();
 
     /** The categories of the template screens, each with its templates. */
     @GET("json/templates.json")
-    Call<List<TemplateCategoryModel>> getTemplates();
+    b_2<List<TemplateCategoryModel>> getTemplates();
 
     @GET("json/filters.json")
-    Call<List<StoreListItemModel>> getFilters();
+    b_2<List<StoreListItemModel>> getFilters();
 
     @GET("json/stickers.json")
-    Call<List<StoreListItemModel>> getStickers();
+    b_2<List<StoreListItemModel>> getStickers();
 
     @GET("json/overlays.json")
-    Call<List<StoreListItemModel>> getOverlays();
+    b_2<List<StoreListItemModel>> getOverlays();
 }

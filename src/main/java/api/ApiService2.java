@@ -1,7 +1,8 @@
 package api;
 
+import io.reactivex.Observable;
+
 import okhttp3.ResponseBody;
-import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -11,9 +12,9 @@ import retrofit2.http.Query;
 public interface ApiService2 {
     /** Reports a use of the template with the given code and title. */
     @GET("ping/request")
-    Call<ResponseBody> request(@Query("code") String code, @Query("title") String title);
+    Observable<ResponseBody> request(@Query("code") String code, @Query("title") String title);
 
     /** Registers this device's id with its push token. */
     @GET("ping/register")
-    Call<ResponseBody> fetch(@Query("device_id") String deviceId, @Query("token") String token);
+    Observable<ResponseBody> fetch(@Query("device_id") String deviceId, @Query("token") String token);
 }

@@ -3,6 +3,7 @@ package api;
 import app.network.ServerAddress;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Holds the one Retrofit client of the request pings.
@@ -19,6 +20,7 @@ public final class RxClient {
         if (instance == null) {
             instance = new Retrofit.Builder()
                     .baseUrl(ServerAddress.rewrite(BASE_URL))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
         return instance;

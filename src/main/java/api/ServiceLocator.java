@@ -5,7 +5,8 @@ import app.network.ServerAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import retrofit2.Retrofit;
+import rh.c0_2;
+
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -16,14 +17,14 @@ public final class ServiceLocator {
 
     private static ServiceLocator instance;
 
-    private final Retrofit client;
+    private final c0_2 client;
     private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
 
     private ServiceLocator() {
-        client = new Retrofit.Builder()
-                .baseUrl(ServerAddress.rewrite(BASE_URL))
-                .addConverterFactory(GsonConverterFactory.create())
-                .build();
+        c0_2.b_2 builder = new c0_2.b_2();
+        builder.a(ServerAddress.rewrite(BASE_URL));
+        builder.d.add(GsonConverterFactory.create());
+        client = builder.b();
     }
 
     public static synchronized ServiceLocator getInstance() {
@@ -33,7 +34,7 @@ public final class ServiceLocator {
         return instance;
     }
 
-    public static Retrofit getClient() {
+    public static c0_2 getClient() {
         return getInstance().client;
     }
 

@@ -5,6 +5,8 @@ import app.json.JsonBody;
 import com.caltetix.photo.editor.model.PrismaPostModel;
 import com.caltetix.photo.editor.model.PrismaResultModel;
 
+import rh.b_2;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -20,7 +22,7 @@ public interface NoAuthApi {
     Call<PrismaPostModel> applyStyle(@Body JsonBody body);
 
     @GET("result/{submissionId}")
-    Call<PrismaResultModel> getResult(@Path("submissionId") String submissionId);
+    b_2<PrismaResultModel> getResult(@Path("submissionId") String submissionId);
 
     @GET("result/{submissionId}")
     Call<PrismaResultModel> fetchResult(@Path("submissionId") String submissionId);

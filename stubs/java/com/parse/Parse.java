@@ -12,6 +12,11 @@ public final class Parse {
         configuration = config;
     }
 
+    /** Continuation step after the SDK's setup task: hands on the task's result. */
+    public static Object afterSetup(com.parse.boltsinternal.Task task) {
+        return task.getResult();
+    }
+
     public static boolean isInitialized() {
         return configuration != null;
     }

@@ -11,7 +11,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 
 import ads.LoadingDialog;
 
-import loader.DownloadCallback;
+import app.download.DownloadCallback;
 
 import res.FontResources;
 
@@ -27,7 +27,7 @@ public final class FontDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public final void onFontDownloaded(boolean success) {
+    public final void onComplete(boolean success) {
         // Only a successful download reports true to the callback.
         if (success) {
             textView.setTypeface(Typeface.createFromFile(fontPath));

@@ -13,7 +13,7 @@ import ads.LoadingDialog;
 
 import asset.download.AssetDownloadTask;
 
-import loader.DownloadCallback;
+import app.download.DownloadCallback;
 
 import java.io.File;
 import java.util.ArrayList;

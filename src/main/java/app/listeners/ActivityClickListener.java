@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.assets.AssetCatalog;
 import app.dialog.PrefsHelper;
 import app.editor.adapter.LocaleAdapter;
-import app.sticker.AddStickerRunnable;
+import app.sticker.StickerInvalidateTask;
 import app.sticker.DrawableSticker;
 import ads.AdManager;
 import asset.download.RemoteRequestTask;
@@ -149,11 +149,11 @@ public final class ActivityClickListener
                         if (o0.g0_2.g.c(editorView)) {
                             editorView.addStickerImmediately(sticker);
                         } else {
-                            editorView.post(new AddStickerRunnable(editorView, sticker));
+                            editorView.post(new StickerInvalidateTask(editorView, sticker));
                         }
                         // Clear the handling sticker
                         photoEditorAllActivity.photoEditorView.setHandlingSticker(null);
-                        photoEditorAllActivity.photoEditorView.invalidateStickers(true);
+                        photoEditorAllActivity.photoEditorView.invalidate();
 
                         // Inner task bound to this activity instance. It starts after the sticker
                         // is added or posted.

@@ -3,7 +3,7 @@ package app.listeners;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.utils.DegreeSeekBar;
 
-import app.editor.EditorController;
+import editor.EditorController;
 import app.editor.adapter.AdjustAdapter;
 
 public final class AdjustDegreeListener implements DegreeSeekBar.DegreeChangeListener {
@@ -21,7 +21,7 @@ public final class AdjustDegreeListener implements DegreeSeekBar.DegreeChangeLis
         // The filter view gets the command rebuilt from the whole adapter after the selected item
         // changes.
         final String buildCommand = this.activity.adjustAdapter.buildCommand();
-        editorController.filterView.setFilterWithConfig(buildCommand);
+        editorController.glSurfaceView.setFilterWithConfig(buildCommand);
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class BabyHomePermissionListener implements MultiplePermissionsList
         // Checked separately from the grant branch. A permanent denial can't be asked for again,
         // so the user is sent to settings instead.
         if (report.isAnyPermissionPermanentlyDenied()) {
-            PermissionSettingsHelper.openSettings(this.activity);
+            PermissionSettingsHelper.openAppSettings(this.activity);
         }
     }
 

@@ -21,7 +21,7 @@ public final class BorderCardCallback implements DownloadCallback {
 
 
     @Override
-    public final void onDownloadComplete(boolean success) {
+    public final void onComplete(boolean success) {
         // Dismissed before the outcome is checked, so the dialog also closes on failure.
         activity.progressDialog.dismiss();
         if (success) {

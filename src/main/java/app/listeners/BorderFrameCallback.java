@@ -20,7 +20,7 @@ public final class BorderFrameCallback implements DownloadCallback {
     }
 
     @Override
-    public final void onDownloadComplete(boolean success) {
+    public final void onComplete(boolean success) {
         // The progress dialog closes whether or not the download succeeded.
         activity.progressDialog.dismiss();
         if (success) {

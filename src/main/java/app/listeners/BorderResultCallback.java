@@ -22,7 +22,7 @@ public final class BorderResultCallback implements DownloadCallback {
     }
 
     @Override
-    public void onResult(boolean success) {
+    public void onComplete(boolean success) {
         // The dialog is dismissed on both outcomes, before any other UI change.
         activity.progressDialog.dismiss();
 

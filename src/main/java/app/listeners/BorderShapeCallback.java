@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import ads.BitmapUtils;
 
-import app.callbacks.DownloadCallback;
+import app.download.DownloadCallback;
 import app.editor.adapter.ResourceAdapter3;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
@@ -23,7 +23,7 @@ public final class BorderShapeCallback implements DownloadCallback
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onComplete(boolean z) {
         // Dismissed first, whatever the download result.
         this.activity.progressDialog.dismiss();
         if (z) {

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.SeekBar;
 
-import com.caltetix.photo.editor.Editor.EditorView;
+import com.caltetix.photo.editor.Editor.PhotoEditorView;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 /**
@@ -19,7 +19,7 @@ public final class BrushSizeSeekBarListener implements SeekBar.OnSeekBarChangeLi
     @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Offset of 10: progress 0 gives size 10 and progress 40 gives 50.
         float size = progress + 10;
-        EditorView editorView = activity.editorController.editorView;
+        PhotoEditorView editorView = activity.editorController.editorView;
         // Changes are ignored while there is no editor view.
         if (editorView != null) {
             editorView.setBrushSize(size);

@@ -8,7 +8,7 @@ import android.view.View;
 import app.editor.adapter.BackgroundSelectAdapter;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 
-import imaging.BitmapHolder;
+import holder.BitmapHolder;
 
 /**
  * Fits and blurs the chosen background off the main thread, then applies it to the collage.

@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 
 import app.editor.adapter.CollageAdapter;
 import app.puzzle.DrawableItem;
-import app.puzzle.PuzzlePiece;
-import app.util.BitmapHolder;
-import app.util.LayoutFactory;
+import puzzle.PuzzlePiece;
+import holder.BitmapHolder;
+import common.PuzzleLayouts;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.newcollage.PuzzleLayout;
@@ -50,12 +50,12 @@ public final class CollageUndoListener implements DialogInterface.OnClickListene
             if (bArr.size() > 1) {
                 // Layouts are generated for the new piece count. The first layout is applied, the
                 // adapter gets the full list, and its selection resets to 0.
-                ArrayList strArr = LayoutFactory.createLayouts(activity.pieceOrder.size());
+                ArrayList strArr = PuzzleLayouts.getLayouts(activity.pieceOrder.size());
                 activity.puzzleLayout = (PuzzleLayout) strArr.get(0);
                 activity.puzzleView.setPuzzleLayout(activity.puzzleLayout);
                 activity.puzzleView.setBitmaps(bArr);
                 int size = activity.puzzleView.puzzleSlots.size();
-                activity.collageAdapter.layouts = LayoutFactory.createLayouts(activity.pieceOrder.size());
+                activity.collageAdapter.layouts = PuzzleLayouts.getLayouts(activity.pieceOrder.size());
                 activity.collageAdapter.bitmaps = null;
                 activity.collageAdapter.notifyDataSetChanged();
                 ((CollageAdapter) activity.collageRecycler.getAdapter()).selectedIndex = 0;

@@ -8,7 +8,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.CutOutActivity;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
-import app.utils.BitmapHolder;
+import holder.BitmapHolder;
 
 public final class CutOutSuccessListener implements OnSuccessListener {
     private final CutOutActivity activity;

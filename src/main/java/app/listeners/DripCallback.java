@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import ads.BitmapUtils;
 
-import app.callbacks.DownloadCallback;
+import app.download.DownloadCallback;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.DripActivity;
@@ -22,7 +22,7 @@ public final class DripCallback implements DownloadCallback
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onComplete(boolean z) {
         this.activity.loadingDialog.dismiss();
         if (z) {
             // Style assets are .webp under drip/, while background assets are .png.

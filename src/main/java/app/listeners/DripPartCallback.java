@@ -6,7 +6,7 @@ import android.widget.Toast;
 import ads.BitmapUtils;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.PortraitActivity;
-import download.DownloadCallback;
+import app.download.DownloadCallback;
 
 /**
  * Download callback for one drip-art style. index is the style's position in the style adapter's
@@ -23,7 +23,7 @@ public final class DripPartCallback implements DownloadCallback {
     }
 
     @Override
-    public final void onResult(boolean success) {
+    public final void onComplete(boolean success) {
         // Dismissed first so the dialog closes on both outcomes.
         activity.progressDialog.dismiss();
         if (success) {

@@ -4,9 +4,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.callbacks.FilterActionListener;
+import callbacks.FilterActionListener;
 import app.editor.adapter.ToolAdapter3;
-import app.tools.ToolType;
+import tools.ToolType;
 
 import com.caltetix.photo.editor.activities.AllFeaturesActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
@@ -69,7 +69,7 @@ public final class ErrorAndEventHandler implements PermissionRequestErrorListene
     }
 
     @Override
-    public final void onSelectionChanged(int value) {
+    public final void onFilterAction(int value) {
         // Selection changes need no handling here.
     }
 

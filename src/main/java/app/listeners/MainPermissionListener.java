@@ -33,7 +33,7 @@ public final class MainPermissionListener implements MultiplePermissionsListener
                 AppOpenManager.canShowAd = false;
                 // If building or launching the picker intent fails, the exception is only logged
                 // and nothing is shown to the user.
-                activity.startActivityForResult(activity.photoPicker.createIntent(), 1);
+                activity.startActivityForResult(activity.photoPicker.createCameraIntent(), 1);
             } catch (IOException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }

@@ -11,7 +11,7 @@ import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import filters.FilterSelectListener;
+import callbacks.FilterSelectListener;
 
 /**
  * Each method casts target to its own expected type. type only matters in onError: 1 means

@@ -24,7 +24,7 @@ public final class NeonFilterApplyListener implements DownloadCallback {
     }
 
     @Override
-    public void onFilterLoaded(boolean success) {
+    public void onComplete(boolean success) {
         activity.loadingDialog.dismiss();
         if (success) {
             String backPath = "neon/" + activity.styleAdapter.names.get(pos) + "_b.png";

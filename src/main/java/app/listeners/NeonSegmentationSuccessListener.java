@@ -9,7 +9,7 @@ import com.caltetix.photo.editor.activities.NeonActivity;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 
-import app.shared.BitmapHolder;
+import holder.BitmapHolder;
 
 public final class NeonSegmentationSuccessListener implements OnSuccessListener {
     public final NeonActivity activity;

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.SeekBar;
 
-import com.caltetix.photo.editor.Editor.EditorView;
+import com.caltetix.photo.editor.Editor.PhotoEditorView;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 /**
@@ -17,7 +17,7 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
     }
 
     @Override public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        EditorView ev = activity.editorController.editorView;
+        PhotoEditorView ev = activity.editorController.editorView;
         // Changes are ignored while there is no editor view.
         if (ev != null) {
             // Scales progress to 0–255: 100 gives 255, and 50 gives 127 because 127.5 is

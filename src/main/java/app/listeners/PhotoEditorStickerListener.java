@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.sticker.Sticker;
-import app.views.TextSticker;
+import text.TextSticker;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.TextEditorActivity;
 import com.caltetix.photo.editor.sticker.StickerView;

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.caltetix.photo.editor.activities.PortraitActivity;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
-import app.utils.BitmapHolder;
+import holder.BitmapHolder;
 
 public final class PortraitSuccessListener implements OnSuccessListener {
     private final PortraitActivity activity;

@@ -8,7 +8,7 @@ import com.caltetix.photo.editor.activities.RemoveBgActivity;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 
-import app.shared.BitmapHolder;
+import holder.BitmapHolder;
 
 public final class RemoveBgSegmentationSuccessListener implements OnSuccessListener {
     public final RemoveBgActivity activity;

@@ -9,7 +9,7 @@ import com.caltetix.photo.editor.activities.DoubleActivity;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 
-import app.data.BitmapHolder;
+import holder.BitmapHolder;
 
 // DoubleActivity segmentation success (OnSuccessListener)
 public final class SegmentationSuccessListener implements OnSuccessListener {

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.view.View;
 
 import app.sticker.Sticker;
-import app.text.TextSticker;
+import text.TextSticker;
 
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 import com.caltetix.photo.editor.activities.TextEditorActivity;
@@ -57,9 +57,9 @@ public final class StickerEventListener implements StickerView.StickerListener
         // Resetting a text sticker also forces its colour to red and redraws it. Other stickers
         // only update the seek bar.
         if (sticker instanceof TextSticker) {
-            ((TextSticker) sticker).color = Color.RED;
-            this.activity.addStickerView.updateSticker(sticker);
-            this.activity.addStickerView.invalidate();
+            ((TextSticker) sticker).textColor = Color.RED;
+            this.activity.photoEditorView.refreshSticker(sticker);
+            this.activity.photoEditorView.invalidate();
         }
         this.activity.stickerAlphaSeekBar.setVisibility(View.VISIBLE);
         this.activity.stickerAlphaSeekBar.setProgress(sticker.getAlpha());
@@ -79,7 +79,7 @@ public final class StickerEventListener implements StickerView.StickerListener
             TextSticker textSticker = (TextSticker) sticker;
             // The sticker is set as the handling sticker before the editor opens. The edit comes
             // back with request code 568.
-            this.activity.addStickerView.setHandlingSticker(sticker);
+            this.activity.photoEditorView.setHandlingSticker(sticker);
             Intent intent = new Intent(this.activity, TextEditorActivity.class);
             intent.putExtra("ptext", textSticker.text);
             this.activity.startActivityForResult(intent, 568);

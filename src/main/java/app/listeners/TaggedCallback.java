@@ -21,14 +21,14 @@ import java.util.concurrent.ExecutorService;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import editor.BitmapResultCallback;
+import app.editor.BitmapCallback;
 
 /**
  * Each method casts target to the type it expects, so a caller must pass a target that matches the
  * interface it uses. type only matters in f.
  */
 public final class TaggedCallback implements PermissionRequestErrorListener,
-        androidx.activity.result.b_2, BitmapResultCallback,
+        androidx.activity.result.b_2, BitmapCallback,
         k6.u_2.a_2, gc.a_2.a_3, r8.a_2 {
     private final int type;
     private final Object target;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import app.callbacks.DownloadCallback;
+import app.download.DownloadCallback;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
@@ -26,7 +26,7 @@ public final class TemplateApplyCallback implements DownloadCallback
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onComplete(boolean z) {
         // Dismissed first, whatever the download result.
         this.activity.progressDialog.dismiss();
         if (z) {

@@ -3,8 +3,8 @@ package app.listeners;
 import com.caltetix.photo.editor.activities.TemplateBorderActivity;
 
 import app.editor.fragments.TextFragment;
-import app.sticker.ShadowPresets;
-import app.sticker.TextSticker;
+import text.ShadowPresets;
+import text.TextSticker;
 
 // TemplateBorderActivity text edit callback
 public final class TemplateStickerListener implements TextFragment.TextEditCallback {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.editor.BitmapCallback;
 import app.editor.adapter.TemplateAdapter;
 import app.editor.adapter.TemplateClickListener;
-import app.inapp.ProviderHolder;
+import app.injection.ProviderHolder;
 import com.caltetix.photo.editor.activities.BabyHomeScreenActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 import com.caltetix.photo.editor.model.TemplateModel;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.views.ZoomLayout;
 
-import gestures.ZoomScaleTouchListener;
+import gesture.ZoomGestureListener;
 
 public final class ZoomTouchListener implements View.OnTouchListener {
     private final PhotoEditorActivity activity;
@@ -25,7 +25,7 @@ public final class ZoomTouchListener implements View.OnTouchListener {
         ZoomLayout photoZoomLayout = activity.photoZoomLayout;
         ScaleGestureDetector scaleGestureDetector =
                 new ScaleGestureDetector(activity, photoZoomLayout);
-        photoZoomLayout.setOnTouchListener(new ZoomScaleTouchListener(photoZoomLayout,
+        photoZoomLayout.setOnTouchListener(new ZoomGestureListener(photoZoomLayout,
                 scaleGestureDetector));
         return false;
     }

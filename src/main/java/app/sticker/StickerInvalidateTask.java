@@ -18,6 +18,6 @@ public final class StickerInvalidateTask implements Runnable {
 
     @Override
     public void run() {
-        editorView.invalidateSticker(sticker);
+        editorView.addStickerImmediately(sticker);
     }
 }

@@ -10,13 +10,13 @@ public final class StickerUpdateTask implements Runnable {
     public StickerUpdateTask(StickerView view, Sticker sticker) {
         this.view = view;
         this.sticker = sticker;
-        // Tasks built by this constructor always use action 1. StickerView.updateSticker decides
-        // what that value means.
+        // Tasks built by this constructor always use action 1, the centre position of
+        // StickerView.addStickerImmediately.
         this.action = 1;
     }
 
     @Override
     public void run() {
-        view.updateSticker(sticker, action);
+        view.addStickerImmediately(sticker, action);
     }
 }

@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import listeners.DownloadCallback;
+import app.download.DownloadCallback;
 
 /**
  * Downloads f_url[0] to assets/folderName/fileName under l_2.t(context, "assets") and reports

@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import listeners.DownloadCallback;
+import app.download.DownloadCallback;
 
 /**
  * Downloads f_url[0] into assets/filter and f_url[1] into assets/overlay; both must succeed for

@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import listeners.DownloadCallback;
+import app.download.DownloadCallback;
 
 /**
  * Downloads two URLs into assets/folder, f_url[0] as firstFileName and f_url[1] as secondFileName,

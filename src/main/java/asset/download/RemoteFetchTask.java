@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import api.ApiService2;
 import api.RxClient;
 
-import observers.SubscribeObserver;
+import responses.ResponseObserver;
 
 public final class RemoteFetchTask extends AsyncTask<String, Void, Void> {
 
@@ -15,7 +15,7 @@ public final class RemoteFetchTask extends AsyncTask<String, Void, Void> {
         // null.
         RxClient
                 .getInstance().create(ApiService2.class).fetch(params[1], params[0])
-                .subscribe(new SubscribeObserver());
+                .subscribe(new ResponseObserver());
 
         return null;
     }

@@ -17,7 +17,7 @@ import java.net.URLConnection;
 
 import ads.ZipExtractor;
 
-import listeners.DownloadCallback;
+import app.download.DownloadCallback;
 
 import stickers.StickerDownloadCallback;
 

@@ -109,19 +109,34 @@ public class ConstraintLayout extends ViewGroup {
         }
     }
 
+    /** Shrunk LayoutParams: the kind this layout makes. */
+    public static class a_2 extends LayoutParams {
+        public a_2(int width, int height) {
+            super(width, height);
+        }
+
+        public a_2(ViewGroup.LayoutParams source) {
+            super(source);
+        }
+
+        public a_2(Context c, AttributeSet attrs) {
+            super(c, attrs);
+        }
+    }
+
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        return new a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new LayoutParams(getContext(), attrs);
+        return new a_2(getContext(), attrs);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new LayoutParams(p);
+        return new a_2(p);
     }
 
     @Override

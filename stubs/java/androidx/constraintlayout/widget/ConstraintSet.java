@@ -17,7 +17,7 @@ public class ConstraintSet {
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             if (child.getId() == View.NO_ID) continue;
-            params.put(child.getId(), new ConstraintLayout.LayoutParams(child.getLayoutParams()));
+            params.put(child.getId(), new ConstraintLayout.a_2(child.getLayoutParams()));
         }
     }
 
@@ -29,7 +29,7 @@ public class ConstraintSet {
     public void connect(int viewId, int side, int targetId, int targetSide) {
         ConstraintLayout.LayoutParams lp = params.get(viewId);
         if (lp == null) {
-            lp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
+            lp = new ConstraintLayout.a_2(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             params.put(viewId, lp);
         }
         lp.anchors[side(side)] = new int[]{targetId, side(targetSide)};
@@ -48,7 +48,7 @@ public class ConstraintSet {
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             ConstraintLayout.LayoutParams lp = params.get(child.getId());
-            if (lp != null) child.setLayoutParams(new ConstraintLayout.LayoutParams(lp));
+            if (lp != null) child.setLayoutParams(new ConstraintLayout.a_2(lp));
         }
         layout.requestLayout();
     }

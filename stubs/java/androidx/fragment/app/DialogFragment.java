@@ -48,6 +48,11 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
         if (manager != null) manager.beginTransaction().remove(this).commit();
     }
 
+    /** Shrunk dismissInternal. */
+    public final void s0(boolean allowStateLoss, boolean fromOnDismiss) {
+        dismiss();
+    }
+
     public void dismissAllowingStateLoss() {
         dismiss();
     }

@@ -203,6 +203,11 @@ public class Fragment {
         arguments = args;
     }
 
+    /** Shrunk setArguments. */
+    public final void o0(Bundle args) {
+        setArguments(args);
+    }
+
     public final Bundle getArguments() {
         return arguments;
     }

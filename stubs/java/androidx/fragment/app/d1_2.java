@@ -1,23 +1,28 @@
-// Stand-in for a shrunk helper (name from the shrinker): i() logs an analytics event into the
-// in-memory event log; g() adds a mask layer to a list and returns a fresh list for the next one.
+// Stand-in for a shrunk helper: g hands a layer to a list and starts a new point list, h tints an image with a
+// colour resource, i records an analytics event locally (the log), as their callers use them.
 package androidx.fragment.app;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
-
-import com.google.firebase.analytics.EventLog;
+import java.util.List;
 
 public final class d1_2 {
-    private d1_2() {}
-
-    public static void i(EventLog log, String origin, String name, Bundle params, boolean b) {
-        log.add(name, params);
-    }
-
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    public static ArrayList g(ArrayList list, Object item) {
+    /** Adds item to list and returns a new empty list. */
+    public static ArrayList g(List list, Object item) {
         list.add(item);
         return new ArrayList();
+    }
+
+    public static void h(Context context, int colorRes, ImageView view) {
+        view.setColorFilter(context.getColor(colorRes));
+    }
+
+    /** Logs event name with its parameters for the given measurement object. */
+    public static void i(Object measurement, String origin, String name, Bundle params, boolean fromApp) {
+        Log.i("Analytics", name + (params == null ? "" : " " + params));
     }
 }

@@ -28,6 +28,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
+    /** Shrunk setOrientation. */
+    public final void m1(int orientation) {
+        setOrientation(orientation);
+    }
+
     public int getOrientation() {
         return orientation;
     }

@@ -1,9 +1,14 @@
 // Stand-in for a shrunk androidx helper: string and list helpers as their callers use them.
+// ProDetailsActivity also uses this shrunk name as its billing purchases-updated listener
+// (m4.f_2), which takes no action.
 package androidx.recyclerview.widget;
 
 import java.util.List;
 
-public class n_2 {
+public class n_2 implements m4.f_2 {
+    @Override
+    public void R(com.android.billingclient.api.a_2 billingResult, List purchases) {}
+
     /** Adds the four values to the list in order. */
     public static void f(List list, Object a, Object b, Object c, Object d) {
         list.add(a);

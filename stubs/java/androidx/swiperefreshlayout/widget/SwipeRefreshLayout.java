@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 public class SwipeRefreshLayout extends FrameLayout {
     private OnRefreshListener listener;
+    private f_2 shrunkListener;
     private boolean refreshing;
     private float downY;
     private final int pullDistance;
@@ -28,8 +29,17 @@ public class SwipeRefreshLayout extends FrameLayout {
         pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 8;
     }
 
+    /** Shrunk OnRefreshListener. */
+    public interface f_2 {
+        void a();
+    }
+
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnRefreshListener(f_2 listener) {
+        this.shrunkListener = listener;
     }
 
     public void setRefreshing(boolean refreshing) {
@@ -64,6 +74,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         if (e.getActionMasked() == MotionEvent.ACTION_UP && isEnabled() && !refreshing && e.getY() - downY > pullDistance) {
             refreshing = true;
             if (listener != null) listener.onRefresh();
+            if (shrunkListener != null) shrunkListener.a();
         }
         return true;
     }

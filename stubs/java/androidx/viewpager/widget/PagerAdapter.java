@@ -59,6 +59,11 @@ public abstract class PagerAdapter {
     public void finishUpdate(ViewGroup container) {
     }
 
+    /** Shrunk notifyDataSetChanged. */
+    public final void i() {
+        notifyDataSetChanged();
+    }
+
     public void notifyDataSetChanged() {
         for (ViewPager pager : new ArrayList<>(pagers)) pager.dataChanged();
     }

@@ -137,6 +137,11 @@ public class ViewPager extends ViewGroup {
         shrunkListeners.add(listener);
     }
 
+    /** Shrunk addOnPageChangeListener. */
+    public void b(OnPageChangeListener listener) {
+        addOnPageChangeListener(listener);
+    }
+
     public void addOnAdapterChangeListener(OnAdapterChangeListener listener) {
         adapterListeners.add(listener);
     }

@@ -1,6 +1,6 @@
 // Stand-in for Glide's shrunk RequestBuilder: decodes a path, file:// / http(s) URL, Uri, File,
 // resource id, Bitmap, Drawable or byte[] on a worker thread and sets it on the ImageView on the
-// main thread, telling the listener. The system property "stub.server" (e.g. http://127.0.0.1:8080)
+// main thread, telling the listener. The system property "photoeditor.server" (e.g. http://127.0.0.1:8080)
 // sends http(s) loads to that server, keeping the path and naming the original host in the
 // X-Original-Host header.
 package com.bumptech.glide;
@@ -234,7 +234,7 @@ public class l_2 extends k5.a_2 {
     }
 
     static byte[] download(String url) throws IOException {
-        String server = System.getProperty("stub.server");
+        String server = System.getProperty("photoeditor.server");
         URL target = new URL(url);
         String host = target.getHost();
         if (server != null && !server.isEmpty()) {

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adjust.AdjustListener;
-import app.compat.ColorResources;
+import app.resources.ColorResources;
 import app.inapp.ViewInflater;
 import app.listeners.NavigationClickListener;
-import app.theme.ThemeSettings;
+import theme.ThemeSettings;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 

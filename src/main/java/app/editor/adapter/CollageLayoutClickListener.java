@@ -9,7 +9,7 @@ import com.caltetix.photo.editor.newcollage.PuzzleView;
 import java.util.ArrayList;
 
 import app.collage.GridPuzzleLayout;
-import app.collage.PuzzlePiece;
+import puzzle.PuzzlePiece;
 import app.collage.SlantPuzzleLayout;
 
 /**

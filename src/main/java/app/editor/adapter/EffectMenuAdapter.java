@@ -13,7 +13,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import java.util.ArrayList;
 
 import ads.AdManager;
-import app.tools.ToolType;
+import tools.ToolType;
 import app.inapp.ViewInflater;
 
 /**

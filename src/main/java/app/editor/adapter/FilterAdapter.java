@@ -31,10 +31,10 @@ import org.wysaid.nativePort.CGENativeLibrary;
 import ads.BitmapUtils;
 import app.assets.FilterLoader.FilterItem;
 import app.dialog.PrefsHelper;
-import app.gl.GlContextLock;
-import app.listeners.FilterActionListener;
-import app.listeners.FilterSelectListener;
-import app.theme.ThemeSettings;
+import gl.GlContextLock;
+import callbacks.FilterActionListener;
+import callbacks.FilterSelectListener;
+import theme.ThemeSettings;
 
 /**
  * Filter strip adapter. Position 0 is the "none" entry. Every other row shows either this filter
@@ -230,7 +230,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     FilterViewHolder.this.getFilterAdapter().selectedPosition = i();
-                    FilterAdapter.this.filterActionListener.onFilterReselected(FilterAdapter.this.selectedPosition);
+                    FilterAdapter.this.filterActionListener.onFilterAction(FilterAdapter.this.selectedPosition);
                     FilterAdapter.this.notifyDataSetChanged();
                 }
             });

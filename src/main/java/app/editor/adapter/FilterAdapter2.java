@@ -29,7 +29,7 @@ import app.inapp.ImageLoader;
 import app.inapp.ViewInflater;
 import app.sticker.BitmapSticker;
 import asset.download.MultiFileDownloadTask;
-import callback.DownloadCallback;
+import app.download.DownloadCallback;
 import theme.ThemeSettings;
 
 /**
@@ -199,7 +199,7 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
             FilterAdapter2.this.loadingDialog.show();
             new MultiFileDownloadTask(FilterAdapter2.this.context, "splash", ((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).maskFile, ((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).frameFile, new DownloadCallback() {
                 @Override
-                public final void onDownloadComplete(boolean success) {
+                public final void onComplete(boolean success) {
                     FilterAdapter2.this.loadingDialog.dismiss();
                     if (success) {
                         Context context = FilterAdapter2.this.context;

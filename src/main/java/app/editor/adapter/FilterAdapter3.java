@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.inapp.ViewInflater;
-import bitmap.BitmapHolder;
+import holder.BitmapHolder;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.bumptech.glide.Glide;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;

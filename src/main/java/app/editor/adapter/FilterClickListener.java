@@ -3,7 +3,7 @@ package app.editor.adapter;
 import android.view.View;
 
 import app.editor.fragments.StoreFragment;
-import app.tools.ToolType;
+import tools.ToolType;
 
 /**
  * Opens the store item's feature at this holder's entry.

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.editor.fragments.TextFragment;
-import compat.ColorResources;
-import shadow.ShadowPresets;
-import shadow.ShadowPresets.ShadowPreset;
+import app.resources.ColorResources;
+import text.ShadowPresets;
+import text.ShadowPresets.ShadowPreset;
 
 /**
  * Shadow preset list. The selected row gets the black border, and the first row starts selected.
@@ -93,7 +93,7 @@ public final class FontShadowAdapter extends RecyclerView.e_2 {
         if (this.selectedIndex != i) {
             backgroundRes = R.drawable.border_view;
         }
-        view.setBackground(ColorResources.DrawableLoader.getDrawable(this.context, backgroundRes));
+        view.setBackground(ColorResources.DrawableResolver.loadDrawable(this.context, backgroundRes));
     }
 
     @Override

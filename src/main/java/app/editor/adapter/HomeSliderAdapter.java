@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import ads.AnalyticsTracker;
-import app.editor.tools.ToolType;
+import tools.ToolType;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.smarteist.autoimageslider.SliderViewAdapter;
 

@@ -2,7 +2,7 @@ package app.editor.adapter;
 
 import android.view.View;
 
-import app.editor.tools.ToolType;
+import tools.ToolType;
 
 /**
  * Every slider tap is logged first, then the page title is mapped to a tool.

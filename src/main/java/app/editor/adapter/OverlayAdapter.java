@@ -17,7 +17,7 @@ import java.util.List;
 
 import app.dialog.PrefsHelper;
 import app.editor.interfaces.OverlayListener;
-import app.gl.GlContextLock;
+import gl.GlContextLock;
 import app.inapp.ViewInflater;
 import org.wysaid.nativePort.CGEImageHandler;
 

@@ -14,8 +14,8 @@ import ads.BitmapUtils;
 import app.assets.OverlayLoader;
 import app.dialog.PrefsHelper;
 import app.inapp.ViewInflater;
-import filters.FilterActionListener;
-import filters.FilterSelectListener;
+import callbacks.FilterActionListener;
+import callbacks.FilterSelectListener;
 import theme.ThemeSettings;
 
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public final class OverlayAdapter2 extends RecyclerView.e_2 {
                 @Override
                 public void onClick(View v) {
                     selectedIndex = OverlayViewHolder.this.i();
-                    listener.onItemSelected(selectedIndex, items.get(selectedIndex).path, items.get(selectedIndex).type);
+                    listener.onFilterSelected(selectedIndex, items.get(selectedIndex).path, items.get(selectedIndex).type);
                     OverlayAdapter2.this.d();
                 }
             });
@@ -159,7 +159,7 @@ public final class OverlayAdapter2 extends RecyclerView.e_2 {
                 @Override
                 public void onClick(View v) {
                     selectedIndex = OverlayViewHolder.this.i();
-                    callback.onSelectedItemClick(selectedIndex);
+                    callback.onFilterAction(selectedIndex);
                     OverlayAdapter2.this.d();
                 }
             });

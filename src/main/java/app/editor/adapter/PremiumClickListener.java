@@ -29,7 +29,7 @@ public final class PremiumClickListener implements View.OnClickListener {
         if (androidx.activity.l_2.w(this.owner.context)) {
             // Premium users and free templates go straight to onTemplateSelected. Only a premium
             // template for a non-premium user is gated.
-            if (!PrefsHelper.isPremium() && this.viewHolder.model.getIsPremium()){
+            if (!PrefsHelper.getState() && this.viewHolder.model.getIsPremium()){
                 // With rewarded ads on, a bottom sheet offers watching an ad or buying. Otherwise
                 // the billing screen opens directly.
                 if (AdManager.rewardedEnabled) {

@@ -19,7 +19,7 @@ import app.dialog.PrefsHelper;
 import app.inapp.ImageLoader;
 import app.inapp.InAppUtils;
 import app.inapp.ViewInflater;
-import app.settings.ThemeSettings;
+import theme.ThemeSettings;
 
 // Grid of shape or frame resources for the editor
 public final class ResourceAdapter3 extends RecyclerView.e_2 {

@@ -17,7 +17,7 @@ import app.inapp.ImageLoader;
 import app.inapp.InAppUtils;
 import app.inapp.ViewInflater;
 import ads.BitmapUtils;
-import listener.OnBgSelectListener;
+import app.callbacks.OnBgSelectListener;
 import app.dialog.PrefsHelper;
 import theme.ThemeSettings;
 
@@ -620,7 +620,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             adapter.notifyItemChanged(adapter.selectedPosition);
             // listener must be assigned before the first click, because nothing in this class sets
             // it.
-            ResourceAdapter4.this.listener.onSelected(this.getAdapterPosition());
+            ResourceAdapter4.this.listener.onBgSelected(this.getAdapterPosition());
         }
     }
 }

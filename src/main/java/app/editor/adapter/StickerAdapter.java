@@ -52,7 +52,7 @@ public final class StickerAdapter extends RecyclerView.e_2 {
         // The badge shows only when the user is not premium and the position is in
         // premiumPositions. Both other cases hide it, which clears a badge left on a reused
         // holder.
-        if (!PrefsHelper.isPremium()) {
+        if (!PrefsHelper.getState()) {
             if (PrefsHelper.premiumPositions.contains(position)) {
                 stickerViewHolder.proIcon.setVisibility(View.VISIBLE);
             }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import app.assets.StickerLoader;
-import app.callbacks.DownloadCallback;
+import app.download.DownloadCallback;
 
 // Called after sticker download finishes -- refreshes the sticker list
 public final class StickerDownloadCallback implements DownloadCallback {
@@ -29,7 +29,7 @@ public final class StickerDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onComplete(boolean z) {
         // Failure leaves the page unchanged and only shows a short toast.
         if (!z) {
             Toast.makeText(this.adapter.context, "Something Went Wrong!, Please try again!!", 0).show();

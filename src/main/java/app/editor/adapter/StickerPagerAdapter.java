@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import ads.LoadingDialog;
 import app.assets.StickerLoader;
 import app.dialog.PrefsHelper;
-import app.inapp.StringHelper;
+import app.inapp.RecyclerUtils;
 import app.inapp.ViewInflater;
 import asset.download.StickerZipDownloadTask;
 
@@ -147,7 +147,7 @@ public final class StickerPagerAdapter extends b2.a_2 {
         this.progressDialog.show();
         String str = stickerItem.code;
         StickerZipDownloadTask stickerZipDownloadTask = new StickerZipDownloadTask(this.context, str, new StickerDownloadCallback(this, stickerItem, frameLayout, recyclerView, i, imageView));
-        String appendAll = StringHelper.concat("https://cdn.imagestore.example/assets/stickers/", str, ".zip");
+        String appendAll = RecyclerUtils.concat("https://cdn.imagestore.example/assets/stickers/", str, ".zip");
         stickerZipDownloadTask.execute(new String[]{appendAll});
     }
 

@@ -8,7 +8,7 @@ import com.caltetix.photo.editor.model.StoreListItemModel;
 
 import java.io.Serializable;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
 /**
  * Opens the detail screen for a store item, together with the full list of its category.
@@ -25,7 +25,7 @@ public final class StoreDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GsonParser gsonParser = new GsonParser();
+        Gson gsonParser = new Gson();
         // The item travels as a JSON string rather than as a Serializable.
         String json = gsonParser.toJson(storeItem);
 

@@ -26,7 +26,7 @@ import app.dialog.PermissionSettingsHelper;
 import app.dialog.PrefsHelper;
 import app.listeners.WorkerCallback;
 import asset.download.RemoteRequestTask;
-import json.GsonParser;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                             AdManager.showInterstitialThenStart(TemplateClickListener.this.holder.context, "home", intent);
                         } else if (TemplateClickListener.this.model.getIsFrameBg()) {
                             // The whole model travels to the next screen as a JSON string extra.
-                            String json = new GsonParser().toJson(TemplateClickListener.this.model);
+                            String json = new Gson().toJson(TemplateClickListener.this.model);
                             Intent intent2 = new Intent(TemplateClickListener.this.holder.context, TemplateBackgroundActivity.class);
                             intent2.putExtra("template_url", TemplateClickListener.this.model.getImageUrlBackground());
                             intent2.putExtra("template_foreground_url", TemplateClickListener.this.model.getImageUrl());
@@ -112,7 +112,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                             intent3.putExtra("images_config", TemplateClickListener.this.model.getImageConfig());
                             AdManager.showInterstitialThenStart(TemplateClickListener.this.holder.context, "home", intent3);
                         } else {
-                            String json2 = new GsonParser().toJson(TemplateClickListener.this.model);
+                            String json2 = new Gson().toJson(TemplateClickListener.this.model);
                             Intent intent4 = new Intent(TemplateClickListener.this.holder.context, TemplateBackgroundActivity.class);
                             intent4.putExtra("openFrom", "openBg");
                             intent4.putExtra("template_url", TemplateClickListener.this.model.getImageUrl());

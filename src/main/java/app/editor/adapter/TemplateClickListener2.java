@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import ads.AdManager;
-import app.json.GsonParser;
+import com.google.gson.Gson;
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.SelectImageActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
@@ -60,7 +60,7 @@ public final class TemplateClickListener2 implements View.OnClickListener {
                     TemplateClickListener2.this.context.startActivity(intent);
                 } else if (TemplateClickListener2.this.template.getIsFrameBg()) {
                     // The full template travels as a JSON string extra.
-                    String templateModel = (new GsonParser()).toJson(TemplateClickListener2.this.template);
+                    String templateModel = (new Gson()).toJson(TemplateClickListener2.this.template);
                     Intent intent = new Intent(TemplateClickListener2.this.owner.context, TemplateBackgroundActivity.class);
                     intent.putExtra("template_url", TemplateClickListener2.this.template.getImageUrlBackground());
                     intent.putExtra("template_foreground_url", TemplateClickListener2.this.template.getImageUrl());
@@ -86,7 +86,7 @@ public final class TemplateClickListener2 implements View.OnClickListener {
                     intent.putExtra("images_config", TemplateClickListener2.this.template.getImageConfig());
                     TemplateClickListener2.this.owner.context.startActivity(intent);
                 } else {
-                    String templateModel = (new GsonParser()).toJson(TemplateClickListener2.this.template);
+                    String templateModel = (new Gson()).toJson(TemplateClickListener2.this.template);
                     Intent intent = new Intent(TemplateClickListener2.this.owner.context, TemplateBackgroundActivity.class);
                     intent.putExtra("openFrom", "openBg");
                     intent.putExtra("template_url", TemplateClickListener2.this.template.getImageUrl());

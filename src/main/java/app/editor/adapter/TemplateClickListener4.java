@@ -12,7 +12,7 @@ import com.caltetix.photo.editor.model.TemplateModel;
 import com.caltetix.photo.editor.utils.AppOpenManager;
 
 import ads.AdManager;
-import json.GsonParser;
+import com.google.gson.Gson;
 
 /**
  * Opens a template from the bottom sheet after going through AdManager.showRewardedAd. The next
@@ -47,7 +47,7 @@ public final class TemplateClickListener4 implements View.OnClickListener {
                     TemplateClickListener4.this.host.context.startActivity(intent);
                 } else if (TemplateClickListener4.this.template.getImageUrlBackground() != null) {
                     // The whole model is passed as JSON in "templateModel".
-                    String json = new GsonParser().toJson(TemplateClickListener4.this.template);
+                    String json = new Gson().toJson(TemplateClickListener4.this.template);
                     Intent intent = new Intent(TemplateClickListener4.this.host.context, TemplateBackgroundActivity.class);
                     intent.putExtra("template_url", TemplateClickListener4.this.template.getImageUrlBackground());
                     intent.putExtra("template_foreground_url", TemplateClickListener4.this.template.getImageUrl());
@@ -71,7 +71,7 @@ public final class TemplateClickListener4 implements View.OnClickListener {
                     intent.putExtra("images_config", TemplateClickListener4.this.template.getImageConfig());
                     TemplateClickListener4.this.host.context.startActivity(intent);
                 } else {
-                    String json = new GsonParser().toJson(TemplateClickListener4.this.template);
+                    String json = new Gson().toJson(TemplateClickListener4.this.template);
                     Intent intent = new Intent(TemplateClickListener4.this.host.context, TemplateBackgroundActivity.class);
                     intent.putExtra("openFrom", "openBg");
                     intent.putExtra("template_url", TemplateClickListener4.this.template.getImageUrl());

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.inapp.ViewInflater;
-import app.tools.ToolType;
+import tools.ToolType;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 

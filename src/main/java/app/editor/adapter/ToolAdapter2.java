@@ -17,7 +17,7 @@ import app.inapp.ViewInflater;
 import app.listeners.CancelDeleteListener;
 import app.listeners.DeletePieceListener;
 import collage.PuzzlePhoto;
-import collage.PuzzlePiece;
+import puzzle.PuzzlePiece;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;

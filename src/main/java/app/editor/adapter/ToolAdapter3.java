@@ -16,7 +16,7 @@ import com.caltetix.photo.editor.model.ToolModel;
 import app.inapp.ViewInflater;
 import app.listeners.ErrorAndEventHandler;
 import app.resources.ColorResources;
-import app.tools.ToolType;
+import tools.ToolType;
 
 import java.util.ArrayList;
 import java.util.List;

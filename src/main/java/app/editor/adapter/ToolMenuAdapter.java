@@ -19,7 +19,7 @@ import app.body.tools.EnhanceTool;
 import app.body.tools.HipsTool;
 import app.body.tools.RefineTool;
 import app.body.tools.WaistTool;
-import app.tools.ToolType;
+import tools.ToolType;
 import app.inapp.ViewInflater;
 
 /**

@@ -27,7 +27,7 @@ import com.google.android.gms.ads.AdView;
 
 import ads.AdManager;
 import app.dialog.PrefsHelper;
-import imaging.BitmapHolder;
+import holder.BitmapHolder;
 import app.editor.adapter.FilterAdapter3;
 import tools.ToolType;
 
@@ -61,7 +61,7 @@ public class MosaicFragment extends DialogFragment implements FilterAdapter3.Fil
 
         adView = layout.findViewById(R.id.adView);
 
-        if (!PrefsHelper.isAdFree() && AdManager.bannerAllowed) {
+        if (!PrefsHelper.getState() && AdManager.bannerAllowed) {
             AdManager.loadBanner(t(), adView, "edit");
         } else {
 
@@ -75,7 +75,7 @@ public class MosaicFragment extends DialogFragment implements FilterAdapter3.Fil
         backgroundView = layout.findViewById(R.id.ivBg);
         // sourceBitmap must be set before the view is built. The blurred copy is made from it here
         // and released together with it in O().
-        blurredBitmap = BitmapHolder.createBlurred(sourceBitmap);
+        blurredBitmap = BitmapHolder.blur(sourceBitmap);
         backgroundView.setImageBitmap(blurredBitmap);
 
         loadingView = layout.findViewById(R.id.lottie_animation_view);

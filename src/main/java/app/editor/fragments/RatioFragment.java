@@ -84,7 +84,7 @@ public class RatioFragment extends DialogFragment implements CropRatioAdapter.Cr
 
         adView = layout.findViewById(R.id.adView);
 
-        if (!PrefsHelper.isAdFree() && AdManager.bannerAllowed) {
+        if (!PrefsHelper.getState() && AdManager.bannerAllowed) {
             AdManager.loadBanner(t(), adView, "edit");
         } else {
 

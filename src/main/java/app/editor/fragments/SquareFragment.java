@@ -24,8 +24,8 @@ import app.assets.FilterLoader;
 import app.assets.StickerLoader;
 import app.dialog.PrefsHelper;
 import app.editor.adapter.FilterAdapter2;
-import app.editor.callbacks.DownloadCallback;
-import app.editor.tools.ToolType;
+import app.download.DownloadCallback;
+import tools.ToolType;
 import app.sticker.BitmapSticker;
 import asset.download.MultiFileDownloadTask;
 
@@ -126,7 +126,7 @@ public class SquareFragment extends n_2 implements FilterAdapter2.OnFilterSelect
             Context ctx = v();
             DownloadCallback downloadCallback = new DownloadCallback() {
                 @Override
-                public void onDownloadComplete(boolean success) {
+                public void onComplete(boolean success) {
                     if (success) {
                         Bitmap bitmapMask = BitmapUtils.loadAssetBitmap(v(), "splash/mask_1.webp");
                         Bitmap bitmapFrame = BitmapUtils.loadAssetBitmap(v(), "splash/frame_1.webp");

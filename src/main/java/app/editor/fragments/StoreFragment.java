@@ -22,10 +22,10 @@ import ads.LocaleManager;
 import ads.NetworkReceiver;
 import app.dialog.PrefsHelper;
 import app.editor.adapter.StoreListAdapter;
-import app.editor.callbacks.ConnectivityListener;
+import listener.ConnectivityListener;
 import api.ApiService;
 import api.ServiceLocator;
-import app.editor.tools.ToolType;
+import tools.ToolType;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.StoreActivity;
@@ -139,7 +139,7 @@ public class StoreFragment extends o implements StoreListAdapter.StoreListener, 
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
+    public void onConnectivityChanged(boolean isConnected) {
         // Only a regained connection acts. Losing it leaves the current list on screen.
         if (isConnected) {
             recyclerView.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ import app.editor.adapter.ColorAdapter;
 import app.editor.adapter.ColorPickerAdapter;
 import app.editor.adapter.FontAdapter;
 import app.editor.adapter.FontShadowAdapter;
-import app.editor.model.ShadowPresets;
+import text.ShadowPresets;
 import app.listeners.MultiCallback;
 import app.util.AppUtils;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class EventLog {
+public final class EventLog extends g8.j2_2 {
     public final List<String> names = new ArrayList<>();
     public final List<Bundle> params = new ArrayList<>();
 

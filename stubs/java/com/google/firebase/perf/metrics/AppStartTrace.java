@@ -13,6 +13,8 @@ public class AppStartTrace {
     public zc.j_2 y = new zc.j_2();
     public final Session H = new Session();
     public final Recorder b = new Recorder();
+    /** The app-start trace being built. */
+    public nd.w_2.a_2 e = ad.m_2.V();
 
     public static final class Session {
         public ad.k_2 a() {

@@ -2,6 +2,9 @@
 package com.google.firebase.remoteconfig.internal;
 
 public final class a_2 {
+    /** The fetch metadata the handler writes the last fetch's outcome to. */
+    public b_2 g;
+
     private a_2() {}
 
     public static class a_3 {}

@@ -98,7 +98,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
     public NetworkReceiver connectivityReceiver;
     public final static int DEFAULT_CODE = 0;
     @Override
-    public final void onConnectionChanged(boolean isConnected) {
+    public final void onConnectivityChanged(boolean isConnected) {
         // Only a reconnect acts. Losing the connection leaves current content on screen. Every
         // reconnect runs a full reload with the loading dialog.
         if (isConnected) {
@@ -232,7 +232,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
         adView = findViewById(R.id.adView);
         // The banner loads only when nothing is purchased and the global, banner and home-banner
         // flags are all on. Otherwise the ad view is hidden.
-        if(!PrefsHelper.isPurchased() && AdManager.adsEnabled && AdManager.bannerAdsEnabled&&AdManager.homeBannerEnabled) {
+        if(!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.bannerAdsEnabled&&AdManager.homeBannerEnabled) {
             AdManager.loadBanner(BabyHomeScreenActivity.this,adView,"home");
         }else {
             adView.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
         // Registered here and unregistered in onDestroy; the two must stay paired.
         registerReceiver(connectivityReceiver, filter);
         ImageView pro_version = findViewById(R.id.pro_version);
-        if (PrefsHelper.isPurchased()) {
+        if (PrefsHelper.getState()) {
             pro_version.setVisibility(View.GONE);
         }
         com.bumptech.glide.b_2.c(this).c(this).k(R.drawable.anim_vip).E(pro_version);
@@ -416,7 +416,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
                                         AppOpenManager.showAdOnResume = false;
                                         // Request code 1 is the one onActivityResult handles to
                                         // open PhotoEditorActivity with the picked photos.
-                                        startActivityForResult(photoPicker.createCaptureIntent(), 1);
+                                        startActivityForResult(photoPicker.createCameraIntent(), 1);
                                     } catch (IOException | ActivityNotFoundException e) {
                                         e.printStackTrace();
                                     }
@@ -631,7 +631,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
                                 // the 2nd, 6th and 10th collage: sizes 2, then 7 (7-2-1=4), then
                                 // 12 (12-2-2=8). maxAds > collages is checked before the
                                 // increment, so a list never holds more than maxAds ads.
-                                if (!PrefsHelper.isPurchased() && AdManager.adsEnabled && AdManager.templateAdsEnabled && showAds && maxAds > collages && (size == firstAdPosition || (size > firstAdPosition && (size - firstAdPosition - collages) % adInterval == 0))) {
+                                if (!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.templateAdsEnabled && showAds && maxAds > collages && (size == firstAdPosition || (size > firstAdPosition && (size - firstAdPosition - collages) % adInterval == 0))) {
                                     collageTemplates.add(tempModel);
                                     collages++;
                                 }
@@ -641,7 +641,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
                                 // Same placement rule as the collage list, with its own counter
                                 // (frames), so each list gets its own ad positions and its own
                                 // maxAds cap.
-                                if (!PrefsHelper.isPurchased() && AdManager.adsEnabled && AdManager.templateAdsEnabled&&showAds&&maxAds>frames && (frameTemplates.size() == firstAdPosition || (frameTemplates.size() > firstAdPosition && (frameTemplates.size() - firstAdPosition - frames) % adInterval == 0))) {
+                                if (!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.templateAdsEnabled&&showAds&&maxAds>frames && (frameTemplates.size() == firstAdPosition || (frameTemplates.size() > firstAdPosition && (frameTemplates.size() - firstAdPosition - frames) % adInterval == 0))) {
                                     frameTemplates.add(tempModel);
                                     frames++;
                                 }
@@ -649,7 +649,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
                                 generalTemplates.add(tempModel1);
                                 // Same placement rule again, counted with templates for the
                                 // general list.
-                                if (!PrefsHelper.isPurchased() && AdManager.adsEnabled && AdManager.templateAdsEnabled&&showAds&&maxAds>templates && (generalTemplates.size() == firstAdPosition || (generalTemplates.size() > firstAdPosition && (generalTemplates.size() - firstAdPosition - templates) % adInterval == 0))) {
+                                if (!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.templateAdsEnabled&&showAds&&maxAds>templates && (generalTemplates.size() == firstAdPosition || (generalTemplates.size() > firstAdPosition && (generalTemplates.size() - firstAdPosition - templates) % adInterval == 0))) {
                                     generalTemplates.add(tempModel);
                                     templates++;
                                 }

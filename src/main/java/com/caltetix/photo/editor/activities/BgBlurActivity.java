@@ -42,7 +42,7 @@ import app.listeners.BgBlurSegmentationListener;
 import app.listeners.BlurTouchListener;
 import app.listeners.CloseClickListener;
 import app.listeners.PermissionResultActivity;
-import shared.BitmapHolder;
+import holder.BitmapHolder;
 import theme.ThemeSettings;
 
 /**

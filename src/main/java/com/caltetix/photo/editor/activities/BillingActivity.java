@@ -51,7 +51,7 @@ import purchases.PurchaseData;
 import purchases.PurchaseRecord;
 import purchases.SkuDetails;
 import security.PurchaseSecurity;
-import settings.ThemeSettings;
+import theme.ThemeSettings;
 import utils.ThemeUtils;
 
 import java.util.List;

@@ -42,10 +42,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
-import data.BitmapHolder;
+import holder.BitmapHolder;
 
 import core.CrashHandler;
-import core.ThemeSettings;
+import theme.ThemeSettings;
 
 /**
  * Blur editing screen. The views and bitmaps are static so that outside listeners such as

@@ -33,23 +33,23 @@ import app.inapp.RecyclerUtils;
 
 import app.dialog.PrefsHelper;
 
-import theme.CrashHandler;
+import core.CrashHandler;
 import theme.ThemeSettings;
 
 import app.editor.adapter.ColorSelectAdapter;
 import adapter.FrameAdapter;
 import adapter.ThumbnailAdapter;
 
-import listeners.ImageTouchListener;
-import listeners.OnBgSelectListener;
+import touch.ImageTouchListener;
+import app.callbacks.OnBgSelectListener;
 import listeners.TouchGestureDetector;
 
-import image.ImageDecoder;
-import image.StickerSources;
+import imaging.ImageDecoder;
+import imaging.StickerSources;
 
-import model.ToolType;
+import tools.ToolType;
 
-import data.BitmapHolder;
+import holder.BitmapHolder;
 
 import asset.download.AssetDownloadTask;
 
@@ -113,7 +113,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
      * SHAPE.
      */
     @Override
-    public void onItemClick(int tool) {
+    public void onBgSelected(int tool) {
 
 
         if (currentMode == ToolType.FRAME) {
@@ -123,7 +123,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                 startActivityForResult(s, 13337);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
             } else {
-                ImageTouchListener.resetImage(coverImage);
+                ImageTouchListener.reset(coverImage);
                 // The gallery result is routed by currentMode in onActivityResult, so the mode
                 // must be set before launching.
                 if (tool == 0) {
@@ -157,7 +157,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                 startActivityForResult(s2, 13337);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
             } else {
-                ImageTouchListener.resetImage(coverImage);
+                ImageTouchListener.reset(coverImage);
                 if (tool == 0) {
                     this.currentMode = ToolType.PROFILE;
                     Intent intent2 = new Intent(this, GalleryActivity.class);
@@ -179,7 +179,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
         } else if (currentMode == ToolType.PIXLAB) {
             // In this mode the cover transform is reset even when the tap ends in the billing
             // screen.
-            ImageTouchListener.resetImage(coverImage);
+            ImageTouchListener.reset(coverImage);
 
             if (!PrefsHelper.getState() && PrefsHelper.premiumPixlabIds.contains(Integer.valueOf(tool))) {
                 Intent s3 = new Intent(this, BillingActivity.class);
@@ -203,7 +203,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                 }
             }
         } else if (currentMode == ToolType.SHAPE) {
-            ImageTouchListener.resetImage(coverImage);
+            ImageTouchListener.reset(coverImage);
 
             if (!PrefsHelper.getState() && PrefsHelper.premiumShapeIds.contains(Integer.valueOf(tool))) {
                 Intent s4 = new Intent(this, BillingActivity.class);
@@ -248,7 +248,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
         if (resultCode == Activity.RESULT_OK) {
             // The picked image path arrives in the "url" extra.
             String imagePath = data.getStringExtra("url");
-            Bitmap bmp = ImageDecoder.decode(StickerSources.get(3), imagePath, false);
+            Bitmap bmp = ImageDecoder.decode(StickerSources.of(3), imagePath, false);
             switch (this.currentMode) {
                 case FRAME:
                     this.frameImage.setImageBitmap(bmp);
@@ -525,10 +525,10 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // On failure BitmapHolder.image keeps its previous bitmap, and the flow still finishes
+            // On failure BitmapHolder.bitmap keeps its previous bitmap, and the flow still finishes
             // with RESULT_OK.
             if (bitmap != null) {
-                BitmapHolder.image = bitmap;
+                BitmapHolder.bitmap = bitmap;
             }
             // Both branches set the same "done" result and finish. The service case also starts
             // PhotoEditorActivity directly.

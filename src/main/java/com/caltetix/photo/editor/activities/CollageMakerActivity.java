@@ -84,15 +84,15 @@ import app.editor.adapter.StickerPagerAdapter;
 import app.editor.adapter.ToolAdapter2;
 import app.assets.FilterLoader;
 import app.assets.StickerLoader;
-import common.BitmapHolder;
+import holder.BitmapHolder;
 import common.PuzzleLayouts;
 import app.editor.fragments.CropDialogFragment;
-import deleting.DeleteStickerEvent;
+import deleting.DeleteHandler;
 import asset.download.AssetDownloadTask;
-import editing.EditStickerEvent;
-import filter.FilterActionListener;
-import filter.FilterSelectListener;
-import flipping.FlipStickerEvent;
+import textedit.EditHandler;
+import callbacks.FilterActionListener;
+import callbacks.FilterSelectListener;
+import flipping.FlipHandler;
 import gl.GlContextLock;
 import app.runtime.ActivityErrorHandler;
 import app.inapp.RecyclerUtils;
@@ -114,12 +114,12 @@ import app.listeners.MultiListener;
 import app.listeners.PermissionResultActivity;
 import app.sticker.ControlledSticker;
 import app.sticker.DrawableSticker;
-import sticker.Sticker;
+import app.sticker.Sticker;
 import text.ShadowPresets;
 import text.TextSticker;
 import theme.ThemeSettings;
-import tool.ToolType;
-import transform.TransformStickerEvent;
+import tools.ToolType;
+import scaling.ScaleRotateHandler;
 import ads.AdManager;
 import ads.BitmapUtils;
 import ads.ImageSaver;
@@ -480,7 +480,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.loadingDialog = new LoadingDialog(this);
         this.adView = (AdView) findViewById(R.id.adView);
         // Premium users never see the banner. For others it loads only when banners are enabled.
-        if (!PrefsHelper.isPremium()) {
+        if (!PrefsHelper.getState()) {
             if (AdManager.bannerEnabled) {
                 AdManager.loadBanner(this, this.adView, "edit");
             }
@@ -551,11 +551,11 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.layoutCloseIcon = (ImageView) findViewById(R.id.imgCloseLayout);
         this.saveLayoutIcon = (ImageView) findViewById(R.id.imgSaveLayout);
         this.toolsRecycler = (RecyclerView) findViewById(R.id.rvConstraintTools);
-        RecyclerUtils.setupHorizontal(0, this.toolsRecycler);
+        RecyclerUtils.setupRecycler(0, this.toolsRecycler);
         this.toolsRecycler.setAdapter(this.toolsAdapter);
         this.pieceControlLayout = (RelativeLayout) findViewById(R.id.rvPieceControlLayout);
         this.pieceToolsRecycler = (RecyclerView) findViewById(R.id.rvPieceControl);
-        RecyclerUtils.setupHorizontal(0, this.pieceToolsRecycler);
+        RecyclerUtils.setupRecycler(0, this.pieceToolsRecycler);
         this.pieceToolsRecycler.setAdapter(this.pieceToolsAdapter);
         this.borderSeekBar = (SeekBar) findViewById(R.id.sk_border);
         this.borderSeekBar.setOnSeekBarChangeListener(this.pieceSizeListener);
@@ -742,7 +742,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.blurTab.setOnClickListener(this.toolClickListener);
         this.puzzleListAdapter = new CollageAdapter(this);
         this.puzzleList = (RecyclerView) findViewById(R.id.puzzleList);
-        RecyclerUtils.setupHorizontal(0, this.puzzleList);
+        RecyclerUtils.setupRecycler(0, this.puzzleList);
         this.puzzleList.setAdapter(this.puzzleListAdapter);
         CollageAdapter collageAdapter = this.puzzleListAdapter;
         collageAdapter.layouts = PuzzleLayouts.getLayouts(this.photoPaths.size());
@@ -752,7 +752,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         AspectRatioAdapter aspectRatioAdapter = new AspectRatioAdapter(this);
         aspectRatioAdapter.listener = this;
         this.ratioList = (RecyclerView) findViewById(R.id.radioLayout);
-        RecyclerUtils.setupHorizontal(0, this.ratioList);
+        RecyclerUtils.setupRecycler(0, this.ratioList);
         this.ratioList.setAdapter(aspectRatioAdapter);
         this.textControl = (ConstraintLayout) findViewById(R.id.textControl);
         this.addNewTextButton = (TextView) findViewById(R.id.addNewText);
@@ -868,15 +868,15 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             }
         });
         ControlledSticker u = new ControlledSticker(d0.a_2.c_2.b(this, R.drawable.ic_outline_close), 0, "DELETE");
-        u.iconEvent = new DeleteStickerEvent();
+        u.listener = new DeleteHandler();
         ControlledSticker u2 = new ControlledSticker(d0.a_2.c_2.b(this, R.drawable.ic_outline_scale), 3, "SCALE");
-        u2.iconEvent = new TransformStickerEvent();
+        u2.listener = new ScaleRotateHandler();
         ControlledSticker u3 = new ControlledSticker(d0.a_2.c_2.b(this, R.drawable.ic_outline_flip), 2, "FLIP");
-        u3.iconEvent = new FlipStickerEvent();
+        u3.listener = new FlipHandler();
         ControlledSticker u4 = new ControlledSticker(d0.a_2.c_2.b(this, R.drawable.ic_outline_edit), 1, "EDIT");
-        u4.iconEvent = new EditStickerEvent();
+        u4.listener = new EditHandler();
         ControlledSticker u5 = new ControlledSticker(d0.a_2.c_2.b(this, R.drawable.ic_outline_rotate), 1, "ROTATE");
-        u5.iconEvent = new TransformStickerEvent();
+        u5.listener = new ScaleRotateHandler();
         this.puzzleView.setIcons(Arrays.asList(new ControlledSticker[]{u, u2, u3, u4, u5}));
         this.puzzleView.initIcons();
         this.puzzleView.onStickerOperationListener = this.stickerListener;
@@ -1802,7 +1802,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         AppOpenManager.allowShow = false;
         this.filterDialogShown = true;
         CardView cardView = (CardView) this.exitDialog.findViewById(R.id.adCardView);
-        if (cardView != null && PrefsHelper.isPremium()) {
+        if (cardView != null && PrefsHelper.getState()) {
             cardView.setVisibility(8);
         }
         this.exitDialog.show();
@@ -2080,7 +2080,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
      */
     @Override
     public final void onFilterSelected(int i, String str, String str2) {
-        if (!PrefsHelper.isPremium() && PrefsHelper.idsF.contains(i)) {
+        if (!PrefsHelper.getState() && PrefsHelper.idsF.contains(i)) {
             startActivityForResult(new Intent(this, BillingActivity.class), 13337);
             overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
         } else {

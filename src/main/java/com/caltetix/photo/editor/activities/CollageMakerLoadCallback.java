@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 
-import callback.DownloadCallback;
+import app.download.DownloadCallback;
 
 /**
  * Finishes a download for the item at position and puts path into the collage maker.
@@ -25,7 +25,7 @@ public final class CollageMakerLoadCallback implements DownloadCallback {
     }
 
     @Override
-    public final void onResult(final boolean success) {
+    public final void onComplete(final boolean success) {
         // The loading state is cleared on success and on failure.
         this.activity.setLoading(false);
 

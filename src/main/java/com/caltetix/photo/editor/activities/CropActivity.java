@@ -22,7 +22,7 @@ import com.isseiaoki.simplecropview.CropImageView;
 
 import holder.BitmapHolder;
 
-import common.ThemeSettings;
+import theme.ThemeSettings;
 
 import ratio.AspectRatio;
 

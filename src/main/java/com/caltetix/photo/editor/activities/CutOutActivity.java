@@ -37,8 +37,8 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
-import common.CrashHandler;
-import common.ThemeSettings;
+import core.CrashHandler;
+import theme.ThemeSettings;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;

@@ -35,10 +35,10 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
-import common.CrashHandler;
-import common.ThemeSettings;
+import core.CrashHandler;
+import theme.ThemeSettings;
 import measurement.FirebaseAnalyticsImpl;
-import shared.BitmapHolder;
+import holder.BitmapHolder;
 import touch.ImageTouchListener;
 import ads.AdManager;
 import ads.BitmapUtils;

@@ -15,7 +15,7 @@ import app.listeners.PermissionResultActivity;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.google.android.material.button.MaterialButton;
 
-import common.ThemeSettings;
+import theme.ThemeSettings;
 import asset.download.AssetFileDownloadTask;
 import ads.AdManager;
 import ads.ZipExtractor;

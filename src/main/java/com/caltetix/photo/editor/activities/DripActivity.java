@@ -31,16 +31,16 @@ import app.editor.adapter.ColorSelectAdapter;
 import app.editor.adapter.ResourceAdapter4;
 import app.dialog.PrefsHelper;
 import core.CrashHandler;
-import core.ThemeSettings;
+import theme.ThemeSettings;
 import asset.download.AssetDownloadTask;
 import helpers.BundleUtils;
 import app.inapp.RecyclerUtils;
 import holder.BitmapHolder;
-import image.ImageDecoder;
-import image.StickerSources;
-import model.ToolType;
+import imaging.ImageDecoder;
+import imaging.StickerSources;
+import tools.ToolType;
 import touch.ImageTouchListener;
-import touch.OnBgSelectListener;
+import app.callbacks.OnBgSelectListener;
 import transform.ImageTransformer;
 import app.listeners.DripBgrSeekListener;
 import app.listeners.DripCallback;
@@ -160,7 +160,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
      * mode: 0 opens the gallery, 1 clears the background, 2 and up are background assets.
      */
     @Override
-    public final void onItemSelected(int pos) {
+    public final void onBgSelected(int pos) {
 
         if (editMode == ToolType.DRIP) {
             // A non-premium user picking a premium item is sent to BillingActivity instead, and
@@ -297,7 +297,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
             try {
                 String str = data.getStringExtra("url");
 
-                Bitmap bitmap = ImageDecoder.decode(StickerSources.forIndex(3), str, false);
+                Bitmap bitmap = ImageDecoder.decode(StickerSources.of(3), str, false);
                 bgImage.setImageBitmap(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -445,7 +445,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
         bgList.setHasFixedSize(true);
 
         colorList = findViewById(R.id.recyclerViewColor);
-        RecyclerUtils.setLinearLayoutManager(0,this.colorList);
+        RecyclerUtils.setupRecycler(0,this.colorList);
 
         this.colorList.setAdapter(new ColorSelectAdapter(this,this));
 

@@ -45,7 +45,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.CrashHandler;
-import core.ThemeSettings;
+import theme.ThemeSettings;
 import eraser.EraserView;
 import gesture.DefaultTouchListener;
 
@@ -98,8 +98,8 @@ public class EraserBgActivity extends PermissionResultActivity implements View.O
         // The theme must be chosen before super.onCreate and setContentView so the inflated views
         // pick it up.
         SharedPreferences sharedPref = getSharedPreferences("push", MODE_PRIVATE);
-        ThemeSettings.isDarkModeOn = sharedPref.getBoolean("dark", AdManager.darkModeDefault);
-        if (ThemeSettings.isDarkModeOn) {
+        ThemeSettings.darkModeEnabled = sharedPref.getBoolean("dark", AdManager.darkModeDefault);
+        if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -162,7 +162,7 @@ public class EraserBgActivity extends PermissionResultActivity implements View.O
         seekBarOffset = findViewById(R.id.seekBarOffset);
         seekBarExtractOffset = findViewById(R.id.seekBarExtractOffset);
 
-        if (!ThemeSettings.isDarkModeOn) {
+        if (!ThemeSettings.darkModeEnabled) {
             imageViewRedo.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_redo_dark_active, getTheme()));
             imageViewUndo.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_undo_dark_active, getTheme()));
         }
@@ -368,7 +368,7 @@ public class EraserBgActivity extends PermissionResultActivity implements View.O
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                if (ThemeSettings.isDarkModeOn) {
+                if (ThemeSettings.darkModeEnabled) {
                     tab.getIcon().setColorFilter(getResources().getColor(R.color.iconColor), PorterDuff.Mode.SRC_IN);
                 } else {
                     tab.getIcon().setColorFilter(getResources().getColor(R.color.iconColorLight), PorterDuff.Mode.SRC_IN);

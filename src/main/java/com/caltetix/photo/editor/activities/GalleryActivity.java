@@ -10,9 +10,9 @@ import androidx.fragment.app.f0_2;
 import androidx.fragment.app.g0_2;
 
 import app.listeners.PermissionResultActivity;
-import callbacks.BackAction;
+import main.BackAction;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
-import common.ThemeSettings;
+import theme.ThemeSettings;
 import app.gallery.GalleryFragment;
 import app.dialog.PrefsHelper;
 import ads.AdManager;

@@ -15,7 +15,7 @@ import ads.AdManager;
 import ads.LocaleManager;
 import listeners.SeekChangeListener;
 import theme.ThemeSettings;
-import data.BitmapHolder;
+import holder.BitmapHolder;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 
 import com.google.android.gms.ads.AdView;

@@ -84,7 +84,7 @@ import tasks.TaskRunner;
 import tools.ToolType;
 
 import utils.StorageUtils;
-import utils.ThemeSettings;
+import theme.ThemeSettings;
 
 /**
  * Home screen. A tool choice sets pendingTool, requestPermissionsAndPick asks for storage access
@@ -290,7 +290,7 @@ public class HomeActivity extends PermissionResultActivity
                 selectedImagePath = null;
             }
             // A path that fails isPathValid ends the method without starting any editor.
-            if (StorageUtils.isPathValid(selectedImagePath)) {
+            if (StorageUtils.isValidPath(selectedImagePath)) {
                 Intent editorIntent;
                 // Each editor case follows the same order. It resets the cache, decodes the image
                 // scaled to screenWidth x screenHeight, passes the bitmap through a static field
@@ -304,7 +304,7 @@ public class HomeActivity extends PermissionResultActivity
                             Bitmap removeBg = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
                             CutOutActivity.d0 = removeBg;
-                            StorageUtils.storeBitmap(this, removeBg);
+                            StorageUtils.saveBitmap(this, removeBg);
                             editorIntent = new Intent(this, CutOutActivity.class);
                             editorIntent.putExtra("openFrom", "openFromRemove");
                             startActivity(editorIntent);
@@ -324,7 +324,7 @@ public class HomeActivity extends PermissionResultActivity
                             Bitmap dripBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
                             DripActivity.z0 = dripBitmap;
-                            StorageUtils.storeBitmap(this, dripBitmap);
+                            StorageUtils.saveBitmap(this, dripBitmap);
                             editorIntent = new Intent(this, DripActivity.class);
                             editorIntent.putExtra("openFrom", "openDripItem");
                             // The extra key is spelled exactly as the receiving activities read
@@ -342,7 +342,7 @@ public class HomeActivity extends PermissionResultActivity
                             Bitmap glowBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
                             NeonActivity.r0 = glowBitmap;
-                            StorageUtils.storeBitmap(this, glowBitmap);
+                            StorageUtils.saveBitmap(this, glowBitmap);
                             editorIntent = new Intent(this, NeonActivity.class);
                             editorIntent.putExtra("openFrom", "openNeon");
                             editorIntent.putExtra("booleanServicfeStatus", serviceEnabled);
@@ -358,7 +358,7 @@ public class HomeActivity extends PermissionResultActivity
                             Bitmap bgBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
                             RemoveBgActivity.u0 = bgBitmap;
-                            StorageUtils.storeBitmap(this, bgBitmap);
+                            StorageUtils.saveBitmap(this, bgBitmap);
                             editorIntent = new Intent(this, RemoveBgActivity.class);
                             editorIntent.putExtra("openFrom", "openBg");
                             editorIntent.putExtra("booleanServicfeStatus", serviceEnabled);
@@ -374,7 +374,7 @@ public class HomeActivity extends PermissionResultActivity
                             Bitmap frameBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
                             BorderActivity.n0 = frameBitmap;
-                            StorageUtils.storeBitmap(this, frameBitmap);
+                            StorageUtils.saveBitmap(this, frameBitmap);
                             editorIntent = new Intent(this, BorderActivity.class);
                             editorIntent.putExtra("openFrom", "openFrame");
                             editorIntent.putExtra("booleanServicfeStatus", serviceEnabled);
@@ -390,7 +390,7 @@ public class HomeActivity extends PermissionResultActivity
                             Bitmap portraitBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
                             PortraitActivity.g0 = portraitBitmap;
-                            StorageUtils.storeBitmap(this, portraitBitmap);
+                            StorageUtils.saveBitmap(this, portraitBitmap);
                             editorIntent = new Intent(this, PortraitActivity.class);
                             editorIntent.putExtra("openFrom", "openPortrait");
                             editorIntent.putExtra("booleanServicfeStatus", serviceEnabled);
@@ -406,7 +406,7 @@ public class HomeActivity extends PermissionResultActivity
                             Bitmap bodyBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
                             BodyActivity.q0 = bodyBitmap;
-                            StorageUtils.storeBitmap(this, bodyBitmap);
+                            StorageUtils.saveBitmap(this, bodyBitmap);
                             editorIntent = new Intent(this, BodyActivity.class);
                             editorIntent.putExtra("openFrom", "openFromRemove");
                             editorIntent.putExtra("booleanServicfeStatus", serviceEnabled);
@@ -422,7 +422,7 @@ public class HomeActivity extends PermissionResultActivity
                             Bitmap motionBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
                             MotionActivity.o0 = motionBitmap;
-                            StorageUtils.storeBitmap(this, motionBitmap);
+                            StorageUtils.saveBitmap(this, motionBitmap);
                             editorIntent = new Intent(this, MotionActivity.class);
                             editorIntent.putExtra("openFrom", "openFromRemove");
                             editorIntent.putExtra("booleanServicfeStatus", serviceEnabled);
@@ -438,7 +438,7 @@ public class HomeActivity extends PermissionResultActivity
                             Bitmap prismaBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
                             PrismaActivity.i0 = prismaBitmap;
-                            StorageUtils.storeBitmap(this, prismaBitmap);
+                            StorageUtils.saveBitmap(this, prismaBitmap);
                             editorIntent = new Intent(this, PrismaActivity.class);
                             editorIntent.putExtra("openFrom", "openFromRemove");
                             editorIntent.putExtra("booleanServicfeStatus", serviceEnabled);
@@ -553,10 +553,10 @@ public class HomeActivity extends PermissionResultActivity
         findViewById(R.id.ivLocale).setOnClickListener(
                 new ActivityClickListener(this, 0));
         styleRecycler = findViewById(R.id.recyclerViewStyle);
-        RecyclerUtils.setOrientation(0, styleRecycler);
+        RecyclerUtils.setupRecycler(0, styleRecycler);
         styleRecycler.setAdapter(styleAdapter);
         optionsRecycler = findViewById(R.id.recyclerViewOptions);
-        RecyclerUtils.setOrientation(0, optionsRecycler);
+        RecyclerUtils.setupRecycler(0, optionsRecycler);
         optionsRecycler.setAdapter(optionsAdapter);
 
         Map<String, Object> defaultConfig = new HashMap<>();

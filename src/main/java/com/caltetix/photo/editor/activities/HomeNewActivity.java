@@ -93,12 +93,12 @@ import app.assets.AssetCatalog;
 
 import databinding.ActivityHomeNewBinding;
 
-import enums.ToolType;
+import tools.ToolType;
 
 import app.runtime.ActivityErrorHandler;
 
-import imaging.StorageUtils;
-import imaging.ThemeSettings;
+import utils.StorageUtils;
+import theme.ThemeSettings;
 
 import listeners.ToolClickListener;
 
@@ -213,7 +213,7 @@ public class HomeNewActivity extends PermissionResultActivity
      * Pull-to-refresh is only enabled while connected.
      */
     @Override
-    public final void onNetworkStateChanged(boolean isConnected) {
+    public final void onConnectivityChanged(boolean isConnected) {
         if (isConnected) {
             templateLoader.setVisibility(View.VISIBLE);
             // The slider stays hidden while the reload runs after reconnecting.
@@ -473,9 +473,9 @@ public class HomeNewActivity extends PermissionResultActivity
                 // branch leaves out the "booleanServicfeStatus" extra.
                 if (selectedTool == 2) {
                     try {
-                        StorageUtils.createWorkingDirs(this);
-                        StorageUtils.clearWorkingFiles(this);
-                        CutOutActivity.originalBitmap = ThemeSettings.decodeScaledBitmap(this, selectedUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
+                        CutOutActivity.originalBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, maxWidth, maxHeight);
                         StorageUtils.saveBitmap(this, CutOutActivity.originalBitmap);
                         Intent intent = new Intent(this, CutOutActivity.class);
                         intent.putExtra("openFrom", "openFromRemove");
@@ -486,9 +486,9 @@ public class HomeNewActivity extends PermissionResultActivity
                     }
                 } else if (selectedTool == 4) {
                     try {
-                        StorageUtils.createWorkingDirs(this);
-                        StorageUtils.clearWorkingFiles(this);
-                        DripActivity.sourceBitmap = ThemeSettings.decodeScaledBitmap(this, selectedUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
+                        DripActivity.sourceBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, maxWidth, maxHeight);
                         StorageUtils.saveBitmap(this, DripActivity.sourceBitmap);
                         Intent intent = new Intent(this, DripActivity.class);
                         intent.putExtra("openFrom", "openDripItem");
@@ -500,9 +500,9 @@ public class HomeNewActivity extends PermissionResultActivity
                     }
                 } else if (selectedTool == 5) {
                     try {
-                        StorageUtils.createWorkingDirs(this);
-                        StorageUtils.clearWorkingFiles(this);
-                        NeonActivity.sourceBitmap = ThemeSettings.decodeScaledBitmap(this, selectedUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
+                        NeonActivity.sourceBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, maxWidth, maxHeight);
                         StorageUtils.saveBitmap(this, NeonActivity.sourceBitmap);
                         Intent intent = new Intent(this, NeonActivity.class);
                         intent.putExtra("openFrom", "openNeon");
@@ -514,9 +514,9 @@ public class HomeNewActivity extends PermissionResultActivity
                     }
                 } else if (selectedTool == 6) {
                     try {
-                        StorageUtils.createWorkingDirs(this);
-                        StorageUtils.clearWorkingFiles(this);
-                        RemoveBgActivity.originalBitmap = ThemeSettings.decodeScaledBitmap(this, selectedUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
+                        RemoveBgActivity.originalBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, maxWidth, maxHeight);
                         StorageUtils.saveBitmap(this, RemoveBgActivity.originalBitmap);
                         Intent intent = new Intent(this, RemoveBgActivity.class);
                         intent.putExtra("openFrom", "openBg");
@@ -528,9 +528,9 @@ public class HomeNewActivity extends PermissionResultActivity
                     }
                 } else if (this.selectedTool == 19) {
                     try {
-                        StorageUtils.createWorkingDirs(this);
-                        StorageUtils.clearWorkingFiles(this);
-                        BgBlurActivity.sharedBitmap = ThemeSettings.decodeScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
+                        BgBlurActivity.sharedBitmap = ThemeSettings.loadScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
                         StorageUtils.saveBitmap(this, BgBlurActivity.sharedBitmap);
                         Intent intent = new Intent(this, BgBlurActivity.class);
                         // BgBlur and RemoveBg both send "openBg". CutOut, Prisma, Body and Motion
@@ -544,9 +544,9 @@ public class HomeNewActivity extends PermissionResultActivity
                     }
                 } else if (this.selectedTool == 7) {
                     try {
-                        StorageUtils.createWorkingDirs(this);
-                        StorageUtils.clearWorkingFiles(this);
-                        BorderActivity.sharedBitmap = ThemeSettings.decodeScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
+                        BorderActivity.sharedBitmap = ThemeSettings.loadScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
                         StorageUtils.saveBitmap(this, BorderActivity.sharedBitmap);
                         Intent intent = new Intent(this, BorderActivity.class);
                         intent.putExtra("openFrom", "openFrame");
@@ -558,9 +558,9 @@ public class HomeNewActivity extends PermissionResultActivity
                     }
                 } else if (this.selectedTool == 8) {
                     try {
-                        StorageUtils.createWorkingDirs(this);
-                        StorageUtils.clearWorkingFiles(this);
-                        PortraitActivity.sourceBitmap = ThemeSettings.decodeScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
+                        PortraitActivity.sourceBitmap = ThemeSettings.loadScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
                         StorageUtils.saveBitmap(this, PortraitActivity.sourceBitmap);
                         Intent intent = new Intent(this, PortraitActivity.class);
                         intent.putExtra("openFrom", "openPortrait");
@@ -572,9 +572,9 @@ public class HomeNewActivity extends PermissionResultActivity
                     }
                 } else if (this.selectedTool == 11) {
                     try {
-                        StorageUtils.createWorkingDirs(this);
-                        StorageUtils.clearWorkingFiles(this);
-                        PrismaActivity.sharedBitmap = ThemeSettings.decodeScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
+                        PrismaActivity.sharedBitmap = ThemeSettings.loadScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
                         StorageUtils.saveBitmap(this, PrismaActivity.sharedBitmap);
                         Intent intent = new Intent(this, PrismaActivity.class);
                         intent.putExtra("openFrom", "openFromRemove");
@@ -586,9 +586,9 @@ public class HomeNewActivity extends PermissionResultActivity
                     }
                 } else if (this.selectedTool == 9) {
                     try {
-                        StorageUtils.createWorkingDirs(this);
-                        StorageUtils.clearWorkingFiles(this);
-                        BodyActivity.sourceBitmap = ThemeSettings.decodeScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
+                        BodyActivity.sourceBitmap = ThemeSettings.loadScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
                         StorageUtils.saveBitmap(this, BodyActivity.sourceBitmap);
                         Intent intent = new Intent(this, BodyActivity.class);
                         intent.putExtra("openFrom", "openFromRemove");
@@ -600,9 +600,9 @@ public class HomeNewActivity extends PermissionResultActivity
                     }
                 } else if (this.selectedTool == 10) {
                     try {
-                        StorageUtils.createWorkingDirs(this);
-                        StorageUtils.clearWorkingFiles(this);
-                        MotionActivity.sourceBitmap = ThemeSettings.decodeScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
+                        MotionActivity.sourceBitmap = ThemeSettings.loadScaledBitmap(this, this.selectedUri, maxWidth, maxHeight);
                         StorageUtils.saveBitmap(this, MotionActivity.sourceBitmap);
                         Intent intent = new Intent(this, MotionActivity.class);
                         intent.putExtra("openFrom", "openFromRemove");
@@ -982,7 +982,7 @@ public class HomeNewActivity extends PermissionResultActivity
                                                                                                                     // grid and the sticky bar, so both always list the
                                                                                                                     // same tools and a change notified on the adapter
                                                                                                                     // reaches both.
-                                                                                                                    RecyclerUtils.applyLayout(0, optionsStickyRecycler);
+                                                                                                                    RecyclerUtils.setupRecycler(0, optionsStickyRecycler);
                                                                                                                     optionsStickyRecycler.setAdapter(gridAdapter);
                                                                                                                     optionsStickyRecycler.setHasFixedSize(true);
                                                                                                                     nestedScrollView = binding.scrollView;
@@ -1048,7 +1048,7 @@ public class HomeNewActivity extends PermissionResultActivity
                                                                                                                     HomeToolsAdapter2 adapter = new HomeToolsAdapter2(this);
                                                                                                                     styleRecycler = binding.stylesRecycler;
                                                                                                                     styleRecycler.setHasFixedSize(true);
-                                                                                                                    RecyclerUtils.applyLayout(0, styleRecycler);
+                                                                                                                    RecyclerUtils.setupRecycler(0, styleRecycler);
                                                                                                                     styleRecycler.setAdapter(adapter);
                                                                                                                     templateAdapter = new TemplateCategoryAdapter(templateCategories);
                                                                                                                     templateRecycler = binding.templatesRecycler;
@@ -1056,7 +1056,7 @@ public class HomeNewActivity extends PermissionResultActivity
                                                                                                                     // Keeps 20 off-screen item views ready before they
                                                                                                                     // are recycled.
                                                                                                                     templateRecycler.setItemViewCacheSize(20);
-                                                                                                                    RecyclerUtils.applyLayout(1, templateRecycler);
+                                                                                                                    RecyclerUtils.setupRecycler(1, templateRecycler);
                                                                                                                     templateRecycler.setAdapter(templateAdapter);
 
                                                                                                                     // With nested scrolling off, the enclosing

@@ -66,8 +66,8 @@ import app.listeners.ResultCallbackHandler;
 
 import databinding.ActivityMainBinding;
 import camera.CameraHelper;
-import helpers.ThemeSettings;
-import helpers.StorageUtils;
+import theme.ThemeSettings;
+import utils.StorageUtils;
 import app.dialog.PrefsHelper;
 import app.dialog.PermissionSettingsHelper;
 import app.assets.AssetCatalog;
@@ -168,8 +168,8 @@ public class MainActivity extends PermissionResultActivity {
                 try {
                     // Clearing runs before saveBitmap, so the copy written for this pick is made
                     // after the clean-up.
-                    StorageUtils.clearTempFiles(this);
-                    StorageUtils.clearOldImages(this); // Clear old images
+                    StorageUtils.clearCache(this);
+                    StorageUtils.clearCache(this); // Clear old images
 
                     CutOutActivity.originalBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
                     StorageUtils.saveBitmap(this, CutOutActivity.originalBitmap);
@@ -186,8 +186,8 @@ public class MainActivity extends PermissionResultActivity {
             // Similar handling for other AI tools
             else if (selectedTool == 4) {
                 try {
-                    StorageUtils.clearTempFiles(this);
-                    StorageUtils.clearOldImages(this); // Clear old images
+                    StorageUtils.clearCache(this);
+                    StorageUtils.clearCache(this); // Clear old images
 
                     DripActivity.sourceBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
                     StorageUtils.saveBitmap(this, DripActivity.sourceBitmap);
@@ -202,8 +202,8 @@ public class MainActivity extends PermissionResultActivity {
                 }
             } else if (selectedTool == 5) {
                 try {
-                    StorageUtils.clearTempFiles(this);
-                    StorageUtils.clearOldImages(this); // Clear old images
+                    StorageUtils.clearCache(this);
+                    StorageUtils.clearCache(this); // Clear old images
 
                     NeonActivity.sourceBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
                     StorageUtils.saveBitmap(this, NeonActivity.sourceBitmap);
@@ -218,8 +218,8 @@ public class MainActivity extends PermissionResultActivity {
                 }
             } else if (selectedTool == 6) {
                 try {
-                    StorageUtils.clearTempFiles(this);
-                    StorageUtils.clearOldImages(this); // Clear old images
+                    StorageUtils.clearCache(this);
+                    StorageUtils.clearCache(this); // Clear old images
 
                     RemoveBgActivity.originalBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
                     StorageUtils.saveBitmap(this, RemoveBgActivity.originalBitmap);
@@ -234,8 +234,8 @@ public class MainActivity extends PermissionResultActivity {
                 }
             } else if (selectedTool == 18) {
                 try {
-                    StorageUtils.clearTempFiles(this);
-                    StorageUtils.clearOldImages(this); // Clear old images
+                    StorageUtils.clearCache(this);
+                    StorageUtils.clearCache(this); // Clear old images
 
                     BgBlurActivity.sharedBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
                     StorageUtils.saveBitmap(this, BgBlurActivity.sharedBitmap);
@@ -250,8 +250,8 @@ public class MainActivity extends PermissionResultActivity {
                 }
             } else if (selectedTool == 7) {
                 try {
-                    StorageUtils.clearTempFiles(this);
-                    StorageUtils.clearOldImages(this); // Clear old images
+                    StorageUtils.clearCache(this);
+                    StorageUtils.clearCache(this); // Clear old images
 
                     BorderActivity.sharedBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
                     StorageUtils.saveBitmap(this, BorderActivity.sharedBitmap);
@@ -266,8 +266,8 @@ public class MainActivity extends PermissionResultActivity {
                 }
             } else if (selectedTool == 8) {
                 try {
-                    StorageUtils.clearTempFiles(this);
-                    StorageUtils.clearOldImages(this); // Clear old images
+                    StorageUtils.clearCache(this);
+                    StorageUtils.clearCache(this); // Clear old images
 
                     PortraitActivity.sourceBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
                     StorageUtils.saveBitmap(this, PortraitActivity.sourceBitmap);
@@ -282,8 +282,8 @@ public class MainActivity extends PermissionResultActivity {
                 }
             } else if (selectedTool == 11) {
                 try {
-                    StorageUtils.clearTempFiles(this);
-                    StorageUtils.clearOldImages(this); // Clear old images
+                    StorageUtils.clearCache(this);
+                    StorageUtils.clearCache(this); // Clear old images
 
                     PrismaActivity.sharedBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
                     StorageUtils.saveBitmap(this, PrismaActivity.sharedBitmap);
@@ -298,8 +298,8 @@ public class MainActivity extends PermissionResultActivity {
                 }
             } else if (selectedTool == 9) {
                 try {
-                    StorageUtils.clearTempFiles(this);
-                    StorageUtils.clearOldImages(this); // Clear old images
+                    StorageUtils.clearCache(this);
+                    StorageUtils.clearCache(this); // Clear old images
 
                     BodyActivity.sharedBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
                     StorageUtils.saveBitmap(this, BodyActivity.sharedBitmap);
@@ -314,8 +314,8 @@ public class MainActivity extends PermissionResultActivity {
                 }
             } else if (selectedTool == 10) {
                 try {
-                    StorageUtils.clearTempFiles(this);
-                    StorageUtils.clearOldImages(this); // Clear old images
+                    StorageUtils.clearCache(this);
+                    StorageUtils.clearCache(this); // Clear old images
 
                     MotionActivity.sourceBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
                     StorageUtils.saveBitmap(this, MotionActivity.sourceBitmap);
@@ -347,7 +347,7 @@ public class MainActivity extends PermissionResultActivity {
             // Start the PhotoEditorActivity
             Intent i = new Intent(getApplicationContext(), PhotoEditorActivity.class);
             // The editor receives the URI held by photoPicker.
-            i.putExtra("SELECTED_PHOTOS", photoPicker.photoUri);
+            i.putExtra("SELECTED_PHOTOS", photoPicker.selectedPhotos);
             startActivity(i);
 
 

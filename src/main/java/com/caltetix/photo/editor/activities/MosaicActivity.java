@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.inapp.RecyclerUtils;
 
-import app.app.ThemeSettings;
+import theme.ThemeSettings;
 
-import app.data.BitmapHolder;
+import holder.BitmapHolder;
 
 import app.dialog.PrefsHelper;
 
@@ -83,21 +83,21 @@ public class MosaicActivity extends PermissionResultActivity implements FilterAd
         lottieAnimationView.setVisibility(View.GONE);
 
         styleRecyclerView = (RecyclerView) findViewById(R.id.rvStyle);
-        RecyclerUtils.setupLinearLayout(LinearLayoutManager.HORIZONTAL, styleRecyclerView);
+        RecyclerUtils.setupRecycler(LinearLayoutManager.HORIZONTAL, styleRecyclerView);
         styleRecyclerView.setHasFixedSize(true);
         styleAdapter = new FilterAdapter3(this, sourceBitmap, this);
         styleRecyclerView.setAdapter(styleAdapter);
         // The adapter list must not be empty, since its first item becomes the starting mosaic
         // style.
-        mosaicView.setMosaicItemDelay(styleAdapter.items.get(0));
+        mosaicView.setMosaicItemDelay((FilterAdapter3.FilterItem) styleAdapter.items.get(0));
 
         findViewById(R.id.ivSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If no result bitmap is produced, BitmapHolder.selectedBitmap keeps its old
+                // If no result bitmap is produced, BitmapHolder.bitmap keeps its old
                 // value.
-                if (mosaicView.createResultBitmap(sourceBitmap, resultBitmap) != null) {
-                    BitmapHolder.selectedBitmap = mosaicView.createResultBitmap(sourceBitmap, resultBitmap);
+                if (mosaicView.createMosaicBitmap(sourceBitmap, resultBitmap) != null) {
+                    BitmapHolder.bitmap = mosaicView.createMosaicBitmap(sourceBitmap, resultBitmap);
                 }
                 Intent go = new Intent(MosaicActivity.this, PhotoEditorActivity.class);
                 go.putExtra("MESSAGE", "done");
@@ -118,7 +118,7 @@ public class MosaicActivity extends PermissionResultActivity implements FilterAd
                 // The brush size is progress plus 15, so progress 0 gives 15 and progress 50 gives
                 // 65.
                 mosaicView.setBrushBitmapSize(progress + 15);
-                mosaicView.updateBrushBitmap();
+                mosaicView.updateBrush();
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {

@@ -17,11 +17,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.app.ThemeSettings;
+import theme.ThemeSettings;
 
-import app.app.CrashHandler;
+import core.CrashHandler;
 
-import app.data.BitmapHolder;
+import holder.BitmapHolder;
 
 import app.listeners.PermissionResultActivity;
 import app.listeners.MotionFailureListener;
@@ -217,7 +217,7 @@ public class MotionActivity extends PermissionResultActivity {
                 tracker.logClick("MOTION", "SAVE_FINAL");
                 // Save does nothing until a trail has been rendered.
                 if (renderedBitmap != null) {
-                    BitmapHolder.selectedBitmap = renderedBitmap;
+                    BitmapHolder.bitmap = renderedBitmap;
                     // With the flag set, the editor is also started again. Without it, only the
                     // result is returned.
                     if (serviceEnabled) {

@@ -57,10 +57,10 @@ import ads.LocaleManager;
 import asset.download.AssetDownloadTask;
 import asset.download.MultiFileDownloadTask;
 
-import shared.BitmapHolder;
+import holder.BitmapHolder;
 import theme.ThemeSettings;
-import ui.ImageTouchListener;
-import ui.OnBgSelectListener;
+import touch.ImageTouchListener;
+import app.callbacks.OnBgSelectListener;
 import tools.ToolType;
 
 /**
@@ -158,8 +158,8 @@ public class NeonActivity extends PermissionResultActivity implements
         // The theme has to be set before super.onCreate and setContentView, or the views inflate
         // with the default theme.
         SharedPreferences mprefs = getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
-        ThemeSettings.darkMode = mprefs.getBoolean("dark", AdManager.darkDefault);
-        if (ThemeSettings.darkMode) {
+        ThemeSettings.darkModeEnabled = mprefs.getBoolean("dark", AdManager.darkDefault);
+        if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -441,7 +441,7 @@ public class NeonActivity extends PermissionResultActivity implements
      * applies the style named by items.get(position).
      */
     @Override
-    public final void onStyleSelected(int position) {
+    public final void onBgSelected(int position) {
         try {
             // Usable when the user is premium or the position is not in the premium id set.
             if (PrefsHelper.getState() || !PrefsHelper.idsM.contains(position)) {
@@ -458,8 +458,8 @@ public class NeonActivity extends PermissionResultActivity implements
                     fontImageView.setImageResource(0);
                 } else {   // Apply new neon style
                     this.imageTouchListener = new ImageTouchListener(this, true);
-                    ImageTouchListener.attachTo(backImageView);
-                    ImageTouchListener.attachTo(fontImageView);
+                    ImageTouchListener.reset(backImageView);
+                    ImageTouchListener.reset(fontImageView);
 
                     tracker.logClick("NEON", styleAdapter.items.get(position));
                     Bitmap bg = null;

@@ -64,12 +64,12 @@ import app.dialog.PrefsHelper;
 
 import callbacks.AdjustListener;
 import callbacks.CompareListener;
-import callbacks.DownloadCallback;
+import app.download.DownloadCallback;
 import callbacks.FilterActionListener;
 import callbacks.FilterSelectListener;
 import callbacks.ToolListener;
 
-import cge.GLContextHelper;
+import gl.GlContextLock;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.Editor.BrushDrawingView;
@@ -91,8 +91,8 @@ import asset.download.AssetDownloadTask;
 import editor.EditorController;
 import editor.EditorListener;
 import editor.FilterCaptureTask;
-import editor.TextState;
-import editor.TextSticker;
+import text.ShadowPresets;
+import text.TextSticker;
 
 import exif.ExifReader;
 
@@ -107,14 +107,14 @@ import app.editor.fragments.SquareFragment;
 import gl.ImageGLSurfaceView;
 import gl.QueuedEventRunnable;
 
-import helpers.CommonHelpers;
+import app.inapp.RecyclerUtils;
 import helpers.StringHelpers;
 import app.listeners.WorkerCallback;
 
 import holders.AllConfigPresets;
-import holders.BitmapHolder;
+import holder.BitmapHolder;
 
-import imaging.OrientationUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -131,7 +131,7 @@ import java.util.Locale;
 
 import logging.Logger;
 
-import model.ToolType;
+import tools.ToolType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -144,8 +144,8 @@ import picker.LayoutListener;
 
 import scaling.ScaleRotateHandler;
 
-import settings.StorageUtils;
-import settings.ThemeSettings;
+import utils.StorageUtils;
+import theme.ThemeSettings;
 
 import app.sticker.ControlledSticker;
 import app.sticker.DrawableSticker;
@@ -166,7 +166,7 @@ import app.listeners.BottomSheetDismissListener;
 import app.listeners.BrushSizeSeekBarListener;
 import app.listeners.ColorSeekListener;
 import ui.CompareTouchListener;
-import ui.DegreeScrollListener;
+import app.listeners.AdjustDegreeListener;
 import app.listeners.DialogActionClickListener;
 import app.listeners.EditorBackClickListener;
 import app.listeners.EditorSaveClickListener;
@@ -317,7 +317,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
      * position 0 where it is hidden.
      */
     @Override
-    public final void onFilterSelected(int pos) {
+    public final void onFilterAction(int pos) {
         if (currentTool == ToolType.EFFECT) {
             if (!PrefsHelper.getState() && PrefsHelper.idsG.contains(pos)) {
                 startActivityForResult(new Intent(this, BillingActivity.class), 13337);
@@ -371,10 +371,10 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         toolsPanel.setVisibility(View.GONE);
         // Branches follow the ordinal values of ToolType
         switch (toolType.ordinal()) {
-            // Blur and case 9 hand the bitmap over through BitmapHolder.sharedBitmap and read the
+            // Blur and case 9 hand the bitmap over through BitmapHolder.bitmap and read the
             // result back under request code 900 in onActivityResult.
             case 5: {
-                BitmapHolder.sharedBitmap = editorView.getCurrentBitmap();
+                BitmapHolder.bitmap = editorView.getCurrentBitmap();
                 startActivityForResult(new Intent(this, BlurActivity.class), 900);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 break;
@@ -403,7 +403,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 new OpenToolActivityTask().execute();
                 break;
             case 9: {
-                BitmapHolder.sharedBitmap = editorView.getCurrentBitmap();
+                BitmapHolder.bitmap = editorView.getCurrentBitmap();
                 Intent intent = new Intent(this, SplashActivity.class);
                 intent.putExtra("openFrom", "openDripItem");
                 startActivityForResult(intent, 900);
@@ -544,7 +544,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 effectRecycler.setAdapter(toolsAdjustAdapter);
                 break;
             case 7:
-                BitmapHolder.sharedBitmap = editorView.getCurrentBitmap();
+                BitmapHolder.bitmap = editorView.getCurrentBitmap();
                 startActivityForResult(new Intent(this, MirrorActivity.class), 900);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 toolsPanel.setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
      * label matches.
      */
     @Override
-    public final void onFilterItemSelected(int pos, String name, String assetPath) {
+    public final void onFilterSelected(int pos, String name, String assetPath) {
         int resId = getResources().getIdentifier(assetPath.toLowerCase(Locale.ROOT), "string", getPackageName());
         if (resId != 0) {
             assetPath = getResources().getString(resId);
@@ -713,7 +713,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                             overlaySeekBar.setProgress(100);
                             editorView.getGLSurfaceView().setFilterIntensity(1.0f);
                             selectedOverlay = name;
-                            onFilterSelected(pos);
+                            onFilterAction(pos);
                             stickerTabLayout.setScrollPosition(finalPos6, 0.0f, true, true);
                         } else {
                             Toast.makeText(PhotoEditorActivity.this, R.string.went_wrong, Toast.LENGTH_SHORT).show();
@@ -728,7 +728,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                         }
                         overlayAdapterItems.d();
                     }
-                }).execute(CommonHelpers.concat("https://cdn.example/assets/overlay/", overlayName));
+                }).execute(RecyclerUtils.concat("https://cdn.example/assets/overlay/", overlayName));
             } else {
                 // A newly applied filter always starts at full strength: both seek bars at 100 and
                 // intensity 1.0. onFilterSelected then decides which bar is visible.
@@ -742,7 +742,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 overlayAdapterItems.selectedIndex = pos;
                 overlayAdapterItems.pendingIndex = pos;
                 overlayAdapterItems.d();
-                onFilterSelected(pos);
+                onFilterAction(pos);
                 stickerTabLayout.setScrollPosition(finalAssetTabPos, 0.0f, true, true);
             }
         } else if (currentTool == ToolType.FILTER) {
@@ -763,7 +763,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                             overlaySeekBar.setProgress(100);
                             editorView.getGLSurfaceView().setFilterIntensity(1.0f);
                             selectedFilter = name;
-                            onFilterSelected(pos);
+                            onFilterAction(pos);
                             filterTabLayout.setScrollPosition(finalPos5, 0.0f, true, true);
                         } else {
                             Toast.makeText(PhotoEditorActivity.this, R.string.went_wrong, Toast.LENGTH_SHORT).show();
@@ -773,7 +773,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                         filterAdapter.updateSelection(pos, success);
                         filterAdapter.d();
                     }
-                }).execute(CommonHelpers.concat("https://cdn.example/assets/filter/", filterName));
+                }).execute(RecyclerUtils.concat("https://cdn.example/assets/filter/", filterName));
             } else {
                 filterSeekBar.setVisibility(View.GONE);
                 overlaySeekBar.setVisibility(View.GONE);
@@ -784,7 +784,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 selectedFilter = name;
                 filterAdapter.updateSelection(pos, true);
                 filterAdapter.d();
-                onFilterSelected(pos);
+                onFilterAction(pos);
                 filterTabLayout.setScrollPosition(finalAssetTabPos, 0.0f, true, true);
             }
         }
@@ -832,7 +832,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                     if (ratio > 1.0f) {
                         selectedImage = Bitmap.createScaledBitmap(selectedImage, (int) (w / ratio), (int) (h / ratio), false);
                     }
-                    Bitmap rotatedBitmap = OrientationUtils.applyExifOrientation(selectedImage,
+                    Bitmap rotatedBitmap = AppUtils.applyExifOrientation(selectedImage,
                             new ExifReader(imageStream).readOrientation());
                     // The scaled source is recycled only when the orientation step returned a
                     // different bitmap, so the bitmap that is displayed is never recycled.
@@ -866,25 +866,25 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 finish();
             }
         } else if (requestCode == 900) {
-            // Tools started with 900 return their output through BitmapHolder.sharedBitmap. It is
+            // Tools started with 900 return their output through BitmapHolder.bitmap. It is
             // used only when the result carries MESSAGE "done", and it is capped in size before
             // display. A cancelled tool leaves the image unchanged.
-            if (data != null && "done".equals(data.getStringExtra("MESSAGE")) && BitmapHolder.sharedBitmap != null) {
-                new ScaleBitmapTask().execute(BitmapHolder.sharedBitmap);
+            if (data != null && "done".equals(data.getStringExtra("MESSAGE")) && BitmapHolder.bitmap != null) {
+                new ScaleBitmapTask().execute(BitmapHolder.bitmap);
             }
         } else if (requestCode == 567) {
             // 567 adds a new text sticker. 568 replaces the sticker being edited, and when no text
             // comes back it sets the last handled sticker's shown flag to true again.
             if (data != null && data.getSerializableExtra("stickerTextView") != null) {
-                TextState textState = (TextState) data.getSerializableExtra("stickerTextView");
+                ShadowPresets textState = (ShadowPresets) data.getSerializableExtra("stickerTextView");
                 editorView.addSticker(new TextSticker(this, textState));
             }
         } else if (requestCode == 568) {
             if (data != null && data.getSerializableExtra("stickerTextView") != null) {
-                TextState textState = (TextState) data.getSerializableExtra("stickerTextView");
+                ShadowPresets textState = (ShadowPresets) data.getSerializableExtra("stickerTextView");
                 editorView.replaceSticker(new TextSticker(this, textState));
             } else {
-                editorView.getLastHandlingSticker().shown = true;
+                editorView.getLastHandlingSticker().visible = true;
             }
         }
     }
@@ -1339,29 +1339,29 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             degreeSeekBar.setTextColor(getResources().getColor(R.color.iconColorLight));
             degreeSeekBar.setPointColor(getResources().getColor(R.color.iconColorLight));
         }
-        degreeSeekBar.refreshColors();
+        degreeSeekBar.refresh();
 
-        degreeSeekBar.setScrollingListener(new DegreeScrollListener(this));
+        degreeSeekBar.setScrollingListener(new AdjustDegreeListener(this));
         Drawable deleteVector = ContextCompat.getDrawable(this, R.drawable.ic_outline_close);
         ControlledSticker deleteIcon = new ControlledSticker(deleteVector, 0, "DELETE");
-        deleteIcon.iconEvent = new DeleteHandler();
+        deleteIcon.listener = new DeleteHandler();
         Drawable scaleVector = ContextCompat.getDrawable(this, R.drawable.ic_outline_scale);
         ControlledSticker scaleIcon = new ControlledSticker(scaleVector, 3, "SCALE");
-        scaleIcon.iconEvent = new ScaleRotateHandler();
+        scaleIcon.listener = new ScaleRotateHandler();
         Drawable flipVector = ContextCompat.getDrawable(this, R.drawable.ic_outline_flip);
         ControlledSticker flipIcon = new ControlledSticker(flipVector, 2, "FLIP");
-        flipIcon.iconEvent = new FlipHandler();
+        flipIcon.listener = new FlipHandler();
         Drawable editVector = ContextCompat.getDrawable(this, R.drawable.ic_outline_edit);
         ControlledSticker editIcon = new ControlledSticker(editVector, 1, "EDIT");
-        editIcon.iconEvent = new EditHandler();
+        editIcon.listener = new EditHandler();
         Drawable rotateVector = ContextCompat.getDrawable(this, R.drawable.ic_outline_rotate);
         ControlledSticker rotateIcon = new ControlledSticker(rotateVector, 1, "ROTATE");
-        rotateIcon.iconEvent = new ScaleRotateHandler();
+        rotateIcon.listener = new ScaleRotateHandler();
 
         editorView.setIcons(Arrays.asList(new ControlledSticker[]{deleteIcon, scaleIcon, flipIcon, editIcon, rotateIcon}));
         editorView.setBackgroundColor(Color.BLACK);
         editorView.setLocked(false);
-        editorView.initStickerView();
+        editorView.refreshView();
         editorView.onStickerOperationListener = new PhotoEditorStickerListener(this);
         filterSeekBar.setOnSeekBarChangeListener(new PhotoFilterSeekListener(this));
         overlaySeekBar.setOnSeekBarChangeListener(new PhotoFilterIntensityListener(this));
@@ -1406,11 +1406,11 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
 
-        CommonHelpers.applyLinearLayout(0, toolsRecycler);
+        RecyclerUtils.setupRecycler(0, toolsRecycler);
         toolsRecycler.setAdapter(toolsAdapter);
         toolsRecycler.setHasFixedSize(true);
 
-        CommonHelpers.applyLinearLayout(0, effectRecycler);
+        RecyclerUtils.setupRecycler(0, effectRecycler);
         effectRecycler.setHasFixedSize(true);
 
         filterLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1431,7 +1431,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         filterAdapter = new FilterAdapter(filterNames, this, this, this, FilterLoader.loadFilters(getApplicationContext()), ThumbnailUtils.extractThumbnail(editorView.getCurrentBitmap(), 100, 100));
 
         new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        CommonHelpers.applyLinearLayout(0, adjustRecycler);
+        RecyclerUtils.setupRecycler(0, adjustRecycler);
         adjustRecycler.setHasFixedSize(true);
 
         adjustAdapter = new AdjustAdapter(getApplicationContext(), this);
@@ -1476,7 +1476,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         pickerDialog.observers.add(new OverlayViewObserver());
 
         colorRecycler = findViewById(R.id.recyclerViewColor);
-        CommonHelpers.applyLinearLayout(0, colorRecycler);
+        RecyclerUtils.setupRecycler(0, colorRecycler);
 
         editorController.setBrushDrawingMode(false);
 
@@ -1487,11 +1487,11 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         if (bundle != null && bundle.getString("SELECTED_PHOTOS") != null) {
             new LoadSelectedPhotoTask().execute(bundle.getString("SELECTED_PHOTOS"));
         } else if (bundle != null && bundle.getString("MESSAGE") != null && bundle.getString("MESSAGE").equals("done")) {
-            if (BitmapHolder.sharedBitmap != null) {
-                new ScaleBitmapTask().execute(BitmapHolder.sharedBitmap);
+            if (BitmapHolder.bitmap != null) {
+                new ScaleBitmapTask().execute(BitmapHolder.bitmap);
             }
-        } else if (getIntent().getIntExtra("source", 0) == 1 && BitmapHolder.sharedBitmap != null) {
-            new ScaleBitmapTask().execute(BitmapHolder.sharedBitmap);
+        } else if (getIntent().getIntExtra("source", 0) == 1 && BitmapHolder.bitmap != null) {
+            new ScaleBitmapTask().execute(BitmapHolder.bitmap);
         }
 
         stickerTabLayout = findViewById(R.id.tabLayout);
@@ -2125,7 +2125,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 if (ratio > 1.0f) {
                     selectedImage = Bitmap.createScaledBitmap(selectedImage, (int) (w / ratio), (int) (h / ratio), false);
                 }
-                result = OrientationUtils.applyExifOrientation(selectedImage,
+                result = AppUtils.applyExifOrientation(selectedImage,
                         new ExifReader(getContentResolver().openInputStream(imageUri)).readOrientation());
                 if (result != selectedImage) {
                     selectedImage.recycle();
@@ -2429,14 +2429,14 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             // a bound GL context, which gives a processed copy. A missing or empty bitmap is
             // passed on unchanged.
             if (currentBitmap != null && currentBitmap.getWidth() > 0 && currentBitmap.getHeight() > 0) {
-                GLContextHelper contextHelper = GLContextHelper.getInstance();
-                contextHelper.bind();
+                GlContextLock contextHelper = GlContextLock.getInstance();
+                contextHelper.acquire();
                 CGEImageHandler handler = new CGEImageHandler();
                 handler.initWithBitmap(currentBitmap);
                 handler.setFilterWithConfig("");
                 handler.processFilters();
                 currentBitmap = handler.getResultBitmap();
-                contextHelper.unbind();
+                contextHelper.release();
             }
             list.add(currentBitmap);
             // The mosaic layer is pixelated from the editor's bitmap, not from the processed copy.
@@ -2625,7 +2625,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         @Override
         public final void onPostExecute(Void result) {
             StorageUtils.clearCache(PhotoEditorActivity.this);
-            StorageUtils.prepareDirectories(PhotoEditorActivity.this);
+            StorageUtils.prepareCache(PhotoEditorActivity.this);
             setLoading(false);
             // colorTarget selects the activity: 3 Drip, 4 Prisma, 5 Neon, 6 Portrait, 7 Double, 8
             // Border, 9 Motion, 10 Body, 11 RemoveBg, 13 Sketch. Any other value launches nothing,

@@ -54,7 +54,7 @@ import app.listeners.BillingOpenClickListener;
 import app.listeners.CloseDialogClickListener;
 import app.listeners.DirectoryFilter;
 import app.listeners.DownloadResultListener;
-import app.listeners.DegreeScrollListener;
+import app.listeners.AdjustAllDegreeListener;
 import app.listeners.EditorSeekBarListener;
 import app.listeners.MainMenuClickListener;
 import app.listeners.MultiCallback;
@@ -90,25 +90,25 @@ import com.caltetix.photo.editor.views.RectangularLayout;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.image.ImageFileLoader;
-import app.image.StickerSources;
-import app.utils.StorageUtils;
-import app.utils.ThemeSettings;
-import app.gl.GlContextLock;
+import imaging.ImageDecoder;
+import imaging.StickerSources;
+import utils.StorageUtils;
+import theme.ThemeSettings;
+import gl.GlContextLock;
 import app.resources.ColorResources;
-import app.editor.callbacks.FilterActionListener;
-import app.editor.callbacks.FilterSelectListener;
-import app.editor.callbacks.ImageTouchListener;
+import callbacks.FilterActionListener;
+import callbacks.FilterSelectListener;
+import touch.ImageTouchListener;
 import app.editor.callbacks.StickerActionListener;
 import app.editor.core.PaintHistory;
-import app.editor.core.TextSticker;
-import app.editor.core.ShadowPresets;
+import text.TextSticker;
+import text.ShadowPresets;
 import app.editor.core.ToolSelectListener;
-import app.editor.tools.ToolType;
-import app.flip.ViewFinder;
-import app.delete.DeleteListener;
-import app.transform.TransformListener;
-import app.edit.EditListener;
+import tools.ToolType;
+import flipping.FlipHandler;
+import deleting.DeleteHandler;
+import scaling.ScaleRotateHandler;
+import textedit.EditHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -205,7 +205,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
      * @param i the item position
      */
     @Override
-    public final void onPremiumItemSelected(int i) {
+    public final void onFilterAction(int i) {
         // Billing opens only for non-premium users and locked positions. Otherwise nothing
         // happens.
         if (!PrefsHelper.getState() && PrefsHelper.idsF.contains(i)) {
@@ -260,7 +260,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 break;
             case TEXT:
                 saveControlLayout.setVisibility(View.GONE);
-                photoEditorView.setStickersEnabled(false);
+                photoEditorView.setLocked(false);
                 startActivityForResult(new Intent(this, TextEditorActivity.class), 567);
                 slideDown(toolsRecycler);
                 slideUp(saveTextLayout);
@@ -284,7 +284,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 stickerLayout.setVisibility(View.VISIBLE);
                 stickerListLayout.setVisibility(View.VISIBLE);
                 saveControlLayout.setVisibility(View.GONE);
-                photoEditorView.setStickersEnabled(false);
+                photoEditorView.setLocked(false);
                 slideDown(toolsRecycler);
                 slideUp(stickerLayout);
                 slideUp(saveStickerLayout);
@@ -315,7 +315,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 // can carry on after the download.
                 if (!codeF.equalsIgnoreCase("") && bitmapF == null) {
                     loadingDialog.show();
-                    String url = RecyclerUtils.buildAssetUrl("https://cdn.photo-assets.example/assets/filter/", codeF);
+                    String url = RecyclerUtils.concat("https://cdn.photo-assets.example/assets/filter/", codeF);
                     new AssetDownloadTask(getApplicationContext(), "filter", codeF, new DownloadResultListener(PhotoEditorAllActivity.this, position, cmd))
                             .execute(url);
                 } else {
@@ -363,18 +363,18 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 currentTool = ToolType.NONE;
                 String url = data.getStringExtra("url");
                 String imageFilePath = url;
-                if (StorageUtils.isValidUrl(imageFilePath)) {
+                if (StorageUtils.isValidPath(imageFilePath)) {
                     try {
                         DisplayMetrics displaymetrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                         // The target size is the screen less 4 dp of width and 109 dp of height.
                         // On a 1080 x 2340 px screen at density 3 that is 1068 x 2013 px.
                         int screenWidth = displaymetrics.widthPixels
-                                - ThemeSettings.toPixels(PhotoEditorAllActivity.this, 4);
+                                - ThemeSettings.dpToPx(PhotoEditorAllActivity.this, 4);
                         int screenHeight = displaymetrics.heightPixels
-                                - ThemeSettings.toPixels(PhotoEditorAllActivity.this, 109);
-                        StorageUtils.prepareStorage(PhotoEditorAllActivity.this);
-                        StorageUtils.createDirectories(PhotoEditorAllActivity.this);
+                                - ThemeSettings.dpToPx(PhotoEditorAllActivity.this, 109);
+                        StorageUtils.prepareCache(PhotoEditorAllActivity.this);
+                        StorageUtils.prepareCache(PhotoEditorAllActivity.this);
                         Bitmap bmp = ThemeSettings.loadScaledBitmap(PhotoEditorAllActivity.this,
                                 null, screenWidth, screenHeight);
                         if (bmp == null) {
@@ -408,7 +408,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
             if (data != null && data.getSerializableExtra("stickerTextView") != null) {
                 ShadowPresets stickerCore = (ShadowPresets) data.getSerializableExtra("stickerTextView");
                 TextSticker text = new TextSticker(this, stickerCore);
-                photoEditorView.updateSticker(text);
+                photoEditorView.replaceSticker(text);
             } else {
                 // When an edit returns nothing, the last handled sticker is made visible again.
                 photoEditorView.getLastHandlingSticker().visible = true;
@@ -420,7 +420,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
             try {
                 String imageFilePath = data.getStringExtra("url");
                 if (imageFilePath != null) {
-                    sourceBitmap = ImageFileLoader.decode(StickerSources.getSource(3), imageFilePath, false);
+                    sourceBitmap = ImageDecoder.decode(StickerSources.of(3), imageFilePath, false);
                     applySourceImage();
                 }
             } catch (Exception e) {
@@ -451,7 +451,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                         slideDown(stickerLayout);
                         addStickerView.setVisibility(View.GONE);
                         photoEditorView.setHandlingSticker(null);
-                        photoEditorView.setStickersEnabled(true);
+                        photoEditorView.setLocked(true);
                         currentTool = ToolType.NONE;
                     } else if (addStickerView.getVisibility() == View.VISIBLE) {
                         photoEditorView.getStickers().clear();
@@ -489,7 +489,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                     textLayout.setVisibility(View.GONE);
                     photoEditorView.setHandlingSticker(null);
                     slideUp(toolsRecycler);
-                    photoEditorView.setStickersEnabled(true);
+                    photoEditorView.setLocked(true);
                     showSaveControls();
                     currentTool = ToolType.NONE;
                     break;
@@ -529,7 +529,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
         switch (v.getId()) {
             case R.id.saveSticker:
                 photoEditorView.setHandlingSticker(null);
-                photoEditorView.setStickersEnabled(true);
+                photoEditorView.setLocked(true);
                 saveStickerLayout.setVisibility(View.GONE);
                 addStickerView.setVisibility(View.GONE);
                 coverView.setImageBitmap(currentBitmap);
@@ -542,7 +542,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 break;
             case R.id.image_view_save_text:
                 photoEditorView.setHandlingSticker(null);
-                photoEditorView.setStickersEnabled(true);
+                photoEditorView.setLocked(true);
                 saveTextLayout.setVisibility(View.GONE);
                 slideDown(textLayout);
                 slideUp(toolsRecycler);
@@ -984,7 +984,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 watermarkView = findViewById(R.id.ivWatermark);
                 watermarkView.setVisibility(View.GONE);
                 watermarkView.setOnClickListener(new PremiumSheetClickListener(PhotoEditorAllActivity.this));
-                RecyclerUtils.setLayoutOrientation(0, toolsRecycler);
+                RecyclerUtils.setupRecycler(0, toolsRecycler);
                 toolsRecycler.setAdapter(toolsAdapter);
                 toolsRecycler.setHasFixedSize(true);
                 Guideline guidelineTop = findViewById(R.id.guideline);
@@ -1055,9 +1055,9 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 tabLayout.setUpWithAdapter(stickerTabAdapter);
                 tabLayout.setPositionThreshold(0.5f);
                 if (ThemeSettings.darkModeEnabled) {
-                    tabLayout.setBackgroundColor(ColorResources.ColorResolver.resolveColor(PhotoEditorAllActivity.this, R.color.BackgroundColor));
+                    tabLayout.setBackgroundColor(ColorResources.ColorResolver.getColor(PhotoEditorAllActivity.this, R.color.BackgroundColor));
                 } else {
-                    tabLayout.setBackgroundColor(ColorResources.ColorResolver.resolveColor(PhotoEditorAllActivity.this, R.color.BackgroundColorLight));
+                    tabLayout.setBackgroundColor(ColorResources.ColorResolver.getColor(PhotoEditorAllActivity.this, R.color.BackgroundColorLight));
                 }
                 adjustSeekBar = findViewById(R.id.seekbarAdjust);
                 adjustSeekBar.setCenterTextColor(getResources().getColor(R.color.mainColor));
@@ -1068,8 +1068,8 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                     adjustSeekBar.setTextColor(getResources().getColor(R.color.iconColorLight));
                     adjustSeekBar.setPointColor(getResources().getColor(R.color.iconColorLight));
                 }
-                adjustSeekBar.init();
-                adjustSeekBar.setScrollingListener(new DegreeScrollListener(PhotoEditorAllActivity.this));
+                adjustSeekBar.refresh();
+                adjustSeekBar.setScrollingListener(new AdjustAllDegreeListener(PhotoEditorAllActivity.this));
 
                 stickerListLayout = findViewById(R.id.linear_layout_wrapper_sticker_list);
 
@@ -1077,27 +1077,27 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 final Drawable drawClose = ColorResources.DrawableResolver.loadDrawable(PhotoEditorAllActivity.this, R.drawable.ic_outline_close);
                 ControlledSticker deleteSticker = new ControlledSticker(drawClose,
                         0, "DELETE");
-                deleteSticker.listener = new DeleteListener();
+                deleteSticker.listener = new DeleteHandler();
                 final Drawable drawScale = ColorResources.DrawableResolver.loadDrawable(PhotoEditorAllActivity.this, R.drawable.ic_outline_scale);
                 ControlledSticker scaleChange = new ControlledSticker(drawScale, 3, "SCALE");
-                scaleChange.listener = new TransformListener();
+                scaleChange.listener = new ScaleRotateHandler();
                 final Drawable drawFlip = ColorResources.DrawableResolver.loadDrawable(PhotoEditorAllActivity.this, R.drawable.ic_outline_flip);
                 ControlledSticker flipSticker = new ControlledSticker(drawFlip, 2, "FLIP");
-                flipSticker.listener = new ViewFinder();
+                flipSticker.listener = new FlipHandler();
                 final Drawable drawEdit = ColorResources.DrawableResolver.loadDrawable(PhotoEditorAllActivity.this, R.drawable.ic_outline_edit);
                 ControlledSticker editSticker = new ControlledSticker(drawEdit, 1, "EDIT");
-                editSticker.listener = new EditListener();
+                editSticker.listener = new EditHandler();
                 final Drawable drawRotate = ColorResources.DrawableResolver.loadDrawable(PhotoEditorAllActivity.this, R.drawable.ic_outline_rotate);
                 ControlledSticker rotateSticker = new ControlledSticker(drawRotate, 1, "ROTATE");
-                rotateSticker.listener = new TransformListener();
+                rotateSticker.listener = new ScaleRotateHandler();
 
                 photoEditorView.setIcons(Arrays.asList(deleteSticker, scaleChange, flipSticker, editSticker, rotateSticker));
 
                 photoEditorView.setBackgroundColor(Color.BLACK);
                 // Stickers stay disabled until the text or sticker flow turns them on.
-                photoEditorView.setStickersEnabled(false);
-                photoEditorView.refresh();
-                photoEditorView.stickerListener = new StickerEventListener(PhotoEditorAllActivity.this);
+                photoEditorView.setLocked(false);
+                photoEditorView.refreshView();
+                photoEditorView.onStickerOperationListener = new StickerEventListener(PhotoEditorAllActivity.this);
                 // This must run after coverView, frameView and watermarkView are bound, because
                 // applySourceImage uses them and does not null-check watermarkView.
                 applySourceImage();

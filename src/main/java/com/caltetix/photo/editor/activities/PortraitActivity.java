@@ -20,11 +20,11 @@ import app.inapp.RecyclerUtils;
 
 import app.dialog.PrefsHelper;
 
-import settings.ThemeSettings;
-import settings.CrashHandler;
+import theme.ThemeSettings;
+import core.CrashHandler;
 
-import editor.ImageTouchListener;
-import editor.OnBgSelectListener;
+import touch.ImageTouchListener;
+import app.callbacks.OnBgSelectListener;
 
 import ads.AdManager;
 import ads.AnalyticsTracker;
@@ -258,7 +258,7 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
     }
 
     @Override
-    public final void onStyleSelected(int position) {
+    public final void onBgSelected(int position) {
         // When getState() is false, positions listed in idsB open billing with request 13337
         // instead of applying a style. onActivityResult matches that same code.
         if (!PrefsHelper.getState() && PrefsHelper.idsB.contains(position)) {

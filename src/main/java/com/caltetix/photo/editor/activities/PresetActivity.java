@@ -44,11 +44,11 @@ import app.editor.adapter.EffectToolAdapter;
 import app.editor.adapter.FilterAdapter4;
 import app.editor.adapter.ToolAdapter;
 
-import app.filter.EditorListener;
-import app.filter.FilterManager;
-import app.filter.FilterRenderRunnable;
+import editor.EditorListener;
+import editor.EditorController;
+import editor.FilterCaptureTask;
 
-import app.holder.BitmapHolder;
+import holder.BitmapHolder;
 
 import app.listeners.ActionClickListener;
 import app.listeners.DialogActionClickListener;
@@ -60,14 +60,14 @@ import app.listeners.PresetTouchListener;
 import app.listeners.TaggedCallback;
 import app.listeners.ZoomTouchListener2;
 
-import app.media.ExifReader;
+import exif.ExifReader;
 
-import app.render.GLQueueEvent;
-import app.render.GLRenderView;
+import gl.QueuedEventRunnable;
+import gl.ImageGLSurfaceView;
 
-import app.theme.ThemeSettings;
+import theme.ThemeSettings;
 
-import app.tools.ToolType;
+import tools.ToolType;
 
 import app.util.AppUtils;
 
@@ -115,7 +115,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
 
     public PhotoEditorView photoEditorView;
 
-    public FilterManager filterManager;
+    public EditorController filterManager;
     public Bitmap currentBitmap;
     public ZoomLayout photoZoomLayout;
     public ConstraintLayout rootLayout;
@@ -238,7 +238,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
                 }
                 // The EXIF orientation is read from a second stream because the decoded bitmap is
                 // not rotated.
-                int orientation = new ExifReader(PresetActivity.this.getContentResolver().openInputStream(imageURI)).getOrientation();
+                int orientation = new ExifReader(PresetActivity.this.getContentResolver().openInputStream(imageURI)).readOrientation();
                 Bitmap orientedImage = AppUtils.applyExifOrientation(bitmap, orientation);
                 // The helper may return the same instance. Recycling is done only when a new
                 // bitmap was produced, so the returned one stays valid.
@@ -283,7 +283,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
             // The "None" entry always sits at index 0, even when no presets can be read.
             filterItems.add(new FilterCategory("", "None", null, null, null));
             File fileAssets = new File(PresetActivity.this.getExternalFilesDir(null), "assets");
-            String filterDataPath = RecyclerUtils.joinPath(fileAssets.getAbsolutePath(), "/presets.json");
+            String filterDataPath = RecyclerUtils.concat(fileAssets.getAbsolutePath(), "/presets.json");
             try {
                 stream=new FileInputStream(new File(filterDataPath));
             }catch (FileNotFoundException e2){
@@ -397,7 +397,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
                     LabelValue filterItem = this.filterItems.get(animal2);
                     // Items with an empty label are skipped without rendering.
                     if (!Objects.equals(filterItem.label, "")) {
-                        PresetActivity.this.filterManager.applyFilter(filterItem.label);
+                        PresetActivity.this.filterManager.setFilterEffect(filterItem.label);
                         if (!Objects.equals(filterItem.value, "")) {
                             // Intensity is a whole-number percentage, so "75" becomes 0.75. A
                             // non-integer string throws NumberFormatException.
@@ -406,10 +406,10 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
                         }
                         PhotoEditorView editorView = PresetActivity.this.photoEditorView;
                         TaggedCallback callback = new TaggedCallback(2, currentBitmap);
-                        if (editorView.glRenderView.getVisibility() == 0) {
-                            GLRenderView glRenderView = editorView.glRenderView;
-                            FilterRenderRunnable renderRunnable = new FilterRenderRunnable(callback);
-                            glRenderView.queueEvent(new GLQueueEvent(glRenderView, renderRunnable));
+                        if (editorView.glSurfaceView.getVisibility() == 0) {
+                            ImageGLSurfaceView glRenderView = editorView.glSurfaceView;
+                            FilterCaptureTask renderRunnable = new FilterCaptureTask(callback);
+                            glRenderView.queueEvent(new QueuedEventRunnable(glRenderView, renderRunnable));
                         }
                         // Wait until the GL thread has delivered the rendered bitmap.
                         while (true) {
@@ -607,10 +607,10 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
         this.filterRecycler.setHasFixedSize(true);
 
 
-        FilterManager.Builder builder = new FilterManager.Builder(this, this.photoEditorView);
+        EditorController.Builder builder = new EditorController.Builder(this, this.photoEditorView);
 
-        this.filterManager = new FilterManager(builder);
-        this.filterManager.listener = this;
+        this.filterManager = new EditorController(builder);
+        this.filterManager.editorListener = this;
         this.selectedPhotos = "";
 
 

@@ -7,7 +7,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import app.assets.FilterCategory;
 import app.editor.adapter.FilterAdapter4;
 
-import callback.DownloadCallback;
+import app.download.DownloadCallback;
 
 /**
  * Finishes a preset download by applying the category's filters, or restores the earlier selection
@@ -26,7 +26,7 @@ public final class PresetLoadCallback implements DownloadCallback {
     }
 
     @Override
-    public final void onResult(final boolean success) {
+    public final void onComplete(final boolean success) {
         // The progress view is hidden in both outcomes.
         this.activity.setProgressVisible(false);
 

@@ -25,9 +25,9 @@ import com.caltetix.photo.editor.model.PrismaModel;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import e.BitmapHolder;
+import holder.BitmapHolder;
 
-import h3.ThemeSettings;
+import theme.ThemeSettings;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class PrismaActivity extends PermissionResultActivity {
         }
 
         adapter = new PrismaAdapter(PrismaActivity.this, models);
-        RecyclerUtils.setupLayout(0, recyclerView);
+        RecyclerUtils.setupRecycler(0, recyclerView);
         recyclerView.setAdapter(adapter);
         adapter.listener = new PrismaListener(this);
 

@@ -13,7 +13,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 
 import e.PurchaseSecurity;
 
-import h3.ThemeSettings;
+import theme.ThemeSettings;
 
 import java.util.ArrayList;
 

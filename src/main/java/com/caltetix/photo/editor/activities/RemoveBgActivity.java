@@ -42,21 +42,21 @@ import ads.LocaleManager;
 import app.dialog.PrefsHelper;
 import app.editor.adapter.ResourceAdapter4;
 import app.editor.adapter.ToolsAdapter;
-import app.editor.listeners.DownloadCallback;
-import app.editor.listeners.ImageTouchListener;
-import app.editor.listeners.OnBgSelectListener;
+import app.download.DownloadCallback;
+import touch.ImageTouchListener;
+import app.callbacks.OnBgSelectListener;
 import app.listeners.BackgroundRemoveTask;
 import app.listeners.PermissionResultActivity;
 import app.listeners.RemoveBgColorSeekListener;
 import app.listeners.RemoveBgFailureListener;
 import app.listeners.RemoveBgRunnable2;
 import app.listeners.RemoveBgSegmentationSuccessListener;
-import app.media.ImageDecoder;
-import app.media.StickerSources;
-import app.theme.CrashHandler;
-import app.theme.ThemeSettings;
+import imaging.ImageDecoder;
+import imaging.StickerSources;
+import core.CrashHandler;
+import theme.ThemeSettings;
 import app.tools.ThemeUtils;
-import app.util.BitmapHolder;
+import holder.BitmapHolder;
 
 import asset.download.AssetDownloadTask;
 
@@ -363,7 +363,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
         this.styleAdapter.selectListener = this;
         this.styleRecycler.setAdapter(this.styleAdapter);
         this.styleAdapter.setItems(backgroundNames);
-        RecyclerUtils.setupLayoutManager(0, optionRecycler);
+        RecyclerUtils.setupRecycler(0, optionRecycler);
         optionRecycler.setHasFixedSize(true);
         ArrayList tools = ThemeUtils.getTools(this);
         optionAdapter = new ToolsAdapter(this, tools);
@@ -508,7 +508,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
                 ImageView view = this.shadowView;
                 imageTouchListener.getClass();
                 // Resets the shadow view's touch transform before the new background is shown.
-                ImageTouchListener.resetState(view);
+                ImageTouchListener.reset(view);
                 backgroundBitmap = cachedBitmap;
                 this.blurSeekBar.setProgress(0);
                 this.coverView.setImageBitmap(backgroundBitmap);
@@ -539,14 +539,14 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
             String url = "https://assets-cdn.example/assets/bg/" + (this.styleAdapter.items.get(position)) + ".webp";
             new AssetDownloadTask(getApplicationContext(), "bg", (this.styleAdapter.items.get(position)) + ".webp", new DownloadCallback() {
                 @Override
-                public void onDownloadFinished(boolean z) {
+                public void onComplete(boolean z) {
                     loadingDialog.dismiss();
 
                     if (z) {
                         ImageTouchListener imageTouchListener = RemoveBgActivity.this.touchHandler;
                         ImageView i = RemoveBgActivity.this.shadowView;
                         imageTouchListener.getClass();
-                        ImageTouchListener.resetState(i);
+                        ImageTouchListener.reset(i);
                         backgroundBitmap = BitmapUtils.loadAssetBitmap(RemoveBgActivity.this, "bg/" + (RemoveBgActivity.this.styleAdapter.items.get(position)) + ".webp");
                         RemoveBgActivity.this.blurSeekBar.setProgress(0);
                         RemoveBgActivity.this.coverView.setImageBitmap(backgroundBitmap);
@@ -599,7 +599,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
             try {
                 String SelectedOva = data.getStringExtra("url");
 
-                Bitmap bitmap = ImageDecoder.decode(StickerSources.getSource(3), SelectedOva, false);
+                Bitmap bitmap = ImageDecoder.decode(StickerSources.of(3), SelectedOva, false);
                 this.coverView.setImageBitmap(bitmap);
                 backgroundBitmap = bitmap;
             } catch (Exception e) {
@@ -646,13 +646,13 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
      * directly as a position in backgroundNames.
      */
     @Override
-    public final void onToolSelected(int toolIndex) {
+    public final void onBgSelected(int toolIndex) {
         if (PrefsHelper.getState() || !PrefsHelper.idsO.contains(toolIndex)) {
             if (toolIndex == 0) {
                 ImageTouchListener imageTouchListener = this.touchHandler;
                 ImageView view = shadowView;
                 imageTouchListener.getClass();
-                ImageTouchListener.resetState(view);
+                ImageTouchListener.reset(view);
                 // optionMode 1 is what allows onActivityResult to accept the gallery result.
                 optionMode = 1;
                 Intent intent = new Intent(this, GalleryActivity.class);

@@ -34,7 +34,7 @@ import ads.LocaleManager;
 
 import asset.download.AssetDownloadTask;
 
-import cache.BitmapHolder;
+import holder.BitmapHolder;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.google.android.gms.ads.AdView;
@@ -45,14 +45,14 @@ import tools.ThemeUtils;
 import imaging.ImageDecoder;
 import imaging.StickerSources;
 
-import common.CrashHandler;
-import common.ThemeSettings;
+import core.CrashHandler;
+import theme.ThemeSettings;
 
 import java.util.ArrayList;
 
-import callbacks.DownloadCallback;
-import callbacks.ImageTouchListener;
-import callbacks.OnBgSelectListener;
+import app.download.DownloadCallback;
+import touch.ImageTouchListener;
+import app.callbacks.OnBgSelectListener;
 
 import rh.c0_2;
 
@@ -446,7 +446,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
             // Position 0 resets the image transform, switches to mode 1 and opens the gallery with
             // request code 20.
             if (position == 0) {
-                ImageTouchListener.resetTransform(shadowView);
+                ImageTouchListener.reset(shadowView);
                 selectedMode = 1;
                 Intent intent = new Intent(this, GalleryActivity.class);
                 intent.putExtra("tool", "activity_result");
@@ -478,7 +478,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                     if (selectedMode == 1) {
                         try {
                             String imageUrl = data.getStringExtra("url");
-                            Bitmap bitmap = ImageDecoder.decode(StickerSources.forType(3), imageUrl, false);
+                            Bitmap bitmap = ImageDecoder.decode(StickerSources.of(3), imageUrl, false);
                             coverView.setImageBitmap(bitmap);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -498,7 +498,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
         Bitmap bitmap = BitmapUtils.loadAssetBitmap(this, "bg/" + styleAdapter.items.get(position) + ".webp");
 
         if (bitmap != null) {
-            ImageTouchListener.resetTransform(shadowView);
+            ImageTouchListener.reset(shadowView);
             coverView.setImageBitmap(bitmap);
             styleAdapter.selectItem(position, true);
             styleAdapter.d();
@@ -528,7 +528,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                 public void onComplete(boolean isSuccessful) {
                     loadingDialog.dismiss();
                     if (isSuccessful) {
-                        ImageTouchListener.resetTransform(shadowView);
+                        ImageTouchListener.reset(shadowView);
                         coverView.setImageBitmap(BitmapUtils.loadAssetBitmap(RemoveBgObjectsActivity.this, "bg/" + styleAdapter.items.get(position) + ".webp"));
                     } else {
                         Toast.makeText(RemoveBgObjectsActivity.this, R.string.went_wrong, Toast.LENGTH_SHORT).show();

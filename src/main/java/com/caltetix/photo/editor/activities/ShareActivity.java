@@ -43,7 +43,7 @@ import app.listeners.PermissionResultActivity;
 import app.listeners.SharePathClickListener;
 import app.listeners.ShareRateClickListener;
 
-import resources.ColorResources;
+import app.resources.ColorResources;
 import theme.ThemeSettings;
 
 public class ShareActivity extends PermissionResultActivity {
@@ -243,11 +243,11 @@ public class ShareActivity extends PermissionResultActivity {
                 // background to the current light or dark theme.
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 if (ThemeSettings.darkModeEnabled) {
-                    window.setNavigationBarColor(ColorResources.Compat.get(ShareActivity.this, R.color.BackgroundColor));
-                    window.setStatusBarColor(ColorResources.Compat.get(ShareActivity.this, R.color.BackgroundColor));
+                    window.setNavigationBarColor(ColorResources.ColorResolver.getColor(ShareActivity.this, R.color.BackgroundColor));
+                    window.setStatusBarColor(ColorResources.ColorResolver.getColor(ShareActivity.this, R.color.BackgroundColor));
                 } else {
-                    window.setNavigationBarColor(ColorResources.Compat.get(ShareActivity.this, R.color.BackgroundColorLight));
-                    window.setStatusBarColor(ColorResources.Compat.get(ShareActivity.this, R.color.BackgroundColorLight));
+                    window.setNavigationBarColor(ColorResources.ColorResolver.getColor(ShareActivity.this, R.color.BackgroundColorLight));
+                    window.setStatusBarColor(ColorResources.ColorResolver.getColor(ShareActivity.this, R.color.BackgroundColorLight));
                 }
 
                 builder.findViewById(R.id.close_button).setOnClickListener(new DismissOnClickListener(builder));

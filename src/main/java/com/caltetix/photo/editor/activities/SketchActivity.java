@@ -26,7 +26,7 @@ import app.listeners.PermissionResultActivity;
 import app.assets.FilterLoader;
 import app.dialog.PrefsHelper;
 import ads.AdManager;
-import bitmaps.BitmapHolder;
+import holder.BitmapHolder;
 import theme.ThemeSettings;
 
 public class SketchActivity extends PermissionResultActivity implements SplashFilterAdapter.FilterListener {
@@ -129,9 +129,9 @@ public class SketchActivity extends PermissionResultActivity implements SplashFi
         this.findViewById(R.id.ivSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When rendering returns null, BitmapHolder.savedBitmap keeps its previous value.
+                // When rendering returns null, BitmapHolder.bitmap keeps its previous value.
                 if (SketchActivity.this.squareView.renderSketch(sourceBitmap) != null) {
-                    BitmapHolder.savedBitmap = SketchActivity.this.squareView.renderSketch(sourceBitmap);
+                    BitmapHolder.bitmap = SketchActivity.this.squareView.renderSketch(sourceBitmap);
                 }
                 // In both branches a result is set for the caller. Only when serviceStatus is true
                 // is PhotoEditorActivity also started here.

@@ -44,9 +44,9 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 import holder.BitmapHolder;
 import measurement.FirebaseAnalyticsImpl;
-import utils.CrashHandler;
+import core.CrashHandler;
 import utils.StorageUtils;
-import utils.ThemeSettings;
+import theme.ThemeSettings;
 
 import java.io.File;
 import java.util.Vector;
@@ -117,7 +117,7 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
 
 
         if (i2 == RESULT_OK && i == 2) {
-            if (StorageUtils.isNotEmpty(str)) {
+            if (StorageUtils.isValidPath(str)) {
                 File c = new File(str);
                 if (c.exists()) {
                     if (Build.VERSION.SDK_INT < 24) {
@@ -134,7 +134,7 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
             if (i == 3) {
                 intent.getData();
             }
-            if (StorageUtils.isNotEmpty(str)) {
+            if (StorageUtils.isValidPath(str)) {
                 containerLayout.post(new SplashRunnable(this));
             }
         } else {
@@ -195,7 +195,7 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
 
         // The banner loads only when the user is not ad-free and ads are enabled. GONE hides it
         // without reserving space.
-        if (!PrefsHelper.isAdFree() && AdManager.adsEnabled) {
+        if (!PrefsHelper.getState() && AdManager.adsEnabled) {
 
             AdManager.loadBannerAd(this, adView, "edit");
 
@@ -294,7 +294,7 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
 
 
         colorRecyclerView = findViewById(R.id.rvColor);
-        RecyclerUtils.setupRecyclerView(RecyclerView.HORIZONTAL, colorRecyclerView);
+        RecyclerUtils.setupRecycler(RecyclerView.HORIZONTAL, colorRecyclerView);
         ColorSelectAdapter filterAdapter = new ColorSelectAdapter(this, this);
         colorRecyclerView.setAdapter(filterAdapter);
 

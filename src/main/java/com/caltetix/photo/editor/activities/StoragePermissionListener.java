@@ -34,7 +34,7 @@ public final class StoragePermissionListener implements MultiplePermissionsListe
             try {
                 AppOpenManager.hasShownAd = false;
                 // The result comes back to the activity with request code 1
-                activity.startActivityForResult(activity.photoPicker.createCaptureIntent(), 1);
+                activity.startActivityForResult(activity.photoPicker.createCameraIntent(), 1);
             } catch (IOException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }

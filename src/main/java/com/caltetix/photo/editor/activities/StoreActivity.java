@@ -27,9 +27,9 @@ import app.editor.adapter.StorePagerAdapter;
 import app.inapp.AnalyticsHelpers;
 import app.listeners.PermissionResultActivity;
 import app.listeners.StoreRefreshListener;
-import app.network.ConnectivityListener;
+import listener.ConnectivityListener;
 import app.runtime.ActivityErrorHandler;
-import app.theme.ThemeSettings;
+import theme.ThemeSettings;
 
 import ads.AdManager;
 import ads.LoadingDialog;

@@ -50,9 +50,9 @@ import asset.download.StoreItemZipDownloadTask;
 
 import display.NightModeHelper;
 
-import json.GsonParser;
+import com.google.gson.Gson;
 
-import settings.ThemeSettings;
+import theme.ThemeSettings;
 
 import loadlisteners.ImageLoadListener;
 
@@ -104,10 +104,10 @@ public class StoreItemDetailActivity extends PermissionResultActivity {
         // button.
         title = getIntent().getStringExtra("title");
         String storeObjectString = getIntent().getStringExtra("storeObject");
-        GsonParser gsonParser = new GsonParser();
+        Gson gsonParser = new Gson();
         // "storeObject" holds the selected item as JSON. previewList comes from it, so every
         // preview load below depends on this parse.
-        selectedItem = gsonParser.parse(storeObjectString, StoreListItemModel.class);
+        selectedItem = gsonParser.fromJson(storeObjectString, StoreListItemModel.class);
         previewList = selectedItem.getStorePreviewList();
         // Unchecked cast. The "list" extra must have been put as a Serializable list of
         // StoreListItemModel.
@@ -194,7 +194,7 @@ public class StoreItemDetailActivity extends PermissionResultActivity {
             adapter = new StorePreviewAdapter(previewList, this, false);
         }
         // Single-column layout for the preview list. The overlay list below uses a 3-column grid.
-        RecyclerUtils.applyLayoutManager(1, itemRecyclerView);
+        RecyclerUtils.setupRecycler(1, itemRecyclerView);
         itemRecyclerView.setAdapter(adapter);
 
         overlayRecyclerView = findViewById(R.id.rv_store_items_overlay);

@@ -120,28 +120,28 @@ import java.util.Locale;
 
 import org.wysaid.nativePort.CGEImageHandler;
 
-import app.processor.ImageProcessor;
-import app.processor.StickerEventListener;
-import app.processor.TextSticker;
+import editor.EditorController;
+import editor.EditorListener;
+import text.TextSticker;
 import app.callbacks.AdjustChangeListener;
-import app.callbacks.FilterActionListener;
-import app.callbacks.FilterSelectListener;
-import app.callbacks.ImageTouchListener;
+import callbacks.FilterActionListener;
+import callbacks.FilterSelectListener;
+import touch.ImageTouchListener;
 import app.callbacks.OnBgSelectListener;
 import api.ApiService;
 import api.ServiceLocator;
-import app.tools.ToolType;
-import app.holder.BitmapHolder;
-import app.gl.GlContextLock;
-import app.util.CrashHandler;
-import app.util.StorageUtils;
-import app.util.ThemeSettings;
-import app.decode.ImageDecoder;
+import tools.ToolType;
+import holder.BitmapHolder;
+import gl.GlContextLock;
+import core.CrashHandler;
+import utils.StorageUtils;
+import theme.ThemeSettings;
+import imaging.ImageDecoder;
 import app.themes.ThemeUtils;
-import app.sticker.edit.EditStickerListener;
-import app.sticker.scale.ScaleStickerListener;
-import app.sticker.delete.DeleteStickerListener;
-import app.sticker.flip.FlipStickerListener;
+import textedit.EditHandler;
+import scaling.ScaleRotateHandler;
+import deleting.DeleteHandler;
+import flipping.FlipHandler;
 import app.filters.FilterClickListener;
 import app.actions.FilterActionHandler;
 
@@ -150,7 +150,7 @@ import app.actions.FilterActionHandler;
  * a sticker in coverEditorView and is mirrored by an entry in stickerModels. Templates are
  * downloaded and previewed in sampleEditorView before being committed.
  */
-public class TemplateBackgroundActivity extends PermissionResultActivity implements OnBgSelectListener, StickerEventListener, ToolAdapter3.ToolListener, TemplateAdapter.TemplateListener, FilterSelectListener, FilterActionListener, AdjustChangeListener {
+public class TemplateBackgroundActivity extends PermissionResultActivity implements OnBgSelectListener, EditorListener, ToolAdapter3.ToolListener, TemplateAdapter.TemplateListener, FilterSelectListener, FilterActionListener, AdjustChangeListener {
 
     public static Bitmap backgroundBitmap;
     public static boolean isSavingSticker;
@@ -170,7 +170,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
     public PhotoEditorView photoEditorView;
     public PhotoEditorView coverEditorView;
     public PhotoEditorView sampleEditorView;
-    public ImageProcessor imageProcessor;
+    public EditorController imageProcessor;
     public FilterAdapter filterAdapter;
     public Bitmap sourceBitmap;
     public int filterProgress;
@@ -853,7 +853,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         backgroundAdapter.listener = this;
         styleRecycler.setAdapter(backgroundAdapter);
         backgroundAdapter.setItems(backgroundNames);
-        RecyclerUtils.setup(RecyclerView.HORIZONTAL, optionRecycler);
+        RecyclerUtils.setupRecycler(RecyclerView.HORIZONTAL, optionRecycler);
         optionRecycler.setHasFixedSize(true);
 
         optionAdapter = new ToolsAdapter(this, ThemeUtils.getBackgroundItems(this));
@@ -1003,7 +1003,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                 }
             }
         });
-        coverEditorView.stickerListener = new StickerView.StickerListener() {
+        coverEditorView.onStickerOperationListener = new StickerView.StickerListener() {
 
             @Override
             public void onStickerTapped(Sticker sticker) {
@@ -1164,10 +1164,10 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             public void onStickerReleased() {
             }
         };
-        ImageProcessor.Builder builder = new ImageProcessor.Builder(this, photoEditorView);
-        imageProcessor = new ImageProcessor(builder);
-        imageProcessor.listener = this;
-        imageProcessor.setEnabled(false);
+        EditorController.Builder builder = new EditorController.Builder(this, photoEditorView);
+        imageProcessor = new EditorController(builder);
+        imageProcessor.editorListener = this;
+        imageProcessor.setBrushDrawingMode(false);
         filterAdapter = new FilterAdapter(filterNames, new FilterClickListener(1, this), new FilterActionHandler(this), this, FilterLoader.loadFilters(getApplicationContext()), previewBitmap);
         adjustSeekBar = findViewById(R.id.sbAdjust);
         adjustSeekBar.setOnSeekBarChangeListener(new ColorFilterSeekListener(this));
@@ -1282,7 +1282,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
     }
 
     @Override
-    public final void onBackgroundSelected(int i) {
+    public final void onBgSelected(int i) {
         // When PrefsHelper.getState() is false and idsO lists the index, tapping a background
         // opens billing instead.
         if (!PrefsHelper.getState() && PrefsHelper.idsO.contains(i)) {
@@ -1743,7 +1743,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                 // config and bitmap.
                 if (!filterName.equalsIgnoreCase("") && loadAssetBitmap == null) {
                     loadingDialog.show();
-                    new AssetDownloadTask(getApplicationContext(), "filter", filterName, new TemplateApplyCallback(this, i, config, imageBitmap, imageBitmap)).execute(RecyclerUtils.buildUrl(
+                    new AssetDownloadTask(getApplicationContext(), "filter", filterName, new TemplateApplyCallback(this, i, config, imageBitmap, imageBitmap)).execute(RecyclerUtils.concat(
                             "https://assets-cdn.example/assets/filter/", filterName));
                 } else {
                     if (i == 0) {
@@ -1789,7 +1789,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             if (intent != null) {
                 pickedImageUri = intent.getData();
                 if (pickedImageUri != null) {
-                    pickedImagePath = ThemeSettings.getFilePathFromUri(this, pickedImageUri);
+                    pickedImagePath = ThemeSettings.getPathFromUri(this, pickedImageUri);
                 } else {
                     Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
@@ -1799,9 +1799,9 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                         getWindowManager().getDefaultDisplay().getMetrics(m);
                         int maxWidth = m.widthPixels - ThemeSettings.dpToPx(this, 4);
                         int maxHeight = m.heightPixels - ThemeSettings.dpToPx(this, 109);
-                        StorageUtils.ensureSaveFolder(this);
-                        StorageUtils.ensureCacheFolder(this);
-                        Bitmap scaledBitmap = ThemeSettings.decodeScaledBitmap(this, pickedImageUri, maxWidth, maxHeight);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.prepareCache(this);
+                        Bitmap scaledBitmap = ThemeSettings.loadScaledBitmap(this, pickedImageUri, maxWidth, maxHeight);
                         // Both a null decode and any exception close the screen after the toast.
                         if (scaledBitmap == null) {
                             Toast.makeText(
@@ -1842,7 +1842,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                     shadowView.setVisibility(View.GONE);
                     coverView.setVisibility(View.VISIBLE);
                     foregroundView.setVisibility(View.VISIBLE);
-                    Bitmap bitmap = ImageDecoder.decodeImage(this, imagePath);
+                    Bitmap bitmap = ImageDecoder.loadBitmap(this, imagePath);
                     if (!addingSticker) {
                         if (!replacingSticker) {
                             segmentForeground(bitmap);
@@ -1957,7 +1957,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             degreeSeekBar.setTextColor(getResources().getColor(R.color.iconColorLight));
             degreeSeekBar.setPointColor(getResources().getColor(R.color.iconColorLight));
         }
-        degreeSeekBar.setup();
+        degreeSeekBar.refresh();
         degreeSeekBar.setScrollingListener(new DegreeSeekBar.ScrollingListener() {
             @Override
             public void onScrollStart() {
@@ -2020,13 +2020,13 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         sampleEditorView = (PhotoEditorView) findViewById(R.id.ivSample);
         ControlledSticker editController = new ControlledSticker(
                 ContextCompat.getDrawable(this, R.drawable.ic_outline_edit), 1, "EDIT");
-        editController.listener = new EditStickerListener();
+        editController.listener = new EditHandler();
         sampleEditorView.setIcons(Arrays.asList(new ControlledSticker[]{editController}));
         sampleEditorView.setBackgroundColor(Color.BLACK);
         sampleEditorView.setLocked(false);
         sampleEditorView.refreshView();
         toolsRecycler = findViewById(R.id.recycler_view_tools);
-        RecyclerUtils.setup(RecyclerView.HORIZONTAL, toolsRecycler);
+        RecyclerUtils.setupRecycler(RecyclerView.HORIZONTAL, toolsRecycler);
         toolsRecycler.setAdapter(toolAdapter);
         toolsRecycler.setHasFixedSize(true);
         templateRecycler = findViewById(R.id.recycler_view_template);
@@ -2465,13 +2465,13 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
     public final void updateStickerTools(boolean value) {
         if (value) {
             ControlledSticker deleteIcon = new ControlledSticker(ContextCompat.getDrawable(this, R.drawable.ic_outline_close), 0, "DELETE");
-            deleteIcon.listener = new DeleteStickerListener();
+            deleteIcon.listener = new DeleteHandler();
             ControlledSticker scaleIcon = new ControlledSticker(ContextCompat.getDrawable(this, R.drawable.zoom_drag), 3, "SCALE");
-            scaleIcon.listener = new ScaleStickerListener();
+            scaleIcon.listener = new ScaleRotateHandler();
             ControlledSticker flipIcon = new ControlledSticker(ContextCompat.getDrawable(this, R.drawable.ic_outline_flip), 2, "FLIP");
-            flipIcon.listener = new FlipStickerListener();
+            flipIcon.listener = new FlipHandler();
             ControlledSticker editIcon = new ControlledSticker(ContextCompat.getDrawable(this, R.drawable.ic_outline_edit), 1, "EDIT");
-            editIcon.listener = new EditStickerListener();
+            editIcon.listener = new EditHandler();
 
             coverEditorView.setIcons(Arrays.asList(new ControlledSticker[]{deleteIcon, scaleIcon, flipIcon, editIcon}));
             coverEditorView.setBackgroundColor(Color.BLACK);
@@ -2480,11 +2480,11 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             stickerTools.set(3, new ToolModel(R.string.delete, R.drawable.ic_delete, ToolType.DELETE, true));
         } else {
             ControlledSticker scaleIcon = new ControlledSticker(ContextCompat.getDrawable(this, R.drawable.zoom_drag), 3, "SCALE");
-            scaleIcon.listener = new ScaleStickerListener();
+            scaleIcon.listener = new ScaleRotateHandler();
             ControlledSticker flipIcon = new ControlledSticker(ContextCompat.getDrawable(this, R.drawable.ic_outline_flip), 2, "FLIP");
-            flipIcon.listener = new FlipStickerListener();
+            flipIcon.listener = new FlipHandler();
             ControlledSticker editIcon = new ControlledSticker(ContextCompat.getDrawable(this, R.drawable.ic_outline_edit), 1, "EDIT");
-            editIcon.listener = new EditStickerListener();
+            editIcon.listener = new EditHandler();
 
             coverEditorView.setIcons(Arrays.asList(new ControlledSticker[]{scaleIcon, flipIcon, editIcon}));
             coverEditorView.setBackgroundColor(Color.BLACK);
@@ -2501,7 +2501,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
      */
     public final void setupStickerEditor() {
         ControlledSticker editIcon = new ControlledSticker(ContextCompat.getDrawable(this, R.drawable.ic_outline_edit), 1, "EDIT");
-        editIcon.listener = new EditStickerListener();
+        editIcon.listener = new EditHandler();
         coverEditorView.setIcons(Arrays.asList(new ControlledSticker[]{editIcon}));
         coverEditorView.setBackgroundColor(Color.BLACK);
         coverEditorView.setLocked(false);
@@ -2834,7 +2834,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                 try {
                     // Polls every 100 ms. The method returns only once the callback has filled
                     // result[0], and any exception restarts the request.
-                    imageProcessor.process(new ResultCallbackHandler(result));
+                    imageProcessor.saveAsBitmap(new ResultCallbackHandler(result));
                     while (result[0] == null) {
                         try {
                             Thread.sleep(100);

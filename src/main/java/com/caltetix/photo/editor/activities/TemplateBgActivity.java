@@ -39,13 +39,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.FirebaseAnalyticsImpl;
-import app.cache.BitmapHolder;
+import holder.BitmapHolder;
 import app.dialog.PrefsHelper;
 import app.editor.adapter.ResourceAdapter4;
 import app.editor.adapter.ToolsAdapter;
-import app.editor.listeners.ImageTouchListener;
-import app.editor.listeners.OnBgSelectListener;
-import app.image.ImageDecoder;
+import touch.ImageTouchListener;
+import app.callbacks.OnBgSelectListener;
+import imaging.ImageDecoder;
 import app.inapp.AnalyticsHelpers;
 import app.inapp.RecyclerUtils;
 import app.listeners.BillingBottomSheetClickListener;
@@ -58,10 +58,10 @@ import app.listeners.TemplateBgUpdater;
 import app.listeners.TemplateMaskTask;
 import app.listeners.ToolbarClickListener;
 import app.listeners.WatchAdBottomSheetClickListener;
-import app.parser.GsonParser;
-import app.system.CrashHandler;
-import app.system.StorageUtils;
-import app.system.ThemeSettings;
+import com.google.gson.Gson;
+import core.CrashHandler;
+import utils.StorageUtils;
+import theme.ThemeSettings;
 import app.theme.ThemeUtils;
 import ads.AdManager;
 import ads.BitmapUtils;
@@ -155,7 +155,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
      * Segments the bitmap with a new analyzer on each call. A null bitmap only shows the
      * not-detected message, and a null result or a failure shows the generic failure message. On
      * success with no image selected, a placeholder is shown. Otherwise the foreground is kept in
-     * foregroundBitmap and BitmapHolder.sharedBitmap.
+     * foregroundBitmap and BitmapHolder.bitmap.
      */
     public final void runHumanSegmentation(Bitmap bitmap) {
 
@@ -189,7 +189,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
                             foregroundBitmap = mLImageSegmentation.getForeground();
 
 
-                            BitmapHolder.sharedBitmap = foregroundBitmap;
+                            BitmapHolder.bitmap = foregroundBitmap;
                             previewImage.setImageBitmap(foregroundBitmap);
                             previewImage.setAdjustViewBounds(true);
                             addImageAnimation.setVisibility(View.GONE);
@@ -241,7 +241,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         String value = getIntent().getStringExtra("openFrom");
         templateCode = getIntent().getStringExtra("template_code");
         String model_json = getIntent().getStringExtra("templateModel");
-        GsonParser gsonParser = new GsonParser();
+        Gson gsonParser = new Gson();
         TemplateModel model = gsonParser.fromJson(model_json, TemplateModel.class);
         // getExtras() must be non-null, so callers always have to pass extras; absent booleans
         // read as false. The key booleanServicfeStatus must match the sender's spelling exactly.
@@ -563,7 +563,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         this.styleAdapter.listener = this;
         this.styleRecycler.setAdapter(this.styleAdapter);
         this.styleAdapter.setItems(this.backgroundNames);
-        RecyclerUtils.applyLayout(0, this.optionRecycler);
+        RecyclerUtils.setupRecycler(0, this.optionRecycler);
         this.optionRecycler.setHasFixedSize(true);
         ArrayList arrayList = ThemeUtils.getToolItems(this);
         this.optionAdapter = new ToolsAdapter(this, arrayList);
@@ -824,7 +824,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             try {
                 View viewToCapture = contentRoot;
                 // Zero width or height makes createBitmap throw. The catch then returns null, and
-                // onPostExecute leaves BitmapHolder.sharedBitmap as it was.
+                // onPostExecute leaves BitmapHolder.bitmap as it was.
                 capturedBitmap = Bitmap.createBitmap(
                         viewToCapture.getWidth(),
                         viewToCapture.getHeight(),
@@ -845,7 +845,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             super.onPostExecute((bitmap));
 
             if (bitmap != null) {
-                BitmapHolder.sharedBitmap = bitmap;
+                BitmapHolder.bitmap = bitmap;
             }
 
             Intent intent;
@@ -877,7 +877,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
     }
 
     @Override
-    public final void onBgItemSelected(final int position) {
+    public final void onBgSelected(final int position) {
         Intent intent;
         // The billing gate is checked first. When PrefsHelper.getState() is false and the position
         // is listed in idsO, the billing screen opens and no background is applied.
@@ -942,21 +942,21 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             if (data != null) {
                 imageUri = data.getData();
                 if (imageUri != null) {
-                    imagePath = ThemeSettings.getRealPath(this, imageUri);
+                    imagePath = ThemeSettings.getPathFromUri(this, imageUri);
                 } else {
                     Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
 
-                if (StorageUtils.isPathValid(imagePath)) {
+                if (StorageUtils.isValidPath(imagePath)) {
                     try {
                         DisplayMetrics dm = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(dm);
-                        int width = dm.widthPixels - ThemeSettings.toPx(this, 4);
-                        int height = dm.heightPixels - ThemeSettings.toPx(this, 109);
+                        int width = dm.widthPixels - ThemeSettings.dpToPx(this, 4);
+                        int height = dm.heightPixels - ThemeSettings.dpToPx(this, 109);
 
-                        StorageUtils.prepareStorage(this);
+                        StorageUtils.prepareCache(this);
                         StorageUtils.clearCache(this);
-                        Bitmap scaled = ThemeSettings.decodeScaled(this, imageUri, width, height);
+                        Bitmap scaled = ThemeSettings.loadScaledBitmap(this, imageUri, width, height);
 
                         if (scaled == null) {
                             Toast.makeText(getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
@@ -989,7 +989,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
                     previewImage.setOnTouchListener(new ImageTouchListener(TemplateBgActivity.this, Boolean.TRUE));
                     addImageAnimation.setVisibility(View.GONE);
                     previewImage.setVisibility(View.GONE);
-                    Bitmap selectedBitmap = ImageDecoder.decode(TemplateBgActivity.this, stringExtra);
+                    Bitmap selectedBitmap = ImageDecoder.loadBitmap(TemplateBgActivity.this, stringExtra);
                     coverImage.setVisibility(View.VISIBLE);
                     previewImage.setVisibility(View.VISIBLE);
                     runHumanSegmentation(selectedBitmap);

@@ -70,13 +70,13 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
 import app.tools.ThemeUtils;
-import app.state.BitmapHolder;
-import app.imaging.ImageDecoder;
-import app.helpers.CrashHandler;
-import app.helpers.StorageUtils;
-import app.helpers.ThemeSettings;
-import app.interaction.ImageTouchListener;
-import app.interaction.OnBgSelectListener;
+import holder.BitmapHolder;
+import imaging.ImageDecoder;
+import core.CrashHandler;
+import utils.StorageUtils;
+import theme.ThemeSettings;
+import touch.ImageTouchListener;
+import app.callbacks.OnBgSelectListener;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -272,14 +272,14 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
                         getWindowManager().getDefaultDisplay().getMetrics(metrics);
                         // Target decode size is the screen width less 4 dp and the height less 109
                         // dp. For example, 1080x2340 px at density 3 gives 1068x2013.
-                        int screenWidth = metrics.widthPixels - ThemeSettings.dpToPixels(this, 4);
-                        int screenHeight = metrics.heightPixels - ThemeSettings.dpToPixels(this, 109);
+                        int screenWidth = metrics.widthPixels - ThemeSettings.dpToPx(this, 4);
+                        int screenHeight = metrics.heightPixels - ThemeSettings.dpToPx(this, 109);
 
                         // Temp directories are created before old temp files are cleared.
-                        StorageUtils.createTempDirs(this);
-                        StorageUtils.cleanTempFiles(this);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
 
-                        Bitmap photoBitmap = ThemeSettings.decodeScaledBitmap(this, selectedImageUri, screenWidth, screenHeight);
+                        Bitmap photoBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri, screenWidth, screenHeight);
 
                         if (photoBitmap == null) {
                             Toast.makeText(getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
@@ -420,11 +420,11 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
                         }
                         else {
                             // The cutout is stored in both foregroundCutout and
-                            // BitmapHolder.heldBitmap. The eraser button and the smooth bar read
+                            // BitmapHolder.bitmap. The eraser button and the smooth bar read
                             // foregroundCutout.
                             foregroundCutout = mlImageSegmentation.getForeground();
                             Bitmap resultBitmap = foregroundCutout;
-                            BitmapHolder.heldBitmap = resultBitmap;
+                            BitmapHolder.bitmap = resultBitmap;
                             shadowImage.setImageBitmap(resultBitmap);
                             shadowImage.setAdjustViewBounds(true);
                             loadingAnimation.setVisibility(View.GONE);
@@ -863,7 +863,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
         styleRecyclerView.setAdapter(styleAdapter);
         styleAdapter.setItems(backgroundNames);
 
-        RecyclerUtils.configure(0, optionRecyclerView);
+        RecyclerUtils.setupRecycler(0, optionRecyclerView);
         optionRecyclerView.setHasFixedSize(true);
 
         ArrayList toolsList = ThemeUtils.loadTools( this);
@@ -1109,7 +1109,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
             super.onPostExecute(x);
             // If the capture failed, the previously held bitmap stays in BitmapHolder.
             if (x != null) {
-                BitmapHolder.heldBitmap = x;
+                BitmapHolder.bitmap = x;
             }
             // With the service flag the editor is started from here. Without it, only the result
             // is set and the screen closes.

@@ -89,18 +89,18 @@ import ads.LocaleManager;
 
 import tools.ToolType;
 
-import util.CrashHandler;
-import util.StorageUtils;
-import util.ThemeSettings;
+import core.CrashHandler;
+import utils.StorageUtils;
+import theme.ThemeSettings;
 
-import res.ColorResources;
+import app.resources.ColorResources;
 
-import shared.BitmapHolder;
+import holder.BitmapHolder;
 
 import callbacks.AdjustListener;
 import callbacks.FilterActionListener;
 import callbacks.FilterSelectListener;
-import callbacks.ImageTouchListener;
+import touch.ImageTouchListener;
 
 import gl.GlContextLock;
 
@@ -273,7 +273,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
     }
 
     @Override
-    public final void onFilterItemClicked(int id , String code, String name) {
+    public final void onFilterSelected(int id , String code, String name) {
 
         // The billing screen opens only when getState() is false and this id is listed in idsF;
         // otherwise the filter applies at once.
@@ -329,11 +329,11 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
                         // surrounding chrome when sizing the decoded bitmap.
                         int width = metrics.widthPixels - ThemeSettings.dpToPx(this, 4);
                         int height = metrics.heightPixels - ThemeSettings.dpToPx(this, 109);
-                        StorageUtils.prepare(this);
-                        StorageUtils.refresh(this);
+                        StorageUtils.prepareCache(this);
+                        StorageUtils.clearCache(this);
 
 
-                        originalBitmap = ThemeSettings.decodeBitmap(this, null, width, height);
+                        originalBitmap = ThemeSettings.loadScaledBitmap(this, null, width, height);
                         frameImage.setImageBitmap(null);
                         // The reload runs 1000 ms later on the main thread. Any exception while
                         // decoding is swallowed, which leaves the frame image cleared.
@@ -460,7 +460,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
         stickerView = findViewById(R.id.stickerviewlayout);
 
         adjustRecycler = findViewById(R.id.recycler_view_adjust);
-        RecyclerUtils.setLinearLayout(0, adjustRecycler);
+        RecyclerUtils.setupRecycler(0, adjustRecycler);
 
         adjustRecycler.setHasFixedSize(true);
         adjustAdapter = new AdjustAdapter(getApplicationContext(), this);
@@ -674,7 +674,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
     }
 
     @Override
-    public final void onAdjustProgress(int progress) {
+    public final void onFilterAction(int progress) {
     }
 
     /**

@@ -55,7 +55,7 @@ import camera.CameraHelper;
 import app.dialog.PermissionSettingsHelper;
 import app.dialog.PrefsHelper;
 import errors.PermissionErrorHandler;
-import listeners.ConnectivityListener;
+import listener.ConnectivityListener;
 import permissions.PermissionErrorListener;
 import theme.ThemeSettings;
 import ads.AdManager;
@@ -394,7 +394,7 @@ public class TemplatesActivity extends PermissionResultActivity implements Conne
 								AppOpenManager.showAdOnResume = false;
 								// Request code 1 is matched in onActivityResult. A failure from
 								// createIntent or a missing camera app is only logged.
-								startActivityForResult(imagePicker.createIntent(), 1);
+								startActivityForResult(imagePicker.createCameraIntent(), 1);
 							} catch (IOException | android.content.ActivityNotFoundException e) {
 								e.printStackTrace();
 							}
@@ -402,7 +402,7 @@ public class TemplatesActivity extends PermissionResultActivity implements Conne
 						// Settings open whenever any permission is permanently denied, even if
 						// others were granted.
 						if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-							PermissionSettingsHelper.openSettings(TemplatesActivity.this);
+							PermissionSettingsHelper.openAppSettings(TemplatesActivity.this);
 						}
 					}
 				}).withErrorListener(new PermissionErrorListener(this)).onSameThread().check();

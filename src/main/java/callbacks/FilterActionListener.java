@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told that the already selected filter or overlay was tapped again. */
+public interface FilterActionListener {
+    void onFilterAction(int position);
+}

@@ -1,0 +1,6 @@
+// Stand-in for RxJava's Predicate (shrunk name).
+package ef;
+
+public interface d_2 {
+    boolean test(Object value);
+}

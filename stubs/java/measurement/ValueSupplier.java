@@ -1,0 +1,6 @@
+// Stand-in for the measurement SDK's flag default supplier (renamed package).
+package measurement;
+
+public interface ValueSupplier {
+    Object getDefaultValue();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the tasks library's Continuation under another renamed name.
+package tasks;
+
+public interface ResultMapper {
+    Object map(PendingResult task);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the tasks library's OnSuccessListener under another renamed name.
+package tasks;
+
+public interface SuccessListener {
+    void onSuccess(Object value);
+}
