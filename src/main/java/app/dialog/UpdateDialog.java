@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.HomeActivity;
 
-import app.listeners.ClickHandler;
+import app.listeners.EditClickListener;
 import config.RemoteConfig;
 
 /**
@@ -55,7 +55,7 @@ public final class UpdateDialog extends Dialog {
             laterText.setVisibility(View.VISIBLE);
         }
 
-        laterText.setOnClickListener(new ClickHandler(2, this));
+        laterText.setOnClickListener(new EditClickListener(2, this));
         updateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -28,7 +28,7 @@ public final class SplashConsentAdapter implements PermissionRequestErrorListene
 
     public final void checkConsentAndLoad() {
         SplashScreenActivity activity = (SplashScreenActivity) this.owner;
-        f8.l1_2 consent = activity.adManager.consent;
+        f8.l1_2 consent = activity.adManager.configSettings;
         boolean ready;
         // Consent is read under the lock on consent.c. Until d is set, status counts as 0 and ads
         // are not initialised.
@@ -45,7 +45,7 @@ public final class SplashConsentAdapter implements PermissionRequestErrorListene
         if (status == 1 || status == 3) {
             activity.initAds();
         }
-        f8.l1_2 privacyConsent = activity.adManager.consent;
+        f8.l1_2 privacyConsent = activity.adManager.configSettings;
         boolean privacyReady;
         synchronized (privacyConsent.c) {
             privacyReady = privacyConsent.d;

@@ -2,7 +2,7 @@ package fragment.strictmode;
 
 import android.util.Log;
 
-import outcomes.OutcomeCallback;
+import tasks.OutcomeCallback;
 
 import results.AsyncResult;
 

@@ -8,10 +8,13 @@ import com.caltetix.photo.editor.model.TemplateModel;
 import com.caltetix.photo.editor.utils.AppOpenManager;
 
 import ads.AdManager;
+import ads.RewardAdDialog;
 
 /**
  * Closes the sheet, then asks for a rewarded ad before the template at position is handed on.
  * owner.context must be an Activity, because it is cast to one.
+ * Made with a RewardClickListener, it serves the sticker pages: it dismisses the dialog and shows
+ * the reward ad.
  */
 public final class WatchAdClickListener implements View.OnClickListener {
 
@@ -19,6 +22,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
     public final com.google.android.material.bottomsheet.b_2 dialog;
     public final TemplateModel template;
     public final int position;
+    public final RewardClickListener rewardListener;
 
     public WatchAdClickListener(
             BottomSheetHost owner,
@@ -30,10 +34,26 @@ public final class WatchAdClickListener implements View.OnClickListener {
         this.dialog = dialog;
         this.template = template;
         this.position = position;
+        this.rewardListener = null;
+    }
+
+    public WatchAdClickListener(RewardClickListener rewardClickListener, RewardAdDialog rewardAdDialog) {
+        this.rewardListener = rewardClickListener;
+        this.dialog = rewardAdDialog;
+        this.owner = null;
+        this.template = null;
+        this.position = -1;
     }
 
     @Override
     public void onClick(View v) {
+        if (rewardListener != null) {
+            // The offer dialog closes before the ad starts. RewardAdCallback then runs either the
+            // download or the failure toast.
+            this.dialog.dismiss();
+            AdManager.showRewardedAd((Activity) this.rewardListener.adapter.context, new RewardAdCallback(this), "store");
+            return;
+        }
         dialog.dismiss();
 
         AdManager.showRewardedAd(

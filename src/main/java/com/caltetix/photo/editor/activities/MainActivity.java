@@ -53,7 +53,7 @@ import java.util.List;
 
 import pg.e_2$a;
 
-import app.listeners.ClickHandler;
+import app.listeners.EditClickListener;
 import app.listeners.DialogDismissClickListener3;
 import app.listeners.DispatchRunnable;
 import app.listeners.LanguageSelectListener3;
@@ -423,7 +423,7 @@ public class MainActivity extends PermissionResultActivity {
     /**
      * Attached to imageViewEdit in onCreate.
      */
-    public ClickHandler editClickListener = new ClickHandler(0, this);
+    public EditClickListener editClickListener = new EditClickListener(0, this);
 
 
     /**

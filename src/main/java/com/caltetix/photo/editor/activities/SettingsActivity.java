@@ -23,7 +23,7 @@ import core.App;
 import display.NightModeHelper;
 
 import app.listeners.ActivityClickListener;
-import app.listeners.ClickHandler;
+import app.listeners.EditClickListener;
 import app.listeners.NavigationClickListener2;
 import app.listeners.PermissionResultActivity;
 import app.listeners.ToolbarClickListener;
@@ -129,7 +129,7 @@ public class SettingsActivity extends PermissionResultActivity {
                 onBackPressed();
             }
         });
-        findViewById(R.id.linearLayoutShare).setOnClickListener(new ClickHandler(1, SettingsActivity.this));
+        findViewById(R.id.linearLayoutShare).setOnClickListener(new EditClickListener(1, SettingsActivity.this));
         findViewById(R.id.linearLayoutLanguage).setOnClickListener(new ActivityClickListener(SettingsActivity.this, 2));
         findViewById(R.id.linearLayoutRate).setOnClickListener(new ToolbarClickListener(SettingsActivity.this, 1));
         findViewById(R.id.linearLayoutPrivacy).setOnClickListener(new NavigationClickListener2(SettingsActivity.this, 2));

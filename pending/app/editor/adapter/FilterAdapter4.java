@@ -42,7 +42,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * entry. Every other entry needs both its overlay and filter asset on the device before it can be
  * previewed or applied.
  */
-public final class FilterAdapter extends RecyclerView.Adapter {
+public final class FilterAdapter4 extends RecyclerView.Adapter {
    public EditorHost host;
    public Context context;
    public int selectedPosition = 0;
@@ -50,7 +50,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
    public List<FilterCategory> filters;
    public Bitmap placeholderBitmap;
 
-   public FilterAdapter(ArrayList filters, EditorHost host, Context context, Bitmap bitmap) {
+   public FilterAdapter4(ArrayList filters, EditorHost host, Context context, Bitmap bitmap) {
       this.host = host;
       this.context = context;
       this.filters = filters;
@@ -62,7 +62,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             try {
                // Names resolve to <external files dir>/assets/<name>. A missing file makes
                // FileInputStream throw, and null is returned to the library.
-               InputStream stream = new FileInputStream(new File(FilterAdapter.this.context.getExternalFilesDir(null), "assets").getAbsolutePath() + "/" + name);
+               InputStream stream = new FileInputStream(new File(FilterAdapter4.this.context.getExternalFilesDir(null), "assets").getAbsolutePath() + "/" + name);
                return BitmapFactory.decodeStream(stream);
             } catch (IOException ex) {
                return null;
@@ -80,12 +80,12 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-      return new FilterAdapter.FilterViewHolder(ViewInflater.inflate(parent, R.layout.item_filter, parent, false));
+      return new FilterAdapter4.FilterViewHolder(ViewInflater.inflate(parent, R.layout.item_filter, parent, false));
    }
 
    @Override
    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-      FilterAdapter.FilterViewHolder holder = (FilterAdapter.FilterViewHolder)viewHolder;
+      FilterAdapter4.FilterViewHolder holder = (FilterAdapter4.FilterViewHolder)viewHolder;
       holder.titleView.setText(this.filters.get(position).title);
       // The lock badge shows only while PrefsHelper.getState() is false and the position is listed
       // in lockedPositions.
@@ -209,10 +209,10 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                // The clicked index becomes the selection before the lookup below, which reads it
                // back.
                FilterViewHolder.this.getOuter().selectedPosition = FilterViewHolder.this.i();
-               int position = FilterAdapter.this.selectedPosition;
-               FilterCategory filter = FilterAdapter.this.filters.get(position);
+               int position = FilterAdapter4.this.selectedPosition;
+               FilterCategory filter = FilterAdapter4.this.filters.get(position);
                // The host must be a PresetActivity, or this cast throws.
-               PresetActivity activity = (PresetActivity)FilterAdapter.this.host;
+               PresetActivity activity = (PresetActivity)FilterAdapter4.this.host;
                if (!PrefsHelper.getState() && PrefsHelper.lockedPositions.contains(position)) {
                   // Locked entries open BillingActivity instead of applying. 13337 is the request
                   // code its result returns with.
@@ -242,7 +242,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                      }
                      // Positions are written to the activity's own adapter, which need not be this
                      // instance.
-                     FilterAdapter adapter = activity.filterAdapter;
+                     FilterAdapter4 adapter = activity.filterAdapter;
                      adapter.selectedPosition = position;
                      adapter.previousPosition = position;
                      adapter.d();
@@ -259,8 +259,8 @@ public final class FilterAdapter extends RecyclerView.Adapter {
          });
       }
 
-      final FilterAdapter getOuter() {
-         return FilterAdapter.this;
+      final FilterAdapter4 getOuter() {
+         return FilterAdapter4.this;
       }
    }
 }
