@@ -9,6 +9,11 @@ public class ConsentManager extends f8.l1_2 {
         super(context);
     }
 
+    /** The update as the app's consent flow asks for it: the listener hears that it ended. */
+    public void requestConsentInfoUpdate(android.app.Activity activity, callbacks.OutcomeListener listener) {
+        requestConsentInfoUpdate(() -> listener.onTaskComplete(new callbacks.Outcome() {}));
+    }
+
     public void requestConsentInfoUpdate(Runnable onUpdated) {
         a.b.edit().putInt("consent_status", 1).putString("privacy_options_requirement_status", "NOT_REQUIRED").commit();
         synchronized (c) {

@@ -65,6 +65,28 @@ public class ImageGLSurfaceView extends View {
         queueEvent(new QueuedEventRunnable(this, callback));
     }
 
+    /** Where the image is drawn in the view: left a, top b, width c, height d (in pixels). */
+    public static class Viewport {
+        public int a, b, c, d;
+    }
+
+    /** The image's rectangle fitted (centred, proportions kept) into the view. */
+    public Viewport getRenderViewport() {
+        Viewport viewport = new Viewport();
+        Bitmap shown = image;
+        if (shown == null || getWidth() == 0 || getHeight() == 0) {
+            viewport.c = shown == null ? getWidth() : shown.getWidth();
+            viewport.d = shown == null ? getHeight() : shown.getHeight();
+            return viewport;
+        }
+        float scale = Math.min(getWidth() / (float) shown.getWidth(), getHeight() / (float) shown.getHeight());
+        viewport.c = Math.round(shown.getWidth() * scale);
+        viewport.d = Math.round(shown.getHeight() * scale);
+        viewport.a = (getWidth() - viewport.c) / 2;
+        viewport.b = (getHeight() - viewport.d) / 2;
+        return viewport;
+    }
+
     /** The image as shown now (filtered), or null before an image is set. */
     public Bitmap currentResult() {
         return result;

@@ -109,7 +109,7 @@ public final class ImageSaver {
                 fileOutputStream = (FileOutputStream) contentResolver.openOutputStream(insert);
                 // WEBP is written only when the context is a TemplateBackgroundActivity and its
                 // static stickerSaving flag is set. Every other caller gets JPEG.
-                if (!(sketchActivity instanceof TemplateBackgroundActivity) || !TemplateBackgroundActivity.stickerSaving) {
+                if (!(sketchActivity instanceof TemplateBackgroundActivity) || !TemplateBackgroundActivity.isSavingSticker) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 } else {
                     bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fileOutputStream);
@@ -146,7 +146,7 @@ public final class ImageSaver {
 
         // With a null bitmap, the file is still created, left empty and returned.
         if (bitmap != null) {
-            if (!(sketchActivity instanceof TemplateBackgroundActivity) || !TemplateBackgroundActivity.stickerSaving) {
+            if (!(sketchActivity instanceof TemplateBackgroundActivity) || !TemplateBackgroundActivity.isSavingSticker) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             } else {
                 bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fos);

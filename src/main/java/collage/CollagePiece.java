@@ -230,6 +230,16 @@ public class CollagePiece {
         matrix.postTranslate(dx, dy);
     }
 
+    /** Frees the photo and the mask; the handle icons are shared and stay. */
+    public void recycle() {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+        if (mask != null && !mask.isRecycled()) {
+            mask.recycle();
+        }
+    }
+
     /** The photo's scale, whatever its turn. */
     public float getScale() {
         float[] values = new float[9];

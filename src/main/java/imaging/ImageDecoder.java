@@ -10,6 +10,14 @@ import java.io.InputStream;
 
 /** Decodes picked pictures (file paths or content/file URIs) sampled down to a decode size. */
 public final class ImageDecoder {
+    /** The collage maker's background menu: the saved background, then one entry per pattern set. */
+    public static final int[] colorCategories = new int[13];
+
+    static {
+        colorCategories[0] = com.caltetix.babypics.babymilestone.photoeditor.R.drawable.pattern_none;
+        System.arraycopy(collage.ImageDecoder.patterns, 2, colorCategories, 1, 12);
+    }
+
     private ImageDecoder() {
     }
 

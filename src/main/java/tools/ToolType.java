@@ -101,5 +101,14 @@ public enum ToolType {
     RIGHT /* 92 */,
     UNUSED_93 /* 93 */,
     ZOOMIN /* 94 */,
-    ZOOMOUT /* 95 */
+    ZOOMOUT /* 95 */,
+    SAVE /* 96 */,
+    // Tools of TemplateBorderActivity's switches that no tool list hands out; added last so no
+    // ordinal above moves.
+    GALLERY_V2 /* 97 */,
+    PHOTO_V2 /* 98 */,
+    IMAGE_BLEND_V2 /* 99 */,
+    STICKER_V2 /* 100 */,
+    PHOTO_V3 /* 101 */,
+    _3D_FILTER_V2 /* 102 */
 }

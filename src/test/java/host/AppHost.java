@@ -15,7 +15,7 @@ import org.junit.runner.notification.Failure;
 public final class AppHost {
     private AppHost() {}
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws java.io.IOException {
         StringBuilder extras = new StringBuilder();
         for (int i = 0; i < args.length; i++) {
             String a = args[i];
@@ -29,6 +29,9 @@ public final class AppHost {
             }
         }
         System.setProperty("host.extras", extras.toString());
+        // The servers the app names are served by the stand-in on this machine.
+        java.net.InetSocketAddress server = stubserver.StubServer.start(0);
+        System.setProperty("photoeditor.server", "http://127.0.0.1:" + server.getPort());
         Result result = new JUnitCore().run(HostRun.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());

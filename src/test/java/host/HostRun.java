@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The host's part of the run command (not a test): Robolectric builds the manifest's Application,
  * this starts the launcher activity (or the named one), runs the main looper so posted and delayed
  * work runs, follows each activity the app starts, and writes a PNG of every screen it reaches to
- * target/screens/.
+ * target/screens/. AppHost has started the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -28,7 +28,7 @@ public final class FontLoader {
      * Names must match files under fonts/ exactly, extension included. Entries 2 and 39 are .otf,
      * and "font.ttf" comes first.
      */
-    public static ArrayList listFontNames() {
+    public static ArrayList<String> listFontNames() {
         ArrayList names = new ArrayList();
         names.add("font.ttf");
         names.add("0.ttf");

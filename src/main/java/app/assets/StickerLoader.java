@@ -61,7 +61,7 @@ public final class StickerLoader {
     public static ArrayList listUserStickers() {
         ArrayList<String> list = new ArrayList<String>();
         // User stickers are collected from a folder under the public Pictures directory.
-        String dir = InAppUtils.append(new StringBuilder().append(Environment.getExternalStorageDirectory().toString())
+        String dir = InAppUtils.appendAll(new StringBuilder().append(Environment.getExternalStorageDirectory().toString())
                 .append(File.separator), Environment.DIRECTORY_PICTURES, "/FotoMelon/Stickers/");
         File newdir = new File(dir);
         // Creates the folder on first use so that listing an absent directory does not fail.

@@ -32,6 +32,8 @@ public final class PrefsHelper {
 
     public static final ArrayList<Integer> idsG = new ArrayList<Integer>(Arrays.asList(new Integer[]{ 1, 4, 18, 19, 21, 69, 68, 73, 77, 78, 106, 108, 120, 121, 130, 131, 135, 136, 137, 139, 157, 171, 176, 155, 188, 194, 196, 252, 253, 261, 262, 267 }));
     public static final ArrayList<Integer> idsH = new ArrayList<Integer>(Arrays.asList(new Integer[]{ 2, 5, 6, 16, 18, 25, 27, 30, 31, 32, 33, 38, 41, 45 }));
+    // Locked sticker positions: the editor's sticker grid badges them and its tap opens billing.
+    public static final ArrayList<Integer> premiumStickerIds = idsH;
 
     public static final ArrayList<Integer> idsI = new ArrayList<Integer>(Arrays.asList(new Integer[]{ 5, 11, 12, 23, 27, 29, 64 }));
     public static final ArrayList<Integer> idsJ = new ArrayList<Integer>(Arrays.asList(new Integer[]{ 7, 10, 14, 18, 23, 31, 44, 83 }));

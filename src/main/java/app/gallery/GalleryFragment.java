@@ -1,12 +1,17 @@
 package app.gallery;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore.Images;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +32,26 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import app.editor.adapter.ImageItemAdapter;
+import com.caltetix.photo.editor.activities.BgBlurActivity;
+import com.caltetix.photo.editor.activities.BodyActivity;
+import com.caltetix.photo.editor.activities.BorderActivity;
+import com.caltetix.photo.editor.activities.CutOutActivity;
+import com.caltetix.photo.editor.activities.DripActivity;
+import com.caltetix.photo.editor.activities.MotionActivity;
+import com.caltetix.photo.editor.activities.NeonActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.PortraitActivity;
+import com.caltetix.photo.editor.activities.PresetActivity;
+import com.caltetix.photo.editor.activities.PrismaActivity;
+import com.caltetix.photo.editor.activities.RemoveBgActivity;
+import com.caltetix.photo.editor.activities.TemplateBorderActivity;
+import theme.ThemeSettings;
+import utils.StorageUtils;
 
 import ads.LoadingDialog;
 import ads.LocaleManager;
@@ -267,13 +289,79 @@ public class GalleryFragment extends Fragment implements ImageItemAdapter.Select
         // until it is cleared.
         if (selectedImagePath != null) {
             this.dialog.show();
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
-            }, 15);
+            new Handler(Looper.getMainLooper()).postDelayed(this::openSelectedTool, 15);
             this.dialog.dismiss();
 
         } else {
             Toast.makeText(this.context, "Please select image", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Opens the tool that the host's "tool" extra names with selectedImagePath. "activity_result"
+     * returns the path under "url"; PRESETS and the editor tools get it as SELECTED_PHOTOS; the
+     * other tools and "template_frame" get the decoded picture in their static input bitmap. The
+     * host's extras travel on.
+     */
+    public void openSelectedTool() {
+        Intent source = this.context.getIntent();
+        String tool = source.getStringExtra("tool") == null ? "EDITOR" : source.getStringExtra("tool");
+        if (tool.equals("activity_result")) {
+            this.context.setResult(Activity.RESULT_OK, new Intent().putExtra("url", selectedImagePath));
+            this.context.finish();
+            return;
+        }
+        Class<?> target = PhotoEditorActivity.class;
+        String openFrom = "openFromRemove";
+        try {
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            int width = metrics.widthPixels - ThemeSettings.dpToPx(this.context, 4);
+            int height = metrics.heightPixels - ThemeSettings.dpToPx(this.context, 109);
+            Bitmap bitmap = null;
+            switch (tool) {
+                case "PRESETS": target = PresetActivity.class; openFrom = "openPaint"; break;
+                case "template_frame": target = TemplateBorderActivity.class; openFrom = "openFrame"; break;
+                case "CUTOUT": target = CutOutActivity.class; break;
+                case "DRIP": target = DripActivity.class; openFrom = "openDripItem"; break;
+                case "NEON": target = NeonActivity.class; openFrom = "openNeon"; break;
+                case "BG_CHANGE": target = RemoveBgActivity.class; openFrom = "openBg"; break;
+                case "FRAME": target = BorderActivity.class; openFrom = "openFrame"; break;
+                case "PORTRAIT": target = PortraitActivity.class; openFrom = "openPortrait"; break;
+                case "BODY": target = BodyActivity.class; break;
+                case "MOTION": target = MotionActivity.class; break;
+                case "PRISMA": target = PrismaActivity.class; break;
+                case "BLUR": target = BgBlurActivity.class; openFrom = "openBg"; break;
+                default: openFrom = "openPaint"; break;
+            }
+            if (target != PhotoEditorActivity.class && target != PresetActivity.class) {
+                StorageUtils.prepareCache(this.context);
+                StorageUtils.clearCache(this.context);
+                bitmap = ThemeSettings.loadScaledBitmap(this.context, Uri.fromFile(new File(selectedImagePath)), width, height);
+                StorageUtils.saveBitmap(this.context, bitmap);
+            }
+            if (target == TemplateBorderActivity.class) TemplateBorderActivity.originalBitmap = bitmap;
+            else if (target == CutOutActivity.class) CutOutActivity.originalBitmap = bitmap;
+            else if (target == DripActivity.class) DripActivity.sourceBitmap = bitmap;
+            else if (target == NeonActivity.class) NeonActivity.sourceBitmap = bitmap;
+            else if (target == RemoveBgActivity.class) RemoveBgActivity.originalBitmap = bitmap;
+            else if (target == BorderActivity.class) BorderActivity.sharedBitmap = bitmap;
+            else if (target == PortraitActivity.class) PortraitActivity.sourceBitmap = bitmap;
+            else if (target == BodyActivity.class) BodyActivity.sourceBitmap = bitmap;
+            else if (target == MotionActivity.class) MotionActivity.sourceBitmap = bitmap;
+            else if (target == PrismaActivity.class) PrismaActivity.sharedBitmap = bitmap;
+            else if (target == BgBlurActivity.class) BgBlurActivity.sharedBitmap = bitmap;
+        } catch (Exception e) {
+            Toast.makeText(this.context, "Unsupported File!!", Toast.LENGTH_LONG).show();
+            return;
+        }
+        Intent intent = new Intent(this.context, target).putExtras(source);
+        intent.putExtra("openFrom", openFrom);
+        intent.putExtra("booleanServicfeStatus", source.getBooleanExtra("booleanServicfeStatus", true));
+        if (target == PhotoEditorActivity.class || target == PresetActivity.class) {
+            intent.putExtra("SELECTED_PHOTOS", selectedImagePath);
+            intent.putExtra("tool", tool.toLowerCase(Locale.ROOT));
+        }
+        startActivity(intent);
     }
 
     @Override

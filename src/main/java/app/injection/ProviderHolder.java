@@ -8,6 +8,7 @@ import timing.Clock;
 public final class ProviderHolder {
     public final ApiClient client;
     public final Clock settingsStore;
+    public Object value;
 
     /**
      * The ApiClient is built once here, so ClientProvider hands out this one instance.

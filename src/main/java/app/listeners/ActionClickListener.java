@@ -7,7 +7,7 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.PresetActivity;
 import com.caltetix.photo.editor.utils.AppOpenManager;
 
-import utils.ConnectionChecker;
+import androidx.activity.l_2;
 
 /**
  * One handler shared by three screens. The mode decides which activity type target must be. A
@@ -30,7 +30,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 CollageMakerActivity collage = (CollageMakerActivity) target;
                 collage.exitDialog.dismiss();
-                collage.exitDialogShown = false;
+                collage.filterDialogShown = false;
                 AppOpenManager.dialogDismissed = true;
                 collage.finish();
                 return;
@@ -47,8 +47,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 PresetActivity preset = (PresetActivity) target;
                 // Without a connection the click does nothing; no task is started and no message
                 // is shown.
-                if (ConnectionChecker.isConnected(preset)) {
-                    preset.new LoadPresetTask().execute(new Void[0]);
+                if (l_2.w(preset)) {
+                    preset.new LoadPresetsTask().execute(new Void[0]);
                 }
                 return;
             }

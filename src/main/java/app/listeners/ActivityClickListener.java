@@ -27,7 +27,7 @@ import com.caltetix.photo.editor.activities.HomeActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 import com.caltetix.photo.editor.activities.SettingsActivity;
 import com.caltetix.photo.editor.model.LanguageModel;
-import save.SaveCheck;
+import permission.PermissionHelper;
 import theme.ThemeSettings;
 
 /**
@@ -125,11 +125,11 @@ public final class ActivityClickListener
                     new RemoteRequestTask().execute(new String[]{photoEditorAllActivity.templateCode, "", "save"});
                 } catch (Exception e) {
                 }
-                // Nothing is saved when SaveCheck.canSave returns false.
-                if (SaveCheck.canSave(photoEditorAllActivity)) {
+                // Nothing is saved when PermissionHelper.hasPermission returns false.
+                if (PermissionHelper.hasPermission(photoEditorAllActivity)) {
                     // The watermark is added only when PrefsHelper.getState() is false,
                     // AdManager.watermarkEnabled is true and no filter has been loaded. Otherwise
-                    // the plain SaveTask runs.
+                    // the plain SaveImageTask runs.
                     if (!PrefsHelper.getState() && AdManager.watermarkEnabled && !photoEditorAllActivity.filterLoaded) {
 
                         Bitmap bmp = BitmapFactory.decodeResource(photoEditorAllActivity.getResources(), R.drawable.watermark_rect);
@@ -157,10 +157,10 @@ public final class ActivityClickListener
 
                         // Inner task bound to this activity instance. It starts after the sticker
                         // is added or posted.
-                        photoEditorAllActivity.new WatermarkSaveTask().execute();
+                        photoEditorAllActivity.new SaveAndShareTask().execute();
 
                     } else {
-                        photoEditorAllActivity.new SaveTask().execute(new Void[0]);
+                        photoEditorAllActivity.new SaveImageTask().execute(new Void[0]);
                     }
                 }
                 return;
@@ -169,7 +169,7 @@ public final class ActivityClickListener
                 // Default branch: the same locale dialog as branch 0, but it logs an analytics
                 // event first.
                 SettingsActivity settingsActivity = (SettingsActivity) target;
-                settingsActivity.analytics.logEvent("HOME", "LOCALE");
+                settingsActivity.analytics.logClick("HOME", "LOCALE");
                 // Initialize this activity dialog box
                 android.app.Dialog dialog2 = new android.app.Dialog(settingsActivity, android.R.style.Theme_Translucent_NoTitleBar);
                 View inflate2 = LayoutInflater.from(settingsActivity).inflate(R.layout.dialog_locale, null);
@@ -195,7 +195,7 @@ public final class ActivityClickListener
                 }
                 // intialse the close button
                 // Set on close button
-                dialog2.findViewById(R.id.dialog_locale_close).setOnClickListener(new DialogDismissClickListener(dialog2));
+                dialog2.findViewById(R.id.dialog_locale_close).setOnClickListener(new DialogDismissClickListener3(dialog2));
 
                 // Initialize locale model
                 LanguageModel[] LanguageArray = AssetCatalog.languages;

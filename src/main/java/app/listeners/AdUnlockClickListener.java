@@ -21,7 +21,7 @@ public final class AdUnlockClickListener implements View.OnClickListener {
                 AppOpenManager.isShowing = false;
                 PhotoEditorActivity photoEditorActivity = AdUnlockClickListener.this.activity;
                 // Sets the reward flag and hides the watermark view for this activity.
-                photoEditorActivity.rewardGranted = true;
+                photoEditorActivity.watermarkRemoved = true;
                 photoEditorActivity.watermarkView.setVisibility(View.GONE);
             }
 

@@ -9,7 +9,7 @@ import com.caltetix.photo.editor.activities.MainActivity;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
-import editing.BitmapReadyListener;
+import app.editor.BitmapCallback;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -33,7 +33,7 @@ import java.util.zip.GZIPOutputStream;
  * One class serving several callback interfaces. Which type target must be depends on the method
  * called. type only affects apply().
  */
-public final class BackgroundCallbackHandler implements PermissionRequestErrorListener, BitmapReadyListener, k6.u_2.a_2, r8.a_2 {
+public final class BackgroundCallbackHandler implements PermissionRequestErrorListener, BitmapCallback, k6.u_2.a_2, r8.a_2 {
     public final int type;
     public final Object target;
 

@@ -19,7 +19,7 @@ public final class BlurDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Bitmap bitmap = BlurActivity.sourceBitmap;
+        Bitmap bitmap = BlurActivity.originalBitmap;
         activity.new BlurTask().execute(new String[0]);
         this.dialog.dismiss();
     }

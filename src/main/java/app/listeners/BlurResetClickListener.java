@@ -20,7 +20,7 @@ public final class BlurResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BlurActivity.blurSeekBar.setProgress(activity.progress);
+        BlurActivity.blurSeekBar.setProgress(activity.startBlurProgress);
         dialog.dismiss();
     }
 }

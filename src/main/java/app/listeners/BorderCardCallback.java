@@ -8,7 +8,7 @@ import com.caltetix.photo.editor.activities.BorderActivity;
 
 import ads.BitmapUtils;
 import app.download.DownloadCallback;
-import app.editor.adapter.ResourceAdapter3;
+import app.editor.adapter.ResourceAdapter4;
 
 public final class BorderCardCallback implements DownloadCallback {
     public final BorderActivity activity;
@@ -33,10 +33,10 @@ public final class BorderCardCallback implements DownloadCallback {
         } else {
             Toast.makeText(activity, R.string.went_wrong, Toast.LENGTH_SHORT).show();
         }
-        ResourceAdapter3 adapter3 = activity.profileAdapter;
+        ResourceAdapter4 adapter3 = activity.profileAdapter;
         // The success flag goes to the adapter, which decides whether the selection moves to this
         // index.
-        adapter3.updateSelection(this.index, success);
+        adapter3.t(this.index, success);
         adapter3.d();
     }
 }

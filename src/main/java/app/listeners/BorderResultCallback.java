@@ -28,14 +28,14 @@ public final class BorderResultCallback implements DownloadCallback {
 
         if (success) {
             Bitmap bitmap = BitmapUtils.loadAssetBitmap(activity,
-                    "pixlab/" + activity.styleAdapter.names.get(index) + ".webp");
-            activity.previewImage.setImageBitmap(bitmap);
+                    "pixlab/" + activity.styleAdapter.items.get(index) + ".webp");
+            activity.pixLabImage.setImageBitmap(bitmap);
         } else {
             Toast.makeText(activity, R.string.went_wrong, Toast.LENGTH_SHORT).show();
         }
 
         // Runs on both outcomes, so the adapter always holds the latest result.
-        activity.styleAdapter.setDownloaded(index, success);
-        activity.styleAdapter.refresh();
+        activity.styleAdapter.t(index, success);
+        activity.styleAdapter.d();
     }
 }

@@ -19,7 +19,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.analytics.logEvent("BG BLUR","CLOSE");
+        activity.analytics.logClick("BG BLUR","CLOSE");
         activity.finish();
     }
 

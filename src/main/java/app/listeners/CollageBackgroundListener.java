@@ -19,19 +19,19 @@ public final class CollageBackgroundListener implements ResourceAdapter2.Resourc
     public void onResourceSelected(int drawableRes) {
         // Clears the selection in both background lists, so only the chosen pattern counts as
         // selected.
-        activity.topRecycler.b0(0);
-        ((BackgroundSelectAdapter) activity.topRecycler.getAdapter()).selectedIndex = -1;
-        activity.topRecycler.getAdapter().d();
-        activity.bottomRecycler.b0(0);
-        ((BackgroundSelectAdapter) activity.bottomRecycler.getAdapter()).selectedIndex = -1;
-        activity.bottomRecycler.getAdapter().d();
-        activity.collageView.setBackgroundResourceMode(3);
+        activity.radianList.b0(0);
+        ((BackgroundSelectAdapter) activity.radianList.getAdapter()).selectedIndex = -1;
+        activity.radianList.getAdapter().d();
+        activity.colorList.b0(0);
+        ((BackgroundSelectAdapter) activity.colorList.getAdapter()).selectedIndex = -1;
+        activity.colorList.getAdapter().d();
+        activity.puzzleView.setBackgroundResourceMode(3);
         // Must come before drawRect, which paints with backgroundPaint.
-        activity.collageView.setPatternPaint(drawableRes);
+        activity.puzzleView.setPatternPaint(drawableRes);
         // createBitmap rejects a zero width or height, so the view must already be laid out.
-        Bitmap bitmap = Bitmap.createBitmap(activity.collageView.getWidth(), activity.collageView.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(activity.puzzleView.getWidth(), activity.puzzleView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawRect(0f, 0f, activity.collageView.getWidth(), activity.collageView.getHeight(), activity.collageView.backgroundPaint);
-        activity.collageView.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
+        canvas.drawRect(0f, 0f, activity.puzzleView.getWidth(), activity.puzzleView.getHeight(), activity.puzzleView.backgroundPaint);
+        activity.puzzleView.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
     }
 }

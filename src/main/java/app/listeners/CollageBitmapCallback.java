@@ -62,19 +62,19 @@ public final class CollageBitmapCallback implements BitmapLoadCallback {
 
 
         if (this.bitmaps.size() == this.expectedCount) {
-            activity.collageLayout.getAreaCount();
-            if (activity.selectedImages.size() < activity.collageLayout.getAreaCount()) {
+            activity.savedPuzzleLayout.getAreaCount();
+            if (activity.photoPaths.size() < activity.savedPuzzleLayout.getAreaCount()) {
                 // More slots than images: reuse the loaded images in turn
-                for(int i = 0; i < activity.collageLayout.getAreaCount(); ++i) {
+                for(int i = 0; i < activity.savedPuzzleLayout.getAreaCount(); ++i) {
                     // Example: 2 bitmaps and 5 areas use indices 0, 1, 0, 1, 0.
-                    activity.collageView.addPiece((Bitmap) bitmaps.get(i % bitmaps.size()));
+                    activity.puzzleView.addPiece((Bitmap) bitmaps.get(i % bitmaps.size()));
                 }
             } else {
-                activity.collageView.addPieces(this.bitmaps);
+                activity.puzzleView.addPieces(this.bitmaps);
             }
         }
 
         // Removal happens only after a successful load, whether or not the set is complete.
-        activity.pendingCallbacks.remove(this);
+        activity.loadedPieces.remove(this);
     }
 }

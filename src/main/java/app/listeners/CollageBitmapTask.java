@@ -31,12 +31,12 @@ public final class CollageBitmapTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] params) {
         this.activity.backgroundBitmap = ((BitmapDrawable)this.source.drawable).getBitmap();
-        activity.backgroundBitmap = activity.fitToAspectRatio(this.activity.backgroundBitmap, this.activity.collageView.getAspectRatio());
-        // originalBackground keeps the unfitted bitmap, while backgroundBitmap holds the
+        activity.croppedBackground = activity.cropBitmapToRatio(this.activity.backgroundBitmap, this.activity.puzzleView.getAspectRatio());
+        // backgroundBitmap keeps the unfitted bitmap, while croppedBackground holds the
         // aspect-fitted one.
-        this.activity.originalBackground = ((BitmapDrawable)this.source.drawable).getBitmap();
+        this.activity.backgroundBitmap = ((BitmapDrawable)this.source.drawable).getBitmap();
         return BitmapHolder
-                .blur(this.activity.backgroundBitmap, this.activity.blurSeekBar.getProgress() * 0.05F);
+                .blur(this.activity.croppedBackground, this.activity.collageBlurSeekBar.getProgress() * 0.05F);
 
 
     }
@@ -45,15 +45,15 @@ public final class CollageBitmapTask extends AsyncTask {
     public void onPostExecute(Object result) {
         Bitmap scaledBmp = (Bitmap)result;
         this.activity.loadingDialog.dismiss();
-        this.activity.backgroundAdapter.selectedIndex = index;
-        this.activity.collageView.setBackground(new BitmapDrawable(this.activity.getResources(), scaledBmp));
-        this.activity.toolsLayout.setVisibility(View.VISIBLE);
+        this.activity.backgroundSelectAdapter.selectedIndex = index;
+        this.activity.puzzleView.setBackground(new BitmapDrawable(this.activity.getResources(), scaledBmp));
+        this.activity.blurContainer.setVisibility(View.VISIBLE);
 
     }
 
     @Override
     public void onPreExecute() {
         activity.loadingDialog.show();
-        activity.toolsLayout.setVisibility(View.INVISIBLE);
+        activity.blurContainer.setVisibility(View.INVISIBLE);
     }
 }

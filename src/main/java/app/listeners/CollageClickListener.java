@@ -15,7 +15,7 @@ public final class CollageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         TemplateCollageActivity activity = this.activity;
-        int i = TemplateCollageActivity.position;
+        int i = TemplateCollageActivity.DEFAULT_INDEX;
         activity.showExitDialog();
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
 import app.editor.adapter.CollageAdapter;
-import app.puzzle.DrawableItem;
+import puzzle.PieceFilterPair;
 import puzzle.PuzzlePiece;
 import holder.BitmapHolder;
 import common.PuzzleLayouts;
@@ -34,13 +34,13 @@ public final class CollageUndoListener implements DialogInterface.OnClickListene
             activity.puzzleView.invalidate();
             List puzzlePieces = activity.puzzleView.getPuzzlePieces();
             puzzlePieces.remove(indexOf);
-            activity.pieceOrder.remove(indexOf);
-            // Bitmaps come from the drawables when there are any, otherwise from the remaining
+            activity.photoPaths.remove(indexOf);
+            // Bitmaps come from the filter pairs' applied drawables when there are any, otherwise from the remaining
             // pieces. Every drawable must be a BitmapDrawable or the cast throws.
-            if (activity.drawables.size() > 0) {
-                activity.drawables.remove(indexOf);
-                for (int i2 = 0; i2 < activity.drawables.size(); i2++) {
-                    bArr.add(((BitmapDrawable) ((DrawableItem) activity.drawables.get(i2)).drawable).getBitmap());
+            if (activity.pieceFilterPairs.size() > 0) {
+                activity.pieceFilterPairs.remove(indexOf);
+                for (int i2 = 0; i2 < activity.pieceFilterPairs.size(); i2++) {
+                    bArr.add(((BitmapDrawable) ((PieceFilterPair) activity.pieceFilterPairs.get(i2)).applied).getBitmap());
                 }
             } else {
                 for (int i3 = 0; i3 < puzzlePieces.size(); i3++) {
@@ -50,15 +50,15 @@ public final class CollageUndoListener implements DialogInterface.OnClickListene
             if (bArr.size() > 1) {
                 // Layouts are generated for the new piece count. The first layout is applied, the
                 // adapter gets the full list, and its selection resets to 0.
-                ArrayList strArr = PuzzleLayouts.getLayouts(activity.pieceOrder.size());
-                activity.puzzleLayout = (PuzzleLayout) strArr.get(0);
-                activity.puzzleView.setPuzzleLayout(activity.puzzleLayout);
+                ArrayList strArr = PuzzleLayouts.getLayouts(activity.photoPaths.size());
+                activity.savedPuzzleLayout = (PuzzleLayout) strArr.get(0);
+                activity.puzzleView.setPuzzleLayout(activity.savedPuzzleLayout);
                 activity.puzzleView.setBitmaps(bArr);
                 int size = activity.puzzleView.puzzleSlots.size();
-                activity.collageAdapter.layouts = PuzzleLayouts.getLayouts(activity.pieceOrder.size());
-                activity.collageAdapter.bitmaps = null;
-                activity.collageAdapter.notifyDataSetChanged();
-                ((CollageAdapter) activity.collageRecycler.getAdapter()).selectedIndex = 0;
+                activity.puzzleListAdapter.layouts = PuzzleLayouts.getLayouts(activity.photoPaths.size());
+                activity.puzzleListAdapter.bitmaps = null;
+                activity.puzzleListAdapter.notifyDataSetChanged();
+                ((CollageAdapter) activity.puzzleList.getAdapter()).selectedIndex = 0;
                 activity.onBackPressed();
                 return;
             }

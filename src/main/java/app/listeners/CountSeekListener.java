@@ -34,6 +34,6 @@ public final class CountSeekListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Logged once when a drag ends.
-        this.activity.tracker.logEvent("Motion", "COUNT");
+        this.activity.tracker.logClick("Motion", "COUNT");
     }
 }

@@ -34,7 +34,7 @@ public final class CutOutMaskTask implements Runnable {
         try {
             Bitmap mask = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
             // Scaled to the source size so every layer lines up when drawn at 0,0.
-            Bitmap foreground = Bitmap.createScaledBitmap(cutOutActivity.foreground, source.getWidth(), source.getHeight(), false);
+            Bitmap foreground = Bitmap.createScaledBitmap(cutOutActivity.currentBitmap, source.getWidth(), source.getHeight(), false);
 
             Bitmap[] frameLayers = cutOutActivity.createOutlineBitmaps(source, mode);
 

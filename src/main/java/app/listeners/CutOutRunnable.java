@@ -3,7 +3,7 @@ package app.listeners;
 import com.caltetix.photo.editor.activities.CutOutActivity;
 
 /**
- * Runs CutOutActivity.processImage for the held activity, on whichever thread executes this
+ * Runs CutOutActivity.runSegmentation for the held activity, on whichever thread executes this
  * runnable.
  */
 public final class CutOutRunnable implements Runnable {
@@ -16,6 +16,6 @@ public final class CutOutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CutOutActivity.processImage(activity);
+        CutOutActivity.runSegmentation(activity);
     }
 }

@@ -23,9 +23,9 @@ public final class CutOutSuccessListener implements OnSuccessListener {
         // came back.
         MLImageSegmentation segmentation = (MLImageSegmentation) result;
         if (segmentation != null) {
-            activity.foreground = segmentation.getForeground();
+            activity.currentBitmap = segmentation.getForeground();
             // The foreground is also stored in the shared BitmapHolder.bitmap.
-            activity.resultView.setImageBitmap(BitmapHolder.bitmap = activity.foreground);
+            activity.resultView.setImageBitmap(BitmapHolder.bitmap = activity.currentBitmap);
             activity.resultView.setAdjustViewBounds(true);
             // The loading animation is hidden only on success. The failure branch leaves it
             // showing.

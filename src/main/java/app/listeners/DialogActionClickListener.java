@@ -10,16 +10,16 @@ import com.caltetix.photo.editor.activities.PresetActivity;
 import com.caltetix.photo.editor.activities.TextEditorActivity;
 import com.caltetix.photo.editor.utils.AppOpenManager;
 
-import checks.ActivityChecks;
+import permission.PermissionHelper;
 
 /**
  * host is cast by type: 0 collage, 1 home, 2 photo editor, and any other value the preset screen.
  */
 public final class DialogActionClickListener implements View.OnClickListener {
     private final int type;
-    private final ContextHolder host;
+    private final PermissionResultActivity host;
 
-    public DialogActionClickListener(ContextHolder host, int type) {
+    public DialogActionClickListener(PermissionResultActivity host, int type) {
         this.type = type;
         this.host = host;
     }
@@ -30,7 +30,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0:
                 CollageMakerActivity collageActivity = (CollageMakerActivity) host;
                 collageActivity.exitDialog.dismiss();
-                collageActivity.exitDialogShown = false;
+                collageActivity.filterDialogShown = false;
                 // Cancelling the collage exit dialog turns the resume ad back on.
                 AppOpenManager.showAdOnResume = true;
                 return;
@@ -59,10 +59,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 int noIndex = PresetActivity.NO_INDEX;
                 presetActivity.getClass();
 
-                // The preset task starts only when the activity passes isReady; otherwise the
+                // The save task starts only when the activity passes hasPermission; otherwise the
                 // click is ignored.
-                if (ActivityChecks.isReady(presetActivity)) {
-                    presetActivity.new ApplyPresetTask().execute();
+                if (PermissionHelper.hasPermission(presetActivity)) {
+                    presetActivity.new SaveImageTask().execute();
                 }
         }
     }

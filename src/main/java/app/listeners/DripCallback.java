@@ -33,7 +33,7 @@ public final class DripCallback implements DownloadCallback
         }
         int i2 = this.position;
         // The result is recorded whether the download succeeded or failed.
-        this.activity.styleAdapter.setDownloadResult(i2, z);
+        this.activity.styleAdapter.t(i2, z);
         this.activity.styleAdapter.d();
         DripActivity drawActivity2 = this.activity;
         // The tab lookup uses position - 1, so position 0 looks up -1.

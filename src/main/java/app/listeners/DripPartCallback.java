@@ -29,15 +29,15 @@ public final class DripPartCallback implements DownloadCallback {
         if (success) {
             // Asset names come from the item, so item "x" loads "dripart/x_f.webp" and
             // "dripart/x_b.webp".
-            Bitmap foregroundBitmap = BitmapUtils.getBitmapFromAsset(activity, "dripart/" + activity.styleAdapter.items.get(index) + "_f.webp");
-            Bitmap backgroundBitmap = BitmapUtils.getBitmapFromAsset(activity, "dripart/" + activity.styleAdapter.items.get(index) + "_b.webp");
+            Bitmap foregroundBitmap = BitmapUtils.loadAssetBitmap(activity, "dripart/" + activity.styleAdapter.items.get(index) + "_f.webp");
+            Bitmap backgroundBitmap = BitmapUtils.loadAssetBitmap(activity, "dripart/" + activity.styleAdapter.items.get(index) + "_b.webp");
             activity.styleImageView.setImageBitmap(foregroundBitmap);
             activity.backgroundImageView.setImageBitmap(backgroundBitmap);
         } else {
             Toast.makeText(activity, R.string.went_wrong, Toast.LENGTH_SHORT).show();
         }
         // The outcome is recorded either way, so a failed download is stored as not downloaded.
-        activity.styleAdapter.setDownloaded(index, success);
+        activity.styleAdapter.t(index, success);
         activity.styleAdapter.d();
     }
 }

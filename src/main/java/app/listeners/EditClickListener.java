@@ -28,51 +28,51 @@ public final class EditClickListener implements View.OnClickListener {
             switch (view.getId()) {
                 case R.id.cardCamera:
                 case R.id.rlCamera: {
-                    activity.analyticsLogger.logEvent("HOME", "CAMERA");
+                    activity.analytics.logClick("HOME", "CAMERA");
                     String[] permissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE"};
                     // From API 29 on only the camera permission is requested
                     String[] requested = Build.VERSION.SDK_INT >= 29 ? new String[]{"android.permission.CAMERA"}
                             : permissions;
-                    // Camera does not set actionType. Dexter reports the result to
-                    // MainActivity.StoragePermissionListener and reports request errors to
+                    // Camera does not set selectedTool. Dexter reports the result to
+                    // StoragePermissionListener and reports request errors to
                     // PermissionErrorCallback. onSameThread makes Dexter deliver these callbacks
                     // on the thread that called check.
                     Dexter.withContext(activity).withPermissions(requested)
-                            .withListener(new MainActivity.StoragePermissionListener(activity))
+                            .withListener(new com.caltetix.photo.editor.activities.StoragePermissionListener(activity))
                             .withErrorListener(new PermissionErrorCallback(activity)).onSameThread().check();
                     break;
                 }
                 case R.id.cardCollage:
                 case R.id.rlCollage:
-                    activity.analyticsLogger.logEvent("HOME", "COLLAGE");
-                    // actionType is set before checkPermissionsAndOpen so the call sees the chosen
+                    activity.analytics.logClick("HOME", "COLLAGE");
+                    // selectedTool is set before requestStoragePermission so the call sees the chosen
                     // tool. The values here are 3 for collage, 2 for cutout, 1 for editor and 13
                     // for presets.
-                    activity.actionType = 3;
-                    activity.checkPermissionsAndOpen();
+                    activity.selectedTool = 3;
+                    activity.requestStoragePermission();
                     break;
                 case R.id.cardCutout:
-                    activity.analyticsLogger.logEvent("HOME", "CUTOUT");
-                    activity.actionType = 2;
-                    activity.checkPermissionsAndOpen();
+                    activity.analytics.logClick("HOME", "CUTOUT");
+                    activity.selectedTool = 2;
+                    activity.requestStoragePermission();
                     break;
                 case R.id.cardEdit:
                 case R.id.rlEditor:
-                    activity.analyticsLogger.logEvent("HOME", "EDITOR");
-                    activity.actionType = 1;
-                    activity.checkPermissionsAndOpen();
+                    activity.analytics.logClick("HOME", "EDITOR");
+                    activity.selectedTool = 1;
+                    activity.requestStoragePermission();
                     break;
                 // Does the same as the editor card but logs its own event.
                 case R.id.imageViewEdit:
-                    activity.analyticsLogger.logEvent("HOME", "BOTTOM_EDITOR");
-                    activity.actionType = 1;
-                    activity.checkPermissionsAndOpen();
+                    activity.analytics.logClick("HOME", "BOTTOM_EDITOR");
+                    activity.selectedTool = 1;
+                    activity.requestStoragePermission();
                     break;
                 case R.id.rlPresets:
-                    activity.analyticsLogger.logEvent("HOME", "PRESETS");
-                    activity.actionType = 13;
-                    activity.checkPermissionsAndOpen();
+                    activity.analytics.logClick("HOME", "PRESETS");
+                    activity.selectedTool = 13;
+                    activity.requestStoragePermission();
                     break;
                 default:
                     break;
@@ -81,10 +81,10 @@ public final class EditClickListener implements View.OnClickListener {
         }
         case 1: {
             final SettingsActivity activity = (SettingsActivity) target;
-            // Only the first click opens the share chooser. Nothing in this class resets
-            // shareStarted, so later clicks do nothing.
-            if (!activity.shareStarted) {
-                activity.shareStarted = true;
+            // Only the first click opens the share chooser. actionPending stays set until
+            // SettingsActivity.onResume clears it.
+            if (!activity.actionPending) {
+                activity.actionPending = true;
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.download_this)

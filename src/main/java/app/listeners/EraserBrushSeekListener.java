@@ -10,13 +10,13 @@ public final class EraserBrushSeekListener implements SeekBar.OnSeekBarChangeLis
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        EraserView eraserView = activity.eraserView;
+        EraserView eraserView = activity.cview;
         // Does nothing until the eraser view exists. The view is redrawn so the new offset shows
         // at once.
         if (eraserView != null) {
             // The offset is progress minus 150: 150 gives 0, 0 gives -150 and 200 gives 50.
             eraserView.setOffset(progress - 150);
-            activity.eraserView.invalidate();
+            activity.cview.invalidate();
         }
     }
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.caltetix.photo.editor.activities.EraserBgActivity;
 
-import editing.EraserView;
+import app.editor.EraserView;
 
 /**
  * Holds the eraser activity; declares no erase callbacks of its own.

@@ -14,11 +14,11 @@ public final class EraserOffsetSeekListener implements SeekBar.OnSeekBarChangeLi
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Changes that arrive before the eraser view exists are dropped.
-        if (activity.eraserView != null) {
+        if (activity.cview != null) {
             // Centers the range on 150: progress 0 gives offset -150, 150 gives 0, and 200 gives
             // 50.
-            activity.eraserView.setOffset(progress - 150);
-            activity.eraserView.invalidate();
+            activity.cview.setOffset(progress - 150);
+            activity.cview.invalidate();
         }
     }
 

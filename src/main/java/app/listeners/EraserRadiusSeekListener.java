@@ -13,10 +13,10 @@ public final class EraserRadiusSeekListener implements SeekBar.OnSeekBarChangeLi
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (activity.eraserView != null) {
+        if (activity.cview != null) {
             // The offset keeps the radius at 2 or more: progress 0 gives 2, and 40 gives 42.
-            activity.eraserView.setRadius(progress + 2);
-            activity.eraserView.invalidate();
+            activity.cview.setRadius(progress + 2);
+            activity.cview.invalidate();
         }
     }
 

@@ -3,7 +3,7 @@ package app.listeners;
 import android.widget.SeekBar;
 
 import com.caltetix.photo.editor.activities.EraserBgActivity;
-import app.views.EraserView;
+import app.editor.EraserView;
 
 public final class EraserThresholdSeekListener implements SeekBar.OnSeekBarChangeListener {
     private final EraserBgActivity activity;
@@ -23,10 +23,10 @@ public final class EraserThresholdSeekListener implements SeekBar.OnSeekBarChang
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (activity.eraserView != null) {
+        if (activity.cview != null) {
             // The offset keeps the threshold at 10 or more: progress 0 gives 10, and 50 gives 60.
-            activity.eraserView.setThreshold(seekBar.getProgress() + 10);
-            EraserView eraserView = activity.eraserView;
+            activity.cview.setThreshold(seekBar.getProgress() + 10);
+            EraserView eraserView = activity.cview;
             // Start the background task unless it is already flagged as running
             if (eraserView.source != null && !eraserView.isProcessing) {
                 // Set before execute, so another release during processing starts no second task.

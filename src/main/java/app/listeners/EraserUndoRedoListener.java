@@ -3,7 +3,7 @@ package app.listeners;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.EraserBgActivity;
 
-import editor.EraserView;
+import app.editor.EraserView;
 import theme.ThemeSettings;
 
 /**
@@ -22,20 +22,20 @@ public final class EraserUndoRedoListener implements EraserView.EraserListener {
         if (canUndo)
             if (ThemeSettings.darkModeEnabled) {
                 activity.
-                        postViewUpdate(activity.undoButton,
+                        postViewUpdate(activity.imageViewUndo,
                                 R.drawable.ic_undo_active, canUndo);
             } else {
                 activity.
-                        postViewUpdate(activity.undoButton,
+                        postViewUpdate(activity.imageViewUndo,
                                 R.drawable.ic_undo_dark_active, canUndo);
             }
         else if (ThemeSettings.darkModeEnabled) {
             activity.
-                    postViewUpdate(activity.undoButton,
+                    postViewUpdate(activity.imageViewUndo,
                             R.drawable.ic_undo, canUndo);
         } else {
             activity.
-                    postViewUpdate(activity.undoButton,
+                    postViewUpdate(activity.imageViewUndo,
                             R.drawable.ic_undo_dark, canUndo);
         }
     }
@@ -47,19 +47,19 @@ public final class EraserUndoRedoListener implements EraserView.EraserListener {
         if (canRedo)
             if (ThemeSettings.darkModeEnabled)
                 activity.
-                        postViewUpdate(activity.redoButton,
+                        postViewUpdate(activity.imageViewRedo,
                                 R.drawable.ic_redo_active, canRedo);
             else
                 activity.
-                        postViewUpdate(activity.redoButton,
+                        postViewUpdate(activity.imageViewRedo,
                                 R.drawable.ic_redo_dark_active, canRedo);
         else if (ThemeSettings.darkModeEnabled) {
             activity.
-                    postViewUpdate(activity.redoButton,
+                    postViewUpdate(activity.imageViewRedo,
                             R.drawable.ic_redo, canRedo);
         } else {
             activity.
-                    postViewUpdate(activity.redoButton,
+                    postViewUpdate(activity.imageViewRedo,
                             R.drawable.ic_redo_dark, canRedo);
         }
     }

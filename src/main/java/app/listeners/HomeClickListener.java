@@ -9,6 +9,7 @@ import com.caltetix.photo.editor.activities.HomeActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 import com.caltetix.photo.editor.utils.AppOpenManager;
 import com.karumi.dexter.Dexter;
+import inapp.PermissionErrorListener;
 
 /**
  * Shared click handler. Type 0 routes HomeActivity tool buttons; any other type closes
@@ -18,9 +19,9 @@ import com.karumi.dexter.Dexter;
 public final class HomeClickListener implements View.OnClickListener {
 
     public final int type;
-    public final ContextHolder owner;
+    public final PermissionResultActivity owner;
 
-    public HomeClickListener(ContextHolder contextHolder, int i) {
+    public HomeClickListener(PermissionResultActivity contextHolder, int i) {
         this.type = i;
         this.owner = contextHolder;
     }
@@ -43,7 +44,7 @@ public final class HomeClickListener implements View.OnClickListener {
                         }
                         // onSameThread makes Dexter deliver the listener callbacks on the thread
                         // that called check.
-                        Dexter.withContext(homeActivity).withPermissions(permissions).withListener(new HomeActivity.CameraPermissionListener(homeActivity)).withErrorListener(new PermissionErrorListener(homeActivity)).onSameThread().check();
+                        Dexter.withContext(homeActivity).withPermissions(permissions).withListener(new com.caltetix.photo.editor.activities.CameraPermissionListener(homeActivity)).withErrorListener(new PermissionErrorListener(homeActivity)).onSameThread().check();
 
                         return;
                     case R.id.cardCollage:

@@ -19,14 +19,14 @@ public final class HomeNewStateListener implements b_2 {
     @Override
     public final void a(c_2 result) {
         if (result.c() == 11) {
-            z9.b_2 appUpdateManager2 = activity.appUpdateManager;
+            z9.b_2 appUpdateManager2 = activity.updateManager;
             if (appUpdateManager2 != null) {
                 appUpdateManager2.b();
             }
         } else if (result.c() == 4) {
-            z9.b_2 appUpdateManager3 = activity.appUpdateManager;
+            z9.b_2 appUpdateManager3 = activity.updateManager;
             if (appUpdateManager3 != null) {
-                appUpdateManager3.d(activity.appUpdateListener);
+                appUpdateManager3.d(activity.installStateListener);
             }
         }
     }

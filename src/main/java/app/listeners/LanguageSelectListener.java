@@ -27,10 +27,10 @@ public final class LanguageSelectListener implements LocaleAdapter.OnLocaleSelec
     public final void onLocaleSelected(int i) {
         // i must be a valid index into array. The code is stored under LOCALE before it is
         // applied.
-        this.activity.tracker.putString("LOCALE", this.array[i].getCode());
+        this.activity.tracker.logClick("LOCALE", this.array[i].getCode());
         HomeNewActivity homeNewActivity = this.activity;
         String code = this.array[i].getCode();
-        LocaleManager.setLocale(homeNewActivity, code);
+        LocaleManager.setLanguage(homeNewActivity, code);
         // Restart the activity so the new locale takes effect.
         homeNewActivity.startActivity(homeNewActivity.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         // Dismissed only after the restart has been requested.

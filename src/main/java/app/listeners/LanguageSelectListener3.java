@@ -21,9 +21,9 @@ public final class LanguageSelectListener3 implements LocaleAdapter.OnLocaleSele
     @Override
     public void onLocaleSelected(int position) {
         // position indexes models, so it must fall within the array the adapter was built from.
-        activity.analytics.putString("LOCALE", models[position].getCode());
+        activity.analytics.logClick("LOCALE", models[position].getCode());
         MainActivity mainActivity = activity;
-        LocaleManager.setLocale(mainActivity, models[position].getCode());
+        LocaleManager.setLanguage(mainActivity, models[position].getCode());
         // 268468224 is 0x10008000, FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. The locale
         // is set first so the relaunch picks it up.
         mainActivity.startActivity(mainActivity.getIntent().addFlags(268468224));

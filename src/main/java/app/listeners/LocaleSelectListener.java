@@ -28,8 +28,8 @@ public final class LocaleSelectListener implements LocaleAdapter.OnLocaleSelecte
     public void onLocaleSelected(int position) {
         // position indexes models directly, so the adapter and this array must keep the same
         // order.
-        activity.analytics.putString("LOCALE", models[position].getCode());
-        LocaleManager.setLocale(activity, models[position].getCode());
+        activity.analytics.logClick("LOCALE", models[position].getCode());
+        LocaleManager.setLanguage(activity, models[position].getCode());
         activity.startActivity(activity.getIntent().addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.recreate();

@@ -18,9 +18,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
 
     public final int type;
-    public final ContextHolder target;
+    public final PermissionResultActivity target;
 
-    public MainMenuClickListener(ContextHolder target, int type) {
+    public MainMenuClickListener(PermissionResultActivity target, int type) {
         this.type = type;
         this.target = target;
     }

@@ -63,7 +63,7 @@ public final class MiscCallback
 
     @Override
     public final void R(com.android.billingclient.api.a_2 result, List purchases) {
-        int defaultIndex = BillingActivity.DEFAULT_INDEX;
+        int defaultIndex = BillingActivity.NO_FLAGS;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.Toast;
 
 import app.assets.FontLoader;
-import app.callback.BitmapCallback;
+import app.editor.BitmapCallback;
 import app.editor.fragments.TextFragment;
 import app.inapp.e1_2;
 import app.inapp.f1_2;
@@ -36,13 +36,13 @@ public final class MultiCallback implements PermissionRequestErrorListener, Bitm
     @Override // com.karumi.dexter.listener.PermissionRequestErrorListener
     public void onError(DexterError error) {
         HomeNewActivity activity = (HomeNewActivity) target;
-        int i = HomeNewActivity.imageHeight;
+        int i = HomeNewActivity.maxHeight;
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity.getApplicationContext(), "Error occurred! ", 0).show();
     }
 
     @Override
-    public void storeBitmap(Bitmap bitmap) {
+    public void onBitmapReady(Bitmap bitmap) {
         // target must be a Bitmap array with at least one slot; the bitmap is handed back through
         // slot 0.
         Bitmap[] holder = (Bitmap[]) target;

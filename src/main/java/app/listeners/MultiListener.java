@@ -53,7 +53,7 @@ public final class MultiListener implements FilterSelectListener,
         switch (type) {
             case 1:
                 HomeNewActivity activity = (HomeNewActivity) target;
-                int permissionRequestCode = HomeNewActivity.imageHeight;
+                int permissionRequestCode = HomeNewActivity.maxHeight;
                 activity.getClass();
                 Toast.makeText(activity, "Error occurred! ", Toast.LENGTH_SHORT).show();
                 return;

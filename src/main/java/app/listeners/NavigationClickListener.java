@@ -38,7 +38,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 activity.exitDialogShown = false;
                 // The current tool and undo history are cleared before finish().
                 activity.currentTool = null;
-                activity.undoRedoController.clearAll();
+                activity.editorController.clearAllViews();
                 AppOpenManager.dialogDismissed = true;
                 activity.finish();
                 activity.finish();
@@ -59,7 +59,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // adjustment at the newly selected position.
                 holder.adapter.selectedIndex = holder.i();
                 holder.adapter.listener
-                        .onAdjustChanged(holder.adapter.adjustments.get(holder.adapter.selectedIndex));
+                        .onAdjustChanged((AdjustAdapter.AdjustItem) holder.adapter.adjustments.get(holder.adapter.selectedIndex));
                 // Rebinds every row so the selection highlight moves to the clicked item.
                 holder.adapter.notifyDataSetChanged();
                 return;

@@ -19,9 +19,9 @@ import com.caltetix.photo.editor.utils.AppOpenManager;
 public final class NavigationClickListener2 implements View.OnClickListener {
 
     public final int type;
-    public final ContextHolder contextHolder;
+    public final PermissionResultActivity contextHolder;
 
-    public NavigationClickListener2(ContextHolder editorActivity, int i) {
+    public NavigationClickListener2(PermissionResultActivity editorActivity, int i) {
         this.type = i;
         this.contextHolder = editorActivity;
     }

@@ -16,7 +16,7 @@ public final class NeonCloseListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.screenTracker.logEvent("NEON", "CLOSE");
+        activity.tracker.logClick("NEON", "CLOSE");
         activity.finish();
     }
 }

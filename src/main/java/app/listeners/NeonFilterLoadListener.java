@@ -27,8 +27,8 @@ public final class NeonFilterLoadListener implements DownloadCallback {
     public void onComplete(boolean success) {
         activity.loadingDialog.dismiss();
         if (success) {
-            String backPath = "neon/" + activity.styleAdapter.names.get(pos) + "_b.png";
-            String fontPath = "neon/" + activity.styleAdapter.names.get(pos) + "_f.png";
+            String backPath = "neon/" + activity.styleAdapter.items.get(pos) + "_b.png";
+            String fontPath = "neon/" + activity.styleAdapter.items.get(pos) + "_f.png";
             Bitmap b = BitmapUtils.loadAssetBitmap(activity, backPath);
             Bitmap f = BitmapUtils.loadAssetBitmap(activity.thisActivity, fontPath);
             activity.backImageView.setImageBitmap(b);
@@ -36,9 +36,9 @@ public final class NeonFilterLoadListener implements DownloadCallback {
         } else {
             Toast.makeText(activity, R.string.went_wrong, Toast.LENGTH_SHORT).show();
         }
-        activity.styleAdapter.setDownloaded(pos, success);
+        activity.styleAdapter.t(pos, success);
         activity.styleAdapter.d();
-        activity.tabLayout.n(
-                activity.findRangeIndex(pos - 1, activity.tabPositions), 0.0F, true, true);
+        activity.tabBg.n(
+                activity.findRangeIndex(pos - 1, activity.tabRanges), 0.0F, true, true);
     }
 }

@@ -35,6 +35,6 @@ public final class OpacitySeekListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        this.activity.tracker.logEvent("Motion", "OPACITY");
+        this.activity.tracker.logClick("Motion", "OPACITY");
     }
 }

@@ -36,7 +36,7 @@ public final class PhotoEditorTemplateClickListener implements View.OnClickListe
                 TemplateBorderActivity host1 = (TemplateBorderActivity) this.host;
                 // Other types build a text fragment bound to the border host.
                 TextFragment textFragment = TextFragment.newInstance(host1);
-                textFragment.textEditorListener = new TemplateStickerListener(host1);
+                textFragment.callback = new TemplateStickerListener(host1);
                 break;
         }
 

@@ -21,16 +21,16 @@ public final class PremiumSheetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Taps are ignored unless premium is required.
-        if (AdManager.premiumRequired) {
+        if (AdManager.skipPremiumWithRewardAd) {
             BottomSheetDialog premiumSheet = new BottomSheetDialog(activity);
             premiumSheet.setContentView(R.layout.one_time_premium);
             // All three ids must exist in one_time_premium, or the chained call throws.
             premiumSheet.findViewById(R.id.closeBottomSheet)
-                    .setOnClickListener(new SheetCloseClickListener(premiumSheet));
+                    .setOnClickListener(new SheetDismissClickListener(premiumSheet));
             premiumSheet.findViewById(R.id.rewardAdButton)
-                    .setOnClickListener(new RewardAdClickListener(activity, premiumSheet));
+                    .setOnClickListener(new ShowAdClickListener(activity, premiumSheet));
             premiumSheet.findViewById(R.id.premiumButton)
-                    .setOnClickListener(new PremiumPurchaseClickListener(activity, premiumSheet));
+                    .setOnClickListener(new BillingClickListener(activity, premiumSheet));
             premiumSheet.show();
         }
     }

@@ -32,7 +32,7 @@ public final class PrismaOpacityListener implements SeekBar.OnSeekBarChangeListe
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         PrismaActivity activity = this.activity;
-        Bitmap bitmap = activity.overlayBitmap;
+        Bitmap bitmap = activity.processedBitmap;
         if(bitmap != null) {
             int i = activity.opacity;
             Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

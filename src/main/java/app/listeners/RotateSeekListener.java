@@ -30,6 +30,6 @@ public final class RotateSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
         // Logged once when a drag ends, not on every progress step.
-        this.activity.tracker.logEvent("MOTION", "ROTATE");
+        this.activity.tracker.logClick("MOTION", "ROTATE");
     }
 }

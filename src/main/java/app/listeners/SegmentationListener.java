@@ -27,7 +27,7 @@ public final class SegmentationListener implements OnSuccessListener {
             // The foreground is also stored in BitmapHolder.bitmap, so it stays reachable outside
             // this activity.
             activity.mainImage.setImageBitmap(BitmapHolder.bitmap = activity.originalBitmap);
-            activity.loadingAnimation.setVisibility(View.GONE);
+            activity.lottie_animation_view.setVisibility(View.GONE);
         } else {
             Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
         }

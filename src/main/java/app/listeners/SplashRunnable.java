@@ -15,7 +15,7 @@ public final class SplashRunnable implements Runnable {
     @Override
     public final void run() {
         Bitmap originalBitmap = SplashActivity.originalBitmap;
-        SplashActivity.filteredBitmap = SplashActivity.toGrayscale(originalBitmap);
+        SplashActivity.newBitmap = SplashActivity.toGrayscale(originalBitmap);
         SplashActivity.drawingView.reset();
         SplashView drawingView = SplashActivity.drawingView;
         // The scale is reset to 1 before prepareCanvas, so the canvas is rebuilt unscaled.
@@ -24,7 +24,7 @@ public final class SplashRunnable implements Runnable {
         SplashActivity.drawingView.startAnimation();
         SplashActivity.drawingView.invalidateView();
         // The collected colours are cleared after the view restarts.
-        SplashActivity.colorList.clear();
+        SplashActivity.vector.clear();
     }
 
     public SplashRunnable(SplashActivity activity) {

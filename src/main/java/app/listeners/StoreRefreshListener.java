@@ -16,7 +16,7 @@ public final class StoreRefreshListener implements SwipeRefreshLayout.f_2 {
     public final void a() {
         this.activity.loadingDialog.show();
         StoreActivity activity = this.activity;
-        activity.recyclerView.setAdapter(activity.storeAdapter);
+        activity.viewPager.setAdapter(activity.pagerAdapter);
         this.activity.swipeRefreshLayout.setRefreshing(false);
         this.activity.loadingDialog.hide();
     }

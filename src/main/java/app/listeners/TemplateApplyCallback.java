@@ -28,7 +28,7 @@ public final class TemplateApplyCallback implements DownloadCallback
     @Override
     public final void onComplete(boolean z) {
         // Dismissed first, whatever the download result.
-        this.activity.progressDialog.dismiss();
+        this.activity.loadingDialog.dismiss();
         if (z) {
             if (this.position == 0) {
                 this.activity.filterSeekBar.setVisibility(View.GONE);
@@ -43,13 +43,13 @@ public final class TemplateApplyCallback implements DownloadCallback
                 ImageView imageView = this.activity.shadowView;
                 this.activity.applyFilterToSticker(this.bitmap);
             }
-            this.activity.filterAdapter.updateDownloadState(this.position, true);
+            this.activity.filterAdapter.updateSelection(this.position, true);
             this.activity.filterAdapter.d();
         } else {
             Toast.makeText(this.activity, R.string.went_wrong, Toast.LENGTH_SHORT).show();
         }
         // Runs on both outcomes with z, so success updates the download state twice.
-        this.activity.filterAdapter.updateDownloadState(this.position, z);
+        this.activity.filterAdapter.updateSelection(this.position, z);
         this.activity.filterAdapter.d();
     }
 }

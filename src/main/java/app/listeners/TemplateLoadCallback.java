@@ -34,7 +34,7 @@ public final class TemplateLoadCallback implements rh.d_2<List<TemplateCategoryM
         // A null body stops here, so the loading view stays and the confirm bar stays hidden.
         activity.templateCategories = response.b;
         if (activity.templateCategories == null) return;
-        List<TemplateTabModel> tabs = new ArrayList<>();
+        ArrayList<TemplateTabModel> tabs = new ArrayList<>();
         activity.templateList = new ArrayList<>();
         for (int k = 0; k < activity.templateCategories.size(); k++) {
             TemplateCategoryModel model = activity.templateCategories.get(k);
@@ -70,15 +70,15 @@ public final class TemplateLoadCallback implements rh.d_2<List<TemplateCategoryM
             }
         }
         activity.templateTabs.getTabCount();
-        activity.templateToolAdapter = new TemplatePagerAdapter(activity, tabs,
+        activity.templatePagerAdapter = new TemplatePagerAdapter(activity, tabs,
                 activity.templateUrl, new WorkerCallback(2, activity));
-        activity.templatePager.setAdapter(activity.templateToolAdapter);
+        activity.templatePager.setAdapter(activity.templatePagerAdapter);
         activity.templateAdapter = new TemplateAdapter(activity.templateList,
-                activity, new bc.h_2(3, activity), activity.templateUrl);
+                activity, new WorkerCallback(3, activity), activity.templateUrl);
         activity.templateLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
         activity.templateRecycler.setLayoutManager(activity.templateLayoutManager);
         activity.templateRecycler.setAdapter(activity.templateAdapter);
-        activity.templateAdapter.items = activity.templateList;
+        activity.templateAdapter.templates = activity.templateList;
         activity.templateAdapter.d();
         // Every match moves the scroll and the selection, so with duplicate URLs the last match
         // wins; templateUrl must not be null here.

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.caltetix.photo.editor.activities.TemplatesActivity;
 
-// TemplatesActivity Runnable (calls imagePicker.b())
+// TemplatesActivity Runnable (calls imagePicker.refresh())
 public final class TemplatesTaskRunnable implements Runnable {
     public final TemplatesActivity activity;
 
@@ -12,6 +12,6 @@ public final class TemplatesTaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.imagePicker.b();
+        activity.imagePicker.refresh();
     }
 }

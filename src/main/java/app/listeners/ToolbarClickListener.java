@@ -26,9 +26,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
     public final int type;
 
 
-    public final ContextHolder target;
+    public final PermissionResultActivity target;
 
-    public ToolbarClickListener(ContextHolder target, int type) {
+    public ToolbarClickListener(PermissionResultActivity target, int type) {
         this.type = type;
         this.target = target;
     }

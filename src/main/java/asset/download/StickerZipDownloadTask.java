@@ -19,7 +19,7 @@ import ads.ZipExtractor;
 
 import app.download.DownloadCallback;
 
-import stickers.StickerDownloadCallback;
+import app.editor.adapter.StickerDownloadCallback;
 
 /**
  * Downloads a zip from f_url[0], extracts it into assets/stickers, deletes the zip and reports the

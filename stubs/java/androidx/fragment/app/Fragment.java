@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ public class Fragment {
     int containerId;
     boolean hidden;
     Bundle arguments;
+    /** Shrunk mArguments: the same bundle as getArguments. */
+    public Bundle g_3;
     /** Shrunk mCalled. */
     public boolean Z;
 
@@ -31,6 +34,11 @@ public class Fragment {
     }
 
     public void onAttach(Context context) {
+        Z = true;
+    }
+
+    /** Called with the layout's attributes when a FragmentContainerView's android:name makes this fragment. */
+    public void onInflate(Context context, AttributeSet attrs, Bundle savedInstanceState) {
         Z = true;
     }
 
@@ -195,12 +203,18 @@ public class Fragment {
         return children;
     }
 
+    /** Shrunk getChildFragmentManager. */
+    public final FragmentManager u() {
+        return getChildFragmentManager();
+    }
+
     public final FragmentManager getParentFragmentManager() {
         return manager;
     }
 
     public void setArguments(Bundle args) {
         arguments = args;
+        g_3 = args;
     }
 
     /** Shrunk setArguments. */
@@ -209,7 +223,7 @@ public class Fragment {
     }
 
     public final Bundle getArguments() {
-        return arguments;
+        return g_3;
     }
 
     public void startActivity(Intent intent) {

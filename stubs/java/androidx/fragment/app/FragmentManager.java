@@ -20,8 +20,11 @@ public abstract class FragmentManager {
     public final c c = new c();
 
     public final class c {
-        public List<Fragment> f() {
-            return new ArrayList<>(added);
+        /** The added fragments (all of the shrunk Fragment type o, as the code that reads them expects). */
+        public List<o> f() {
+            List<o> list = new ArrayList<>();
+            for (Fragment f : added) if (f instanceof o) list.add((o) f);
+            return list;
         }
     }
 

@@ -18,8 +18,8 @@ public abstract class k0_2 extends PagerAdapter {
         return q(position);
     }
 
-    /** Shrunk getItem. */
-    public o q(int position) {
+    /** Shrunk getItem (a Fragment, so overrides may return any fragment type). */
+    public Fragment q(int position) {
         throw new UnsupportedOperationException("getItem");
     }
 

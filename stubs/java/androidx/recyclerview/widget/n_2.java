@@ -1,11 +1,17 @@
 // Stand-in for a shrunk androidx helper: string and list helpers as their callers use them.
 // ProDetailsActivity also uses this shrunk name as its billing purchases-updated listener
-// (m4.f_2), which takes no action.
+// (m4.f_2), which takes no action. In-app messaging hands it to its transport as the payload
+// transformer, which passes payloads on unchanged.
 package androidx.recyclerview.widget;
 
 import java.util.List;
 
-public class n_2 implements m4.f_2 {
+public class n_2 implements m4.f_2, transport.PayloadTransformer {
+    @Override
+    public Object apply(Object value) {
+        return value;
+    }
+
     @Override
     public void R(com.android.billingclient.api.a_2 billingResult, List purchases) {}
 

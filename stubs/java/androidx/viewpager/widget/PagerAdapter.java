@@ -53,6 +53,11 @@ public abstract class PagerAdapter {
     }
 
     public CharSequence getPageTitle(int position) {
+        return e(position);
+    }
+
+    /** Shrunk getPageTitle. */
+    public CharSequence e(int position) {
         return null;
     }
 

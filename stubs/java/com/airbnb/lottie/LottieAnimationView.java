@@ -1,6 +1,7 @@
 // Stand-in for Lottie's LottieAnimationView: renders no Lottie JSON; it shows a progress ring that
 // follows its progress, plays (e()) by running the progress from 0 to 1 over the animation's
-// duration (read from the raw JSON's ip/op/fr when set, else one second), and shows and hides as a view.
+// duration (read from the raw JSON's ip/op/fr when set, else one second) on its animator h.c, and shows
+// and hides as a view.
 package com.airbnb.lottie;
 
 import android.animation.ValueAnimator;
@@ -22,7 +23,12 @@ public class LottieAnimationView extends ImageView {
     private final RectF oval = new RectF();
     private float progress;
     private long duration = 1000L;
-    private ValueAnimator animator;
+    /** The drawing state; its animator c is the one the view plays, so listeners added to it hear each play. */
+    public final LottieDrawable h = new LottieDrawable();
+
+    public static final class LottieDrawable {
+        public final ValueAnimator c = ValueAnimator.ofFloat(0f, 1f);
+    }
 
     public LottieAnimationView(Context context) {
         this(context, null);
@@ -32,6 +38,7 @@ public class LottieAnimationView extends ImageView {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.rgb(0xFF, 0x6F, 0x91));
+        h.c.addUpdateListener(a -> setProgress((Float) a.getAnimatedValue()));
     }
 
     public void setAnimation(int rawRes) {
@@ -51,11 +58,9 @@ public class LottieAnimationView extends ImageView {
 
     /** playAnimation(). */
     public void e() {
-        if (animator != null) animator.cancel();
-        animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(duration);
-        animator.addUpdateListener(a -> setProgress((Float) a.getAnimatedValue()));
-        animator.start();
+        h.c.cancel();
+        h.c.setDuration(duration);
+        h.c.start();
     }
 
     public long getDuration() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adjust.AdjustListener;
+import callbacks.AdjustListener;
 import app.resources.ColorResources;
 import app.inapp.ViewInflater;
 import app.listeners.NavigationClickListener;
@@ -124,6 +124,7 @@ public final class AdjustAdapter extends RecyclerView.e_2 {
         public RelativeLayout clickArea;
         public ImageView icon;
         public TextView nameText;
+        public final AdjustAdapter adapter = AdjustAdapter.this;
 
         public AdjustViewHolder(View view) {
             super(view);

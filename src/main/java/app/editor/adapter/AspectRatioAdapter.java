@@ -26,8 +26,8 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
     public Context context;
     public int selectedIndex = 0;
     public AspectSelectionListener selectionListener;
-    public List<shape.AspectRatio> ratios;
-    public shape.AspectRatio selectedRatio;
+    public List<ratio.AspectRatio> ratios;
+    public ratio.AspectRatio selectedRatio;
 
     /**
      * Declares no methods. The click handler casts any non-null listener to CollageMakerActivity,
@@ -39,17 +39,17 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
     public AspectRatioAdapter(Context context2) {
         // Every entry uses the same icon for both states. Only the tint, background and label mark
         // the selection. List order is display order.
-        this.ratios = Arrays.asList(new shape.AspectRatio(1, 1, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "1:1"),
-                new shape.AspectRatio(2, 1, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "2:1"),
-                new shape.AspectRatio(1, 2, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "1:2"),
-                new shape.AspectRatio(3, 2, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "3:2"),
-                new shape.AspectRatio(2, 3, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "2:3"),
-                new shape.AspectRatio(4, 3, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "4:3"),
-                new shape.AspectRatio(3, 4, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "3:4"),
-                new shape.AspectRatio(4, 5, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "4:5"),
-                new shape.AspectRatio(5, 7, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "5:7"),
-                new shape.AspectRatio(16, 9, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "16:9"),
-                new shape.AspectRatio(9, 16, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "9:16"));
+        this.ratios = Arrays.asList(new ratio.AspectRatio(1, 1, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "1:1"),
+                new ratio.AspectRatio(2, 1, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "2:1"),
+                new ratio.AspectRatio(1, 2, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "1:2"),
+                new ratio.AspectRatio(3, 2, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "3:2"),
+                new ratio.AspectRatio(2, 3, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "2:3"),
+                new ratio.AspectRatio(4, 3, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "4:3"),
+                new ratio.AspectRatio(3, 4, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "3:4"),
+                new ratio.AspectRatio(4, 5, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "4:5"),
+                new ratio.AspectRatio(5, 7, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "5:7"),
+                new ratio.AspectRatio(16, 9, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "16:9"),
+                new ratio.AspectRatio(9, 16, R.drawable.ic_crop_fre, R.drawable.ic_crop_fre, "9:16"));
         this.selectedRatio = this.ratios.get(0);
         this.context = context2;
     }
@@ -63,7 +63,7 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         final AspectViewHolder aspectHolder = (AspectViewHolder) holder;
-        shape.AspectRatio ratio = this.ratios.get(position);
+        ratio.AspectRatio ratio = this.ratios.get(position);
         // Selected rows get a white tint and text on the selected background, then return early.
         if (position == this.selectedIndex) {
             aspectHolder.frame.setBackgroundResource(R.drawable.background_item_selected);
@@ -112,8 +112,8 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
                 AspectRatioAdapter.this.selectedRatio = AspectRatioAdapter.this.ratios.get(e());
                 AspectRatioAdapter.this.selectedIndex = e();
                 if (AspectRatioAdapter.this.selectionListener != null) {
-                    shape.AspectRatio ratio = AspectRatioAdapter.this.selectedRatio;
-                    ((CollageMakerActivity) AspectRatioAdapter.this.selectionListener).onAspectRatioSelected(ratio);
+                    ratio.AspectRatio ratio = AspectRatioAdapter.this.selectedRatio;
+                    ((CollageMakerActivity) AspectRatioAdapter.this.selectionListener).onRatioSelected(ratio);
                 }
                 // A full refresh redraws both the previously selected row and the new one.
                 AspectRatioAdapter.this.notifyDataSetChanged();

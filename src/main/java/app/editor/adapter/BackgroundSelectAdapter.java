@@ -95,24 +95,24 @@ public final class BackgroundSelectAdapter extends RecyclerView.e_2 {
             // sets the gradient list's selectedIndex to -1, which matches no position, so no
             // gradient stays highlighted. Background mode becomes 0.
             if (item.isColor) {
-                collageMakerActivity.gradientRecyclerView.b0(0);
-                ((BackgroundSelectAdapter) collageMakerActivity.gradientRecyclerView.getAdapter()).selectedIndex = -1;
-                collageMakerActivity.gradientRecyclerView.getAdapter().d();
-                collageMakerActivity.collageView.setBackgroundColor(item.colorOrResId);
-                collageMakerActivity.collageView.setBackgroundResourceMode(0);
+                collageMakerActivity.radianList.b0(0);
+                ((BackgroundSelectAdapter) collageMakerActivity.radianList.getAdapter()).selectedIndex = -1;
+                collageMakerActivity.radianList.getAdapter().d();
+                collageMakerActivity.puzzleView.setBackgroundColor(item.colorOrResId);
+                collageMakerActivity.puzzleView.setBackgroundResourceMode(0);
             } else if (item.drawable != null) {
                 // The mode is set first. The bitmap is then produced by CollageBitmapTask, which
                 // receives the item and its index.
-                collageMakerActivity.collageView.setBackgroundResourceMode(2);
+                collageMakerActivity.puzzleView.setBackgroundResourceMode(2);
                 new CollageBitmapTask(collageMakerActivity, item, backgroundSelectAdapter.selectedIndex).execute(new Void[0]);
             } else {
                 // The mirror of the colour branch: it clears the colour list's highlight, applies
                 // the resource, and sets mode 1.
-                collageMakerActivity.colorRecyclerView.b0(0);
-                ((BackgroundSelectAdapter) collageMakerActivity.colorRecyclerView.getAdapter()).selectedIndex = -1;
-                collageMakerActivity.colorRecyclerView.getAdapter().d();
-                collageMakerActivity.collageView.setBackgroundResource(item.colorOrResId);
-                collageMakerActivity.collageView.setBackgroundResourceMode(1);
+                collageMakerActivity.colorList.b0(0);
+                ((BackgroundSelectAdapter) collageMakerActivity.colorList.getAdapter()).selectedIndex = -1;
+                collageMakerActivity.colorList.getAdapter().d();
+                collageMakerActivity.puzzleView.setBackgroundResource(item.colorOrResId);
+                collageMakerActivity.puzzleView.setBackgroundResourceMode(1);
             }
 
             BackgroundSelectAdapter.this.d();

@@ -9,14 +9,14 @@ import com.caltetix.photo.editor.activities.BillingActivity;
 
 public final class BillingClickListener implements View.OnClickListener {
 
-    public final BottomSheetHost owner;
+    public final TemplateAdapter owner;
     public final com.google.android.material.bottomsheet.b_2 dialog;
 
     /**
      * owner.context must be an Activity, because the transition call below casts it to one.
      */
     public BillingClickListener(
-            BottomSheetHost owner,
+            TemplateAdapter owner,
             com.google.android.material.bottomsheet.b_2 dialog
     ) {
         this.owner = owner;

@@ -12,10 +12,10 @@ import com.caltetix.photo.editor.activities.BillingActivity;
  */
 public final class BillingClickListener3 implements View.OnClickListener {
 
-    public final TemplateSheetHost host;
+    public final TemplateAdapter2 host;
     public final com.google.android.material.bottomsheet.b_2 dialog;
 
-    public BillingClickListener3(TemplateSheetHost templateSheetHost, com.google.android.material.bottomsheet.b_2 dialog) {
+    public BillingClickListener3(TemplateAdapter2 templateSheetHost, com.google.android.material.bottomsheet.b_2 dialog) {
         this.host = templateSheetHost;
         this.dialog = dialog;
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.inapp.IconGroupBuilder;
 import app.inapp.InAppUtils;
 import app.inapp.ViewInflater;
-import app.editor.fragments.EditorHost;
+import app.editor.fragments.SquareFragment.EditorHost;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.Editor.MagicBrush;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;

@@ -15,7 +15,7 @@ import app.inapp.ViewInflater;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 import com.caltetix.photo.editor.activities.TextEditorActivity;
-import puzzle.PieceItem;
+import puzzle.PieceFilterPair;
 import puzzle.PuzzlePiece;
 import tools.ToolType;
 
@@ -91,12 +91,12 @@ public final class CollageToolsAdapter extends RecyclerView.Adapter {
                     // CollageMakerActivity.
                     CollageMakerActivity collageMakerActivity = (CollageMakerActivity) listener;
                     ToolType type = ((CollageTool) items.get(getAdapterPosition())).type;
-                    // selectedTool is recorded before the switch, so it is updated even for types
+                    // currentToolType is recorded before the switch, so it is updated even for types
                     // that fall to default.
-                    collageMakerActivity.selectedTool = type;
+                    collageMakerActivity.currentToolType = type;
                     // Cases are ToolType ordinals
                     switch (type.ordinal()) {
-                        // Background tool built from the collage's own pieces. Each piece drawable
+                        // Blur tool: a background built from the collage's own pieces. Each piece drawable
                         // becomes a choice, and selectedIndex -1 starts with none highlighted.
                         case 5:
                             collageMakerActivity.puzzleView.p(true);
@@ -109,146 +109,146 @@ public final class CollageToolsAdapter extends RecyclerView.Adapter {
                             for (PuzzlePiece piece : collageMakerActivity.puzzleView.getPuzzlePieces()) {
                                 backgroundSet.add(piece.drawable);
                             }
-                            collageMakerActivity.backgroundAdapter = new BackgroundSelectAdapter(collageMakerActivity.getApplicationContext(), collageMakerActivity, backgroundSet, true);
-                            collageMakerActivity.backgroundAdapter.selectedIndex = -1;
-                            collageMakerActivity.backgroundRecycler.setAdapter(collageMakerActivity.backgroundAdapter);
-                            collageMakerActivity.resetToolPanels();
-                            collageMakerActivity.slideDown(collageMakerActivity.toolsPanel);
-                            collageMakerActivity.toolsPanel.setVisibility(View.GONE);
-                            collageMakerActivity.slideUp(collageMakerActivity.colorPanel);
-                            collageMakerActivity.setActivePanel(collageMakerActivity.colorPanel);
+                            collageMakerActivity.backgroundSelectAdapter = new BackgroundSelectAdapter(collageMakerActivity.getApplicationContext(), collageMakerActivity, backgroundSet, true);
+                            collageMakerActivity.backgroundSelectAdapter.selectedIndex = -1;
+                            collageMakerActivity.blurBackgroundList.setAdapter(collageMakerActivity.backgroundSelectAdapter);
+                            collageMakerActivity.hideSaveControl();
+                            collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
+                            collageMakerActivity.toolsRecycler.setVisibility(View.GONE);
+                            collageMakerActivity.slideUp(collageMakerActivity.blurContainer);
+                            collageMakerActivity.constrainPuzzleBelow(collageMakerActivity.blurContainer);
                             // Mode 0 is checked first and assumes the background is a
                             // ColorDrawable. A ColorDrawable under any other mode falls into the
                             // image-backed branch. A background matching none of the branches
-                            // leaves backgroundItem as it was.
+                            // leaves backgroundState as it was.
                             if (collageMakerActivity.puzzleView.getBackgroundResourceMode() == 0) {
-                                collageMakerActivity.backgroundItem.isColor = true;
-                                collageMakerActivity.backgroundItem.isImageBacked = false;
-                                collageMakerActivity.backgroundItem.colorOrResId = ((ColorDrawable) collageMakerActivity.puzzleView.getBackground()).getColor();
+                                collageMakerActivity.backgroundState.isColor = true;
+                                collageMakerActivity.backgroundState.isImageBacked = false;
+                                collageMakerActivity.backgroundState.colorOrResId = ((ColorDrawable) collageMakerActivity.puzzleView.getBackground()).getColor();
                                 return;
                             } else if (collageMakerActivity.puzzleView.getBackgroundResourceMode() == 2 || (collageMakerActivity.puzzleView.getBackground() instanceof ColorDrawable)) {
-                                collageMakerActivity.backgroundItem.isImageBacked = true;
-                                collageMakerActivity.backgroundItem.isColor = false;
-                                collageMakerActivity.backgroundItem.drawable = collageMakerActivity.puzzleView.getBackground();
+                                collageMakerActivity.backgroundState.isImageBacked = true;
+                                collageMakerActivity.backgroundState.isColor = false;
+                                collageMakerActivity.backgroundState.drawable = collageMakerActivity.puzzleView.getBackground();
                                 return;
                             } else if (collageMakerActivity.puzzleView.getBackground() instanceof GradientDrawable) {
-                                collageMakerActivity.backgroundItem.isImageBacked = false;
-                                collageMakerActivity.backgroundItem.isColor = false;
-                                collageMakerActivity.backgroundItem.drawable = (GradientDrawable) collageMakerActivity.puzzleView.getBackground();
+                                collageMakerActivity.backgroundState.isImageBacked = false;
+                                collageMakerActivity.backgroundState.isColor = false;
+                                collageMakerActivity.backgroundState.drawable = (GradientDrawable) collageMakerActivity.puzzleView.getBackground();
                                 return;
                             } else {
                                 return;
                             }
                         // The current layout, aspect ratio, piece radian and padding are copied
-                        // into the activity before free editing begins. The ratio list is reset
+                        // into the activity before the ratio tab opens. The ratio list is reset
                         // with no highlighted entry.
                         case 22:
-                            collageMakerActivity.puzzleLayout = collageMakerActivity.puzzleView.getPuzzleLayout();
-                            collageMakerActivity.aspectRatio = collageMakerActivity.puzzleView.getAspectRatio();
-                            collageMakerActivity.pieceRadian = collageMakerActivity.puzzleView.getPieceRadian();
-                            collageMakerActivity.piecePadding = collageMakerActivity.puzzleView.getPiecePadding();
+                            collageMakerActivity.savedPuzzleLayout = collageMakerActivity.puzzleView.getPuzzleLayout();
+                            collageMakerActivity.savedAspectRatio = collageMakerActivity.puzzleView.getAspectRatio();
+                            collageMakerActivity.savedPieceRadian = collageMakerActivity.puzzleView.getPieceRadian();
+                            collageMakerActivity.savedPiecePadding = collageMakerActivity.puzzleView.getPiecePadding();
                             // selectedIndex -1 clears the ratio highlight, and the notify call
                             // below redraws it.
-                            collageMakerActivity.ratioRecycler.b0(0);
-                            ((AspectRatioAdapter) collageMakerActivity.ratioRecycler.getAdapter()).selectedIndex = -1;
-                            collageMakerActivity.ratioRecycler.getAdapter().notifyDataSetChanged();
-                            collageMakerActivity.setupFreeEditing();
-                            collageMakerActivity.resetToolPanels();
-                            collageMakerActivity.slideUp(collageMakerActivity.layoutPanel);
-                            collageMakerActivity.slideDown(collageMakerActivity.toolsPanel);
-                            collageMakerActivity.toolsPanel.setVisibility(View.GONE);
-                            collageMakerActivity.setActivePanel(collageMakerActivity.layoutPanel);
+                            collageMakerActivity.ratioList.b0(0);
+                            ((AspectRatioAdapter) collageMakerActivity.ratioList.getAdapter()).selectedIndex = -1;
+                            collageMakerActivity.ratioList.getAdapter().notifyDataSetChanged();
+                            collageMakerActivity.showRatioTools();
+                            collageMakerActivity.hideSaveControl();
+                            collageMakerActivity.slideUp(collageMakerActivity.changeLayoutLayout);
+                            collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
+                            collageMakerActivity.toolsRecycler.setVisibility(View.GONE);
+                            collageMakerActivity.constrainPuzzleBelow(collageMakerActivity.changeLayoutLayout);
                             collageMakerActivity.puzzleView.p(true);
                             collageMakerActivity.puzzleView.setTouchEnable(false);
-                            collageMakerActivity.refreshRatioSelection();
+                            collageMakerActivity.showSaveLayoutIcon();
                             return;
-                        // Same steps as the case above, except setupRatioEditing replaces
-                        // setupFreeEditing.
+                        // Same steps as the case above, except the border tab (showBorderTools)
+                        // opens instead of the ratio tab.
                         case 82:
-                            collageMakerActivity.puzzleLayout = collageMakerActivity.puzzleView.getPuzzleLayout();
-                            collageMakerActivity.aspectRatio = collageMakerActivity.puzzleView.getAspectRatio();
-                            collageMakerActivity.pieceRadian = collageMakerActivity.puzzleView.getPieceRadian();
-                            collageMakerActivity.piecePadding = collageMakerActivity.puzzleView.getPiecePadding();
-                            collageMakerActivity.ratioRecycler.b0(0);
-                            ((AspectRatioAdapter) collageMakerActivity.ratioRecycler.getAdapter()).selectedIndex = -1;
-                            collageMakerActivity.ratioRecycler.getAdapter().notifyDataSetChanged();
-                            collageMakerActivity.setupRatioEditing();
-                            collageMakerActivity.resetToolPanels();
-                            collageMakerActivity.slideUp(collageMakerActivity.layoutPanel);
-                            collageMakerActivity.slideDown(collageMakerActivity.toolsPanel);
-                            collageMakerActivity.toolsPanel.setVisibility(View.GONE);
-                            collageMakerActivity.setActivePanel(collageMakerActivity.layoutPanel);
+                            collageMakerActivity.savedPuzzleLayout = collageMakerActivity.puzzleView.getPuzzleLayout();
+                            collageMakerActivity.savedAspectRatio = collageMakerActivity.puzzleView.getAspectRatio();
+                            collageMakerActivity.savedPieceRadian = collageMakerActivity.puzzleView.getPieceRadian();
+                            collageMakerActivity.savedPiecePadding = collageMakerActivity.puzzleView.getPiecePadding();
+                            collageMakerActivity.ratioList.b0(0);
+                            ((AspectRatioAdapter) collageMakerActivity.ratioList.getAdapter()).selectedIndex = -1;
+                            collageMakerActivity.ratioList.getAdapter().notifyDataSetChanged();
+                            collageMakerActivity.showBorderTools();
+                            collageMakerActivity.hideSaveControl();
+                            collageMakerActivity.slideUp(collageMakerActivity.changeLayoutLayout);
+                            collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
+                            collageMakerActivity.toolsRecycler.setVisibility(View.GONE);
+                            collageMakerActivity.constrainPuzzleBelow(collageMakerActivity.changeLayoutLayout);
                             collageMakerActivity.puzzleView.p(true);
                             collageMakerActivity.puzzleView.setTouchEnable(false);
-                            collageMakerActivity.refreshRatioSelection();
+                            collageMakerActivity.showSaveLayoutIcon();
                             return;
                             // Layout tool. It snapshots the same four values, but a missing layout
                             // selection defaults to the first entry. Unlike the two cases above,
-                            // it swaps the main bar for the confirm bar and skips
-                            // refreshRatioSelection.
+                            // it hides the close icon, shows the save icon and skips
+                            // showSaveLayoutIcon.
                             case 81:
-                                collageMakerActivity.puzzleLayout = collageMakerActivity.puzzleView.getPuzzleLayout();
-                                collageMakerActivity.aspectRatio = collageMakerActivity.puzzleView.getAspectRatio();
-                                collageMakerActivity.pieceRadian = collageMakerActivity.puzzleView.getPieceRadian();
-                                collageMakerActivity.piecePadding = collageMakerActivity.puzzleView.getPiecePadding();
-                                collageMakerActivity.layoutRecycler.b0(0);
+                                collageMakerActivity.savedPuzzleLayout = collageMakerActivity.puzzleView.getPuzzleLayout();
+                                collageMakerActivity.savedAspectRatio = collageMakerActivity.puzzleView.getAspectRatio();
+                                collageMakerActivity.savedPieceRadian = collageMakerActivity.puzzleView.getPieceRadian();
+                                collageMakerActivity.savedPiecePadding = collageMakerActivity.puzzleView.getPiecePadding();
+                                collageMakerActivity.puzzleList.b0(0);
                                 // -1 means no layout is selected, and this ensures one row is
                                 // always highlighted.
-                                if (((CollageAdapter) collageMakerActivity.layoutRecycler.getAdapter()).selectedIndex == -1) {
-                                    ((CollageAdapter) collageMakerActivity.layoutRecycler.getAdapter()).selectedIndex = 0;
+                                if (((CollageAdapter) collageMakerActivity.puzzleList.getAdapter()).selectedIndex == -1) {
+                                    ((CollageAdapter) collageMakerActivity.puzzleList.getAdapter()).selectedIndex = 0;
                                 }
-                                collageMakerActivity.layoutRecycler.getAdapter().notifyDataSetChanged();
-                                collageMakerActivity.ratioRecycler.b0(0);
-                                ((AspectRatioAdapter) collageMakerActivity.ratioRecycler.getAdapter()).selectedIndex = -1;
-                                collageMakerActivity.ratioRecycler.getAdapter().notifyDataSetChanged();
-                                collageMakerActivity.setupLayoutEditing();
-                                collageMakerActivity.resetToolPanels();
-                                collageMakerActivity.slideUp(collageMakerActivity.layoutPanel);
-                                collageMakerActivity.slideDown(collageMakerActivity.toolsPanel);
-                                collageMakerActivity.toolsPanel.setVisibility(View.GONE);
-                                collageMakerActivity.setActivePanel(collageMakerActivity.layoutPanel);
-                                collageMakerActivity.mainBar.setVisibility(View.GONE);
-                                collageMakerActivity.confirmBar.setVisibility(View.VISIBLE);
+                                collageMakerActivity.puzzleList.getAdapter().notifyDataSetChanged();
+                                collageMakerActivity.ratioList.b0(0);
+                                ((AspectRatioAdapter) collageMakerActivity.ratioList.getAdapter()).selectedIndex = -1;
+                                collageMakerActivity.ratioList.getAdapter().notifyDataSetChanged();
+                                collageMakerActivity.showLayoutTools();
+                                collageMakerActivity.hideSaveControl();
+                                collageMakerActivity.slideUp(collageMakerActivity.changeLayoutLayout);
+                                collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
+                                collageMakerActivity.toolsRecycler.setVisibility(View.GONE);
+                                collageMakerActivity.constrainPuzzleBelow(collageMakerActivity.changeLayoutLayout);
+                                collageMakerActivity.layoutCloseIcon.setVisibility(View.GONE);
+                                collageMakerActivity.saveLayoutIcon.setVisibility(View.VISIBLE);
                                 collageMakerActivity.puzzleView.p(true);
                                 collageMakerActivity.puzzleView.setTouchEnable(false);
                                 return;
-                        // Border tool. It passes false to puzzleView.p, where the layout and
+                        // Sticker tool. It passes false to puzzleView.p, where the layout and
                         // background cases pass true. Touch stays disabled while the panel is
                         // open.
                         case 19:
 
-                            collageMakerActivity.borderPanel.setVisibility(View.VISIBLE);
+                            collageMakerActivity.stickerLayout.setVisibility(View.VISIBLE);
 
                             collageMakerActivity.puzzleView.setTouchEnable(false);
 
-                            collageMakerActivity.resetToolPanels();
-                            collageMakerActivity.slideDown(collageMakerActivity.toolsPanel);
-                            collageMakerActivity.toolsPanel.setVisibility(View.GONE);
-                            collageMakerActivity.slideUp(collageMakerActivity.borderPanel);
-                            collageMakerActivity.borderToolView.setVisibility(View.VISIBLE);
+                            collageMakerActivity.hideSaveControl();
+                            collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
+                            collageMakerActivity.toolsRecycler.setVisibility(View.GONE);
+                            collageMakerActivity.slideUp(collageMakerActivity.stickerLayout);
+                            collageMakerActivity.stickerControl.setVisibility(View.VISIBLE);
                             collageMakerActivity.puzzleView.p(false);
                             collageMakerActivity.puzzleView.setTouchEnable(false);
                             // Cases that break and cases that return both end the handler, because
                             // nothing follows the switch.
                             break;
-                        // Piece list tool. pieceItems is filled only while empty, so repeat taps
+                        // Filter tool. pieceFilterPairs is filled only while empty, so repeat taps
                         // add no duplicates. Pieces changed later are not re-read here. Each
-                        // PieceItem gets the piece drawable for both arguments.
+                        // PieceFilterPair gets the piece drawable for both arguments.
                         case 12:
-                            if (collageMakerActivity.pieceItems.isEmpty()) {
+                            if (collageMakerActivity.pieceFilterPairs.isEmpty()) {
                                 for (PuzzlePiece piece : collageMakerActivity.puzzleView.getPuzzlePieces()) {
-                                    collageMakerActivity.pieceItems.add(new PieceItem(piece.drawable, piece.drawable));
+                                    collageMakerActivity.pieceFilterPairs.add(new PieceFilterPair(piece.drawable, piece.drawable));
                                 }
                             }
-                            collageMakerActivity.new PieceLoadTask().execute();
-                            collageMakerActivity.slideDown(collageMakerActivity.toolsPanel);
-                            collageMakerActivity.toolsPanel.setVisibility(View.GONE);
-                            collageMakerActivity.pieceListPanel.setVisibility(View.VISIBLE);
-                            collageMakerActivity.slideUp(collageMakerActivity.pieceListPanel);
-                            collageMakerActivity.resetToolPanels();
+                            collageMakerActivity.new PieceFilterLoadTask().execute();
+                            collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
+                            collageMakerActivity.toolsRecycler.setVisibility(View.GONE);
+                            collageMakerActivity.filterLayout.setVisibility(View.VISIBLE);
+                            collageMakerActivity.slideUp(collageMakerActivity.filterLayout);
+                            collageMakerActivity.hideSaveControl();
                             // The loading view is hidden right after the task starts, in the same
                             // call.
-                            collageMakerActivity.pieceLoadingView.setVisibility(View.GONE);
+                            collageMakerActivity.loadingView.setVisibility(View.GONE);
                             collageMakerActivity.puzzleView.p(true);
                             collageMakerActivity.puzzleView.setTouchEnable(false);
                             break;
@@ -259,49 +259,49 @@ public final class CollageToolsAdapter extends RecyclerView.Adapter {
                             case 11:
                                 collageMakerActivity.puzzleView.setTouchEnable(false);
 
-                                collageMakerActivity.textPanel.setVisibility(View.VISIBLE);
-                                collageMakerActivity.textToolView.setVisibility(View.VISIBLE);
-                                collageMakerActivity.resetToolPanels();
+                                collageMakerActivity.textLayout.setVisibility(View.VISIBLE);
+                                collageMakerActivity.textControl.setVisibility(View.VISIBLE);
+                                collageMakerActivity.hideSaveControl();
                                 collageMakerActivity.puzzleView.p(false);
                                 collageMakerActivity.startActivityForResult(new Intent(collageMakerActivity, TextEditorActivity.class), 567);
-                                collageMakerActivity.slideDown(collageMakerActivity.toolsPanel);
-                                collageMakerActivity.toolsPanel.setVisibility(View.GONE);
+                                collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
+                                collageMakerActivity.toolsRecycler.setVisibility(View.GONE);
                                 break;
 
-                        // Background options tool. It uses loadBackgroundOptions instead of the
+                        // Background tool. It opens the colour tab (showColorTools) instead of the
                         // piece drawables, then captures the current background with the same mode
                         // rules as the case above.
                         case 83:
                             collageMakerActivity.puzzleView.p(true);
                             collageMakerActivity.puzzleView.setTouchEnable(false);
-                            collageMakerActivity.resetToolPanels();
-                            collageMakerActivity.loadBackgroundOptions();
-                            collageMakerActivity.slideDown(collageMakerActivity.toolsPanel);
-                            collageMakerActivity.toolsPanel.setVisibility(View.GONE);
-                            collageMakerActivity.slideUp(collageMakerActivity.backgroundOptionsPanel);
-                            collageMakerActivity.setActivePanel(collageMakerActivity.backgroundOptionsPanel);
+                            collageMakerActivity.hideSaveControl();
+                            collageMakerActivity.showColorTools();
+                            collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
+                            collageMakerActivity.toolsRecycler.setVisibility(View.GONE);
+                            collageMakerActivity.slideUp(collageMakerActivity.changeBackgroundLayout);
+                            collageMakerActivity.constrainPuzzleBelow(collageMakerActivity.changeBackgroundLayout);
                             // Mode 0 assumes a ColorDrawable background. A ColorDrawable under
                             // another mode is stored as image-backed.
                             if (collageMakerActivity.puzzleView.getBackgroundResourceMode() == 0) {
-                                collageMakerActivity.backgroundItem.isColor = true;
-                                collageMakerActivity.backgroundItem.isImageBacked = false;
-                                collageMakerActivity.backgroundItem.colorOrResId = ((ColorDrawable) collageMakerActivity.puzzleView.getBackground()).getColor();
+                                collageMakerActivity.backgroundState.isColor = true;
+                                collageMakerActivity.backgroundState.isImageBacked = false;
+                                collageMakerActivity.backgroundState.colorOrResId = ((ColorDrawable) collageMakerActivity.puzzleView.getBackground()).getColor();
                                 return;
                             } else if (collageMakerActivity.puzzleView.getBackgroundResourceMode() == 2 || (collageMakerActivity.puzzleView.getBackground() instanceof ColorDrawable)) {
-                                collageMakerActivity.backgroundItem.isImageBacked = true;
-                                collageMakerActivity.backgroundItem.isColor = false;
-                                collageMakerActivity.backgroundItem.drawable = collageMakerActivity.puzzleView.getBackground();
+                                collageMakerActivity.backgroundState.isImageBacked = true;
+                                collageMakerActivity.backgroundState.isColor = false;
+                                collageMakerActivity.backgroundState.drawable = collageMakerActivity.puzzleView.getBackground();
                                 return;
                             } else if (collageMakerActivity.puzzleView.getBackground() instanceof GradientDrawable) {
-                                collageMakerActivity.backgroundItem.isImageBacked = false;
-                                collageMakerActivity.backgroundItem.isColor = false;
-                                collageMakerActivity.backgroundItem.drawable = (GradientDrawable) collageMakerActivity.puzzleView.getBackground();
+                                collageMakerActivity.backgroundState.isImageBacked = false;
+                                collageMakerActivity.backgroundState.isColor = false;
+                                collageMakerActivity.backgroundState.drawable = (GradientDrawable) collageMakerActivity.puzzleView.getBackground();
                                 return;
                             } else {
                                 return;
                             }
 
-                        // Unmatched types change no panel. Only selectedTool above is updated.
+                        // Unmatched types change no panel. Only currentToolType above is updated.
                         default:
                             break;
                     }

@@ -14,7 +14,7 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 import java.util.ArrayList;
 
 import app.util.AppUtils;
-import helpers.BorderHelper;
+import app.inapp.InAppUtils;
 import app.inapp.ViewInflater;
 import theme.ThemeSettings;
 
@@ -71,17 +71,17 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         if (selectedIndex == position) {
             viewHolder.selectedView.setVisibility(View.VISIBLE);
             if (ThemeSettings.darkModeEnabled)
-                BorderHelper.setBorderColorFromResource(context, R.color.white, viewHolder.paintLayout);
+                InAppUtils.setBorderColorFromResource(context, R.color.white, viewHolder.paintLayout);
 
             else
-                BorderHelper.setBorderColorFromResource(context, R.color.black, viewHolder.paintLayout);
+                InAppUtils.setBorderColorFromResource(context, R.color.black, viewHolder.paintLayout);
 
         } else {
             viewHolder.selectedView.setVisibility(View.GONE);
             if (ThemeSettings.darkModeEnabled)
-                BorderHelper.setBorderColorFromResource(context, R.color.lineColor, viewHolder.paintLayout);
+                InAppUtils.setBorderColorFromResource(context, R.color.lineColor, viewHolder.paintLayout);
             else
-                BorderHelper.setBorderColorFromResource(context, R.color.lineColorLight, viewHolder.paintLayout);
+                InAppUtils.setBorderColorFromResource(context, R.color.lineColorLight, viewHolder.paintLayout);
 
         }
 

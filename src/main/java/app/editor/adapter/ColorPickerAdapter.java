@@ -133,7 +133,7 @@ public final class ColorPickerAdapter extends RecyclerView.e_2 {
             // these decide what is saved, whatever the preview shows.
             textFragment.textStyle.backgroundColor = colorItem.color;
             textFragment.radiusSeekBar.setEnabled(true);
-            textFragment.textStyle.backgroundEnabled = true;
+            textFragment.textStyle.showBackground = true;
             if (!textFragment.backgroundCheckBox.isChecked()) {
                 textFragment.backgroundCheckBox.setChecked(true);
             }

@@ -24,11 +24,11 @@ import java.util.List;
 public final class CropRatioAdapter extends RecyclerView.Adapter {
     public int selectedIndex = 0;
     public CropSelectionListener selectionListener;
-    public List<shape.AspectRatio> crops;
-    public shape.AspectRatio selectedCrop;
+    public List<ratio.AspectRatio> crops;
+    public ratio.AspectRatio selectedCrop;
 
     public interface CropSelectionListener {
-        void onCropSelected(aspect.AspectRatio crop);
+        void onCropSelected(ratio.AspectRatio crop);
     }
 
     /**
@@ -37,27 +37,27 @@ public final class CropRatioAdapter extends RecyclerView.Adapter {
      * position. 10 by 10 reduces to the same proportion as the 1:1 entry.
      */
     public CropRatioAdapter(Activity activity) {
-        this.crops = Arrays.asList(new shape.AspectRatio(10, 10, R.drawable.ic_crop_free, R.drawable.ic_crop_free_click, activity.getResources().getString(R.string.free)),
-                new shape.AspectRatio(5, 4, R.drawable.ic_crop_5_4, R.drawable.ic_crop_5_4_click, "5:4"),
-                new shape.AspectRatio(1, 1, R.drawable.ic_instagram_1_1, R.drawable.ic_instagram_1_1_click, "1:1"),
-                new shape.AspectRatio(4, 3, R.drawable.ic_crop_4_3, R.drawable.ic_crop_4_3_click, "4:3"),
-                new shape.AspectRatio(4, 5, R.drawable.ic_instagram_4_5, R.drawable.ic_instagram_4_5_click, "4:5"),
-                new shape.AspectRatio(1, 2, R.drawable.ic_crop_1_2_new, R.drawable.ic_crop_1_2_new_click, "1:2"),
-                new shape.AspectRatio(9, 16, R.drawable.ic_instagram_story, R.drawable.ic_instagram_story_click, activity.getResources().getString(R.string.story)),
-                new shape.AspectRatio(16, 7, R.drawable.ic_movie, R.drawable.ic_movie_click, activity.getResources().getString(R.string.movie)),
-                new shape.AspectRatio(2, 3, R.drawable.ic_crop_2_3, R.drawable.ic_crop_2_3_click, "2:3"),
-                new shape.AspectRatio(4, 3, R.drawable.ic_fb_post, R.drawable.ic_fb_post_click, activity.getResources().getString(R.string.post)),
-                new shape.AspectRatio(16, 6, R.drawable.ic_fb_cover, R.drawable.ic_fb_cover_click, activity.getResources().getString(R.string.cover)),
-                new shape.AspectRatio(16, 9, R.drawable.ic_crop_16_9, R.drawable.ic_crop_16_9_click, "16:9"),
-                new shape.AspectRatio(3, 2, R.drawable.ic_crop_3_2, R.drawable.ic_crop_3_2_click, "3:2"),
-                new shape.AspectRatio(2, 3, R.drawable.ic_pinterest, R.drawable.ic_pinterest_click, activity.getResources().getString(R.string.post)),
-                new shape.AspectRatio(16, 9, R.drawable.ic_crop_youtube, R.drawable.ic_crop_youtube_click, activity.getResources().getString(R.string.cover)),
-                new shape.AspectRatio(9, 16, R.drawable.ic_crop_9_16, R.drawable.ic_crop_9_16_click, "9:16"),
-                new shape.AspectRatio(3, 4, R.drawable.ic_crop_3_4, R.drawable.ic_crop_3_4_click, "3:4"),
-                new shape.AspectRatio(16, 8, R.drawable.ic_crop_post_twitter, R.drawable.ic_crop_post_twitter_click, activity.getResources().getString(R.string.post)),
-                new shape.AspectRatio(16, 5, R.drawable.ic_crop_header, R.drawable.ic_crop_header_click, activity.getResources().getString(R.string.header)),
-                new shape.AspectRatio(10, 16, R.drawable.ic_crop_a4, R.drawable.ic_crop_a4_click, "A4"),
-                new shape.AspectRatio(6, 8, R.drawable.ic_crop_a5, R.drawable.ic_crop_a5_click, "A5"));
+        this.crops = Arrays.asList(new ratio.AspectRatio(10, 10, R.drawable.ic_crop_free, R.drawable.ic_crop_free_click, activity.getResources().getString(R.string.free)),
+                new ratio.AspectRatio(5, 4, R.drawable.ic_crop_5_4, R.drawable.ic_crop_5_4_click, "5:4"),
+                new ratio.AspectRatio(1, 1, R.drawable.ic_instagram_1_1, R.drawable.ic_instagram_1_1_click, "1:1"),
+                new ratio.AspectRatio(4, 3, R.drawable.ic_crop_4_3, R.drawable.ic_crop_4_3_click, "4:3"),
+                new ratio.AspectRatio(4, 5, R.drawable.ic_instagram_4_5, R.drawable.ic_instagram_4_5_click, "4:5"),
+                new ratio.AspectRatio(1, 2, R.drawable.ic_crop_1_2_new, R.drawable.ic_crop_1_2_new_click, "1:2"),
+                new ratio.AspectRatio(9, 16, R.drawable.ic_instagram_story, R.drawable.ic_instagram_story_click, activity.getResources().getString(R.string.story)),
+                new ratio.AspectRatio(16, 7, R.drawable.ic_movie, R.drawable.ic_movie_click, activity.getResources().getString(R.string.movie)),
+                new ratio.AspectRatio(2, 3, R.drawable.ic_crop_2_3, R.drawable.ic_crop_2_3_click, "2:3"),
+                new ratio.AspectRatio(4, 3, R.drawable.ic_fb_post, R.drawable.ic_fb_post_click, activity.getResources().getString(R.string.post)),
+                new ratio.AspectRatio(16, 6, R.drawable.ic_fb_cover, R.drawable.ic_fb_cover_click, activity.getResources().getString(R.string.cover)),
+                new ratio.AspectRatio(16, 9, R.drawable.ic_crop_16_9, R.drawable.ic_crop_16_9_click, "16:9"),
+                new ratio.AspectRatio(3, 2, R.drawable.ic_crop_3_2, R.drawable.ic_crop_3_2_click, "3:2"),
+                new ratio.AspectRatio(2, 3, R.drawable.ic_pinterest, R.drawable.ic_pinterest_click, activity.getResources().getString(R.string.post)),
+                new ratio.AspectRatio(16, 9, R.drawable.ic_crop_youtube, R.drawable.ic_crop_youtube_click, activity.getResources().getString(R.string.cover)),
+                new ratio.AspectRatio(9, 16, R.drawable.ic_crop_9_16, R.drawable.ic_crop_9_16_click, "9:16"),
+                new ratio.AspectRatio(3, 4, R.drawable.ic_crop_3_4, R.drawable.ic_crop_3_4_click, "3:4"),
+                new ratio.AspectRatio(16, 8, R.drawable.ic_crop_post_twitter, R.drawable.ic_crop_post_twitter_click, activity.getResources().getString(R.string.post)),
+                new ratio.AspectRatio(16, 5, R.drawable.ic_crop_header, R.drawable.ic_crop_header_click, activity.getResources().getString(R.string.header)),
+                new ratio.AspectRatio(10, 16, R.drawable.ic_crop_a4, R.drawable.ic_crop_a4_click, "A4"),
+                new ratio.AspectRatio(6, 8, R.drawable.ic_crop_a5, R.drawable.ic_crop_a5_click, "A5"));
         // Starts in step with selectedIndex = 0, so the first entry is both highlighted and
         // reported as selected.
         this.selectedCrop = this.crops.get(0);
@@ -71,7 +71,7 @@ public final class CropRatioAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final CropViewHolder cropHolder = (CropViewHolder) holder;
-        shape.AspectRatio crop = this.crops.get(position);
+        ratio.AspectRatio crop = this.crops.get(position);
         // The selected row returns early. The unselected path below must reset the icon, label and
         // color itself because holders are recycled.
         if (position == this.selectedIndex) {

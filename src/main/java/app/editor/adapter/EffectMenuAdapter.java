@@ -74,7 +74,7 @@ public final class EffectMenuAdapter extends RecyclerView.Adapter {
      * Receives the type of the tapped effect.
      */
     public interface EffectSelectListener {
-        void onToolSelected(ToolType toolType);
+        void onEffectSelected(ToolType toolType);
     }
 
     public final class EffectItem {
@@ -105,7 +105,7 @@ public final class EffectMenuAdapter extends RecyclerView.Adapter {
                     // The type is read from the current items list, so it follows the PRISMA entry
                     // being present or absent.
                     selectedIndex = i();
-                    listener.onToolSelected(((EffectItem) items.get(selectedIndex)).effectType);
+                    listener.onEffectSelected(((EffectItem) items.get(selectedIndex)).effectType);
                     EffectMenuAdapter.this.d();
                 }
             });

@@ -17,7 +17,7 @@ import com.caltetix.photo.editor.model.AllFeaturesModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import listeners.FeatureClickListener;
+import callback.FeatureClickListener;
 
 /**
  * Outer list of feature groups. Each row shows the group's title and a nested 4-column grid of its

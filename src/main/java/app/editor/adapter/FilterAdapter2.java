@@ -95,11 +95,11 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
     public final void j(@NonNull RecyclerView.a0_2 viewHolder, int position) {
         Bitmap loadAssetBitmap;
         FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
-        loadAssetBitmap = BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/splash/").append(((StickerEntry) items.get(position)).maskFile).toString());
+        loadAssetBitmap = BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/splash/").append(((StickerEntry) items.get(position)).name).toString());
         // When the mask is not bundled, a remote preview is shown along with the download icon,
         // since tapping will fetch the files.
         if (loadAssetBitmap == null) {
-            String url = android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(position)).maskFile).toString();
+            String url = android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(position)).name).toString();
             ((com.bumptech.glide.l_2) ImageLoader.load(this.context, url)).E(filterViewHolder.filterImage);
             filterViewHolder.downloadIcon.setVisibility(View.VISIBLE);
         }
@@ -107,7 +107,7 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
             filterViewHolder.filterImage.setImageBitmap(loadAssetBitmap);
             filterViewHolder.downloadIcon.setVisibility(View.GONE);
         }
-        filterViewHolder.titleText.setText(((StickerEntry) items.get(position)).title);
+        filterViewHolder.titleText.setText(((StickerEntry) items.get(position)).iconPath);
         // The selected row uses mainColor for both tint and title. Other rows take the theme's
         // icon tint.
         if (this.selectedIndex == position) {
@@ -127,7 +127,7 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
         if (position == 0) {
             filterViewHolder.downloadIcon.setVisibility(View.GONE);
         }
-        if (((StickerEntry) items.get(position)).lastInGroup) {
+        if (((StickerEntry) items.get(position)).premium) {
             filterViewHolder.spaceView.setVisibility(View.VISIBLE);
         }
         else {
@@ -184,8 +184,8 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
             if (filterAdapter2.selectedIndex >= items.size()) {
                 filterAdapter2.selectedIndex = items.size() - 1;
             }
-            Bitmap loadStickerBitmap = StickerLoader.loadStickerBitmap(FilterAdapter2.this.context, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).maskFile).toString());
-            Bitmap loadStickerBitmap2 = StickerLoader.loadStickerBitmap(FilterAdapter2.this.context, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).frameFile).toString());
+            Bitmap loadStickerBitmap = StickerLoader.loadStickerBitmap(FilterAdapter2.this.context, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name).toString());
+            Bitmap loadStickerBitmap2 = StickerLoader.loadStickerBitmap(FilterAdapter2.this.context, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString());
             // Both mask and frame must load from storage. If either is missing, both are
             // downloaded.
             if (loadStickerBitmap != null && loadStickerBitmap2 != null) {
@@ -197,7 +197,7 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
             // The dialog stays up until the callback runs, and the callback dismisses it on
             // success and failure alike.
             FilterAdapter2.this.loadingDialog.show();
-            new MultiFileDownloadTask(FilterAdapter2.this.context, "splash", ((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).maskFile, ((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).frameFile, new DownloadCallback() {
+            new MultiFileDownloadTask(FilterAdapter2.this.context, "splash", ((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name, ((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url, new DownloadCallback() {
                 @Override
                 public final void onComplete(boolean success) {
                     FilterAdapter2.this.loadingDialog.dismiss();
@@ -205,9 +205,9 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
                         Context context = FilterAdapter2.this.context;
                         // Reloads both files after the download instead of reusing the earlier
                         // null results.
-                        Bitmap loadStickerBitmap = StickerLoader.loadStickerBitmap(context, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).maskFile).toString());
+                        Bitmap loadStickerBitmap = StickerLoader.loadStickerBitmap(context, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name).toString());
                         Context context2 = FilterAdapter2.this.context;
-                        Bitmap loadStickerBitmap2 = StickerLoader.loadStickerBitmap(context2, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).frameFile).toString());
+                        Bitmap loadStickerBitmap2 = StickerLoader.loadStickerBitmap(context2, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString());
                         BitmapSticker bitmapSticker = new BitmapSticker(loadStickerBitmap, loadStickerBitmap2);
                         FilterAdapter2.this.listener.onFilterSelected(bitmapSticker, FilterViewHolder.this.e());
                         FilterAdapter2.this.d();
@@ -216,7 +216,7 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
                         Toast.makeText(FilterAdapter2.this.context, R.string.went_wrong, 0).show();
                     }
                 }
-            }).execute(new String[]{android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).maskFile).toString(), android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).frameFile).toString()});
+            }).execute(new String[]{android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name).toString(), android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString()});
         }
     }
 

@@ -26,15 +26,15 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
             ImageItemAdapter.SelectionListener selectionListener = this.owner.listener;
             int i = this.viewHolder.i();
             GalleryFragment galleryFragment = (GalleryFragment) selectionListener;
-            galleryFragment.selectedIndex = galleryFragment.albumTabs.getSelectedTabPosition();
+            galleryFragment.index = galleryFragment.albumTabs.getSelectedTabPosition();
             int selectedTabPosition = galleryFragment.albumTabs.getSelectedTabPosition();
             // The tab index and item index must both fall inside the current album. If they don't,
             // nothing is recorded, but both positions are still passed on below.
-            if (selectedTabPosition >= 0 && selectedTabPosition < galleryFragment.albums.size() && i >= 0 && i < ((Album) galleryFragment.albums.get(galleryFragment.selectedIndex)).ids.size()) {
-                long itemId = ((Long) ((Album) galleryFragment.albums.get(galleryFragment.selectedIndex)).ids.get(i)).longValue();
+            if (selectedTabPosition >= 0 && selectedTabPosition < galleryFragment.albums.size() && i >= 0 && i < ((Album) galleryFragment.albums.get(galleryFragment.index)).ids.size()) {
+                long itemId = ((Long) ((Album) galleryFragment.albums.get(galleryFragment.index)).ids.get(i)).longValue();
                 galleryFragment.selectedItems.add(Long.valueOf(itemId));
                 galleryFragment.imagePaths.add(0);
-                GalleryFragment.selectedImagePath = (String) ((Album) galleryFragment.albums.get(galleryFragment.selectedIndex)).paths.get(i);
+                GalleryFragment.selectedImagePath = (String) ((Album) galleryFragment.albums.get(galleryFragment.index)).paths.get(i);
                 galleryFragment.nextButton.setVisibility(View.VISIBLE);
             }
             ImageItemAdapter imageItemAdapter2 = this.owner;

@@ -15,7 +15,7 @@ import ads.LoadingDialog;
 import app.assets.FontLoader;
 import app.editor.fragments.TaskWrapper;
 import app.editor.fragments.TextFragment;
-import app.editor.text.TextFontCallback;
+import app.listeners.MultiCallback;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.airbnb.lottie.LottieAnimationView;
@@ -96,7 +96,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
                 selectedPosition = e();
                 dialog.show();
                 // The font is applied to this row's name first. The preview then uses the same
-                // index into FontLoader.getFontList(), so fonts and that list must share one
+                // index into FontLoader.listFontNames(), so fonts and that list must share one
                 // order.
                 FontLoader.applyFont(context, fontNameView, callback, dialog, fonts.get(e()));
                 TextFragment textFragment = (TextFragment) listener;
@@ -107,12 +107,12 @@ public final class FontAdapter extends RecyclerView.Adapter {
                 }
                 Context fragmentContext = textFragment.k0();
                 TextView previewText = textFragment.previewText;
-                String fontName = FontLoader.getFontList().get(fontIndex);
-                LoadingDialog fragmentDialog = textFragment.loadingDialog;
-                FontLoader.applyFont(fragmentContext, previewText, new TextFontCallback(textFragment), fragmentDialog, fontName);
+                String fontName = FontLoader.listFontNames().get(fontIndex);
+                LoadingDialog fragmentDialog = textFragment.styleDialog;
+                FontLoader.applyFont(fragmentContext, previewText, new MultiCallback(textFragment), fragmentDialog, fontName);
                 // Saving both name and index keeps the text settings in step with the preview.
-                textFragment.textSettings.fontName = FontLoader.getFontList().get(fontIndex);
-                textFragment.textSettings.fontIndex = fontIndex;
+                textFragment.textStyle.fontName = FontLoader.listFontNames().get(fontIndex);
+                textFragment.textStyle.selectedIndex = fontIndex;
             }
             notifyDataSetChanged();
         }

@@ -76,7 +76,7 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter {
         // The preference is read on every bind and written to the shared ThemeSettings flag, so
         // binding here also changes the theme state other adapters read.
         SharedPreferences sharedPreferences = context.getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
-        ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.defaultDarkMode);
 
         if (ThemeSettings.darkModeEnabled) {
             toolHolder.iconCard.setStrokeColor(context.getResources().getColor(R.color.home_tools_bg_border));

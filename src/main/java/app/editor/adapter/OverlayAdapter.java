@@ -57,7 +57,7 @@ public final class OverlayAdapter extends RecyclerView.Adapter <OverlayAdapter.O
                     // Each tap records the selection and applies that filter name to the photo
                     // view.
                     selectedPosition = i();
-                    ((PhotoEditorActivity) editor).photoView.setFilterEffect(filterNames.get(e()));
+                    ((PhotoEditorActivity) editor).editorView.setFilterEffect(filterNames.get(e()));
                     OverlayAdapter.this.d();
                 }
             });

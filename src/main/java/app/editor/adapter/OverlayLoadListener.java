@@ -3,7 +3,7 @@ package app.editor.adapter;
 import android.graphics.drawable.Drawable;
 
 import imageload.ImageLoadListener;
-import loaderror.ImageLoadError;
+import loading.ImageLoadError;
 
 public final class OverlayLoadListener implements ImageLoadListener<Drawable> {
    public final StoreListAdapter.StoreViewHolder holder;
@@ -21,7 +21,7 @@ public final class OverlayLoadListener implements ImageLoadListener<Drawable> {
    }
 
    @Override
-   public void onResourceReady(Object resource) {
+   public void onResourceReady(Drawable resource) {
       Drawable drawable = (Drawable) resource;
       this.holder.progressAnimation.setVisibility(8);
    }

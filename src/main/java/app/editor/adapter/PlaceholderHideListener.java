@@ -7,15 +7,15 @@ import android.view.View;
  * Hides the holder's placeholder view whichever callback, a or b, is called.
  */
 public final class PlaceholderHideListener implements k5.f_2<Drawable> {
-   public final ImageItemAdapter.ItemHolder holder;
+   public final ImageItemAdapter.ImageViewHolder holder;
 
    @Override
    public final void a(Object resource) {
       Drawable drawable = (Drawable)resource;
-      this.holder.placeholderView.setVisibility(View.GONE);
+      this.holder.progressView.setVisibility(View.GONE);
    }
 
-   public PlaceholderHideListener(ImageItemAdapter.ItemHolder holder) {
+   public PlaceholderHideListener(ImageItemAdapter.ImageViewHolder holder) {
       this.holder = holder;
    }
 
@@ -24,6 +24,6 @@ public final class PlaceholderHideListener implements k5.f_2<Drawable> {
     */
    @Override
    public final void b(u4.s_2 error) {
-      this.holder.placeholderView.setVisibility(View.GONE);
+      this.holder.progressView.setVisibility(View.GONE);
    }
 }

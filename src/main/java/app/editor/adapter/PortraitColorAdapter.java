@@ -14,7 +14,7 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 import java.util.ArrayList;
 
-import helpers.BorderHelper;
+import app.inapp.InAppUtils;
 import app.inapp.ViewInflater;
 import theme.ThemeSettings;
 import tools.ToolType;
@@ -216,11 +216,11 @@ public final class PortraitColorAdapter extends RecyclerView.Adapter {
         // border, which clears a highlight left over from recycling.
         if (selectedPosition == position) {
             if (ThemeSettings.darkModeEnabled)
-                BorderHelper.setBorderColorFromResource(context, R.color.lineColor, viewHolder.layout);
+                InAppUtils.setBorderColorFromResource(context, R.color.lineColor, viewHolder.layout);
             else
-                BorderHelper.setBorderColorFromResource(context, R.color.lineColorLight, viewHolder.layout);
+                InAppUtils.setBorderColorFromResource(context, R.color.lineColorLight, viewHolder.layout);
         } else {
-            BorderHelper.setBorderColorFromResource(context, R.color.transparent, viewHolder.layout);
+            InAppUtils.setBorderColorFromResource(context, R.color.transparent, viewHolder.layout);
         }
         // Reset on every bind, including the swap button, before any color filter is applied to
         // it.
@@ -302,30 +302,30 @@ public final class PortraitColorAdapter extends RecyclerView.Adapter {
             PortraitActivity activity = (PortraitActivity) listener;
             // the first item swaps the color order and rebuilds the list, the others apply their colors
             if (position == 0) {
-                // A swap toggles isFreeMode and colorMode together and installs a fresh adapter.
+                // A swap toggles isBusy and userPlan together and installs a fresh adapter.
                 // The selection returns to item 1, and this adapter is no longer the one shown.
-                if (activity.isFreeMode) {
-                    activity.isFreeMode = false;
-                    activity.colorMode = ToolType.PRO;
-                    activity.colorRecyclerView.setAdapter(new PortraitColorAdapter(activity, activity, true));
+                if (activity.isBusy) {
+                    activity.isBusy = false;
+                    activity.userPlan = ToolType.PRO;
+                    activity.colorRecycler.setAdapter(new PortraitColorAdapter(activity, activity, true));
                 } else {
-                    activity.isFreeMode = true;
-                    activity.colorMode = ToolType.FREE;
-                    activity.colorRecyclerView.setAdapter(new PortraitColorAdapter(activity, activity, false));
+                    activity.isBusy = true;
+                    activity.userPlan = ToolType.FREE;
+                    activity.colorRecycler.setAdapter(new PortraitColorAdapter(activity, activity, false));
                 }
             } else {
-                ToolType colorMode = activity.colorMode;
+                ToolType colorMode = activity.userPlan;
                 // PRO tints the foreground and preview with the primary color and fills the
                 // background with the secondary; FREE does the reverse. Any other colorMode
                 // applies nothing.
                 if (colorMode == ToolType.PRO) {
-                    activity.foregroundImageView.setColorFilter(primaryColor.colorValue);
-                    PortraitActivity.previewImageView.setColorFilter(primaryColor.colorValue);
-                    activity.backgroundView.setBackgroundColor(secondaryColor.colorValue);
+                    activity.backgroundImageView.setColorFilter(primaryColor.colorValue);
+                    PortraitActivity.styleImageView.setColorFilter(primaryColor.colorValue);
+                    activity.backgroundLayout.setBackgroundColor(secondaryColor.colorValue);
                 } else if (colorMode == ToolType.FREE) {
-                    activity.foregroundImageView.setColorFilter(secondaryColor.colorValue);
-                    PortraitActivity.previewImageView.setColorFilter(secondaryColor.colorValue);
-                    activity.backgroundView.setBackgroundColor(primaryColor.colorValue);
+                    activity.backgroundImageView.setColorFilter(secondaryColor.colorValue);
+                    PortraitActivity.styleImageView.setColorFilter(secondaryColor.colorValue);
+                    activity.backgroundLayout.setBackgroundColor(primaryColor.colorValue);
                 }
             }
 

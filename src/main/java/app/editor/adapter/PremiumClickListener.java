@@ -29,12 +29,12 @@ public final class PremiumClickListener implements View.OnClickListener {
         if (androidx.activity.l_2.w(this.owner.context)) {
             // Premium users and free templates go straight to onTemplateSelected. Only a premium
             // template for a non-premium user is gated.
-            if (!PrefsHelper.getState() && this.viewHolder.model.getIsPremium()){
+            if (!PrefsHelper.getState() && this.viewHolder.template.getIsPremium()){
                 // With rewarded ads on, a bottom sheet offers watching an ad or buying. Otherwise
                 // the billing screen opens directly.
-                if (AdManager.rewardedEnabled) {
+                if (AdManager.rewardEnabled) {
                     final TemplateAdapter templateAdapter = this.owner;
-                    final TemplateModel templateModel = this.viewHolder.model;
+                    final TemplateModel templateModel = this.viewHolder.template;
                     // Model and position are copied at click time and handed to the ad listener,
                     // so the unlock targets this item even if the holder is rebound.
                     final int position = this.position;
@@ -53,7 +53,7 @@ public final class PremiumClickListener implements View.OnClickListener {
                     ((Activity) this.owner.context).overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
                 }
             } else {
-                this.owner.listener.onTemplateSelected(this.viewHolder.model, this.position);
+                this.owner.listener.onTemplateClick(this.viewHolder.template, this.position);
             }
         } else {
             Context context = this.owner.context;

@@ -133,7 +133,7 @@ public final class PrismaAdapter extends RecyclerView.e_2 {
                 PrismaActivity activity = prismaListener.activity;
                 Bitmap bitmap = activity.gpuImageView.getGPUImage().a();
                 if (bitmap != null) {
-                    activity.filteredBitmap = bitmap;
+                    activity.tempBitmap = bitmap;
                     ProgressDialog dialog = new ProgressDialog(activity);
                     dialog.setTitle("Loading");
                     dialog.setMessage(" Please Wait Art Working...");
@@ -206,19 +206,19 @@ public final class PrismaAdapter extends RecyclerView.e_2 {
             }
             // position must be valid in prismaModels. Position 0 is the original image and sends
             // no request.
-            String id = prismaListener.activity.prismaModels.get(position).getId();
+            String id = prismaListener.activity.models.get(position).getId();
             if (position == 0) {
-                prismaListener.activity.setImage(PrismaActivity.originalBitmap);
+                prismaListener.activity.applyBitmap(PrismaActivity.sharedBitmap);
             } else {
                 // A cached result for this style skips the upload, and the method returns right
                 // after starting LoadStyleTask. A JSONException falls through to a fresh upload.
-                if (prismaListener.activity.styleCache.has(id)) {
+                if (prismaListener.activity.filtersJson.has(id)) {
                     try {
-                        String cachedResult = prismaListener.activity.styleCache.get(id).toString();
-                        prismaListener.activity.progressDialog.show();
+                        String cachedResult = prismaListener.activity.filtersJson.get(id).toString();
+                        prismaListener.activity.loadingDialog.show();
                         PrismaActivity activity = prismaListener.activity;
                         GPUImageView imageView = activity.gpuImageView;
-                        activity.new LoadStyleTask().execute(new String[]{cachedResult});
+                        activity.new ImageLoadTask().execute(new String[]{cachedResult});
                         return;
                     } catch (JSONException jsonException) {
                         jsonException.printStackTrace();
@@ -226,17 +226,17 @@ public final class PrismaAdapter extends RecyclerView.e_2 {
                 }
                 // The request body carries the style id and the original bitmap as JPEG at quality
                 // 100, Base64 encoded with line breaks.
-                Bitmap originalBitmap = PrismaActivity.originalBitmap;
+                Bitmap originalBitmap = PrismaActivity.sharedBitmap;
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                 String encoded = Base64.encodeToString(stream.toByteArray(), 0);
                 JsonBody body = new JsonBody();
-                prismaListener.activity.progressDialog.show();
+                prismaListener.activity.loadingDialog.show();
                 body.addProperty("styleId", id);
                 body.addProperty("imageBase64Encoded", encoded);
                 // The call is queued asynchronously after the progress dialog is shown.
                 // PrismaUploadCallback gets the listener and the style id.
-                prismaListener.activity.apiService.applyStyle(body).enqueue(new PrismaUploadCallback(prismaListener, id));
+                prismaListener.activity.noAuthApi.applyStyle(body).enqueue(new PrismaUploadCallback(prismaListener, id));
             }
         }
     }

@@ -64,6 +64,14 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
         return this.items.size();
     }
 
+    /** On success the position becomes the selection; otherwise the last successful choice returns. */
+    public final void updateSelection(int position, boolean success) {
+        if (success) {
+            this.viewType = position;
+        }
+        this.selectedPosition = this.viewType;
+    }
+
     /**
      * Binds one cell. Visibility and borders are set on every bind because holders are reused
      * across positions.
@@ -103,7 +111,7 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
             // When PrefsHelper.getState() is true, no cell shows a lock. Otherwise locks follow
             // lockedShapeIds, which is matched against the position, not the item name.
             if (!PrefsHelper.getState()) {
-                if (PrefsHelper.lockedShapeIds.contains(i)) {
+                if (PrefsHelper.idsL.contains(i)) {
                     resourceHolder.lockIcon.setVisibility(View.VISIBLE);
                 } else {
                     resourceHolder.lockIcon.setVisibility(View.GONE);
@@ -157,7 +165,7 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
             }
             if (!PrefsHelper.getState()) {
                 // Frame locks use lockedFrameIds, also matched against the position.
-                if (PrefsHelper.lockedFrameIds.contains(i)) {
+                if (PrefsHelper.idsK.contains(i)) {
                     resourceHolder.lockIcon.setVisibility(View.VISIBLE);
                 } else {
                     resourceHolder.lockIcon.setVisibility(View.GONE);

@@ -108,7 +108,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // lists hold positions, not names, so reordering items also requires updating the
                 // list.
                 if (!PrefsHelper.getState()) {
-                    if (PrefsHelper.lockedDripWebpItems.contains(position)) {
+                    if (PrefsHelper.idsE.contains(position)) {
                         holder.lockIcon.setVisibility(View.VISIBLE);
                     } else {
                         holder.lockIcon.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.downloadIcon.setVisibility(View.GONE);
                 }
                 if (!PrefsHelper.getState()) {
-                    if (PrefsHelper.lockedDripItems.contains(position)) {
+                    if (PrefsHelper.idsD.contains(position)) {
                         holder.lockIcon.setVisibility(View.VISIBLE);
                     } else {
                         holder.lockIcon.setVisibility(View.GONE);
@@ -252,7 +252,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.secondDotView.setVisibility(View.GONE);
             holder.pickerFrame.setVisibility(View.GONE);
             if (!PrefsHelper.getState()) {
-                if (PrefsHelper.lockedNeonItems.contains(position)) {
+                if (PrefsHelper.idsM.contains(position)) {
                     holder.lockIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.lockIcon.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.secondDotView.setVisibility(View.GONE);
                 holder.pickerFrame.setVisibility(View.GONE);
                 if (!PrefsHelper.getState()) {
-                    if (PrefsHelper.lockedBgItems.contains(position)) {
+                    if (PrefsHelper.idsO.contains(position)) {
                         holder.lockIcon.setVisibility(View.VISIBLE);
                     } else {
                         holder.lockIcon.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             // The portrait locked list is consulted for positions 0 and 1 as well.
             if (!PrefsHelper.getState()) {
-                if (PrefsHelper.lockedPortraitItems.contains(position)) {
+                if (PrefsHelper.idsB.contains(position)) {
                     holder.lockIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.lockIcon.setVisibility(View.GONE);
@@ -443,7 +443,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
                 if (!PrefsHelper.getState()) {
-                    if (PrefsHelper.lockedPixlabItems.contains(position)) {
+                    if (PrefsHelper.idsI.contains(position)) {
                         holder.lockIcon.setVisibility(View.VISIBLE);
                     } else {
                         holder.lockIcon.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
                 if (!PrefsHelper.getState()) {
-                    if (PrefsHelper.lockedCardItems.contains(position)) {
+                    if (PrefsHelper.idsJ.contains(position)) {
                         holder.lockIcon.setVisibility(View.VISIBLE);
                     } else {
                         holder.lockIcon.setVisibility(View.GONE);

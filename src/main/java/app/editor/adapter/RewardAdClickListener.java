@@ -43,7 +43,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
                 BottomSheet_Dialog.dismiss();
 
                 // Show reward ad after user click on button
-                AdManager.showRewardedAd(((Activity) owner.context), new StoreRewardListener(owner, storeItem, callback), "store");
+                AdManager.showRewardedAd(((Activity) owner.context), new RewardAdCallback(owner, storeItem, callback), "store");
             }
         });
 

@@ -62,11 +62,11 @@ public final class SplashFilterAdapter extends RecyclerView.e_2 {
             // Position 0 restores the shared source bitmap, and positions 1 and 2 clear the image.
             // Any higher position changes only the selection.
             if (position == 0) {
-                activity.sketchImageView.setImageBitmap(SketchActivity.sourceBitmap);
+                activity.backgroundView.setImageBitmap(SketchActivity.sourceBitmap);
             } else if (position == 1) {
-                activity.sketchImageView.setImageBitmap(null);
+                activity.backgroundView.setImageBitmap(null);
             } else if (position == 2) {
-                activity.sketchImageView.setImageBitmap(null);
+                activity.backgroundView.setImageBitmap(null);
             }
         }
     }

@@ -50,10 +50,10 @@ public final class StickerAdapter extends RecyclerView.e_2 {
             com.bumptech.glide.b_2.e(this.context).j(loadStickerBitmap).E(stickerViewHolder.stickerImage);
         }
         // The badge shows only when the user is not premium and the position is in
-        // premiumPositions. Both other cases hide it, which clears a badge left on a reused
+        // premiumStickerIds. Both other cases hide it, which clears a badge left on a reused
         // holder.
         if (!PrefsHelper.getState()) {
-            if (PrefsHelper.premiumPositions.contains(position)) {
+            if (PrefsHelper.premiumStickerIds.contains(position)) {
                 stickerViewHolder.proIcon.setVisibility(View.VISIBLE);
             }
             else {

@@ -33,6 +33,7 @@ public final class StoreListAdapter extends RecyclerView.e_2 {
     public StoreListener listener;
 
     public interface StoreListener {
+        void openFeature(tools.ToolType feature, int position);
     }
 
     public static final class StoreViewHolder extends RecyclerView.a0_2 {

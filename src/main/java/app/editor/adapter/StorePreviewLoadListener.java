@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.caltetix.photo.editor.model.StorePreviewItemModel;
-import imageerror.ImageLoadError;
+import loading.ImageLoadError;
 import imageload.ImageLoadListener;
 
 /**
@@ -23,7 +23,7 @@ public final class StorePreviewLoadListener implements ImageLoadListener<Drawabl
     }
 
     @Override
-    public final void onResourceReady(Object resource) {
+    public final void onResourceReady(Drawable resource) {
         // The loaded drawable is not used here.
         Drawable drawable = (Drawable) resource;
         this.holder.buttonText.setVisibility(0);

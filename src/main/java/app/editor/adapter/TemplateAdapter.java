@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import databinding.TemplateViewBinding;
 import app.inapp.ViewInflater;
-import lookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import ads.LoadingDialog;
 
 /**
@@ -50,19 +50,19 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
         View view = ViewInflater.inflate(parent, R.layout.item_temp_bg, parent, false);
         // look up every child view, failing with the id of the first one that is missing
         int missingId = R.id.item_image;
-        ImageView itemImage = (ImageView) ViewLookup.findChild(view, R.id.item_image);
+        ImageView itemImage = (ImageView) ViewBindings.findChildViewById(view, R.id.item_image);
         if (itemImage != null) {
             missingId = R.id.ivPro;
-            ImageView ivPro = (ImageView) ViewLookup.findChild(view, R.id.ivPro);
+            ImageView ivPro = (ImageView) ViewBindings.findChildViewById(view, R.id.ivPro);
             if (ivPro != null) {
                 missingId = R.id.ivSelected;
-                ImageView ivSelected = (ImageView) ViewLookup.findChild(view, R.id.ivSelected);
+                ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(view, R.id.ivSelected);
                 if (ivSelected != null) {
                     missingId = R.id.progress;
-                    LottieAnimationView progress = (LottieAnimationView) ViewLookup.findChild(view, R.id.progress);
+                    LottieAnimationView progress = (LottieAnimationView) ViewBindings.findChildViewById(view, R.id.progress);
                     if (progress != null) {
                         missingId = R.id.viewSpace;
-                        View viewSpace = ViewLookup.findChild(view, R.id.viewSpace);
+                        View viewSpace = ViewBindings.findChildViewById(view, R.id.viewSpace);
                         if (viewSpace != null) {
                             // The layout root must be a LinearLayout; any other root type throws
                             // ClassCastException here.

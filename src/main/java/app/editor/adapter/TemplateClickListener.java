@@ -125,7 +125,7 @@ public final class TemplateClickListener implements View.OnClickListener {
                         // The loading dialog is dismissed as soon as showInterstitialThenStart
                         // returns.
                         TemplateClickListener.this.holder.loadingDialog.dismiss();
-                    } else if (AdManager.rewardedEnabled) {
+                    } else if (AdManager.rewardEnabled) {
                         TemplateClickListener templateClickListener = TemplateClickListener.this;
                         TemplateAdapter2 holder = templateClickListener.holder;
                         TemplateModel model = templateClickListener.model;

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
  */
 public final class TemplateClickListener4 implements View.OnClickListener {
 
-    public final TemplateSheetHost host;
+    public final TemplateAdapter2 host;
     public final com.google.android.material.bottomsheet.b_2 dialog;
     public final TemplateModel template;
 
@@ -100,7 +100,7 @@ public final class TemplateClickListener4 implements View.OnClickListener {
         }, "all");
     }
 
-    public TemplateClickListener4(TemplateSheetHost templateSheetHost, com.google.android.material.bottomsheet.b_2 dialog, TemplateModel templateModel) {
+    public TemplateClickListener4(TemplateAdapter2 templateSheetHost, com.google.android.material.bottomsheet.b_2 dialog, TemplateModel templateModel) {
         this.host = templateSheetHost;
         this.dialog = dialog;
         this.template = templateModel;

@@ -55,7 +55,7 @@ public final class TemplatePagerAdapter extends a_2 {
       // 0 is RecyclerView.HORIZONTAL.
       LinearLayoutManager manager = new LinearLayoutManager(0);
       recyclerView.setLayoutManager(manager);
-      templateAdapter.templateModels = model.getTemplateModels();
+      templateAdapter.templates = model.getTemplateModels();
       templateAdapter.d();
       recyclerView.setAdapter(templateAdapter);
       container.addView(view);

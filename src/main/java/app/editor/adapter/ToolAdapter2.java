@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import ads.AdManager;
 import app.editor.fragments.CropDialogFragment;
 import app.inapp.ViewInflater;
-import app.listeners.CancelDeleteListener;
-import app.listeners.DeletePieceListener;
-import collage.PuzzlePhoto;
+import app.listeners.CollageDismissListener;
+import app.listeners.CollageUndoListener;
+import puzzle.PieceFilterPair;
 import puzzle.PuzzlePiece;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
@@ -176,9 +176,9 @@ public final class ToolAdapter2 extends RecyclerView.e_2 {
                                                                 // Leaves piece editing. The piece tools slide down
                                                                 // and hide, the main tools show, and the handled
                                                                 // piece is dropped before currentMode is set.
-                                                                activity.slideDown(activity.pieceToolsLayout);
-                                                                activity.pieceToolsLayout.setVisibility(8);
-                                                                activity.mainToolsLayout.setVisibility(0);
+                                                                activity.slideDown(activity.pieceControlLayout);
+                                                                activity.pieceControlLayout.setVisibility(8);
+                                                                activity.toolsRecycler.setVisibility(0);
                                                                 PuzzleView puzzleView = activity.puzzleView;
                                                                 puzzleView.resetHandling();
                                                                 puzzleView.currentMode = 6;
@@ -242,52 +242,52 @@ public final class ToolAdapter2 extends RecyclerView.e_2 {
                                     AlertController.b_2 params = builder.a;
                                     params.f = "Do you want to delete it?";
                                     params.k = true;
-                                    DeletePieceListener deleteListener = new DeletePieceListener(activity);
+                                    CollageUndoListener deleteListener = new CollageUndoListener(activity);
                                     params.g = "Yes";
                                     params.h = deleteListener;
-                                    CancelDeleteListener cancelListener = new CancelDeleteListener(activity);
+                                    CollageDismissListener cancelListener = new CollageDismissListener(activity);
                                     params.i = "No";
                                     params.j = cancelListener;
-                                    (activity.deleteDialog = builder.a()).show();
+                                    (activity.alertDialog = builder.a()).show();
                                 }
                             } else {
                                 // Pick a replacement photo from the gallery
-                                activity.resetActiveTool();
+                                activity.initPieceFilterPairs();
                                 Intent intent = new Intent(activity, GalleryActivity.class);
                                 intent.putExtra("tool", "activity_result");
                                 // The gallery opens with request code 20 and the "tool" extra set
                                 // to "activity_result".
-                                AdManager.startForResult(activity, intent, 20);
+                                AdManager.showInterstitialForResult(activity, intent, 20);
                             }
                         } else {
                             // Open the crop dialog with the piece's original photo
-                            activity.resetActiveTool();
+                            activity.initPieceFilterPairs();
                             ((BitmapDrawable) activity.puzzleView.getHandlingPiece().drawable).getBitmap();
-                            // The crop source is the photo in photoItems at the piece's index, not
-                            // the piece's current drawable. photoItems must therefore stay in the
+                            // The crop source is the original in pieceFilterPairs at the piece's index,
+                            // not the piece's current drawable. pieceFilterPairs must therefore stay in the
                             // same order as the pieces.
-                            int index = activity.getPieceIndex(activity.puzzleView.getHandlingPiece());
-                            Bitmap bitmap = ((BitmapDrawable) ((PuzzlePhoto) activity.photoItems.get(index)).drawable).getBitmap();
+                            int index = activity.pieceIndexOf(activity.puzzleView.getHandlingPiece());
+                            Bitmap bitmap = ((BitmapDrawable) ((PieceFilterPair) activity.pieceFilterPairs.get(index)).original).getBitmap();
                             CropDialogFragment cropFragment = new CropDialogFragment();
                             cropFragment.bitmap = bitmap;
-                            cropFragment.cropListener = activity;
+                            cropFragment.callback = activity;
                             cropFragment.v0(activity.o0(), "CropFragment");
                         }
                     } else {
-                        // Start swapping the selected piece
-                        activity.swapPiece = activity.puzzleView.getHandlingPiece();
-                        activity.resetActiveTool();
-                        activity.isSwapMode = true;
-                        activity.new SwapTask().execute(new Void[0]);
-                        // Options and piece tools slide down and are hidden. The swap bar is made
+                        // Filter the selected piece alone
+                        activity.previousSelectedPiece = activity.puzzleView.getHandlingPiece();
+                        activity.initPieceFilterPairs();
+                        activity.filterMode = true;
+                        activity.new PieceFilterLoadTask().execute(new Void[0]);
+                        // Tools and piece tools slide down and are hidden. The filter panel is made
                         // visible before it slides up.
-                        activity.slideDown(activity.optionsLayout);
-                        activity.optionsLayout.setVisibility(8);
-                        activity.slideDown(activity.pieceToolsLayout);
-                        activity.pieceToolsLayout.setVisibility(8);
-                        activity.swapLayout.setVisibility(0);
-                        activity.slideUp(activity.swapLayout);
-                        activity.onSwapStarted();
+                        activity.slideDown(activity.toolsRecycler);
+                        activity.toolsRecycler.setVisibility(8);
+                        activity.slideDown(activity.pieceControlLayout);
+                        activity.pieceControlLayout.setVisibility(8);
+                        activity.filterLayout.setVisibility(0);
+                        activity.slideUp(activity.filterLayout);
+                        activity.hideSaveControl();
                     }
                 }
             });

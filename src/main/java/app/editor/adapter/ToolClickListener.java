@@ -12,13 +12,12 @@ import com.karumi.dexter.Dexter;
 import ads.AdManager;
 import app.dialog.PrefsHelper;
 import app.listeners.ErrorAndEventHandler;
-import app.listeners.AllFeaturesPermissionErrorListener;
 import app.listeners.AllFeaturesPermissionListener;
 import app.listeners.AllFeaturesToolPermissionListener;
 
 /**
  * Routes a feature tap: camera, templates, or any other tool by name. The listener must be a
- * FeatureClickHandler whose owner is an AllFeaturesActivity.
+ * FeatureParentAdapter whose listener is an AllFeaturesActivity.
  */
 public final class ToolClickListener implements View.OnClickListener {
     public final ChildList item;
@@ -31,9 +30,9 @@ public final class ToolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FeatureChildAdapter.FeatureClickListener listener = host.listener;
+        FeatureChildAdapter.FeatureListener listener = host.listener;
         String toolName = item.getToolName();
-        AllFeaturesActivity activity = (AllFeaturesActivity) ((FeatureClickHandler) listener).owner;
+        AllFeaturesActivity activity = (AllFeaturesActivity) ((FeatureParentAdapter) listener).listener;
         // Tool names are matched case-insensitively; a null name throws here.
         if (toolName.equalsIgnoreCase("CAMERA")) {
             // From API 29 the camera needs no storage permissions; older versions also ask for
@@ -44,13 +43,13 @@ public final class ToolClickListener implements View.OnClickListener {
             // onSameThread makes Dexter deliver results on the calling thread.
             Dexter.withContext(activity).withPermissions(permissions)
                     .withListener(new AllFeaturesPermissionListener(activity))
-                    .withErrorListener(new AllFeaturesPermissionErrorListener(activity))
+                    .withErrorListener(new ErrorAndEventHandler(activity))
                     .onSameThread().check();
         } else if (toolName.equalsIgnoreCase("TEMPLATE")) {
             Intent intent = new Intent(activity, TemplatesActivity.class);
             // The ad runs before templates only when getState() is false.
             if (!PrefsHelper.getState()) {
-                AdManager.startWithAd(activity, "home", intent);
+                AdManager.showInterstitialThenStart(activity, "home", intent);
             } else {
                 activity.startActivity(intent);
             }
@@ -64,7 +63,7 @@ public final class ToolClickListener implements View.OnClickListener {
                     "android.permission.WRITE_EXTERNAL_STORAGE"};
             Dexter.withContext(activity).withPermissions(permissions)
                     .withListener(new AllFeaturesToolPermissionListener(activity, toolName))
-                    .withErrorListener(new ErrorAndEventHandler(0, activity))
+                    .withErrorListener(new ErrorAndEventHandler(activity))
                     .onSameThread().check();
         }
     }

@@ -18,14 +18,14 @@ import ads.RewardAdDialog;
  */
 public final class WatchAdClickListener implements View.OnClickListener {
 
-    public final BottomSheetHost owner;
+    public final TemplateAdapter owner;
     public final com.google.android.material.bottomsheet.b_2 dialog;
     public final TemplateModel template;
     public final int position;
     public final RewardClickListener rewardListener;
 
     public WatchAdClickListener(
-            BottomSheetHost owner,
+            TemplateAdapter owner,
             com.google.android.material.bottomsheet.b_2 dialog,
             TemplateModel template,
             int position
@@ -62,15 +62,15 @@ public final class WatchAdClickListener implements View.OnClickListener {
                     @Override
                     public final void q() {
                         // Shows the host's dialog and closes it again right away.
-                        owner.dialog.show();
-                        owner.dialog.dismiss();
+                        owner.resourceHelper.show();
+                        owner.resourceHelper.dismiss();
                     }
 
                     @Override
                     public final void u() {
                         // The template is handed to the host listener only from this path,
                         // together with the position captured at construction.
-                        owner.templateListener.onTemplateSelected(template, position);
+                        owner.listener.onTemplateClick(template, position);
                     }
 
                     @Override

@@ -14,7 +14,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.editor.adapter.EditorAdapter;
+import app.editor.adapter.ImageItemAdapter;
 import model.ImageItem;
 
 /**
@@ -24,7 +24,7 @@ public class AlbumItemsFragment extends androidx.fragment.app.Fragment {
 
     public List<ImageItem> albums;
     public RecyclerView recyclerView;
-    public EditorAdapter.SelectionListener listener;
+    public ImageItemAdapter.SelectionListener listener;
 
     /**
      * Leaves albums and listener null; only the two-argument constructor sets them.
@@ -32,7 +32,7 @@ public class AlbumItemsFragment extends androidx.fragment.app.Fragment {
     public AlbumItemsFragment() {
     }
 
-    public AlbumItemsFragment(ArrayList<ImageItem> albums, EditorAdapter.SelectionListener listener) {
+    public AlbumItemsFragment(ArrayList<ImageItem> albums, ImageItemAdapter.SelectionListener listener) {
         this.albums = albums;
         this.listener = listener;
     }
@@ -52,7 +52,7 @@ public class AlbumItemsFragment extends androidx.fragment.app.Fragment {
         View view = inflater.inflate(R.layout.album_items_list, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.gridView);
         Context context = v();
-        EditorAdapter adapter = new EditorAdapter(context, albums);
+        ImageItemAdapter adapter = new ImageItemAdapter(context, albums);
         v();
         recyclerView.setLayoutManager(new GridLayoutManager(3));
         recyclerView.setAdapter(adapter);

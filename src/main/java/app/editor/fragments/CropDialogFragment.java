@@ -106,9 +106,9 @@ public class CropDialogFragment extends androidx.fragment.app.DialogFragment imp
         this.cropImageView = view.findViewById(R.id.crop_image_view);
         this.cropImageView.setCropMode(CropImageView.CropMode.FREE);
         adView = view.findViewById(R.id.adView);
-        // The banner loads only when PrefsHelper.getState() is false and AdManager.adsShown is
+        // The banner loads only when PrefsHelper.getState() is false and AdManager.adsEnabled is
         // true; otherwise it is set to GONE so it takes no layout space.
-        if (!PrefsHelper.getState() && AdManager.adsShown) {
+        if (!PrefsHelper.getState() && AdManager.adsEnabled) {
             AdManager.loadBannerAd(t(), adView, "edit");
         } else {
             adView.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ import tools.ToolType;
  * Editor dialog for painting a mosaic effect over sourceBitmap; a blurred copy of the same image
  * is drawn behind it.
  */
-public class MosaicFragment extends DialogFragment implements FilterAdapter3.FilterListener {
+public class MosaicFragment extends DialogFragment implements FilterAdapter3.FilterSelectListener {
     public ImageView backgroundView;
     public MosaicView mosaicView;
     public RecyclerView styleList;
@@ -61,8 +61,8 @@ public class MosaicFragment extends DialogFragment implements FilterAdapter3.Fil
 
         adView = layout.findViewById(R.id.adView);
 
-        if (!PrefsHelper.getState() && AdManager.bannerAllowed) {
-            AdManager.loadBanner(t(), adView, "edit");
+        if (!PrefsHelper.getState() && AdManager.bannerEnabled) {
+            AdManager.loadBannerAd(t(), adView, "edit");
         } else {
 
             adView.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ import tools.ToolType;
  * Editor dialog for placing the image in a frame of a chosen aspect ratio, with a blur, color or
  * border backdrop.
  */
-public class RatioFragment extends DialogFragment implements CropRatioAdapter.CropSelectionListener, ColorAdapter2.ColorPickedListener, ColorAdapter.ColorListener {
+public class RatioFragment extends DialogFragment implements CropRatioAdapter.CropSelectionListener, ColorAdapter2.OnColorPickedListener, ColorAdapter.ColorListener {
     public RecyclerView ratioList, backgroundList, colorList, borderList;
     public LottieAnimationView loadingView;
     public ImageView ratioImageView, blurImageView;
@@ -84,8 +84,8 @@ public class RatioFragment extends DialogFragment implements CropRatioAdapter.Cr
 
         adView = layout.findViewById(R.id.adView);
 
-        if (!PrefsHelper.getState() && AdManager.bannerAllowed) {
-            AdManager.loadBanner(t(), adView, "edit");
+        if (!PrefsHelper.getState() && AdManager.bannerEnabled) {
+            AdManager.loadBannerAd(t(), adView, "edit");
         } else {
 
             adView.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class RatioFragment extends DialogFragment implements CropRatioAdapter.Cr
      * ratio() as width over height.
      */
     @Override
-    public void onRatioSelected(AspectRatio ratio) {
+    public void onCropSelected(AspectRatio ratio) {
         Display display = t().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -417,7 +417,7 @@ public class RatioFragment extends DialogFragment implements CropRatioAdapter.Cr
             photoAct.editorView.setImageSource(resultBitmap);
 
             photoAct.currentTool = ToolType.NONE;
-            photoAct.refreshEditor();
+            photoAct.refreshEditorView();
 
             s0(false, false);
         }

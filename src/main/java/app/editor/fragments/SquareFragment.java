@@ -92,19 +92,19 @@ public class SquareFragment extends n_2 implements FilterAdapter2.OnFilterSelect
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View rootView = inflater.inflate(R.layout.fragment_square, container, false);
-        adView = rootView.findViewById(R.ViewIds.adView);
+        adView = rootView.findViewById(R.id.adView);
         // The banner loads only when PrefsHelper.getState() is false and showEditBanner is on.
         // Otherwise the ad view is removed from the layout.
-        if (!PrefsHelper.getState() && AdManager.showEditBanner) {
+        if (!PrefsHelper.getState() && AdManager.editorBannerEnabled) {
             AdManager.loadBannerAd(t(), adView, "edit");
         } else {
             adView.setVisibility(View.GONE);
         }
-        backgroundImage = rootView.findViewById(R.ViewIds.ivBg);
-        squareView = rootView.findViewById(R.ViewIds.spView);
+        backgroundImage = rootView.findViewById(R.id.ivBg);
+        squareView = rootView.findViewById(R.id.spView);
         backgroundImage.setImageBitmap(sourceBitmap);
         squareView.setImageBitmap(maskBitmap);
-        styleRecycler = rootView.findViewById(R.ViewIds.rvStyle);
+        styleRecycler = rootView.findViewById(R.id.rvStyle);
         // 0 = horizontal
         styleLayoutManager = new LinearLayoutManager(0);
         FilterAdapter2 styleAdapter = new FilterAdapter2(v(), this);
@@ -153,7 +153,7 @@ public class SquareFragment extends n_2 implements FilterAdapter2.OnFilterSelect
         }
 
 
-        brushSeekBar = rootView.findViewById(R.ViewIds.seekbar_brush);
+        brushSeekBar = rootView.findViewById(R.id.seekbar_brush);
         if (hideBrush) {
             brushSeekBar.setVisibility(View.GONE);
         }
@@ -178,13 +178,13 @@ public class SquareFragment extends n_2 implements FilterAdapter2.OnFilterSelect
 
             }
         });
-        rootView.findViewById(R.ViewIds.ivClose).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 s0(false, false);
             }
         });
-        rootView.findViewById(R.ViewIds.ivSave).setOnClickListener(new View.OnClickListener() {
+        rootView.findViewById(R.id.ivSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The cast relies on host being the PhotoEditorActivity passed to newInstance.
@@ -192,12 +192,12 @@ public class SquareFragment extends n_2 implements FilterAdapter2.OnFilterSelect
                 // closes.
                 Bitmap result = squareView.createFinalBitmap(sourceBitmap);
                 PhotoEditorActivity activity = (PhotoEditorActivity) host;
-                activity.photoEditorView.setImageSource(result);
+                activity.editorView.setImageSource(result);
                 activity.currentTool = ToolType.NONE;
                 s0(false, false);
             }
         });
-        tabs = rootView.findViewById(R.ViewIds.tabBg);
+        tabs = rootView.findViewById(R.id.tabBg);
         TabLayout.g newTab = tabs.j();
         newTab.c(z().getString(R.string.animal));
         tabs.b(newTab);

@@ -72,8 +72,8 @@ public class StoreFragment extends o implements StoreListAdapter.StoreListener, 
         // The loading dialog is shown before the connection check. loadItems dismisses it on both
         // success and failure.
         loadingDialog.show();
-        recyclerView = view.findViewById(R.ViewIds.recycler_view);
-        adPaddingView = view.findViewById(R.ViewIds.adViewPadding);
+        recyclerView = view.findViewById(R.id.recycler_view);
+        adPaddingView = view.findViewById(R.id.adViewPadding);
         // The ad padding stays visible only when l_2.x(v()) is true, PrefsHelper.getState() is
         // false, and both the store banner and ads are enabled.
         if (!l_2.x(v()) || PrefsHelper.getState()) {
@@ -81,8 +81,8 @@ public class StoreFragment extends o implements StoreListAdapter.StoreListener, 
         } else if (!AdManager.storeBannerEnabled || !AdManager.adsEnabled) {
             adPaddingView.setVisibility(View.GONE);
         }
-        noInternetLayout = view.findViewById(R.ViewIds.no_internet_layout);
-        retryButton = view.findViewById(R.ViewIds.nointernetbtn);
+        noInternetLayout = view.findViewById(R.id.no_internet_layout);
+        retryButton = view.findViewById(R.id.nointernetbtn);
         LocaleManager.applySavedLocale(v());
         adapter = new StoreListAdapter(filterItems, v(), category, this);
         // 1 = vertical
@@ -226,79 +226,79 @@ public class StoreFragment extends o implements StoreListAdapter.StoreListener, 
         // position, and an ordinal not listed does nothing.
         switch (feature.ordinal()) {
             case 1:
-                activity.selectedFeature = 17;
-                activity.openSelectedFeature();
+                activity.selectedTool = 17;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 7:
-                activity.selectedFeature = 16;
-                activity.openSelectedFeature();
+                activity.selectedTool = 16;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 10:
-                activity.selectedFeature = 9;
-                activity.openSelectedFeature();
+                activity.selectedTool = 9;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 12:
-                activity.selectedFeature = 14;
-                activity.selectedPosition = position;
-                activity.openSelectedFeature();
+                activity.selectedTool = 14;
+                activity.toolIndex = position;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 15:
-                activity.selectedFeature = 10;
-                activity.openSelectedFeature();
+                activity.selectedTool = 10;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 16:
-                activity.selectedFeature = 6;
-                activity.openSelectedFeature();
+                activity.selectedTool = 6;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 18:
-                activity.selectedFeature = 11;
-                activity.openSelectedFeature();
+                activity.selectedTool = 11;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 19:
-                activity.selectedFeature = 15;
-                activity.selectedPosition = position;
-                activity.openSelectedFeature();
+                activity.selectedTool = 15;
+                activity.toolIndex = position;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 21:
-                activity.selectedFeature = 1;
-                activity.openSelectedFeature();
+                activity.selectedTool = 1;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 27:
-                activity.selectedFeature = 4;
-                activity.openSelectedFeature();
+                activity.selectedTool = 4;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 29:
-                activity.selectedFeature = 5;
-                activity.openSelectedFeature();
+                activity.selectedTool = 5;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 34:
-                activity.selectedFeature = 8;
-                activity.openSelectedFeature();
+                activity.selectedTool = 8;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 35:
-                activity.selectedFeature = 12;
-                activity.openSelectedFeature();
+                activity.selectedTool = 12;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 36:
-                activity.selectedFeature = 2;
-                activity.openSelectedFeature();
+                activity.selectedTool = 2;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 37:
-                activity.selectedFeature = 7;
-                activity.openSelectedFeature();
+                activity.selectedTool = 7;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 49:
-                activity.selectedFeature = 13;
-                activity.openSelectedFeature();
+                activity.selectedTool = 13;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 50:
-                activity.selectedFeature = 3;
-                activity.openSelectedFeature();
+                activity.selectedTool = 3;
+                activity.checkPermissionsAndOpenTool();
                 break;
             case 53:
-                activity.selectedFeature = 21;
-                activity.selectedPosition = position;
-                activity.openSelectedFeature();
+                activity.selectedTool = 21;
+                activity.toolIndex = position;
+                activity.checkPermissionsAndOpenTool();
                 break;
             default:
                 break;

@@ -34,7 +34,7 @@ public final class TaskWrapper implements FontLoader.FontCallback, ef.a_2, r8.f_
         ShareActivity activity = (ShareActivity) this.target;
         if (task.q()) {
             ea.b_2 reviewInfo = (ea.b_2) task.m();
-            activity.reviewManager.a(activity, reviewInfo).c(new TaskCompleteListener(0));
+            activity.billingClient.a(activity, reviewInfo).c(new TaskCompleteListener(0));
         }
     }
 

@@ -264,8 +264,8 @@ public class TextFragment extends androidx.fragment.app.n_2 implements View.OnCl
 
     @Override
     public final void onColorSelected(int position, ColorAdapter.ColorItem item) {
-        previewText.setTextColor(item.color);
-        textStyle.textColor = item.color;
+        previewText.setTextColor(item.colorValue);
+        textStyle.textColor = item.colorValue;
         // A paint shader takes over from the text colour when drawing, so picking a solid colour
         // must also drop any shader. Otherwise the new colour would not show.
         this.previewText.getPaint().setShader(null);
@@ -337,10 +337,10 @@ public class TextFragment extends androidx.fragment.app.n_2 implements View.OnCl
                 textInput.setFocusableInTouchMode(false);
                 textInput.setClickable(false);
                 textInput.setVisibility(View.GONE);
-                this.shadowAdapter.selectedPosition = textStyle.selectedIndex;
+                this.shadowAdapter.selectedIndex = textStyle.selectedIndex;
                 // The font list shows the same selected index as the shadow list, both taken from
                 // textStyle.selectedIndex.
-                fontAdapter.selectedPosition = this.shadowAdapter.selectedPosition;
+                fontAdapter.selectedPosition = this.shadowAdapter.selectedIndex;
                 backgroundCheckBox.setChecked(textStyle.showBackground);
                 backgroundCheckBox.setChecked(textStyle.showBackground);
                 return;

@@ -14,6 +14,16 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public void logEvent(String name, android.os.Bundle params) {
+        a.add(name, params);
+    }
+
+    public static final class Param {
+        public static final String ITEM_NAME = "item_name";
+
+        private Param() {}
+    }
+
     /** Flush hook of the SDK; nothing is sent. */
     public void a() {}
 }

@@ -84,6 +84,11 @@ public class TabLayout extends HorizontalScrollView {
         return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
     }
 
+    /** Shrunk getTabAt. */
+    public g i(int index) {
+        return index >= 0 && index < tabs.size() ? tabs.get(index) : null;
+    }
+
     public int getTabCount() {
         return tabs.size();
     }
@@ -324,17 +329,17 @@ public class TabLayout extends HorizontalScrollView {
     /** Shrunk OnTabSelectedListener: b selected, c unselected, a reselected; override either the g or Tab form. */
     public abstract static class d_2 implements OnTabSelectedListener {
         @Override
-        public final void onTabSelected(Tab tab) {
+        public void onTabSelected(Tab tab) {
             b((g) tab);
         }
 
         @Override
-        public final void onTabUnselected(Tab tab) {
+        public void onTabUnselected(Tab tab) {
             c((g) tab);
         }
 
         @Override
-        public final void onTabReselected(Tab tab) {
+        public void onTabReselected(Tab tab) {
             a();
         }
 

@@ -31,7 +31,7 @@ public class EditText extends k_2 {
                 textFragment.callback.onCancel();
             }
 
-            textFragment.dismissFragment(false,false);
+            textFragment.s0(false,false);
 
         }
         return false;

@@ -153,7 +153,7 @@ public class AllFeaturesActivity extends AppCompatActivity implements FeatureCli
 
         AdView adBannerAllFeatures = findViewById(R.id.adView);
         // When banners are off, the view is set to GONE so it takes no space.
-        if (AdManager.showBannerAd) {
+        if (AdManager.bannerEnabled) {
             AdManager.loadBannerAd(this, adBannerAllFeatures, "edit");
         } else {
             adBannerAllFeatures.setVisibility(View.GONE);

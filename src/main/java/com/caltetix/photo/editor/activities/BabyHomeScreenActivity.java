@@ -215,8 +215,8 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Dark mode is read before setTheme and super.onCreate so it is already set while this
-        // activity inflates. A missing "dark" key falls back to AdManager.darkModeDefault.
-        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", MODE_PRIVATE).getBoolean("dark", AdManager.darkModeDefault);
+        // activity inflates. A missing "dark" key falls back to AdManager.defaultDarkMode.
+        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         // The theme must be set before super.onCreate and setContentView to apply to this
         // activity's views.
         setTheme(R.style.ThemeAppLight);
@@ -232,8 +232,8 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
         adView = findViewById(R.id.adView);
         // The banner loads only when nothing is purchased and the global, banner and home-banner
         // flags are all on. Otherwise the ad view is hidden.
-        if(!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.bannerAdsEnabled&&AdManager.homeBannerEnabled) {
-            AdManager.loadBanner(BabyHomeScreenActivity.this,adView,"home");
+        if(!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.bannerEnabled&&AdManager.homeBannerEnabled) {
+            AdManager.loadBannerAd(BabyHomeScreenActivity.this,adView,"home");
         }else {
             adView.setVisibility(View.GONE);
         }
@@ -381,7 +381,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
             }
         });
 
-        cameraFab.setOnClickListener(new View.OnClickListener() {
+        cameraFab.setOnClickListener(new PermissionHandler() {
             @Override
             public void onClick(View view) {
                 String[] permissions = {
@@ -576,7 +576,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
                     return;
                 }
                 // Ad config: "<enabled>_<max ads>_<interval>_<first position>"
-                String input = AdManager.templateAdConfig;
+                String input = AdManager.gridNativeAds;
                 String[] parts = input.split("_");
                 int firstAdPosition = 2;
                 boolean showAds;
@@ -713,6 +713,13 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
         });
     }
 
+
+    /**
+     * The camera button's click handler; WorkerCallback reaches the screen through outer.
+     */
+    public abstract class PermissionHandler implements View.OnClickListener {
+        public final BabyHomeScreenActivity outer = BabyHomeScreenActivity.this;
+    }
 
     /**
      * Keeps fragments, titles and codes as parallel lists indexed by tab position. Add entries

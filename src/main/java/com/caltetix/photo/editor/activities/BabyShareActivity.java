@@ -57,7 +57,7 @@ public class BabyShareActivity extends PermissionResultActivity {
         // is already finishing.
         super.onBackPressed();
         this.analytics.logClick("Share", "BACK");
-        if (AdManager.backInterstitialEnabled) {
+        if (AdManager.interstitialEnabled) {
             this.adHelper.request().addListener(new InAppFlowListener(0, this));
         }
     }
@@ -106,7 +106,7 @@ public class BabyShareActivity extends PermissionResultActivity {
             @Override
             public void onClick(View param1View)  {
                 BabyShareActivity.this.analytics.logClick("Share", "HOME");
-                if (AdManager.backInterstitialEnabled) {
+                if (AdManager.interstitialEnabled) {
                     BabyShareActivity.this.adHelper.request().addListener(new InAppFlowListener(0, BabyShareActivity.this));
                 }
                 Intent intent = new Intent(BabyShareActivity.this, BabyHomeScreenActivity.class);

@@ -3,7 +3,7 @@ package com.caltetix.photo.editor.activities;
 import android.view.View;
 
 /**
- * Logs the save click on BgBlurActivity, then starts a new SaveTask with no arguments on every
+ * Logs the save click on BgBlurActivity, then starts a new SaveBlurredImageTask with no arguments on every
  * click.
  */
 public final class BgBlurSaveListener implements View.OnClickListener {
@@ -12,7 +12,7 @@ public final class BgBlurSaveListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       this.activity.analytics.logClick("BG BLUR", "SAVE");
-      this.activity.new SaveTask().execute(new String[0]);
+      this.activity.new SaveBlurredImageTask().execute(new String[0]);
    }
 
    public BgBlurSaveListener(BgBlurActivity activity) {

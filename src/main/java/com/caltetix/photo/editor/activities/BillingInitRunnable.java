@@ -3,7 +3,7 @@ package com.caltetix.photo.editor.activities;
 import android.util.Log;
 
 /**
- * Logs billing initialization and starts a new BillingInitTask each time it runs.
+ * Logs billing initialization and starts a new PriceLoadTask each time it runs.
  */
 public final class BillingInitRunnable implements Runnable {
    public final BillingActivity activity;
@@ -11,7 +11,7 @@ public final class BillingInitRunnable implements Runnable {
    @Override
    public final void run() {
       Log.e(activity.TAG, "onBillingInitialized");
-      this.activity.new BillingInitTask().execute(new String[0]);
+      this.activity.new PriceLoadTask().execute(new String[0]);
    }
 
    public BillingInitRunnable(BillingActivity activity) {

@@ -91,7 +91,7 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
         // The theme must be set before super.onCreate and setContentView, or the inflated views
         // keep the default theme.
         SharedPreferences sharedPreferences = getSharedPreferences("fotomelon", MODE_PRIVATE);
-        ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
@@ -100,13 +100,13 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
 
 
         super.onCreate(bundle);
-        prepareWindow();
+        applyDialogAnimation();
         setContentView(R.layout.activity_blur);
 
         adView = findViewById(R.id.adView);
         // When no banner is shown, GONE takes the ad view out of the layout instead of leaving an
         // empty slot.
-        if (!PrefsHelper.getState() && AdManager.showEditBanner) {
+        if (!PrefsHelper.getState() && AdManager.editorBannerEnabled) {
             AdManager.loadBannerAd(this, adView, "edit");
         } else {
             adView.setVisibility(View.GONE);
@@ -215,10 +215,10 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
                 BlurActivity.this.eraseMode = false;
                 BlurActivity.blurView.touchMode = 0;
                 BlurActivity.blurView.sourceBitmap = BlurActivity.blurredBitmap;
-                // The current matrix values are copied out before refreshImage redraws with the
+                // The current matrix values are copied out before updateShader redraws with the
                 // new source.
                 BlurActivity.blurView.imageMatrix.getValues(BlurActivity.blurView.matrixValues);
-                BlurActivity.blurView.refreshImage();
+                BlurActivity.blurView.updateShader();
             }
         });
         findViewById(R.id.ivEraser).setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
                 // stroke.
                 BlurActivity.blurView.sourceBitmap = BlurActivity.originalBitmap;
                 BlurActivity.blurView.imageMatrix.getValues(BlurActivity.blurView.matrixValues);
-                BlurActivity.blurView.refreshImage();
+                BlurActivity.blurView.updateShader();
             }
         });
         findViewById(R.id.ivZoom).setOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,7 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
                 BlurActivity.blurView.updateShader();
                 BlurView resetView = BlurActivity.blurView;
                 try {
-                    resetView.drawPaint.setStrokeWidth(resetView.brushWidth * BlurView.strokeScale);
+                    resetView.brushPaint.setStrokeWidth(resetView.brushWidth * BlurView.brushScale);
                 } catch (Exception ignored) {
                 }
                 if(ThemeSettings.darkModeEnabled){
@@ -299,7 +299,7 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
     public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (seekBar.getId() == R.id.seekBarBlur) {
             // The preview circle is filled, and its opacity follows the blur progress.
-            brushView.strokeOnly = false;
+            brushView.brushStrokeBased = true;
             brushView.setShapeRadiusRatio(blurView.brushWidth);
             brushView.brushShape.paint.setAlpha(blurSeekBar.getProgress());
             brushView.invalidate();
@@ -307,12 +307,12 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
             // accepts.
             blurView.defaultBrushSize = progress + 1;
             try {
-                blurView.drawPaint.setStrokeWidth(blurView.brushWidth * BlurView.strokeScale);
+                blurView.brushPaint.setStrokeWidth(blurView.brushWidth * BlurView.brushScale);
             } catch (Exception ignored) {
             }
         } else if (seekBar.getId() == R.id.seekBarSize) {
             // The size preview is drawn as an outline at full opacity.
-            brushView.strokeOnly = true;
+            brushView.brushStrokeBased = false;
             brushView.brushShape.paint.setAlpha(255);
             float size = (float) (sizeSeekBar.getProgress() + 10);
             brushView.setShapeRadiusRatio(size / blurView.zoomScale);
@@ -321,7 +321,7 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
             // minimum is 10 at zoom 1.
             blurView.brushWidth = (((float) sizeSeekBar.getProgress()) + 10.0f) / blurView.zoomScale;
             try {
-                blurView.drawPaint.setStrokeWidth(blurView.brushWidth * BlurView.strokeScale);
+                blurView.brushPaint.setStrokeWidth(blurView.brushWidth * BlurView.brushScale);
             } catch (Exception ignored) {
             }
         } else if (seekBar.getId() == R.id.seekBarOffset) {
@@ -389,14 +389,14 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
             if (!BlurActivity.this.eraseMode) {
                 blurView.sourceBitmap = blurredBitmap;
                 blurView.imageMatrix.getValues(blurView.matrixValues);
-                blurView.refreshImage();
+                blurView.updateShader();
             }
             blurView.initCanvas();
             blurView.zoomScale = 1.0f;
             blurView.fitImageToView();
             blurView.updateShader();
             try {
-                blurView.drawPaint.setStrokeWidth(blurView.brushWidth * BlurView.strokeScale);
+                blurView.brushPaint.setStrokeWidth(blurView.brushWidth * BlurView.brushScale);
             } catch (Exception ignored) {
             }
             // The dismiss is guarded so it is skipped when the dialog is no longer showing.

@@ -37,12 +37,11 @@ import core.CrashHandler;
 import theme.ThemeSettings;
 
 import app.editor.adapter.ColorSelectAdapter;
-import adapter.FrameAdapter;
-import adapter.ThumbnailAdapter;
+import app.editor.adapter.ResourceAdapter3;
+import app.editor.adapter.ResourceAdapter4;
 
 import touch.ImageTouchListener;
 import app.callbacks.OnBgSelectListener;
-import listeners.TouchGestureDetector;
 
 import imaging.ImageDecoder;
 import imaging.StickerSources;
@@ -86,10 +85,10 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
     public FrameLayout backgroundLayout;
 
     public TabLayout tabLayout;
-    public ThumbnailAdapter styleAdapter;
-    public FrameAdapter frameAdapter;
-    public FrameAdapter shapeAdapter;
-    public ThumbnailAdapter profileAdapter;
+    public ResourceAdapter4 styleAdapter;
+    public ResourceAdapter3 frameAdapter;
+    public ResourceAdapter3 shapeAdapter;
+    public ResourceAdapter4 profileAdapter;
 
     public AdView adView;
     public AnalyticsTracker tracker;
@@ -118,7 +117,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
 
         if (currentMode == ToolType.FRAME) {
             // Premium items open the billing screen for users who have not purchased
-            if (!PrefsHelper.getState() && PrefsHelper.premiumFrameIds.contains(Integer.valueOf(tool))) {
+            if (!PrefsHelper.getState() && PrefsHelper.idsK.contains(Integer.valueOf(tool))) {
                 Intent s = new Intent(this, BillingActivity.class);
                 startActivityForResult(s, 13337);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
@@ -147,12 +146,12 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                     }
                     frameImage.setImageBitmap(bmp);
                     this.frameAdapter.selectedPosition = tool;
-                    this.frameAdapter.lastPosition = tool;
+                    this.frameAdapter.viewType = tool;
                     this.frameAdapter.notifyDataSetChanged();
                 }
             }
         } else if (this.currentMode == ToolType.PROFILE) {
-            if (!PrefsHelper.getState() && PrefsHelper.premiumProfileIds.contains(Integer.valueOf(tool))) {
+            if (!PrefsHelper.getState() && PrefsHelper.idsJ.contains(Integer.valueOf(tool))) {
                 Intent s2 = new Intent(this, BillingActivity.class);
                 startActivityForResult(s2, 13337);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
@@ -172,7 +171,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                         return;
                     }
                     profileImage.setImageBitmap(bmp2);
-                    profileAdapter.selectItem(tool, true);
+                    profileAdapter.t(tool, true);
                     profileAdapter.notifyDataSetChanged();
                 }
             }
@@ -181,7 +180,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
             // screen.
             ImageTouchListener.reset(coverImage);
 
-            if (!PrefsHelper.getState() && PrefsHelper.premiumPixlabIds.contains(Integer.valueOf(tool))) {
+            if (!PrefsHelper.getState() && PrefsHelper.idsI.contains(Integer.valueOf(tool))) {
                 Intent s3 = new Intent(this, BillingActivity.class);
                 startActivityForResult(s3, 13337);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
@@ -198,14 +197,14 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                     t.execute(new String[]{"https://assets-cdn.example/assets/pixlab/" + this.styleAdapter.items.get(tool) + ".webp"});
                 } else if (!"none".equals(this.styleAdapter.items.get(tool))) {
                     this.pixLabImage.setImageBitmap(bmp3);
-                    this.styleAdapter.selectItem(tool, true);
+                    this.styleAdapter.t(tool, true);
                     this.styleAdapter.notifyDataSetChanged();
                 }
             }
         } else if (currentMode == ToolType.SHAPE) {
             ImageTouchListener.reset(coverImage);
 
-            if (!PrefsHelper.getState() && PrefsHelper.premiumShapeIds.contains(Integer.valueOf(tool))) {
+            if (!PrefsHelper.getState() && PrefsHelper.idsL.contains(Integer.valueOf(tool))) {
                 Intent s4 = new Intent(this, BillingActivity.class);
                 startActivityForResult(s4, 13337);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
@@ -223,7 +222,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                 } else if (!"none".equals(this.shapeAdapter.items.get(tool))) {
                     this.shapeImage.setImageBitmap(bmp4);
                     this.shapeAdapter.selectedPosition = tool;
-                    this.shapeAdapter.lastPosition = tool;
+                    this.shapeAdapter.viewType = tool;
                     this.shapeAdapter.notifyDataSetChanged();
                 }
             }
@@ -269,7 +268,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
         // inflates with the default theme.
         SharedPreferences modeSettings = getSharedPreferences("fotomelon", MODE_PRIVATE);
 
-        ThemeSettings.darkModeEnabled = modeSettings.getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = modeSettings.getBoolean("dark", AdManager.defaultDarkMode);
 
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
@@ -298,7 +297,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
 
 
         this.frameOverlay = findViewById(R.id.viewID);
-        new TouchGestureDetector(this, Boolean.valueOf(true));
+        new ImageTouchListener(this, Boolean.valueOf(true));
         this.touchHandler = new ImageTouchListener(this, Boolean.valueOf(true));
         this.coverImage.setOnTouchListener(this.touchHandler);
         this.backgroundLayout = findViewById(R.id.frameLayoutBackground);
@@ -354,20 +353,20 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
             this.styleNames.add("style_" + i4);
         }
         loadStyles();
-        this.profileAdapter = new ThumbnailAdapter(this, false);
+        this.profileAdapter = new ResourceAdapter4(this, false);
         this.profileAdapter.listener = this;
         // Each setAdapter replaces the previous adapter on the shared recycler. Only the last one
         // stays visible, but every adapter field is left initialised.
         this.styleRecycler.setAdapter(this.profileAdapter);
-        this.profileAdapter.setItems(this.profileNames);
-        this.frameAdapter = new FrameAdapter(this, false);
-        this.frameAdapter.listener = this;
+        this.profileAdapter.s(this.profileNames);
+        this.frameAdapter = new ResourceAdapter3(this, false);
+        this.frameAdapter.itemListener = this;
         this.styleRecycler.setAdapter(this.frameAdapter);
         this.frameAdapter.items.clear();
         this.frameAdapter.items.addAll(this.frameNames);
         this.frameAdapter.notifyDataSetChanged();
-        this.shapeAdapter = new FrameAdapter(this, true);
-        this.shapeAdapter.listener = this;
+        this.shapeAdapter = new ResourceAdapter3(this, true);
+        this.shapeAdapter.itemListener = this;
         this.styleRecycler.setAdapter(this.shapeAdapter);
         this.shapeAdapter.items.clear();
         this.shapeAdapter.items.addAll(this.shapeNames);
@@ -430,10 +429,10 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                         BorderActivity.this.currentMode = ToolType.PIXLAB;
                         return;
                     case 1:
-                        BorderActivity.this.profileAdapter = new ThumbnailAdapter(BorderActivity.this, false);
+                        BorderActivity.this.profileAdapter = new ResourceAdapter4(BorderActivity.this, false);
                         BorderActivity.this.profileAdapter.listener = BorderActivity.this;
                         BorderActivity.this.styleRecycler.setAdapter(BorderActivity.this.profileAdapter);
-                        BorderActivity.this.profileAdapter.setItems(BorderActivity.this.profileNames);
+                        BorderActivity.this.profileAdapter.s(BorderActivity.this.profileNames);
                         BorderActivity.this.frameOverlay.setVisibility(View.VISIBLE);
                         BorderActivity.this.pixLabImage.setVisibility(View.GONE);
                         BorderActivity.this.frameImage.setVisibility(View.GONE);
@@ -442,8 +441,8 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                         BorderActivity.this.currentMode = ToolType.PROFILE;
                         return;
                     case 2:
-                        BorderActivity.this.frameAdapter = new FrameAdapter(BorderActivity.this, false);
-                        BorderActivity.this.frameAdapter.listener = BorderActivity.this;
+                        BorderActivity.this.frameAdapter = new ResourceAdapter3(BorderActivity.this, false);
+                        BorderActivity.this.frameAdapter.itemListener = BorderActivity.this;
                         BorderActivity.this.styleRecycler.setAdapter(BorderActivity.this.frameAdapter);
                         BorderActivity.this.frameAdapter.items.clear();
                         BorderActivity.this.frameAdapter.items.addAll(BorderActivity.this.frameNames);
@@ -456,8 +455,8 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                         BorderActivity.this.currentMode = ToolType.FRAME;
                         return;
                     case 3:
-                        BorderActivity.this.shapeAdapter = new FrameAdapter(BorderActivity.this, true);
-                        BorderActivity.this.shapeAdapter.listener = BorderActivity.this;
+                        BorderActivity.this.shapeAdapter = new ResourceAdapter3(BorderActivity.this, true);
+                        BorderActivity.this.shapeAdapter.itemListener = BorderActivity.this;
                         BorderActivity.this.styleRecycler.setAdapter(BorderActivity.this.shapeAdapter);
                         BorderActivity.this.shapeAdapter.items.clear();
                         BorderActivity.this.shapeAdapter.items.addAll(BorderActivity.this.shapeNames);
@@ -483,7 +482,7 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
      * Only PIXLAB and SHAPE overlays take a tint. In PROFILE and FRAME a colour tap has no effect.
      */
     @Override
-    public void onColorSelected(ColorSelectAdapter.ColorOption colorOption, int position) {
+    public void onColorSelectClick(ColorSelectAdapter.ColorOption colorOption, int position) {
         if (this.currentMode == ToolType.PIXLAB) {
             this.pixLabImage.setColorFilter(colorOption.color);
         } else if (this.currentMode == ToolType.SHAPE) {
@@ -551,10 +550,10 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
      * Creates a new adapter on every call, so any earlier style selection is dropped.
      */
     public void loadStyles() {
-        this.styleAdapter = new ThumbnailAdapter(this, true);
+        this.styleAdapter = new ResourceAdapter4(this, true);
         this.styleAdapter.listener = this;
         this.styleRecycler.setAdapter(this.styleAdapter);
-        this.styleAdapter.setItems(this.styleNames);
+        this.styleAdapter.s(this.styleNames);
     }
 
     @Override

@@ -77,7 +77,7 @@ import app.editor.adapter.AspectRatioAdapter;
 import app.editor.adapter.BackgroundSelectAdapter;
 import app.editor.adapter.CollageAdapter;
 import app.editor.adapter.CollageToolsAdapter;
-import adapter.FilterAdapter;
+import app.editor.adapter.FilterAdapter;
 import app.editor.adapter.ResourceAdapter2;
 import app.editor.adapter.StickerAdapter;
 import app.editor.adapter.StickerPagerAdapter;
@@ -97,7 +97,7 @@ import gl.GlContextLock;
 import app.runtime.ActivityErrorHandler;
 import app.inapp.RecyclerUtils;
 import imaging.ImageDecoder;
-import items.ColorItem;
+import base.SelectionAdapter;
 import keyboard.KeyboardHeightProvider;
 import keyboard.KeyboardLayoutListener;
 import permission.PermissionHelper;
@@ -211,7 +211,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
     public String lastFilterConfig;
     public int screenWidth = 0;
     public ToolType currentToolType;
-    public ArrayList<ColorItem> backgroundColorItems = new ArrayList<>();
+    public ArrayList<SelectionAdapter> backgroundColorItems = new ArrayList<>();
     /**
      * Stickers present at the last sticker or text save. Cancelling trims the live list back to
      * this length, so it must always be a prefix of puzzleView's sticker list.
@@ -275,7 +275,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             Bitmap bitmap = ((BitmapDrawable) ((PuzzlePiece) CollageMakerActivity.this.puzzleView.getPuzzlePieces().get(0)).drawable).getBitmap();
             ArrayList access = CollageMakerActivity.this.filterThumbnails;
             ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
-            access.addAll(FilterLoader.loadFilterNames(CollageMakerActivity.this.getApplicationContext()));
+            access.addAll(FilterLoader.filterFileNames(CollageMakerActivity.this.getApplicationContext()));
             Log.d("XXXXXXXX", "LoadFilterBitmap " + CollageMakerActivity.this.filterThumbnails.size());
             return null;
         }
@@ -283,8 +283,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         @Override
         public final void onPostExecute(Void voidR) {
             Bitmap bitmap = ((BitmapDrawable) ((PieceFilterPair) CollageMakerActivity.this.pieceFilterPairs.get(0)).original).getBitmap();
-            CollageMakerActivity.this.filterAdapter = new FilterAdapter(CollageMakerActivity.this.filterThumbnails, CollageMakerActivity.this, CollageMakerActivity.this, CollageMakerActivity.this.getApplicationContext(), FilterLoader.loadCategories(CollageMakerActivity.this.getApplicationContext()), bitmap);
-            CollageMakerActivity.this.filterAdapter.thumbnail = ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
+            CollageMakerActivity.this.filterAdapter = new FilterAdapter(CollageMakerActivity.this.filterThumbnails, CollageMakerActivity.this, CollageMakerActivity.this, CollageMakerActivity.this.getApplicationContext(), FilterLoader.loadFilters(CollageMakerActivity.this.getApplicationContext()), bitmap);
+            CollageMakerActivity.this.filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
             CollageMakerActivity.this.filterRecycler.setAdapter(CollageMakerActivity.this.filterAdapter);
             CollageMakerActivity.this.filterAdapter.d();
             CollageMakerActivity collageMakerActivity = CollageMakerActivity.this;
@@ -357,7 +357,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 // Locale.ENGLISH keeps the timestamp name in ASCII digits whatever the device
                 // locale. The pattern always yields 15 characters: eight digits, an underscore,
                 // then six digits.
-                File b = ImageSaver.saveBitmap(CollageMakerActivity.this, bitmap2, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
+                File b = ImageSaver.saveJpeg(CollageMakerActivity.this, bitmap2, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
                 if (b != null) {
                     str = b.getAbsolutePath();
                 }
@@ -377,7 +377,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 Intent intent = new Intent(CollageMakerActivity.this, BabyShareActivity.class);
                 intent.putExtra("path", str);
                 CollageMakerActivity.this.setLoadingVisible(false);
-                AdManager.showInterstitial(CollageMakerActivity.this, "editor", intent);
+                AdManager.showInterstitialThenStart(CollageMakerActivity.this, "editor", intent);
             }
         }
     }
@@ -457,14 +457,14 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
     public final void onCreate(Bundle bundle) {
         // The theme must be chosen before super.onCreate() and setContentView(), or the inflated
         // views keep the default theme.
-        ThemeSettings.darkModeEnabled = getSharedPreferences("push", 0).getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("push", 0).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
         }
         super.onCreate(bundle);
-        prepareWindow();
+        applyDialogAnimation();
         setContentView((int) R.layout.puzzle_layout);
         // 48 is SOFT_INPUT_ADJUST_NOTHING. Below API 26 the keyboard overlays the screen instead
         // of resizing it.
@@ -482,7 +482,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         // Premium users never see the banner. For others it loads only when banners are enabled.
         if (!PrefsHelper.getState()) {
             if (AdManager.bannerEnabled) {
-                AdManager.loadBanner(this, this.adView, "edit");
+                AdManager.loadBannerAd(this, this.adView, "edit");
             }
         } else {
             this.adView.setVisibility(8);
@@ -611,7 +611,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     } else {
                         CollageMakerActivity.this.selectedFilterConfig = "";
                         CollageMakerActivity.this.puzzleView.setHandlingPiece(puzzlePiece);
-                        CollageMakerActivity.this.filterAdapter.setSelection(0, true);
+                        CollageMakerActivity.this.filterAdapter.updateSelection(0, true);
                         CollageMakerActivity.this.filterAdapter.d();
                         CollageMakerActivity.this.filterRecycler.getLayoutManager().y0(0);
                         CollageMakerActivity.this.filterSeekBar.setVisibility(8);
@@ -695,7 +695,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                         Bitmap d = tVar.a.d(b);
                         if (d != null) {
                             tVar.a.a(collageBitmapCallback);
-                            collageBitmapCallback.b(d);
+                            collageBitmapCallback.onBitmapLoaded(d);
                         } else {
                             le.z zVar = new le.z(tVar.a, collageBitmapCallback, a2, b);
                             tVar.a.c(zVar);
@@ -746,11 +746,11 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.puzzleList.setAdapter(this.puzzleListAdapter);
         CollageAdapter collageAdapter = this.puzzleListAdapter;
         collageAdapter.layouts = PuzzleLayouts.getLayouts(this.photoPaths.size());
-        collageAdapter.selectedLayout = null;
+        collageAdapter.selectedIndex = -1;
         collageAdapter.d();
         this.puzzleListAdapter.listener = this;
         AspectRatioAdapter aspectRatioAdapter = new AspectRatioAdapter(this);
-        aspectRatioAdapter.listener = this;
+        aspectRatioAdapter.selectionListener = this;
         this.ratioList = (RecyclerView) findViewById(R.id.radioLayout);
         RecyclerUtils.setupRecycler(0, this.ratioList);
         this.ratioList.setAdapter(aspectRatioAdapter);
@@ -791,8 +791,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         });
         this.stickerListWrapper = (LinearLayout) findViewById(R.id.linear_layout_wrapper_sticker_list);
         this.stickerPager = (ViewPager) findViewById(R.id.sticker_viewpaper);
-        ArrayList<StickerLoader.StickerItem> stickerItems = StickerLoader.loadAssetCategories(this);
-        if (StickerLoader.loadDownloaded().size() > 0) {
+        ArrayList<StickerLoader.StickerItem> stickerItems = StickerLoader.readStickerCodes(this);
+        if (StickerLoader.listUserStickers().size() > 0) {
             stickerItems.add(new StickerLoader.StickerItem("Stickers", null, null, false, false));
         }
         ActivityErrorHandler activityErrorHandler = new ActivityErrorHandler(1, this);
@@ -827,7 +827,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         ArrayList access = this.filterThumbnails;
         MultiListener multiListener = new MultiListener(0, this);
         ErrorAndEventHandler errorAndEventHandler = new ErrorAndEventHandler(this);
-        ArrayList<FilterLoader.FilterCategory> filterCategories = FilterLoader.loadCategories(getApplicationContext());
+        ArrayList<FilterLoader.FilterItem> filterCategories = FilterLoader.loadFilters(getApplicationContext());
         this.filterAdapter = new FilterAdapter(access, multiListener, errorAndEventHandler, this, filterCategories, decodeResource);
         new LinearLayoutManager(0);
         ((TextView) findViewById(R.id.save)).setOnClickListener(new View.OnClickListener() {
@@ -988,9 +988,9 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         textView2.setOnClickListener(new ActionClickListener(this, 0));
         AdManager.loadNativeAd(this, (FrameLayout) this.exitDialog.findViewById(R.id.flAdplaceholder), "edit_exit", false);
         this.backgroundColorItems.clear();
-        // The first 12 palettes each get their own adapter, so colorPalettes needs at least 12
+        // The first 12 palettes each get their own adapter, so patternSets needs at least 12
         // entries.
-        int[][] a = ImageDecoder.colorPalettes;
+        int[][] a = collage.ImageDecoder.patternSets;
         for (int i2 = 0; i2 < 12; i2++) {
             this.backgroundColorItems.add(new ResourceAdapter2(a[i2], new CollageBackgroundListener(this), 0, 0, true, true));
         }
@@ -1002,11 +1002,11 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 if (i == 0) {
                     if (CollageMakerActivity.this.backgroundState.isColor) {
                         CollageMakerActivity.this.puzzleView.setBackgroundResourceMode(0);
-                        CollageMakerActivity.this.puzzleView.setBackgroundColor(CollageMakerActivity.this.backgroundState.value);
-                    } else if (CollageMakerActivity.this.backgroundState.isBlur) {
+                        CollageMakerActivity.this.puzzleView.setBackgroundColor(CollageMakerActivity.this.backgroundState.colorOrResId);
+                    } else if (CollageMakerActivity.this.backgroundState.isImageBacked) {
                         CollageMakerActivity.this.puzzleView.setBackgroundResourceMode(2);
                         CollageMakerActivity.this.puzzleView.setBackground(CollageMakerActivity.this.backgroundState.drawable);
-                    } else if (CollageMakerActivity.this.backgroundState.isImage) {
+                    } else if (CollageMakerActivity.this.backgroundState.isPlainFill) {
                         CollageMakerActivity.this.puzzleView.setBackgroundResourceMode(3);
                         CollageMakerActivity.this.puzzleView.setBackground(CollageMakerActivity.this.backgroundState.drawable);
                     } else {
@@ -1015,7 +1015,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                         if (drawable != null) {
                             CollageMakerActivity.this.puzzleView.setBackground(drawable);
                         } else {
-                            CollageMakerActivity.this.puzzleView.setBackgroundResource(CollageMakerActivity.this.backgroundState.value);
+                            CollageMakerActivity.this.puzzleView.setBackgroundResource(CollageMakerActivity.this.backgroundState.colorOrResId);
                         }
                     }
                     return;
@@ -1432,7 +1432,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     activity.puzzleView.invalidate();
                     activity.filterLayout.setVisibility(8);
                     activity.currentToolType = ToolType.PIECE;
-                    activity.filterAdapter.setSelection(0, true);
+                    activity.filterAdapter.updateSelection(0, true);
                     activity.filterAdapter.d();
                     activity.filterRecycler.getLayoutManager().y0(0);
                     activity.puzzleView.setPiecesEnabled(true);
@@ -1488,30 +1488,30 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                             // drawable, 2 a blur and 3 an image.
                             if (activity.puzzleView.getBackgroundResourceMode() == 0) {
                                 activity.backgroundState.isColor = true;
-                                activity.backgroundState.isBlur = false;
-                                activity.backgroundState.isImage = false;
+                                activity.backgroundState.isImageBacked = false;
+                                activity.backgroundState.isPlainFill = false;
                                 // In mode 0 the background must be a ColorDrawable, which
                                 // View.setBackgroundColor produces. Any other drawable makes this
                                 // cast throw.
-                                activity.backgroundState.value = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
+                                activity.backgroundState.colorOrResId = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
                                 activity.backgroundState.drawable = null;
                                 activity.blurSeekbarContainer.setVisibility(8);
                             } else if (activity.puzzleView.getBackgroundResourceMode() == 1) {
                                 activity.backgroundState.isColor = false;
-                                activity.backgroundState.isBlur = false;
-                                activity.backgroundState.isImage = false;
+                                activity.backgroundState.isImageBacked = false;
+                                activity.backgroundState.isPlainFill = false;
                                 activity.backgroundState.drawable = activity.puzzleView.getBackground();
                                 activity.blurSeekbarContainer.setVisibility(8);
                             } else if (activity.puzzleView.getBackgroundResourceMode() == 3) {
                                 activity.backgroundState.isColor = false;
-                                activity.backgroundState.isImage = true;
-                                activity.backgroundState.isBlur = false;
+                                activity.backgroundState.isPlainFill = true;
+                                activity.backgroundState.isImageBacked = false;
                                 activity.backgroundState.drawable = activity.puzzleView.getBackground();
                                 activity.blurSeekbarContainer.setVisibility(8);
                             } else {
                                 activity.backgroundState.isColor = false;
-                                activity.backgroundState.isBlur = true;
-                                activity.backgroundState.isImage = false;
+                                activity.backgroundState.isImageBacked = true;
+                                activity.backgroundState.isPlainFill = false;
                                 activity.backgroundState.drawable = activity.puzzleView.getBackground();
                                 activity.blurSeekbarContainer.setVisibility(0);
                             }
@@ -1534,22 +1534,22 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                             activity.resetToolsConstraints();
                             if (activity.puzzleView.getBackgroundResourceMode() == 0) {
                                 activity.backgroundState.isColor = true;
-                                activity.backgroundState.isBlur = false;
-                                activity.backgroundState.value = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
+                                activity.backgroundState.isImageBacked = false;
+                                activity.backgroundState.colorOrResId = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
                                 activity.backgroundState.drawable = null;
                             } else if (activity.puzzleView.getBackgroundResourceMode() == 1) {
                                 activity.backgroundState.isColor = false;
-                                activity.backgroundState.isBlur = false;
+                                activity.backgroundState.isImageBacked = false;
                                 activity.backgroundState.drawable = activity.puzzleView.getBackground();
                             } else if (activity.puzzleView.getBackgroundResourceMode() == 3) {
                                 activity.backgroundState.isColor = false;
-                                activity.backgroundState.isBlur = false;
-                                activity.backgroundState.isImage = true;
+                                activity.backgroundState.isImageBacked = false;
+                                activity.backgroundState.isPlainFill = true;
                                 activity.backgroundState.drawable = activity.puzzleView.getBackground();
                             } else {
                                 activity.backgroundState.isColor = false;
-                                activity.backgroundState.isBlur = true;
-                                activity.backgroundState.isImage = false;
+                                activity.backgroundState.isImageBacked = true;
+                                activity.backgroundState.isPlainFill = false;
                                 activity.backgroundState.drawable = activity.puzzleView.getBackground();
                             }
                             activity.currentToolType = null;
@@ -1568,7 +1568,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                                 PieceFilterPair pieceFilterPair = (PieceFilterPair) activity.pieceFilterPairs.get(i2);
                                 activity.pieceFilterPairs.set(i2, new PieceFilterPair(pieceDrawable, pieceFilterPair.original));
                             }
-                            activity.filterAdapter.setSelection(0, true);
+                            activity.filterAdapter.updateSelection(0, true);
                             activity.filterAdapter.d();
                             activity.filterRecycler.getLayoutManager().y0(0);
                             activity.filterSeekBar.setVisibility(8);
@@ -1735,7 +1735,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.puzzleView.invalidate();
         this.filterSeekBar.setVisibility(8);
         this.filterAdapter.d();
-        this.filterAdapter.setSelection(0, true);
+        this.filterAdapter.updateSelection(0, true);
         this.filterRecycler.getLayoutManager().y0(0);
     }
 
@@ -1795,7 +1795,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
     }
 
     public final void showExitDialog() {
-        // After the first call the flag stays set in the code shown, so later calls do nothing.
+        // The flag stays set until the dialog's cancel button clears it, so repeated calls do nothing.
         if (this.filterDialogShown) {
             return;
         }
@@ -1832,13 +1832,13 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     this.puzzleView.setTouchEnable(true);
                     if (this.backgroundState.isColor) {
                         this.puzzleView.setBackgroundResourceMode(0);
-                        this.puzzleView.setBackgroundColor(this.backgroundState.value);
+                        this.puzzleView.setBackgroundColor(this.backgroundState.colorOrResId);
                         this.blurSeekbarContainer.setVisibility(8);
-                    } else if (this.backgroundState.isBlur) {
+                    } else if (this.backgroundState.isImageBacked) {
                         this.puzzleView.setBackgroundResourceMode(2);
                         this.puzzleView.setBackground(this.backgroundState.drawable);
                         this.blurSeekbarContainer.setVisibility(0);
-                    } else if (this.backgroundState.isImage) {
+                    } else if (this.backgroundState.isPlainFill) {
                         this.puzzleView.setBackgroundResourceMode(3);
                         this.puzzleView.setBackground(this.backgroundState.drawable);
                         this.blurSeekbarContainer.setVisibility(8);
@@ -1848,7 +1848,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                         if (drawable != null) {
                             this.puzzleView.setBackground(drawable);
                         } else {
-                            this.puzzleView.setBackgroundResource(this.backgroundState.value);
+                            this.puzzleView.setBackgroundResource(this.backgroundState.colorOrResId);
                         }
                         this.blurSeekbarContainer.setVisibility(8);
                     }
@@ -1970,8 +1970,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     this.puzzleView.setTouchEnable(true);
                     if (this.backgroundState.isColor) {
                         this.puzzleView.setBackgroundResourceMode(0);
-                        this.puzzleView.setBackgroundColor(this.backgroundState.value);
-                    } else if (this.backgroundState.isBlur) {
+                        this.puzzleView.setBackgroundColor(this.backgroundState.colorOrResId);
+                    } else if (this.backgroundState.isImageBacked) {
                         this.puzzleView.setBackgroundResourceMode(2);
                         this.puzzleView.setBackground(this.backgroundState.drawable);
                     } else {
@@ -1980,7 +1980,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                         if (drawable2 != null) {
                             this.puzzleView.setBackground(drawable2);
                         } else {
-                            this.puzzleView.setBackgroundResource(this.backgroundState.value);
+                            this.puzzleView.setBackgroundResource(this.backgroundState.colorOrResId);
                         }
                     }
                     showSaveControl();
@@ -2088,7 +2088,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             // Resetting the bar to 100 also resets filterIntensity through its listener, so every
             // newly picked filter starts at full strength.
             this.filterSeekBar.setProgress(100);
-            Bitmap d = BitmapUtils.loadCachedAsset(this, "filter/" + str5);
+            Bitmap d = BitmapUtils.loadAssetBitmap(this, "filter/" + str5);
             if (!str5.equalsIgnoreCase("") && d == null) {
                 setLoadingVisible(true);
                 new AssetDownloadTask(getApplicationContext(), "filter", str5, new CollageMakerLoadCallback(this, i, str))
@@ -2112,7 +2112,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     // drawable, so picking several filters in a row shows only the last one.
                     applyFilter(((BitmapDrawable) ((PieceFilterPair) this.pieceFilterPairs.get(index)).original).getBitmap(), this.selectedFilterConfig);
                 }
-                this.filterAdapter.setSelection(i, true);
+                this.filterAdapter.updateSelection(i, true);
                 this.filterAdapter.d();
             }
         }

@@ -10,7 +10,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import app.download.DownloadCallback;
 
 /**
- * Finishes a download for the item at position and puts path into the collage maker.
+ * Finishes a filter download for the item at position and applies the filter config (path) to the collage.
  */
 public final class CollageMakerLoadCallback implements DownloadCallback {
 
@@ -27,38 +27,38 @@ public final class CollageMakerLoadCallback implements DownloadCallback {
     @Override
     public final void onComplete(final boolean success) {
         // The loading state is cleared on success and on failure.
-        this.activity.setLoading(false);
+        this.activity.setLoadingVisible(false);
 
         if (success) {
-            // Position 0 hides the placeholder. Other positions show it only while contentView is
-            // visible.
+            // Position 0 hides the intensity bar. Other positions show it only while the filter
+            // panel is visible.
             if (this.position == 0) {
-                this.activity.placeholderView.setVisibility(View.GONE);
-            } else if (this.activity.contentView.getVisibility() == View.VISIBLE) {
-                this.activity.placeholderView.setVisibility(View.VISIBLE);
+                this.activity.filterSeekBar.setVisibility(View.GONE);
+            } else if (this.activity.filterLayout.getVisibility() == View.VISIBLE) {
+                this.activity.filterSeekBar.setVisibility(View.VISIBLE);
             }
-            // Before the first image loads, path goes through ImageLoadTask. After that, the
-            // selected piece's current bitmap is passed to applyBitmap with the new path.
-            if (!this.activity.isLoaded) {
-                this.activity.imagePath = this.path;
-                this.activity.new ImageLoadTask().execute(new String[]{this.activity.imagePath});
+            // In whole-collage mode the config goes through FilterApplyTask. In single-piece mode
+            // the selected piece's original bitmap is filtered with it.
+            if (!this.activity.filterMode) {
+                this.activity.pendingFilterConfig = this.path;
+                this.activity.new FilterApplyTask().execute(new String[]{this.activity.pendingFilterConfig});
             } else {
-                this.activity.pendingPath = this.path;
-                int index = this.activity.selectedIndex;
+                this.activity.selectedFilterConfig = this.path;
+                puzzle.PuzzlePiece index = this.activity.selectedPiece;
                 int finalI = this.activity.pieceIndexOf(index);
                 // The cast needs a BitmapDrawable. Any other drawable type throws
                 // ClassCastException.
-                Bitmap bitmap = ((BitmapDrawable) this.activity.imageItems.get(finalI).drawable).getBitmap();
-                this.activity.applyBitmap(bitmap, this.path);
+                Bitmap bitmap = ((BitmapDrawable) ((puzzle.PieceFilterPair) this.activity.pieceFilterPairs.get(finalI)).original).getBitmap();
+                this.activity.applyFilter(bitmap, this.path);
             }
-            this.activity.adapter.select(this.position, true);
-            this.activity.adapter.refresh();
+            this.activity.filterAdapter.updateSelection(this.position, true);
+            this.activity.filterAdapter.d();
         } else {
             Toast.makeText(this.activity, R.string.went_wrong, Toast.LENGTH_SHORT).show();
             // On failure the adapter falls back to position 0, unselected, since success is false
             // here.
-            this.activity.adapter.select(0, success);
-            this.activity.adapter.refresh();
+            this.activity.filterAdapter.updateSelection(0, success);
+            this.activity.filterAdapter.d();
         }
     }
 }

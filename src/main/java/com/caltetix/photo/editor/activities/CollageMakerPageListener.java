@@ -25,7 +25,7 @@ public final class CollageMakerPageListener implements ViewPager.OnPageChangeLis
    @Override
    public void onPageSelected(int i) {
       // Set before notifying, so rebinding draws the new selection.
-      this.adapter.selectedTabPosition = i;
+      this.adapter.selectedPosition = i;
       this.adapter.notifyDataSetChanged();
       this.adapter.notifyDataSetChanged();
    }

@@ -76,7 +76,7 @@ public class CropActivity extends PermissionResultActivity implements CropRatioA
         adView = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.adView);
         // The banner loads only when PrefsHelper.getState() is false and edit ads are enabled.
         // Otherwise it is set to GONE so it takes no layout space.
-        if (!PrefsHelper.getState() && AdManager.editAdEnabled) {
+        if (!PrefsHelper.getState() && AdManager.editorBannerEnabled) {
             AdManager.loadBannerAd(this, adView, "edit");
         } else {
             adView.setVisibility(View.GONE);

@@ -116,7 +116,7 @@ public class CutOutActivity extends PermissionResultActivity {
         sourceBitmap = originalBitmap;
         adView = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.adView);
         if (!PrefsHelper.getState()) {
-            if (AdManager.editAdEnabled) {
+            if (AdManager.editorBannerEnabled) {
                 AdManager.loadBannerAd(this, adView, "edit");
             }
         } else adView.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class CutOutActivity extends PermissionResultActivity {
             public void onClick(View view) {
                 // The bitmap goes to the eraser through a static field, not the intent. The edited
                 // image comes back under request 1024.
-                EraserBgActivity.cachedBitmap = currentBitmap;
+                EraserBgActivity.myCacheBitmap = currentBitmap;
                 Intent intent = new Intent(activity, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromBgEraser");
                 startActivityForResult(intent, 1024);
@@ -218,7 +218,7 @@ public class CutOutActivity extends PermissionResultActivity {
         });
         findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.ivOriginal).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                EraserBgActivity.cachedBitmap = originalBitmap;
+                EraserBgActivity.myCacheBitmap = originalBitmap;
                 Intent intent = new Intent(activity, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromBgEraser");
                 startActivityForResult(intent, 1024);

@@ -107,7 +107,7 @@ public class DoubleActivity extends PermissionResultActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate and setContentView, so the inflated views use it.
-        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {

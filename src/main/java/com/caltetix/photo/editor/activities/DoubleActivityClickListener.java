@@ -12,7 +12,7 @@ public final class DoubleActivityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Every click starts a new SegmentationTask on the activity.
-        this.activity.new SegmentationTask().execute();
+        // Every click starts a new SnapshotTask on the activity.
+        this.activity.new SnapshotTask().execute();
     }
 }

@@ -54,7 +54,7 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {

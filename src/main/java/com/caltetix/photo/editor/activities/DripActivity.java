@@ -33,7 +33,7 @@ import app.dialog.PrefsHelper;
 import core.CrashHandler;
 import theme.ThemeSettings;
 import asset.download.AssetDownloadTask;
-import helpers.BundleUtils;
+import app.inapp.AnalyticsHelpers;
 import app.inapp.RecyclerUtils;
 import holder.BitmapHolder;
 import imaging.ImageDecoder;
@@ -165,7 +165,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
         if (editMode == ToolType.DRIP) {
             // A non-premium user picking a premium item is sent to BillingActivity instead, and
             // the selection is not applied. Request 13337 hides the banner on success.
-            if (!PrefsHelper.getState() && (PrefsHelper.premiumDripIds.contains(pos))) {
+            if (!PrefsHelper.getState() && (PrefsHelper.idsE.contains(pos))) {
                 BitmapUtils.loadAssetBitmap(DripActivity.this, "drip/" + styleAdapter.items.get(pos) + ".webp");
                 startActivityForResult(new Intent(DripActivity.this, BillingActivity.class), 13337);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
@@ -186,7 +186,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
                     findViewById(R.id.llFlip).setVisibility(View.GONE);
                     // The unsmoothed image goes to the eraser through a static field. The edited
                     // result comes back in eraserBitmap under request 1024.
-                    EraserBgActivity.cachedBitmap = originalBitmap;
+                    EraserBgActivity.myCacheBitmap = originalBitmap;
 
                     Intent intent = new Intent(DripActivity.this, EraserBgActivity.class);
                     intent.putExtra("openFrom", "openFromDrip");
@@ -206,7 +206,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
 
                     } else {
                         styleImage.setImageBitmap(bitmap);
-                        styleAdapter.setSelected(pos, true);
+                        styleAdapter.t(pos, true);
                         styleAdapter.d();
 
                         // Example: pos 10 gives position 9, which is tab 1 because 9 <= 9 < 13.
@@ -220,7 +220,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
                 styleImage.setOnTouchListener(styleTouchListener);
             }
         } else if (editMode == ToolType.BG_CHANGE) {
-            if (!PrefsHelper.getState() && (PrefsHelper.premiumBgIds.contains(pos))) {
+            if (!PrefsHelper.getState() && (PrefsHelper.idsD.contains(pos))) {
                 BitmapUtils.loadAssetBitmap(DripActivity.this, "drip/" + bgAdapter.items.get(pos) + ".png");
                 startActivityForResult(new Intent(DripActivity.this, BillingActivity.class), 13337);
                 overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
@@ -248,7 +248,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
                     } else {
                         bgImage.setImageBitmap(bitmap);
 
-                        bgAdapter.setSelected(pos, true);
+                        bgAdapter.t(pos, true);
                         bgAdapter.d();
 
                         int tabIndex = findTabIndex(pos -1,tabStartPositions);
@@ -311,7 +311,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be chosen before super.onCreate and setContentView, or the layout
         // inflates with the default theme.
-        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon",Context.MODE_PRIVATE).getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon",Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
 
         if(ThemeSettings.darkModeEnabled){
             setTheme(R.style.ThemeApp);
@@ -325,7 +325,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
 
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle = BundleUtils.bundleOf(FirebaseAnalytics.Param.ITEM_NAME, "Drip");
+        Bundle bundle = AnalyticsHelpers.createBundle(FirebaseAnalytics.Param.ITEM_NAME, "Drip");
         firebaseAnalytics.logEvent("SCREEN_VIEW_" + "Drip".replace(" ", "_"), bundle);
         firebaseAnalytics.a();
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(DripActivity.this));
@@ -501,7 +501,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
                 bgAdapter = new ResourceAdapter4(DripActivity.this, false);
                 bgAdapter.listener = DripActivity.this;
                 bgList.setAdapter(bgAdapter);
-                bgAdapter.setItems(bgNames);
+                bgAdapter.s(bgNames);
 
 
 
@@ -710,7 +710,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
      * The same colour fills the background and tints the drip overlay, so both always match.
      */
     @Override
-    public final void onColorSelected(ColorSelectAdapter.ColorOption option, int position) {
+    public final void onColorSelectClick(ColorSelectAdapter.ColorOption option, int position) {
         frameLayoutBackground.setBackgroundColor(option.color);
         styleImage.setColorFilter( option.color);
     }
@@ -890,7 +890,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
         styleAdapter = resourceAdapter;
         resourceAdapter.listener = DripActivity.this;
         styleList.setAdapter(styleAdapter);
-        styleAdapter.setItems(styleNames);
+        styleAdapter.s(styleNames);
 
         bgTabs.setVisibility(View.GONE);
         bgList.setVisibility(View.GONE);

@@ -30,7 +30,6 @@ import app.dialog.PrefsHelper;
 import app.listeners.EraserBgDismissListener;
 import app.listeners.EraserBgResizeTask;
 import app.listeners.EraserBrushSeekListener;
-import listeners.EraserExtractOffsetSeekListener;
 import app.listeners.EraserOffsetSeekListener;
 import app.listeners.EraserRadiusSeekListener;
 import app.listeners.EraserThresholdSeekListener;
@@ -46,7 +45,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import core.CrashHandler;
 import theme.ThemeSettings;
-import eraser.EraserView;
+import app.editor.EraserView;
 import gesture.DefaultTouchListener;
 
 /**
@@ -98,7 +97,7 @@ public class EraserBgActivity extends PermissionResultActivity implements View.O
         // The theme must be chosen before super.onCreate and setContentView so the inflated views
         // pick it up.
         SharedPreferences sharedPref = getSharedPreferences("push", MODE_PRIVATE);
-        ThemeSettings.darkModeEnabled = sharedPref.getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = sharedPref.getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
@@ -168,7 +167,7 @@ public class EraserBgActivity extends PermissionResultActivity implements View.O
         }
         seekBarBrushOffset.setOnSeekBarChangeListener(new EraserBrushSeekListener(this));
         seekBarOffset.setOnSeekBarChangeListener(new EraserOffsetSeekListener(this));
-        seekBarExtractOffset.setOnSeekBarChangeListener(new EraserExtractOffsetSeekListener(this));
+        seekBarExtractOffset.setOnSeekBarChangeListener(new EraserOffsetSeekListener(this));
 
         seekBarSize = findViewById(R.id.seekBarSize);
         seekBarSize.setOnSeekBarChangeListener(new EraserRadiusSeekListener(this));
@@ -415,14 +414,14 @@ public class EraserBgActivity extends PermissionResultActivity implements View.O
                                             // example, with 5 actions and currentIndex going from
                                             // 2 to 1, undo shows 2 and redo shows 3.
                                             if (cview.undoRedoListener != null) {
-                                                ((EraserUndoRedoListener) cview.undoRedoListener).updateUndoButton(cview.currentIndex + 1, true);
-                                                ((EraserUndoRedoListener) cview.undoRedoListener).updateRedoButton(cview.historyActions.size() - (cview.currentIndex + 1), true);
+                                                ((EraserUndoRedoListener) cview.undoRedoListener).onUndoChanged(cview.currentIndex + 1, true);
+                                                ((EraserUndoRedoListener) cview.undoRedoListener).onRedoChanged(cview.historyActions.size() - (cview.currentIndex + 1), true);
                                             }
                                             // Once the index drops below 0 there is nothing left
                                             // to undo, so the undo button is disabled.
                                             if (cview.currentIndex < 0) {
                                                 if (cview.undoRedoListener != null) {
-                                                    ((EraserUndoRedoListener) cview.undoRedoListener).updateUndoButton(cview.currentIndex + 1, false);
+                                                    ((EraserUndoRedoListener) cview.undoRedoListener).onUndoChanged(cview.currentIndex + 1, false);
                                                 }
                                             }
                                         }
@@ -459,15 +458,15 @@ public class EraserBgActivity extends PermissionResultActivity implements View.O
                                             cview.currentIndex += 1;
                                             cview.undoOPerations();
                                             if (cview.undoRedoListener != null) {
-                                                ((EraserUndoRedoListener) cview.undoRedoListener).updateUndoButton(cview.currentIndex + 1, true);
-                                                ((EraserUndoRedoListener) cview.undoRedoListener).updateRedoButton(cview.historyActions.size() - (cview.currentIndex + 1), true);
+                                                ((EraserUndoRedoListener) cview.undoRedoListener).onUndoChanged(cview.currentIndex + 1, true);
+                                                ((EraserUndoRedoListener) cview.undoRedoListener).onRedoChanged(cview.historyActions.size() - (cview.currentIndex + 1), true);
                                             }
 
                                             // At the last history entry there is nothing left to
                                             // redo, so the redo button is disabled.
                                             if ((cview.currentIndex + 1) >= cview.historyIndexes.size()) {
                                                 if (cview.undoRedoListener != null) {
-                                                    ((EraserUndoRedoListener) cview.undoRedoListener).updateRedoButton(cview.historyActions.size() - (cview.currentIndex + 1), false);
+                                                    ((EraserUndoRedoListener) cview.undoRedoListener).onRedoChanged(cview.historyActions.size() - (cview.currentIndex + 1), false);
                                                 }
                                             }
                                         }

@@ -75,7 +75,7 @@ public class HSlActivity extends PermissionResultActivity {
 
 
         // Banner Ad
-        if (!PrefsHelper.getState() && AdManager.editAdsEnabled) {
+        if (!PrefsHelper.getState() && AdManager.editorBannerEnabled) {
             AdManager.loadBannerAd(this, adView, "edit");
         } else {
             adView.setVisibility(View.GONE);

@@ -151,7 +151,7 @@ public class HomeActivity extends PermissionResultActivity
      */
     public HomeActivity() {
         StartForResultContract contract = new StartForResultContract();
-        registerResultCallback(new TaggedCallback(1, this), contract);
+        n0(new TaggedCallback(1, this), contract);
         clickHandler = new HomeClickListener(this, 0);
         serviceEnabled = true;
     }
@@ -303,7 +303,7 @@ public class HomeActivity extends PermissionResultActivity
                             StorageUtils.prepareCache(this);
                             Bitmap removeBg = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
-                            CutOutActivity.d0 = removeBg;
+                            CutOutActivity.originalBitmap = removeBg;
                             StorageUtils.saveBitmap(this, removeBg);
                             editorIntent = new Intent(this, CutOutActivity.class);
                             editorIntent.putExtra("openFrom", "openFromRemove");
@@ -323,7 +323,7 @@ public class HomeActivity extends PermissionResultActivity
                             StorageUtils.prepareCache(this);
                             Bitmap dripBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
-                            DripActivity.z0 = dripBitmap;
+                            DripActivity.sourceBitmap = dripBitmap;
                             StorageUtils.saveBitmap(this, dripBitmap);
                             editorIntent = new Intent(this, DripActivity.class);
                             editorIntent.putExtra("openFrom", "openDripItem");
@@ -341,7 +341,7 @@ public class HomeActivity extends PermissionResultActivity
                             StorageUtils.prepareCache(this);
                             Bitmap glowBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
-                            NeonActivity.r0 = glowBitmap;
+                            NeonActivity.sourceBitmap = glowBitmap;
                             StorageUtils.saveBitmap(this, glowBitmap);
                             editorIntent = new Intent(this, NeonActivity.class);
                             editorIntent.putExtra("openFrom", "openNeon");
@@ -357,7 +357,7 @@ public class HomeActivity extends PermissionResultActivity
                             StorageUtils.prepareCache(this);
                             Bitmap bgBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
-                            RemoveBgActivity.u0 = bgBitmap;
+                            RemoveBgActivity.originalBitmap = bgBitmap;
                             StorageUtils.saveBitmap(this, bgBitmap);
                             editorIntent = new Intent(this, RemoveBgActivity.class);
                             editorIntent.putExtra("openFrom", "openBg");
@@ -373,7 +373,7 @@ public class HomeActivity extends PermissionResultActivity
                             StorageUtils.prepareCache(this);
                             Bitmap frameBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
-                            BorderActivity.n0 = frameBitmap;
+                            BorderActivity.sharedBitmap = frameBitmap;
                             StorageUtils.saveBitmap(this, frameBitmap);
                             editorIntent = new Intent(this, BorderActivity.class);
                             editorIntent.putExtra("openFrom", "openFrame");
@@ -389,7 +389,7 @@ public class HomeActivity extends PermissionResultActivity
                             StorageUtils.prepareCache(this);
                             Bitmap portraitBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
-                            PortraitActivity.g0 = portraitBitmap;
+                            PortraitActivity.sourceBitmap = portraitBitmap;
                             StorageUtils.saveBitmap(this, portraitBitmap);
                             editorIntent = new Intent(this, PortraitActivity.class);
                             editorIntent.putExtra("openFrom", "openPortrait");
@@ -405,7 +405,7 @@ public class HomeActivity extends PermissionResultActivity
                             StorageUtils.prepareCache(this);
                             Bitmap bodyBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
-                            BodyActivity.q0 = bodyBitmap;
+                            BodyActivity.sourceBitmap = bodyBitmap;
                             StorageUtils.saveBitmap(this, bodyBitmap);
                             editorIntent = new Intent(this, BodyActivity.class);
                             editorIntent.putExtra("openFrom", "openFromRemove");
@@ -421,7 +421,7 @@ public class HomeActivity extends PermissionResultActivity
                             StorageUtils.prepareCache(this);
                             Bitmap motionBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
-                            MotionActivity.o0 = motionBitmap;
+                            MotionActivity.sourceBitmap = motionBitmap;
                             StorageUtils.saveBitmap(this, motionBitmap);
                             editorIntent = new Intent(this, MotionActivity.class);
                             editorIntent.putExtra("openFrom", "openFromRemove");
@@ -437,7 +437,7 @@ public class HomeActivity extends PermissionResultActivity
                             StorageUtils.prepareCache(this);
                             Bitmap prismaBitmap = ThemeSettings.loadScaledBitmap(this, selectedImageUri,
                                     screenWidth, screenHeight);
-                            PrismaActivity.i0 = prismaBitmap;
+                            PrismaActivity.sharedBitmap = prismaBitmap;
                             StorageUtils.saveBitmap(this, prismaBitmap);
                             editorIntent = new Intent(this, PrismaActivity.class);
                             editorIntent.putExtra("openFrom", "openFromRemove");

@@ -100,7 +100,7 @@ import app.runtime.ActivityErrorHandler;
 import utils.StorageUtils;
 import theme.ThemeSettings;
 
-import listeners.ToolClickListener;
+import listener.ConnectivityListener;
 
 import app.dialog.PermissionSettingsHelper;
 import app.dialog.PrefsHelper;
@@ -126,7 +126,7 @@ import ads.LocaleManager;
 import ads.NetworkReceiver;
 
 public class HomeNewActivity extends PermissionResultActivity
-        implements HomeSliderAdapter.OnCategorySelectedListener, HomeToolsAdapter.ToolListener, HomeToolsAdapter2.HomeToolListener, ToolClickListener {
+        implements HomeSliderAdapter.OnCategorySelectedListener, HomeToolsAdapter.ToolListener, HomeToolsAdapter2.HomeToolListener, ConnectivityListener {
 
     /**
      * Static decode bounds used by every decodeScaledBitmap call in onActivityResult. They are
@@ -134,6 +134,7 @@ public class HomeNewActivity extends PermissionResultActivity
      */
     public static int maxHeight;
     public static int maxWidth;
+    public static int position;
     /**
      * Built by hand in onCreate and null until every required view has been found.
      */
@@ -750,7 +751,7 @@ public class HomeNewActivity extends PermissionResultActivity
             setTheme(R.style.ThemeAppLight);
         }
         super.onCreate(savedInstanceState);
-        setupWindow();
+        applyDialogAnimation();
         // The notification permission only has to be requested at runtime from API 33. Below that,
         // nothing is asked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -1069,7 +1070,7 @@ public class HomeNewActivity extends PermissionResultActivity
                                                                                                                     // Replaces any tracker the notification branch
                                                                                                                     // created above.
                                                                                                                     tracker = new AnalyticsTracker(this);
-                                                                                                                    tracker.logScreen("Home");
+                                                                                                                    tracker.logScreenView("Home");
                                                                                                                     // The pro button is hidden when the flag is set. The
                                                                                                                     // click handler checks the same flag again, so a
                                                                                                                     // visible button does nothing once the flag turns

@@ -301,8 +301,8 @@ public class MainActivity extends PermissionResultActivity {
                     StorageUtils.clearCache(this);
                     StorageUtils.clearCache(this); // Clear old images
 
-                    BodyActivity.sharedBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
-                    StorageUtils.saveBitmap(this, BodyActivity.sharedBitmap);
+                    BodyActivity.sourceBitmap = ThemeSettings.loadScaledBitmap(this, selectedUri, canvasWidth, canvasHeight);
+                    StorageUtils.saveBitmap(this, BodyActivity.sourceBitmap);
 
                     Intent bodyIntent = new Intent(this, BodyActivity.class);
                     bodyIntent.putExtra("openFrom", "openFromRemove");
@@ -433,14 +433,14 @@ public class MainActivity extends PermissionResultActivity {
 
     /**
      * Dark mode is read and the theme applied before super.onCreate, so the first inflated views
-     * already use it. A missing "dark" key falls back to AdManager.darkModeDefault.
+     * already use it. A missing "dark" key falls back to AdManager.defaultDarkMode.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         SharedPreferences sharedPreferences = getSharedPreferences(SHARED_PREFS_KEY, MODE_PRIVATE);
         // Load saved dark mode status from SharedPreferences
-        ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.defaultDarkMode);
         // Apply the corresponding theme based on dark mode state
         if (ThemeSettings.darkModeEnabled) {
             f.e_2.w(2);

@@ -241,7 +241,7 @@ public class MotionActivity extends PermissionResultActivity {
                 tracker.logClick("MOTION", "COMPARE");
                 // The cut-out is passed through a static field. The edited version comes back in
                 // eraserResult under request 1024.
-                EraserBgActivity.cachedBitmap = cutoutBitmap;
+                EraserBgActivity.myCacheBitmap = cutoutBitmap;
                 Intent intent = new Intent(MotionActivity.this, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromMotion");
                 startActivityForResult(intent, 1024);

@@ -158,7 +158,7 @@ public class NeonActivity extends PermissionResultActivity implements
         // The theme has to be set before super.onCreate and setContentView, or the views inflate
         // with the default theme.
         SharedPreferences mprefs = getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
-        ThemeSettings.darkModeEnabled = mprefs.getBoolean("dark", AdManager.darkDefault);
+        ThemeSettings.darkModeEnabled = mprefs.getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
@@ -175,13 +175,13 @@ public class NeonActivity extends PermissionResultActivity implements
 
         String comingFrom = getIntent().getStringExtra("openFrom");
         serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
-        lottieAnimationView = findViewById(R.ViewIds.lottie_animation_view);
+        lottieAnimationView = findViewById(R.id.lottie_animation_view);
         thisActivity = NeonActivity.this;
         // Starts as the unscaled source; runHumanSegmentation replaces it with a copy fitted to
         // the cover view.
         scaledBitmap = sourceBitmap;
 
-        adView = findViewById(R.ViewIds.adView);
+        adView = findViewById(R.id.adView);
         AdManager.loadBannerAd(this, adView, "edit");
         // The one-second delay plus the post on coverImageView let layout finish first, because
         // segmentation sizes the bitmap from that view's width and height.
@@ -200,31 +200,31 @@ public class NeonActivity extends PermissionResultActivity implements
         for (int i = 1; i <= NEON_COUNT; i++) {
             items.add("neon_" + i);
         }
-        mContentRootView = findViewById(R.ViewIds.mContentRootView);
-        fontImageView = findViewById(R.ViewIds.imageViewFont);
-        backImageView = findViewById(R.ViewIds.imageViewBack);
-        bgImageView = findViewById(R.ViewIds.ivBg);
-        coverImageView = findViewById(R.ViewIds.imageViewCover);
-        opacityToggleView = findViewById(R.ViewIds.ivOpacity);
-        blurSeekBar = findViewById(R.ViewIds.sbBlur);
-        styleRecyclerView = findViewById(R.ViewIds.rvStyle);
+        mContentRootView = findViewById(R.id.mContentRootView);
+        fontImageView = findViewById(R.id.imageViewFont);
+        backImageView = findViewById(R.id.imageViewBack);
+        bgImageView = findViewById(R.id.ivBg);
+        coverImageView = findViewById(R.id.imageViewCover);
+        opacityToggleView = findViewById(R.id.ivOpacity);
+        blurSeekBar = findViewById(R.id.sbBlur);
+        styleRecyclerView = findViewById(R.id.rvStyle);
         layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
         styleRecyclerView.setLayoutManager(layoutManager);
         styleRecyclerView.setHasFixedSize(true);
         styleAdapter = new ResourceAdapter4(thisActivity, true);
         styleAdapter.listener = this;
         styleRecyclerView.setAdapter(styleAdapter);
-        styleAdapter.setItems(items);
+        styleAdapter.s(items);
 
-        opacitySeekBar = findViewById(R.ViewIds.sbOpacity);
+        opacitySeekBar = findViewById(R.id.sbOpacity);
         bgImageView.setRotationY(0f);
-        styleAdapter.setItems(items);
+        styleAdapter.s(items);
         coverImageView.post(new NeonInitRunnable(this));
-        findViewById(R.ViewIds.imageViewSave).setOnClickListener(new NeonSaveClickListener(this));
+        findViewById(R.id.imageViewSave).setOnClickListener(new NeonSaveClickListener(this));
 
-        findViewById(R.ViewIds.imageViewClose).setOnClickListener(new NeonCloseListener(this));
+        findViewById(R.id.imageViewClose).setOnClickListener(new NeonCloseListener(this));
         LocaleManager.applySavedLocale(this);
-        tabBg = findViewById(R.ViewIds.tabBg);
+        tabBg = findViewById(R.id.tabBg);
 
         TabLayout.Tab tabBackground = tabBg.j();
         tabBackground.c(getResources().getString(R.string.aperture));
@@ -378,7 +378,7 @@ public class NeonActivity extends PermissionResultActivity implements
             }
         });
 
-        findViewById(R.ViewIds.ivCompare).setOnTouchListener(neonTouchListener);
+        findViewById(R.id.ivCompare).setOnTouchListener(neonTouchListener);
         opacityToggleView.setOnClickListener(v -> {
             if (blurMode) {
                 blurMode = false;
@@ -449,7 +449,7 @@ public class NeonActivity extends PermissionResultActivity implements
                 lastState = ToolType.FREE;
                 if (position == 0) { // Erase background
                     // The eraser reads its input from this static field.
-                    EraserBgActivity.sourceBitmap = this.eraserBitmap;
+                    EraserBgActivity.myCacheBitmap = this.eraserBitmap;
                     Intent eraserIntent = new Intent(this, EraserBgActivity.class);
                     eraserIntent.putExtra("openFrom", "openFromNeon");
                     startActivityForResult(eraserIntent, 1024);
@@ -473,8 +473,8 @@ public class NeonActivity extends PermissionResultActivity implements
                     if (singleAssetExists) {
                         fontImageView.setImageBitmap(font);
                         backImageView.setImageBitmap(bg);
-                        styleAdapter.selectItem(position, true);
-                        styleAdapter.refresh();
+                        styleAdapter.t(position, true);
+                        styleAdapter.d();
                         // Tabs are matched on position - 1: position 40 looks up 39, which lands
                         // in tab 2.
                         tabBg.setScrollPosition(findRangeIndex(position - 1, tabRanges), 0, true, true);

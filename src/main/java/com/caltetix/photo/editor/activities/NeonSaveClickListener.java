@@ -18,16 +18,16 @@ public final class NeonSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The save event is tracked before the mode check, so it is logged in every mode.
-        activity.screenTracker.trackEvent("NEON", "SAVE");
+        activity.tracker.logClick("NEON", "SAVE");
 
         NeonActivity activity1 = activity;
         // PRO opens BillingActivity with request code 13337. FREE saves directly. Any other
         // ToolType does nothing.
-        if (activity1.currentMode == ToolType.PRO) {
+        if (activity1.lastState == ToolType.PRO) {
             activity.startActivityForResult(new Intent(activity, BillingActivity.class), 13337);
             activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
-        } else if (activity1.currentMode == ToolType.FREE) {
-            activity.new NeonSaveTask().execute();
+        } else if (activity1.lastState == ToolType.FREE) {
+            activity.new SaveCanvasTask().execute();
         }
     }
 }

@@ -44,17 +44,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.editor.adapter.AdjustAdapter;
-import adapter.AllConfigAdapter;
+import app.editor.adapter.OverlayAdapter;
 import app.editor.adapter.BrushResourceAdapter;
 import app.editor.adapter.ColorSelectAdapter;
 import app.editor.adapter.DrawToolsAdapter;
 import app.editor.adapter.EffectMenuAdapter;
 import app.editor.adapter.EffectToolAdapter;
-import adapter.FilterAdapter;
-import adapter.OverlayListAdapter;
+import app.editor.adapter.FilterAdapter;
+import app.editor.adapter.OverlayAdapter2;
 import app.editor.adapter.StickerAdapter;
 import app.editor.adapter.StickerPagerAdapter;
 import app.editor.adapter.ToolAdapter;
+import app.editor.interfaces.OverlayListener;
 
 import app.assets.FilterLoader;
 import app.assets.OverlayLoader;
@@ -165,13 +166,12 @@ import app.listeners.AdUnlockClickListener;
 import app.listeners.BottomSheetDismissListener;
 import app.listeners.BrushSizeSeekBarListener;
 import app.listeners.ColorSeekListener;
-import ui.CompareTouchListener;
 import app.listeners.AdjustDegreeListener;
 import app.listeners.DialogActionClickListener;
 import app.listeners.EditorBackClickListener;
 import app.listeners.EditorSaveClickListener;
 import app.listeners.EditorTouchListener;
-import ui.ExitCancelClickListener;
+import app.listeners.ActionClickListener;
 import ui.FilterBitmapCallback;
 import app.listeners.MenuClickListener;
 import app.listeners.NavigationClickListener;
@@ -188,7 +188,6 @@ import app.listeners.PhotoFilterSeekListener;
 import ui.PremiumClickListener;
 import ui.StickerDirectoryFilter;
 import app.listeners.StickerOpacityListener;
-import ui.StickerRenderCallback;
 
 public class PhotoEditorActivity extends PermissionResultActivity implements EditorListener,
         ColorSelectAdapter.ColorSelectListener, ToolListener, View.OnClickListener, MosaicFragment.MosaicHost,
@@ -196,7 +195,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         RatioFragment.RatioHost, SquareFragment.EditorHost, ToolAdapter.ToolSelectListener,
         EffectToolAdapter.EffectSelectListener, DrawToolsAdapter.ToolSelectListener,
         EffectMenuAdapter.EffectSelectListener, FilterSelectListener, FilterActionListener, AdjustListener,
-        CompareListener {
+        CompareListener, OverlayListener {
     // Guards against opening the crop, shape and ratio dialogs twice
     public static boolean isProcessing;
     public TabLayout stickerTabLayout;
@@ -220,11 +219,11 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
     public RelativeLayout saveTextLayout;
     public RelativeLayout toolsPanel;
     public ZoomLayout photoZoomLayout;
-    public OverlayListAdapter overlayAdapterItems;
+    public OverlayAdapter2 overlayAdapterItems;
     public LinearLayout stickerListLayout;
     public FilterAdapter filterAdapter;
     public LinearLayout colorLayout;
-    public AllConfigAdapter stickerItemAdapter;
+    public OverlayAdapter stickerItemAdapter;
     public View dimmerView;
     public BrushResourceAdapter colorAdapter;
     public DegreeSeekBar degreeSeekBar;
@@ -302,7 +301,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             bmp.recycle();
         }
     };
-    public CompareTouchListener compareTouchListener = new CompareTouchListener(this);
+    public EditorTouchListener compareTouchListener = new EditorTouchListener(this);
     /**
      * Defaults only. onCreate replaces both arrays with starts computed from the filter and
      * overlay code lists before the tab and scroll listeners are attached.
@@ -330,7 +329,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             return;
         }
         if (currentTool != null) {
-            analyticsLogger.logEvent("PhotoEditor", currentTool.name(), "SEEKBAR");
+            analyticsLogger.logToolEvent("PhotoEditor", currentTool.name(), "SEEKBAR");
         }
         if (currentTool == ToolType.EFFECT) {
             overlaySeekBar.setVisibility(View.VISIBLE);
@@ -367,7 +366,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
     @Override
     public final void onEffectSelected(ToolType toolType) {
         currentTool = toolType;
-        analyticsLogger.logAction("PhotoEditor", android.support.v4.media.a_2.f("TOOL_EFFECT_").append(toolType.name()).toString());
+        analyticsLogger.logClick("PhotoEditor", android.support.v4.media.a_2.f("TOOL_EFFECT_").append(toolType.name()).toString());
         toolsPanel.setVisibility(View.GONE);
         // Branches follow the ordinal values of ToolType
         switch (toolType.ordinal()) {
@@ -455,9 +454,13 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
     }
 
     @Override
+    public final void onToolSelected2(ToolType toolType) {
+        onToolSelected(toolType);
+    }
+
     public final void onToolSelected(ToolType toolType) {
         currentTool = toolType;
-        analyticsLogger.logAction("PhotoEditor", android.support.v4.media.a_2.f("TOOL_").append(toolType.name()).toString());
+        analyticsLogger.logClick("PhotoEditor", android.support.v4.media.a_2.f("TOOL_").append(toolType.name()).toString());
         // Branches follow the ordinal values of ToolType
         switch (toolType.ordinal()) {
             case 1: {
@@ -517,7 +520,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 editorController.brushDrawingView.setCurrentMagicBrush(magicBrush);
                 BrushResourceAdapter colorAdapter = this.colorAdapter;
                 if (colorAdapter != null) {
-                    colorAdapter.selectedPosition = 0;
+                    colorAdapter.selectedIndex = 0;
                 }
                 if (colorAdapter != null) {
                     colorAdapter.d();
@@ -618,7 +621,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 Bitmap currentBitmap = editorView.getCurrentBitmap();
                 CropDialogFragment cropFragment = new CropDialogFragment();
                 cropFragment.bitmap = currentBitmap;
-                cropFragment.cropCallback = this;
+                cropFragment.callback = this;
                 cropFragment.show(getSupportFragmentManager(), "CropFragment");
                 toolsPanel.setVisibility(View.GONE);
                 break;
@@ -679,7 +682,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 }
             }
         }
-        analyticsLogger.logEvent("PhotoEditor", currentTool.name(), name);
+        analyticsLogger.logToolEvent("PhotoEditor", currentTool.name(), name);
         // For a locked item the visible selection is rolled back and billing opens. The filter or
         // overlay is not applied.
         if (!PrefsHelper.getState() && currentTool == ToolType.FILTER && PrefsHelper.idsF.contains(pos)) {
@@ -795,7 +798,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
      * dialog.
      */
     @Override
-    public final void onCropFinished(Bitmap bitmap) {
+    public final void onCropped(Bitmap bitmap) {
         editorView.setImageSource(bitmap);
         currentTool = ToolType.NONE;
     }
@@ -897,7 +900,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         ToolType activeTool = ToolType.NONE;
         toolsPanel.setVisibility(View.GONE);
         if (currentTool != null) {
-            analyticsLogger.logAction("PhotoEditor", android.support.v4.media.a_2.f("BACK_TOOL_").append(currentTool.name()).toString());
+            analyticsLogger.logClick("PhotoEditor", android.support.v4.media.a_2.f("BACK_TOOL_").append(currentTool.name()).toString());
             try {
                 // Branches follow the ordinal values of ToolType
                 int ordinal = currentTool.ordinal();
@@ -1050,7 +1053,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             case R.id.image_view_close_text:
                 // Close buttons go through onBackPressed, so each panel is taken down exactly as
                 // the back key would do it.
-                analyticsLogger.logAction("PhotoEditor", "FILTER_Adjust_PAINT_STICKER_TEXT");
+                analyticsLogger.logClick("PhotoEditor", "FILTER_Adjust_PAINT_STICKER_TEXT");
                 showSaveOptions();
                 onBackPressed();
                 return;
@@ -1060,19 +1063,19 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 findViewById(R.id.clSave).setVisibility(View.VISIBLE);
                 return;
             case R.id.imageViewPaintRedo:
-                analyticsLogger.logAction("PhotoEditor", "PAINT_REDO");
+                analyticsLogger.logClick("PhotoEditor", "PAINT_REDO");
                 editorController.redo();
                 return;
             case R.id.imageViewPaintUndo:
-                analyticsLogger.logAction("PhotoEditor", "PAINT_UNDO");
+                analyticsLogger.logClick("PhotoEditor", "PAINT_UNDO");
                 editorController.undo();
                 return;
             case R.id.imageViewRedo:
-                analyticsLogger.logAction("PhotoEditor", "REDO");
+                analyticsLogger.logClick("PhotoEditor", "REDO");
                 editorView.redo();
                 return;
             case R.id.imageViewSavePaint:
-                analyticsLogger.logAction("PhotoEditor", "PAINT_SAVE");
+                analyticsLogger.logClick("PhotoEditor", "PAINT_SAVE");
                 setLoading(true);
                 findViewById(R.id.llPaint).setVisibility(View.GONE);
                 runOnUiThread(new androidx.emoji2.text.l_2(1, this));
@@ -1080,21 +1083,21 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 currentTool = activeTool;
                 return;
             case R.id.imageViewUndo:
-                analyticsLogger.logAction("PhotoEditor", "UNDO");
+                analyticsLogger.logClick("PhotoEditor", "UNDO");
                 editorView.undo();
                 return;
             case R.id.image_view_close_filter:
-                analyticsLogger.logAction("PhotoEditor", "FILTER_CLOSE");
+                analyticsLogger.logClick("PhotoEditor", "FILTER_CLOSE");
                 showSaveOptions();
                 onBackPressed();
                 // Cleared after onBackPressed, which does not touch selectedFilter.
                 selectedFilter = "";
                 return;
             case R.id.image_view_close_overlay: {
-                analyticsLogger.logAction("PhotoEditor", "OVERLAY_CLOSE");
+                analyticsLogger.logClick("PhotoEditor", "OVERLAY_CLOSE");
                 // Both indexes return to 0 before leaving, so the overlay list opens on the first
                 // item next time.
-                OverlayListAdapter adapter = overlayAdapterItems;
+                OverlayAdapter2 adapter = overlayAdapterItems;
                 adapter.selectedIndex = 0;
                 adapter.pendingIndex = 0;
                 adapter.d();
@@ -1104,7 +1107,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 return;
             }
             case R.id.image_view_save_adjust:
-                analyticsLogger.logAction("PhotoEditor", "ADJUST_SAVE");
+                analyticsLogger.logClick("PhotoEditor", "ADJUST_SAVE");
                 // savedConfig collects every applied step as space-separated tokens. The adjust
                 // command is appended unchanged.
                 adjustValues = adjustAdapter.buildCommand();
@@ -1119,7 +1122,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 currentTool = activeTool;
                 return;
             case R.id.image_view_save_filter:
-                analyticsLogger.logAction("PhotoEditor", "FILTER_SAVE");
+                analyticsLogger.logClick("PhotoEditor", "FILTER_SAVE");
                 // Appends the filter name and its strength, for example " name 80" for a filter
                 // saved at 80. Strength is the seek bar's 0..100 progress.
                 savedConfig = savedConfig + " " + selectedFilter + " " + filterSeekBar.getProgress();
@@ -1134,7 +1137,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 currentTool = activeTool;
                 return;
             case R.id.image_view_save_overlay: {
-                analyticsLogger.logAction("PhotoEditor", "OVERLAY_SAVE");
+                analyticsLogger.logClick("PhotoEditor", "OVERLAY_SAVE");
                 savedConfig = savedConfig + " " + selectedOverlay + " " + overlaySeekBar.getProgress();
                 new ApplyFilterTask().execute();
                 slideDown(overlayLayout);
@@ -1145,14 +1148,14 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 overlaySeekBar.setVisibility(View.GONE);
                 refreshEditorView();
                 currentTool = activeTool;
-                OverlayListAdapter adapter = overlayAdapterItems;
+                OverlayAdapter2 adapter = overlayAdapterItems;
                 adapter.selectedIndex = 0;
                 adapter.pendingIndex = 0;
                 adapter.d();
                 return;
             }
             case R.id.image_view_save_text:
-                analyticsLogger.logAction("PhotoEditor", "TEXT_SAVE");
+                analyticsLogger.logClick("PhotoEditor", "TEXT_SAVE");
                 editorView.setHandlingSticker(null);
                 editorView.setLocked(true);
                 saveTextLayout.setVisibility(View.GONE);
@@ -1169,7 +1172,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 currentTool = activeTool;
                 return;
             case R.id.saveSticker:
-                analyticsLogger.logAction("PhotoEditor", "STICKER_SAVE");
+                analyticsLogger.logClick("PhotoEditor", "STICKER_SAVE");
                 editorView.setHandlingSticker(null);
                 editorView.setLocked(true);
                 saveStickerLayout.setVisibility(View.GONE);
@@ -1196,14 +1199,14 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         // The theme has to be chosen before super.onCreate and setContentView, or the inflated
         // views keep the manifest theme.
         SharedPreferences sharedPreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
-        ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.darkThemeDefault);
+        ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
         }
         super.onCreate(savedInstanceState);
-        prepareWindow();
+        applyDialogAnimation();
         setContentView(R.layout.activity_photo_editor);
         loadingDialog = new LoadingDialog(this);
 
@@ -1224,7 +1227,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         watermarkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AdManager.oneTimeOfferEnabled) {
+                if (AdManager.skipPremiumWithRewardAd) {
                     PhotoEditorActivity activity = PhotoEditorActivity.this;
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(activity);
                     bottomSheetDialog.setContentView(R.layout.one_time_premium);
@@ -1239,7 +1242,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             }
         });
         analyticsLogger = new AnalyticsTracker(this);
-        analyticsLogger.logScreen("Photo Editor Main");
+        analyticsLogger.logScreenView("Photo Editor Main");
 
         File dir = getApplicationContext().getExternalFilesDir(null);
         // Base folder that loadImageCallback reads native filter images from.
@@ -1284,7 +1287,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
 
         adView = findViewById(R.id.adView);
         if (AdManager.bannerEnabled) {
-            AdManager.loadBanner(this, adView, "edit");
+            AdManager.loadBannerAd(this, adView, "edit");
         } else {
             adView.setVisibility(View.GONE);
         }
@@ -1424,10 +1427,10 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         // The adapters get the same name lists that the load tasks later clear and refill in
         // place. These fields must not be reassigned to new lists, or the adapters stop seeing the
         // contents.
-        overlayAdapterItems = new OverlayListAdapter(overlayNames, this, this, getApplicationContext(), OverlayLoader.loadOverlays(getApplicationContext()));
+        overlayAdapterItems = new OverlayAdapter2(overlayNames, this, this, getApplicationContext(), OverlayLoader.loadOverlays(getApplicationContext()));
         // Thumbnails here are taken before any image is loaded. LoadFiltersTask and
         // LoadOverlayStickersTask set fresh ones before showing their lists.
-        stickerItemAdapter = new AllConfigAdapter(stickerNames, this, getApplicationContext(), ThumbnailUtils.extractThumbnail(editorView.getCurrentBitmap(), 100, 100));
+        stickerItemAdapter = new OverlayAdapter(stickerNames, this, getApplicationContext(), ThumbnailUtils.extractThumbnail(editorView.getCurrentBitmap(), 100, 100));
         filterAdapter = new FilterAdapter(filterNames, this, this, this, FilterLoader.loadFilters(getApplicationContext()), ThumbnailUtils.extractThumbnail(editorView.getCurrentBitmap(), 100, 100));
 
         new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -1814,7 +1817,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         exitDialog.setContentView(R.layout.dialog_exit);
         TextView textView = exitDialog.findViewById(R.id.textViewCancel);
         TextView discard = exitDialog.findViewById(R.id.textViewDiscard);
-        textView.setOnClickListener(new ExitCancelClickListener(this, 1));
+        textView.setOnClickListener(new ActionClickListener(this, 1));
         FrameLayout placeholder = exitDialog.findViewById(R.id.flAdplaceholder);
         AdManager.loadNativeAd(this, placeholder, "edit_exit", false);
         placeholder.startAnimation(slideInAnimation);
@@ -1851,7 +1854,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
     }
 
     @Override
-    public final void onColorChanged(ColorSelectAdapter.ColorOption colorOption, int position) {
+    public final void onColorSelectClick(ColorSelectAdapter.ColorOption colorOption, int position) {
         // Position 0 opens the RGB sliders and applies their current values. Example: sliders at
         // 255, 128 and 0 give "#ff8000".
         if (position == 0) {
@@ -1901,7 +1904,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
 
     @Override
     public final void onStickerSelected(Bitmap bitmap, int pos) {
-        analyticsLogger.logAction("PhotoEditor", "Sticker_ITEM_" + pos);
+        analyticsLogger.logClick("PhotoEditor", "Sticker_ITEM_" + pos);
         // Locked stickers open billing while getState() is false. Otherwise the sticker is added,
         // the list slides away and the add button appears.
         if (!PrefsHelper.getState() && PrefsHelper.premiumStickerIds.contains(pos)) {
@@ -2035,7 +2038,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
 
     @Override
     public final void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleManager.wrapContext(base));
+        super.attachBaseContext(LocaleManager.applySavedLocale(base));
     }
 
     @Override
@@ -2268,7 +2271,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             try {
                 // Locale.ENGLISH keeps the timestamp digits ASCII in every locale. The name
                 // follows yyyyMMdd_HHmmss, 15 characters.
-                file = ImageSaver.saveImage(PhotoEditorActivity.this, bitmap,
+                file = ImageSaver.saveJpeg(PhotoEditorActivity.this, bitmap,
                         new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
             } catch (IOException e) {
                 throw new RuntimeException(e);
@@ -2290,7 +2293,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             } else {
                 Intent intent = new Intent(PhotoEditorActivity.this, BabyShareActivity.class);
                 intent.putExtra("path", path);
-                AdManager.showInterstitial(PhotoEditorActivity.this, "editor", intent);
+                AdManager.showInterstitialThenStart(PhotoEditorActivity.this, "editor", intent);
             }
         }
 
@@ -2307,7 +2310,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         public final String doInBackground(Void[] voids) {
             String result = null;
             try {
-                File file = ImageSaver.saveImage(PhotoEditorActivity.this, editorView.getCurrentBitmap(),
+                File file = ImageSaver.saveJpeg(PhotoEditorActivity.this, editorView.getCurrentBitmap(),
                         new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
                 if (file != null) {
                     result = file.getAbsolutePath();
@@ -2326,7 +2329,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             } else {
                 Intent intent = new Intent(PhotoEditorActivity.this, BabyShareActivity.class);
                 intent.putExtra("path", filePath);
-                AdManager.showInterstitial(PhotoEditorActivity.this, "editor", intent);
+                AdManager.showInterstitialThenStart(PhotoEditorActivity.this, "editor", intent);
             }
         }
 
@@ -2390,7 +2393,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                     return bitmap;
                 }
                 try {
-                    editorController.saveAsBitmap(new StickerRenderCallback(1, bitmaps));
+                    editorController.saveAsBitmap(new FilterBitmapCallback(1, bitmaps));
                     while (bitmaps[0] == null) {
                         try {
                             Thread.sleep(100L);
@@ -2452,8 +2455,8 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             Bitmap pixelated = list.get(1);
             MosaicFragment mosaicFragment = new MosaicFragment();
             mosaicFragment.sourceBitmap = bitmap;
-            mosaicFragment.mosaicBitmap = pixelated;
-            mosaicFragment.mosaicHost = PhotoEditorActivity.this;
+            mosaicFragment.blurredBitmap = pixelated;
+            mosaicFragment.host = PhotoEditorActivity.this;
             mosaicFragment.show(getSupportFragmentManager(), "MosaicFragment");
         }
 
@@ -2478,7 +2481,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
 
         @Override
         public final void onPostExecute(Void result) {
-            filterAdapter.thumbnail = ThumbnailUtils.extractThumbnail(editorView.getCurrentBitmap(), 100, 100);
+            filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(editorView.getCurrentBitmap(), 100, 100);
             filterRecycler.setAdapter(filterAdapter);
             filterAdapter.d();
             slideDown(toolsRecycler);
@@ -2512,9 +2515,9 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             setLoading(false);
             Bitmap currentBitmap = editorView.getCurrentBitmap();
             RatioFragment ratioFragment = new RatioFragment();
-            ratioFragment.sourceBitmap = currentBitmap;
-            ratioFragment.blurredBitmap = blurred;
-            ratioFragment.ratioHost = PhotoEditorActivity.this;
+            ratioFragment.ratioBitmap = currentBitmap;
+            ratioFragment.blurBitmap = blurred;
+            ratioFragment.host = PhotoEditorActivity.this;
             ratioFragment.show(getSupportFragmentManager(), "RatioFragment");
         }
 
@@ -2549,7 +2552,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         public final void onPostExecute(List<Bitmap> list) {
             setLoading(false);
             if (enabled) {
-                SquareFragment.showDialog(PhotoEditorActivity.this, list.get(0), list.get(1), PhotoEditorActivity.this, true);
+                SquareFragment.newInstance(PhotoEditorActivity.this, list.get(0), list.get(1), PhotoEditorActivity.this, true);
             }
         }
 
@@ -2577,7 +2580,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         public final void onPostExecute(List<Bitmap> resultList) {
             setLoading(false);
             if (enabled) {
-                SquareFragment.showDialog(PhotoEditorActivity.this, resultList.get(0), resultList.get(1), PhotoEditorActivity.this, true);
+                SquareFragment.newInstance(PhotoEditorActivity.this, resultList.get(0), resultList.get(1), PhotoEditorActivity.this, true);
             }
         }
 
@@ -2604,7 +2607,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         @Override
         public final void onPostExecute(List<Bitmap> list) {
             if (enabled) {
-                SquareFragment.showDialog(PhotoEditorActivity.this, list.get(0), list.get(1), PhotoEditorActivity.this, false);
+                SquareFragment.newInstance(PhotoEditorActivity.this, list.get(0), list.get(1), PhotoEditorActivity.this, false);
             }
             setLoading(false);
         }
@@ -2662,7 +2665,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 intent.putExtra("booleanServicfeStatus", false);
                 startActivityForResult(intent, 900);
             } else if (target == 8) {
-                BorderActivity.sourceBitmap = editorView.getCurrentBitmap();
+                BorderActivity.sharedBitmap = editorView.getCurrentBitmap();
                 StorageUtils.saveBitmap(PhotoEditorActivity.this, editorView.getCurrentBitmap());
                 Intent intent = new Intent(PhotoEditorActivity.this, BorderActivity.class);
                 intent.putExtra("openFrom", "openFrame");
@@ -2682,7 +2685,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 intent.putExtra("openFrom", "openFromTool");
                 startActivityForResult(intent, 900);
             } else if (target == 11) {
-                RemoveBgActivity.sourceBitmap = editorView.getCurrentBitmap();
+                RemoveBgActivity.originalBitmap = editorView.getCurrentBitmap();
                 StorageUtils.saveBitmap(PhotoEditorActivity.this, editorView.getCurrentBitmap());
                 Intent intent = new Intent(PhotoEditorActivity.this, RemoveBgActivity.class);
                 intent.putExtra("openFrom", "openBg");
@@ -2696,7 +2699,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 intent.putExtra("booleanServicfeStatus", false);
                 startActivityForResult(intent, 900);
             } else if (target == 4) {
-                PrismaActivity.sourceBitmap = editorView.getCurrentBitmap();
+                PrismaActivity.sharedBitmap = editorView.getCurrentBitmap();
                 StorageUtils.saveBitmap(PhotoEditorActivity.this, editorView.getCurrentBitmap());
                 Intent intent = new Intent(PhotoEditorActivity.this, PrismaActivity.class);
                 intent.putExtra("openFrom", "openFromTool");
@@ -2736,7 +2739,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
 
         @Override
         public final void onPostExecute(Void result) {
-            stickerItemAdapter.thumbnail = ThumbnailUtils.extractThumbnail(editorView.getCurrentBitmap(), 100, 100);
+            stickerItemAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(editorView.getCurrentBitmap(), 100, 100);
             allConfigRecycler.setAdapter(stickerItemAdapter);
             stickerItemAdapter.d();
             slideDown(toolsRecycler);
@@ -2770,7 +2773,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             ArrayList<OverlayLoader.OverlayItem> overlays = OverlayLoader.loadOverlays(getApplicationContext());
             ArrayList overlayList = new ArrayList<>();
             for (int i = 0; i < overlays.size(); i++) {
-                overlayList.add(overlays.get(i).name);
+                overlayList.add(overlays.get(i).fileName);
             }
             list.addAll(overlayList);
             return null;

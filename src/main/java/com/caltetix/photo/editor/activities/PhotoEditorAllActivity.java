@@ -100,10 +100,11 @@ import callbacks.FilterActionListener;
 import callbacks.FilterSelectListener;
 import touch.ImageTouchListener;
 import app.editor.callbacks.StickerActionListener;
-import app.editor.core.PaintHistory;
+import editor.EditorController;
+import editor.EditorListener;
 import text.TextSticker;
 import text.ShadowPresets;
-import app.editor.core.ToolSelectListener;
+import callbacks.AdjustListener;
 import tools.ToolType;
 import flipping.FlipHandler;
 import deleting.DeleteHandler;
@@ -128,7 +129,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * <p>
  * Manages photo editing pipeline: template frame, text/sticker overlays, filters, adjustments.
  */
-public class PhotoEditorAllActivity extends PermissionResultActivity implements ToolSelectListener, EditToolsAdapter.EditToolListener, StickerAdapter.OnStickerSelectedListener, FilterSelectListener, FilterActionListener, StickerActionListener, SaveFragment.SaveCallback {
+public class PhotoEditorAllActivity extends PermissionResultActivity implements AdjustListener, EditToolsAdapter.EditToolListener, StickerAdapter.OnStickerSelectedListener, FilterSelectListener, FilterActionListener, StickerActionListener, SaveFragment.SaveCallback, EditorListener {
     /**
      * These are static, so they are shared by every instance and outlive the activity.
      * sourceBitmap is the picked image and currentBitmap the committed edit. filteredBitmap is the
@@ -142,7 +143,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
     public ConstraintLayout filterLayout, adjustLayout, saveControlLayout, stickerLayout;
     public RecyclerView filterRecycler, toolsRecycler;
     public AdjustAdapter adjustAdapter;
-    public PaintHistory paintHistory;
+    public EditorController paintHistory;
     public ViewPager stickerViewPager;
     public String assetsPath;
     public PhotoEditorView photoEditorView;
@@ -353,7 +354,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 if (adView != null)
                     adView.setVisibility(View.GONE);
                 filterAdapter.d();
-                stickerPagerAdapter.refresh();
+                stickerPagerAdapter.i();
                 findViewById(R.id.remove_ads).setVisibility(View.GONE);
             }
             return;
@@ -606,14 +607,14 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
         // The theme must be set before super.onCreate and setContentView for it to apply to this
         // layout.
         SharedPreferences sp = getSharedPreferences("push", Context.MODE_PRIVATE);
-        ThemeSettings.darkModeEnabled = sp.getBoolean("dark", AdManager.defaultDark);
+        ThemeSettings.darkModeEnabled = sp.getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) setTheme(R.style.ThemeApp);
         else setTheme(R.style.ThemeAppLight);
         super.onCreate(savedInstanceState);
-        setupWindow();
+        applyDialogAnimation();
         setContentView(R.layout.activity_photo_editor_all);
         adView = findViewById(R.id.adView);
-        if (PrefsHelper.getState() || !AdManager.editorAdEnabled) {
+        if (PrefsHelper.getState() || !AdManager.editorBannerEnabled) {
             adView.setVisibility(View.GONE);
         } else {
             AdManager.loadBannerAd(this, adView, "edit");
@@ -883,7 +884,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
             // Wait until the paint layer has delivered its bitmap
             while (paintBitmap[0] == null) {
                 try {
-                    paintHistory.requestBitmap(new MultiCallback(paintBitmap));
+                    paintHistory.saveAsBitmap(new MultiCallback(paintBitmap));
                     while (paintBitmap[0] == null) {
                         try {
                             Thread.sleep(100);
@@ -975,9 +976,9 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 finish();
             } else {
                 photoEditorView.setImageSource(frameBitmap);
-                PaintHistory.Builder paintBuilder = new PaintHistory.Builder(PhotoEditorAllActivity.this, photoEditorView);
-                paintHistory = new PaintHistory(paintBuilder);
-                paintHistory.listener = PhotoEditorAllActivity.this;
+                EditorController.Builder paintBuilder = new EditorController.Builder(PhotoEditorAllActivity.this, photoEditorView);
+                paintHistory = new EditorController(paintBuilder);
+                paintHistory.editorListener = PhotoEditorAllActivity.this;
                 RectangularLayout layoutWrapperPhoto = findViewById(R.id.relative_layout_wrapper_photo);
                 toolsRecycler = findViewById(R.id.recycler_view_tools);
 

@@ -26,7 +26,7 @@ public class PolicyActivity extends PermissionResultActivity {
 
         // The bundle passes the screen name as item_name with the screen-view event.
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(PolicyActivity.this);
-        Bundle bundle = AnalyticsHelpers.bundleOf("item_name", "Privacy Policy");
+        Bundle bundle = AnalyticsHelpers.createBundle("item_name", "Privacy Policy");
 
         String event = android.support.v4.media.a_2.e("Privacy Policy", " ", "_",
                 android.support.v4.media.a_2.f("SCREEN_VIEW_"));
@@ -35,7 +35,7 @@ public class PolicyActivity extends PermissionResultActivity {
 
         firebaseAnalytics.a();
 
-        WebView webView = (WebView) findViewById(R.ViewIds.webview);
+        WebView webView = (WebView) findViewById(R.id.webview);
         // Color 0 is fully transparent, so the screen background shows behind the page.
         webView.setBackgroundColor(0);
         // With a WebViewClient set, links open inside this WebView rather than in an external

@@ -89,7 +89,7 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
         // The assignment inside the condition stores the dark-mode flag in ThemeSettings and picks
         // the theme in one step. It runs before super.onCreate so the theme applies before any
         // view is inflated.
-        if (ThemeSettings.darkModeEnabled = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AdManager.darkModeDefault)) {
+        if (ThemeSettings.darkModeEnabled = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -213,7 +213,7 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
         styleAdapter = new ResourceAdapter4(this, true);
         styleAdapter.listener = this;
         styleRecycler.setAdapter(styleAdapter);
-        styleAdapter.setItems(frameNames);
+        styleAdapter.s(frameNames);
 
         imageView.post(new Runnable() {
             @Override
@@ -267,10 +267,10 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
             overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
         } else {
             if (position == 0) {
-                touchListener.resetView(imageView);
+                ImageTouchListener.reset(imageView);
                 // Position 0 hands the current image to the eraser through a static field. The
                 // edited image comes back in resultBitmap under request 1024.
-                EraserBgActivity.cachedBitmap = currentBitmap;
+                EraserBgActivity.myCacheBitmap = currentBitmap;
                 Intent intent = new Intent(this, EraserBgActivity.class);
 
                 intent.putExtra("openFrom", "openFromArt");
@@ -281,10 +281,10 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
                 backgroundImageView.setImageResource(0);
                 styleImageView.setImageResource(R.drawable.transparent_gradient);
                 backgroundImageView.setImageResource(R.drawable.transparent_gradient);
-                styleAdapter.selectItem(position,true);
-                styleAdapter.refresh();
+                styleAdapter.t(position,true);
+                styleAdapter.d();
             } else {
-                touchListener.resetView(imageView);
+                ImageTouchListener.reset(imageView);
                 // Position n loads dripart/<items[n]>_f.webp into the front view and _b.webp into
                 // the back view; position 3 gives frame_3_f.webp and frame_3_b.webp. Both files
                 // must load, otherwise both are downloaded.
@@ -293,8 +293,8 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
                 if (bm != null && bm1 != null) {
                     styleImageView.setImageBitmap(bm);
                     backgroundImageView.setImageBitmap(bm1);
-                    styleAdapter.selectItem(position,true);
-                    styleAdapter.refresh();
+                    styleAdapter.t(position,true);
+                    styleAdapter.d();
                 } else {
 
                     progressDialog.show();

@@ -321,7 +321,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
                         String filter = jsonObject.getString("filter");
                         String overlay = jsonObject.getString("overlay");
                         JSONArray items = jsonObject.getJSONArray("items");
-                        List<LabelValue> listItems = new ArrayList<>();
+                        ArrayList<LabelValue> listItems = new ArrayList<>();
                         for (int j = 0; j < items.length(); j++) {
                             JSONObject item = (JSONObject) items.get(j);
                             String value = item.getString("value");
@@ -529,7 +529,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
     public void onCreate(Bundle savedInstanceState) {
         // The theme is chosen before super.onCreate and setContentView so every inflated view
         // picks it up.
-        boolean enabled = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AdManager.DARK_MODE_DEFAULT);
+        boolean enabled = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         ThemeSettings.darkModeEnabled=enabled;
         if (enabled) {
             setTheme(R.style.ThemeApp);
@@ -539,7 +539,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
 
         super.onCreate(savedInstanceState);
         this.progressDialog = new LoadingDialog(this);
-        configureWindow();
+        applyDialogAnimation();
         setContentView(R.layout.activity_preset);
 
         this.backgroundView = findViewById(R.id.viewID);
@@ -587,7 +587,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
         }
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        Bundle params = AnalyticsHelpers.bundleOf("item_name", "Presets");
+        Bundle params = AnalyticsHelpers.createBundle("item_name", "Presets");
         String eventName = android.support.v4.media.a_2.e("Presets", " ", "_", android.support.v4.media.a_2.f("SCREEN_VIEW_"));
         j2_2 measurement = analytics.a;
         d1_2.i(measurement, null, eventName, params, false);
@@ -757,7 +757,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
 
 
     @Override
-    public void onToolSelected(ToolType toolType) {
+    public void onEffectSelected(ToolType toolType) {
 
     }
 

@@ -32,9 +32,9 @@ public final class PresetLoadCallback implements DownloadCallback {
 
         if (success) {
             PresetActivity activity = this.activity;
-            // defaultFilter is set before PresetLoadTask starts.
+            // defaultFilter is set before ApplyFiltersTask starts.
             activity.defaultFilter = this.result.code;
-            this.activity.new PresetLoadTask(this.result.items).execute();
+            this.activity.new ApplyFiltersTask(this.result.items).execute();
         } else {
             Toast.makeText(this.activity, R.string.went_wrong, Toast.LENGTH_SHORT).show();
         }
@@ -48,6 +48,6 @@ public final class PresetLoadCallback implements DownloadCallback {
         } else {
             adapter.selectedPosition = adapter.previousPosition;
         }
-        adapter.refresh();
+        adapter.d();
     }
 }

@@ -48,9 +48,9 @@ import app.listeners.PrismaTouchListener;
 
 import app.editor.adapter.PrismaAdapter;
 
-import ads.AppConstants;
+import ads.AdManager;
 import ads.BitmapUtils;
-import ads.LoadingDialog2;
+import ads.LoadingDialog;
 import ads.LocaleManager;
 
 import xf.Rotation;
@@ -68,6 +68,9 @@ public class PrismaActivity extends PermissionResultActivity {
     public Bitmap originalBitmap;
     public Bitmap processedBitmap;
     public Bitmap tempBitmap;
+    public Bitmap workBitmap;
+    public int paddingX, paddingY;
+    public String encodedImage = "";
     /**
      * This is static, so the caller must set it before starting this activity. If it is null, the
      * null passes unchanged to setImage and to the compare ImageView.
@@ -90,7 +93,7 @@ public class PrismaActivity extends PermissionResultActivity {
     public JSONObject filtersJson;
     public NoAuthApi noAuthApi;
     public PhotoApi photoApi;
-    public LoadingDialog2 loadingDialog;
+    public LoadingDialog loadingDialog;
     public LottieAnimationView lottieView;
     public boolean serviceStatus;
 
@@ -99,7 +102,7 @@ public class PrismaActivity extends PermissionResultActivity {
         // The theme must be set before super.onCreate and setContentView, or the inflated views
         // keep the default theme.
         SharedPreferences prefs = getSharedPreferences("fotomelon", MODE_PRIVATE);
-        ThemeSettings.darkModeEnabled = prefs.getBoolean("dark", AppConstants.defaultDarkMode);
+        ThemeSettings.darkModeEnabled = prefs.getBoolean("dark", AdManager.defaultDarkMode);
 
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
@@ -143,7 +146,7 @@ public class PrismaActivity extends PermissionResultActivity {
         }
 
         photoApi = PhotoClientHolder.instance.create(PhotoApi.class);
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialog(this);
 
         Intent intent = getIntent();
 

@@ -46,7 +46,7 @@ public final class PrismaResultCallback implements Callback<PrismaResultModel> {
             }
 
             GPUImageView imageView = this.activity.gpuImageView;
-            this.activity.new PrismaDownloadTask().execute(new String[]{prismaResultModel.getUrl()});
+            this.activity.new ImageLoadTask().execute(new String[]{prismaResultModel.getUrl()});
         } else {
             this.activity.noAuthApi.fetchResult(this.url)
                     .enqueue(new PrismaResultCallback(activity, key, url));

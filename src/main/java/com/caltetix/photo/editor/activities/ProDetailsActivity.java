@@ -27,7 +27,7 @@ import p4.g;
 
 import app.listeners.PermissionResultActivity;
 
-import ads.AppConstants;
+import ads.AdManager;
 import ads.LocaleManager;
 
 /**
@@ -53,7 +53,7 @@ public class ProDetailsActivity
         // The theme must be applied before super.onCreate and setContentView for the layout to use
         // it.
         SharedPreferences prefs = getSharedPreferences("fotomelon", MODE_PRIVATE);
-        ThemeSettings.darkModeEnabled = prefs.getBoolean("dark", AppConstants.defaultDarkMode);
+        ThemeSettings.darkModeEnabled = prefs.getBoolean("dark", AdManager.defaultDarkMode);
 
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);

@@ -10,7 +10,7 @@ public final class ProDetailsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Each run starts a new ProDetailsLoadTask.
-        this.activity.new ProDetailsLoadTask().execute();
+        // Each run starts a new SubscriptionLoadTask.
+        this.activity.new SubscriptionLoadTask().execute();
     }
 }

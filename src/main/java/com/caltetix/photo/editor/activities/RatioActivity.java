@@ -158,7 +158,7 @@ public class RatioActivity extends PermissionResultActivity implements ColorAdap
     public final void onCreate(Bundle bundle) {
         // The saved preference is also stored into ThemeSettings.darkModeEnabled. The theme has to
         // be set before super.onCreate and setContentView so that the views are inflated with it.
-        if (ThemeSettings.darkModeEnabled = getSharedPreferences("push", 0).getBoolean("dark", AdManager.darkModeDefault)) {
+        if (ThemeSettings.darkModeEnabled = getSharedPreferences("push", 0).getBoolean("dark", AdManager.defaultDarkMode)) {
             setTheme(com.caltetix.babypics.babymilestone.photoeditor.R.style.ThemeApp);
         } else {
             setTheme(com.caltetix.babypics.babymilestone.photoeditor.R.style.ThemeAppLight);

@@ -149,7 +149,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
             setTheme(R.style.ThemeAppLight);
         }
         super.onCreate(icicle);
-        prepareActivity();
+        applyDialogAnimation();
         setContentView(R.layout.activity_remove_bg);
 
 
@@ -338,7 +338,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
             public void onClick(View v) {
                 // The eraser screen reads its input from a static field. Its result comes back
                 // through eraserBitmap with request code 1024.
-                EraserBgActivity.cachedBitmap = currentBitmap;
+                EraserBgActivity.myCacheBitmap = currentBitmap;
                 Intent i = new Intent(RemoveBgActivity.this, EraserBgActivity.class);
                 i.putExtra("openFrom", "openFromRemoveBg");
                 startActivityForResult(i, 1024);
@@ -348,7 +348,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
         findViewById(R.id.ivOriginal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EraserBgActivity.cachedBitmap = originalBitmap;
+                EraserBgActivity.myCacheBitmap = originalBitmap;
                 Intent i = new Intent(RemoveBgActivity.this, EraserBgActivity.class);
                 i.putExtra("openFrom", "openFromRemoveBg");
                 startActivityForResult(i, 1024);
@@ -360,9 +360,9 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
         styleRecycler.setLayoutManager(this.layoutManager);
         this.styleRecycler.setHasFixedSize(true);
         this.styleAdapter = new ResourceAdapter4(selfActivity, true);
-        this.styleAdapter.selectListener = this;
+        this.styleAdapter.listener = this;
         this.styleRecycler.setAdapter(this.styleAdapter);
-        this.styleAdapter.setItems(backgroundNames);
+        this.styleAdapter.s(backgroundNames);
         RecyclerUtils.setupRecycler(0, optionRecycler);
         optionRecycler.setHasFixedSize(true);
         ArrayList tools = ThemeUtils.getTools(this);
@@ -512,8 +512,8 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
                 backgroundBitmap = cachedBitmap;
                 this.blurSeekBar.setProgress(0);
                 this.coverView.setImageBitmap(backgroundBitmap);
-                this.styleAdapter.selectItem(position, true);
-                styleAdapter.notifyDataChanged();
+                this.styleAdapter.t(position, true);
+                styleAdapter.d();
                 TabLayout tabOrdinal = this.tabLayout;
                 // Turns the list position into the zero-based index used by tabOffsets. For
                 // example, position 23 gives tabIndex 22, and 22 <= 22 < 59 selects tab 4. If
@@ -555,8 +555,8 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
                     }
                     // Passes the download outcome, so a failed download still updates the
                     // selection call and the tab strip.
-                    RemoveBgActivity.this.styleAdapter.selectItem(position, z);
-                    styleAdapter.notifyDataChanged();
+                    RemoveBgActivity.this.styleAdapter.t(position, z);
+                    styleAdapter.d();
                     TabLayout tabOrdinal = RemoveBgActivity.this.tabLayout;
                     int tabIndex = position - 1;
                     int tabOffset = 0;

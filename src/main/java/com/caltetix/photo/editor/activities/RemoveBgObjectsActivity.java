@@ -40,7 +40,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 
-import tools.ThemeUtils;
+import app.tools.ThemeUtils;
 
 import imaging.ImageDecoder;
 import imaging.StickerSources;
@@ -97,7 +97,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
         // picks it up. The flag is also copied into ThemeSettings.darkModeEnabled for other code
         // to read.
         final SharedPreferences sPref = this.getSharedPreferences("push", Context.MODE_PRIVATE);
-        final boolean isDark = sPref.getBoolean("dark", AdManager.darkModeDefault);
+        final boolean isDark = sPref.getBoolean("dark", AdManager.defaultDarkMode);
         ThemeSettings.darkModeEnabled = isDark;
         if (ThemeSettings.darkModeEnabled) {
             this.setTheme(R.style.ThemeApp);
@@ -123,7 +123,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
         serviceStatusFlag = getIntent().getExtras().getBoolean("booleanServicfeStatus");
         toolbarHelper = new AnalyticsTracker(this);
         loadingDialog = new LoadingDialog(this);
-        toolbarHelper.logScreen("Remove Background");
+        toolbarHelper.logScreenView("Remove Background");
         // This replaces the default uncaught-exception handler for every thread in the process,
         // not just this screen.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
@@ -201,7 +201,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
             public void onClick(View v) {
                 // The eraser's static cache is cleared before launch so it does not reuse a bitmap
                 // from an earlier session.
-                EraserBgActivity.cachedBitmap = null;
+                EraserBgActivity.myCacheBitmap = null;
                 Intent intent = new Intent(RemoveBgObjectsActivity.this, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromRemoveBg");
                 startActivityForResult(intent, 1024);
@@ -210,7 +210,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
         findViewById(R.id.ivOriginal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EraserBgActivity.cachedBitmap = null;
+                EraserBgActivity.myCacheBitmap = null;
                 Intent intent = new Intent(RemoveBgObjectsActivity.this, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromRemoveBg");
                 startActivityForResult(intent, 1024);
@@ -222,10 +222,10 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
         styleAdapter = new ResourceAdapter4(activityRef, true);
         styleAdapter.listener = this;
         styleRecyclerView.setAdapter(styleAdapter);
-        styleAdapter.setItems(backgroundNames);
+        styleAdapter.s(backgroundNames);
         optionRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         optionRecyclerView.setHasFixedSize(true);
-        optionAdapter = new ToolsAdapter(this, ThemeUtils.getToolItems(this));
+        optionAdapter = new ToolsAdapter(this, ThemeUtils.getTools(this));
         optionRecyclerView.setAdapter(optionAdapter);
         optionAdapter.listener = new ToolsAdapter.ToolSelectListener() {
             @Override
@@ -500,7 +500,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
         if (bitmap != null) {
             ImageTouchListener.reset(shadowView);
             coverView.setImageBitmap(bitmap);
-            styleAdapter.selectItem(position, true);
+            styleAdapter.t(position, true);
             styleAdapter.d();
 
             int size = tabStartPositions.length;
@@ -535,7 +535,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                     }
                     // The item is marked selected only on a successful download. The tab is synced
                     // either way.
-                    styleAdapter.selectItem(position, isSuccessful);
+                    styleAdapter.t(position, isSuccessful);
                     styleAdapter.d();
 
                     int size = tabStartPositions.length;

@@ -20,7 +20,7 @@ import ads.AnalyticsTracker;
 import ads.LocaleManager;
 
 import core.App;
-import display.NightModeHelper;
+import theme.NightModeHelper;
 
 import app.listeners.ActivityClickListener;
 import app.listeners.EditClickListener;
@@ -56,7 +56,7 @@ public class SettingsActivity extends PermissionResultActivity {
         // The theme has to be chosen before super.onCreate and setContentView, or the views
         // inflate with the old theme. The flag is static in ThemeSettings, so other screens read
         // the value set here.
-        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", MODE_PRIVATE).getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             // 2: night mode on
             NightModeHelper.setNightMode(2);
@@ -73,7 +73,7 @@ public class SettingsActivity extends PermissionResultActivity {
         setContentView(R.layout.activity_settings);
 
         AdView adView = findViewById(R.id.adView);
-        if (AdManager.showBanners) {
+        if (AdManager.settingsAdsEnabled) {
             AdManager.loadBannerAd(this, adView, "settings");
         } else {
             adView.setVisibility(View.GONE); // Hide banner if disabled

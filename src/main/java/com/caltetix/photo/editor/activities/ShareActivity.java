@@ -152,7 +152,7 @@ public class ShareActivity extends PermissionResultActivity {
         super.onBackPressed();
         analytics.logClick("Share", "BACK");
 
-        if (AdManager.showInterstitials) {
+        if (AdManager.interstitialEnabled) {
             billingClient.getBillingHelper().execute(new TaskWrapper(ShareActivity.this));
         }
     }
@@ -161,7 +161,7 @@ public class ShareActivity extends PermissionResultActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate. It reads the same "dark" key the settings
         // screen writes.
-        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", MODE_PRIVATE).getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled){
             setTheme(R.style.ThemeApp);
         }else {
@@ -270,7 +270,7 @@ public class ShareActivity extends PermissionResultActivity {
             public void onClick(View view) {
                 analytics.logClick("Share", "HOME");
 
-                if (AdManager.showInterstitials) {
+                if (AdManager.interstitialEnabled) {
                     billingClient.getBillingHelper().execute(new TaskWrapper(ShareActivity.this));
                 }
 

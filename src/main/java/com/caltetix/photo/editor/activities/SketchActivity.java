@@ -161,7 +161,7 @@ public class SketchActivity extends PermissionResultActivity implements SplashFi
             return;
         }
 
-        this.squareView.getSticker().recycle();
+        this.squareView.getSticker().release();
         sourceBitmap = null;
     }
 

@@ -159,7 +159,7 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
         // The theme is picked before super.onCreate and setContentView, so the inflated layout
         // uses it.
         final SharedPreferences sharedPref = getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
-        ThemeSettings.darkModeEnabled = sharedPref.getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = sharedPref.getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled)
             setTheme(R.style.ThemeApp);
         else
@@ -180,7 +180,7 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
          * Firebase Analytics
          */
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle1 = AnalyticsHelpers.bundleOf("item_name", "Splash");
+        Bundle bundle1 = AnalyticsHelpers.createBundle("item_name", "Splash");
         String screennameID2 = android.support.v4.media.a_2.e("Splash", " ", "_",
                 android.support.v4.media.a_2.f("SCREEN_VIEW_"));
         FirebaseAnalyticsImpl analyticsImpl = mFirebaseAnalytics.a;
@@ -451,7 +451,7 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
     }
 
     @Override
-    public final void onColorSelected(ColorSelectAdapter.ColorOption filterItem, int adapterPosition) {
+    public final void onColorSelectClick(ColorSelectAdapter.ColorOption filterItem, int adapterPosition) {
 
 
         // The tint starts again from a fresh grayscale copy of the original, so repeated picks do

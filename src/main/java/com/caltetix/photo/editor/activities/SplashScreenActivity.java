@@ -14,8 +14,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.listeners.AdInitCompleteListener;
 import app.listeners.AppStartupRunnable;
+import app.listeners.SplashConsentAdapter;
 import app.listeners.SplashLayoutListener;
 import app.runtime.ConfigStore;
+import app.runtime.ForwardingListener;
 import config.RemoteConfig;
 
 /**
@@ -40,10 +42,7 @@ public class SplashScreenActivity extends Activity {
         adManager = new ConfigStore(this);
         remoteConfig = RemoteConfig.getInstance();
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new SplashLayoutListener(this));
-        adManager.configSettings.requestConsentInfoUpdate(() -> {
-            initAds();
-            remoteConfig.a().c(new RemoteConfigListener(this));
-        });
+        adManager.configSettings.requestConsentInfoUpdate(this, new ForwardingListener(new SplashConsentAdapter(this)));
     }
 
     public void initAds() {
@@ -57,7 +56,7 @@ public class SplashScreenActivity extends Activity {
         }
         homeOpened = true;
         splashState = 2;
-        startActivity(new Intent().setClassName(this, "com.caltetix.photo.editor.activities.BabyHomeScreenActivity"));
+        startActivity(new Intent(this, BabyHomeScreenActivity.class));
         finish();
     }
 

@@ -161,7 +161,7 @@ public class StoreActivity extends PermissionResultActivity implements Connectiv
     // The theme has to be chosen before super.onCreate and setContentView, so that the layout is
     // inflated with the dark or light style.
     SharedPreferences sharedPreferences = this.getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
-    boolean theme = sharedPreferences.getBoolean("dark", AdManager.darkModeDefault);
+    boolean theme = sharedPreferences.getBoolean("dark", AdManager.defaultDarkMode);
     ThemeSettings.darkModeEnabled = theme;
     if (ThemeSettings.darkModeEnabled) {
       this.setTheme(R.style.ThemeApp);
@@ -169,7 +169,7 @@ public class StoreActivity extends PermissionResultActivity implements Connectiv
       this.setTheme(R.style.ThemeAppLight);
     }
     super.onCreate(savedInstanceState);
-    setupWindow();
+    applyDialogAnimation();
     setContentView(R.layout.activity_store);
     adView = findViewById(R.id.adView);
     swipeRefreshLayout = findViewById(R.id.pullToRefresh);
@@ -180,7 +180,7 @@ public class StoreActivity extends PermissionResultActivity implements Connectiv
     IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     registerReceiver(networkReceiver, filter);
 
-    if (AdManager.showAds) {
+    if (AdManager.adsEnabled) {
       AdManager.loadBannerAd(StoreActivity.this, adView, "store");
     } else {
       adView.setVisibility(View.GONE);

@@ -48,15 +48,15 @@ import app.listeners.StoreItemAdCallback;
 
 import asset.download.StoreItemZipDownloadTask;
 
-import display.NightModeHelper;
+import theme.NightModeHelper;
 
 import com.google.gson.Gson;
 
 import theme.ThemeSettings;
 
-import loadlisteners.ImageLoadListener;
+import imageload.ImageLoadListener;
 
-import loaderrors.ImageLoadError;
+import loading.ImageLoadError;
 
 import tools.ToolType;
 
@@ -73,6 +73,7 @@ public class StoreItemDetailActivity extends PermissionResultActivity {
     public ImageView thumbImage;
     public String assetBaseUrl = "https://assets-cdn.example/assets/";
     public List<StoreListItemModel> itemList;
+    public static final int DEFAULT_FLAG = 0;
     public int position;
     public LottieAnimationView loadingAnimation;
     public int toolIndex = 0;
@@ -81,7 +82,7 @@ public class StoreItemDetailActivity extends PermissionResultActivity {
     @Override
     public final void onBackPressed() {
         // Set before leaving so the store list can see the flag once this screen is gone.
-        StoreActivity.refreshPending = true;
+        StoreActivity.needsRefresh = true;
         super.onBackPressed();
     }
 

@@ -137,7 +137,7 @@ import core.CrashHandler;
 import utils.StorageUtils;
 import theme.ThemeSettings;
 import imaging.ImageDecoder;
-import app.themes.ThemeUtils;
+import app.tools.ThemeUtils;
 import textedit.EditHandler;
 import scaling.ScaleRotateHandler;
 import deleting.DeleteHandler;
@@ -468,7 +468,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         watermarkView = findViewById(R.id.ivWatermark);
         watermarkView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (AdManager.premiumPromptEnabled) {
+                if (AdManager.skipPremiumWithRewardAd) {
                     BottomSheetDialog sheet = new BottomSheetDialog(TemplateBackgroundActivity.this);
                     sheet.setContentView(R.layout.one_time_premium);
                     sheet.findViewById(R.id.closeBottomSheet).setOnClickListener(new DismissClickListener2(sheet));
@@ -831,7 +831,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         });
         findViewById(R.id.ivCurrent).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EraserBgActivity.sourceBitmap = foregroundCutout;
+                EraserBgActivity.myCacheBitmap = foregroundCutout;
                 Intent intent = new Intent(TemplateBackgroundActivity.this, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromRemoveBg");
                 startActivityForResult(intent, 1024);
@@ -839,7 +839,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         });
         findViewById(R.id.ivOriginal).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                EraserBgActivity.sourceBitmap = previewBitmap;
+                EraserBgActivity.myCacheBitmap = previewBitmap;
                 Intent intent = new Intent(TemplateBackgroundActivity.this, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromRemoveBg");
                 startActivityForResult(intent, 1024);
@@ -852,11 +852,11 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         backgroundAdapter = new ResourceAdapter4(activityRef, true);
         backgroundAdapter.listener = this;
         styleRecycler.setAdapter(backgroundAdapter);
-        backgroundAdapter.setItems(backgroundNames);
+        backgroundAdapter.s(backgroundNames);
         RecyclerUtils.setupRecycler(RecyclerView.HORIZONTAL, optionRecycler);
         optionRecycler.setHasFixedSize(true);
 
-        optionAdapter = new ToolsAdapter(this, ThemeUtils.getBackgroundItems(this));
+        optionAdapter = new ToolsAdapter(this, ThemeUtils.getTools(this));
         optionRecycler.setAdapter(optionAdapter);
         // Option indices 0..4 map to adjustMode 2..6. Any other index leaves the mode unchanged.
         // The seek bar restarts at 100 of 200, the midpoint.
@@ -1176,7 +1176,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         adjustSeekBar.setMax(200);
         adjustSeekBar.setProgress(100);
         adjustMode = 2;
-        LocaleManager.applyLocale(this);
+        LocaleManager.applySavedLocale(this);
         // When PrefsHelper.getState() is false and idsO lists 1, the billing screen opens first
         // and the template layers are not applied here.
         if (!PrefsHelper.getState() && PrefsHelper.idsO.contains(1)) {
@@ -1344,7 +1344,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         handler.setFilterIntensity(filterProgress / 100f);
         handler.processFilters();
         Bitmap resultBitmap = handler.getResultBitmap();
-        Drawable drawableSticker;
+        BitmapDrawable drawableSticker;
         drawableSticker = new BitmapDrawable(getResources(), resultBitmap);
 
         selectedSticker.setDrawable(drawableSticker);
@@ -1384,7 +1384,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         handler.setFilterWithConfig(command);
         handler.processFilters();
         Bitmap resultBitmap = handler.getResultBitmap();
-        Drawable drawable = new BitmapDrawable(getResources(), resultBitmap);
+        BitmapDrawable drawable = new BitmapDrawable(getResources(), resultBitmap);
         selectedSticker.setDrawable(drawable);
         coverEditorView.setHandlingSticker(selectedSticker);
 
@@ -1891,14 +1891,14 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be chosen before super.onCreate and setContentView for the views to
         // inflate with it.
-        ThemeSettings.darkModeEnabled = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AdManager.darkModeDefault);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
         }
         super.onCreate(savedInstanceState);
-        setupWindow();
+        applyDialogAnimation();
         setContentView(R.layout.activity_template_background);
         loadingDialog = new LoadingDialog(this);
         // Both tool lists share one ten-slot layout, and other code depends on fixed slots. Slot 3
@@ -2270,7 +2270,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         });
 
         if (!PrefsHelper.getState()) {
-            if (AdManager.showEditBanner) {
+            if (AdManager.editorBannerEnabled) {
                 AdManager.loadBannerAd(this, adView, "edit");
             }
         } else {
@@ -2548,7 +2548,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
      */
     @Override
     public final void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleManager.applyLocale(newBase));
+        super.attachBaseContext(LocaleManager.applySavedLocale(newBase));
     }
 
     @Override
@@ -2556,11 +2556,16 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
     }
 
     @Override
+    public final void onFilterAction(int position) {
+        new FilterActionHandler(this).onFilterAction(position);
+    }
+
+    @Override
     public final void onBlurChanged(int progress) {
     }
 
     @Override
-    public final void onDegreeChanged(AdjustAdapter.AdjustItem item) {
+    public final void onAdjustChanged(AdjustAdapter.AdjustItem item) {
     }
 
     public class SlideUpListener implements Animation.AnimationListener {
@@ -2708,7 +2713,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         @Override
         protected void onPostExecute(Void result) {
             filterRecycler.setAdapter(filterAdapter);
-            filterAdapter.previewBitmap = ThumbnailUtils.extractThumbnail(previewBitmap, 100, 100);
+            filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(previewBitmap, 100, 100);
             filterAdapter.d();
             setupStickerEditor();
             toolsRecycler.setVisibility(View.GONE);

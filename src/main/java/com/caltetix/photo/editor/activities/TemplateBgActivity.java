@@ -38,7 +38,7 @@ import androidx.fragment.app.d1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.FirebaseAnalyticsImpl;
+import measurement.FirebaseAnalyticsImpl;
 import holder.BitmapHolder;
 import app.dialog.PrefsHelper;
 import app.editor.adapter.ResourceAdapter4;
@@ -62,7 +62,7 @@ import com.google.gson.Gson;
 import core.CrashHandler;
 import utils.StorageUtils;
 import theme.ThemeSettings;
-import app.theme.ThemeUtils;
+import app.tools.ThemeUtils;
 import ads.AdManager;
 import ads.BitmapUtils;
 import ads.LocaleManager;
@@ -268,7 +268,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
 
         adView = findViewById(R.id.adView);
         if (!PrefsHelper.getState()) {
-            if (AdManager.editBannerEnabled) {
+            if (AdManager.editorBannerEnabled) {
                 AdManager.loadBannerAd(this, adView, "edit");
             }
         } else {
@@ -340,7 +340,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         this.watermarkView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AdManager.watermarkPromptEnabled) {
+                if (AdManager.skipPremiumWithRewardAd) {
                     TemplateBgActivity fragment = TemplateBgActivity.this;
                     BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(fragment);
                     bottomSheetDialog.setContentView(R.layout.one_time_premium);
@@ -541,7 +541,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         findViewById(R.id.ivCurrent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EraserBgActivity.cachedBitmap = foregroundBitmap;
+                EraserBgActivity.myCacheBitmap = foregroundBitmap;
                 Intent intent = new Intent(TemplateBgActivity.this, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromRemoveBg");
                 startActivityForResult(intent, REQUEST_REMOVE_BG);
@@ -550,7 +550,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         findViewById(R.id.ivOriginal).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EraserBgActivity.cachedBitmap = templateBitmap;
+                EraserBgActivity.myCacheBitmap = templateBitmap;
                 Intent intent = new Intent(TemplateBgActivity.this, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromRemoveBg");
                 startActivityForResult(intent, REQUEST_REMOVE_BG);
@@ -562,10 +562,10 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         this.styleAdapter = new ResourceAdapter4(this.templateActivity, true);
         this.styleAdapter.listener = this;
         this.styleRecycler.setAdapter(this.styleAdapter);
-        this.styleAdapter.setItems(this.backgroundNames);
+        this.styleAdapter.s(this.backgroundNames);
         RecyclerUtils.setupRecycler(0, this.optionRecycler);
         this.optionRecycler.setHasFixedSize(true);
-        ArrayList arrayList = ThemeUtils.getToolItems(this);
+        ArrayList arrayList = ThemeUtils.getTools(this);
         this.optionAdapter = new ToolsAdapter(this, arrayList);
         this.optionRecycler.setAdapter(this.optionAdapter);
         this.optionAdapter.listener = new ToolsAdapter.ToolSelectListener() {

@@ -152,7 +152,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
         if (ThemeSettings.darkModeEnabled) setTheme(R.style.ThemeApp);
         else setTheme(R.style.ThemeAppLight);
         super.onCreate(savedInstanceState);
-        setupWindow();
+        applyDialogAnimation();
         setContentView(R.layout.activity_template_bg_frame);
         initialLoad = true;
         // Must equal the last entry of tabStartPositions. initViews builds the names bg_1 to
@@ -198,7 +198,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
         new ImageLoadTask().execute(imageUrl, foregroundUrl, urlFace);
         adView = findViewById(R.id.adView);
         if (!PrefsHelper.getState()) {
-            if (AdManager.editBannerEnabled) {
+            if (AdManager.editorBannerEnabled) {
                 AdManager.loadBannerAd(this, adView, "edit");
             }
         }
@@ -834,7 +834,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
             public void onClick(View view) {
                 // The eraser reads its bitmap from a static field, not from the intent. Its
                 // result, code 1024, is handled as a no-op.
-                EraserBgActivity.cachedBitmap = foregroundCutout;
+                EraserBgActivity.myCacheBitmap = foregroundCutout;
                 Intent intent = new Intent(TemplateBgFrameActivity.this, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromRemoveBg");
                 startActivityForResult(intent, 1024);
@@ -847,7 +847,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
             public void onClick(View view) {
 
                 // Same as ivCurrent, but with the uncut source.
-                EraserBgActivity.cachedBitmap = sourceBitmap;
+                EraserBgActivity.myCacheBitmap = sourceBitmap;
                 Intent intent = new Intent(TemplateBgFrameActivity.this, EraserBgActivity.class);
                 intent.putExtra("openFrom", "openFromRemoveBg");
                 startActivityForResult(intent, 1024);
@@ -861,12 +861,12 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
         styleAdapter = new ResourceAdapter4(hostActivity, true);
         styleAdapter.listener = (OnBgSelectListener) this;
         styleRecyclerView.setAdapter(styleAdapter);
-        styleAdapter.setItems(backgroundNames);
+        styleAdapter.s(backgroundNames);
 
         RecyclerUtils.setupRecycler(0, optionRecyclerView);
         optionRecyclerView.setHasFixedSize(true);
 
-        ArrayList toolsList = ThemeUtils.loadTools( this);
+        ArrayList toolsList = ThemeUtils.getTools( this);
         optionAdapter = new ToolsAdapter(this, toolsList);
         optionRecyclerView.setAdapter(optionAdapter);
 

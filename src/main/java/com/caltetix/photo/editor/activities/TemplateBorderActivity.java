@@ -247,8 +247,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
                 slideDown(toolsRecycler);
                 textLayout.setVisibility(View.VISIBLE);
                 return;
-            // Request code 20 is not handled in onActivityResult below, which reacts only to code
-            // 3.
+            // The picked image comes back to onActivityResult with request code 20.
             case GALLERY:
                 Intent intent = new Intent(this, GalleryActivity.class);
                 intent.putExtra("tool", "activity_result");
@@ -314,9 +313,9 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 3 is handled. A null data intent finishes the whole activity, not just
-        // the picker flow.
-        if (requestCode == 0x3) {
+        // Only request code 20 (the gallery) is handled. A null data intent finishes the whole
+        // activity, not just the picker flow.
+        if (requestCode == 20) {
             if (data != null) {
                 frameImage.setVisibility(View.VISIBLE);
                 String url = data.getStringExtra("url");
@@ -333,7 +332,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
                         StorageUtils.clearCache(this);
 
 
-                        originalBitmap = ThemeSettings.loadScaledBitmap(this, null, width, height);
+                        originalBitmap = ThemeSettings.loadScaledBitmap(this, android.net.Uri.fromFile(new java.io.File(url)), width, height);
                         frameImage.setImageBitmap(null);
                         // The reload runs 1000 ms later on the main thread. Any exception while
                         // decoding is swallowed, which leaves the frame image cleared.
@@ -423,14 +422,14 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
         // The theme must be chosen before super.onCreate and setContentView so the inflated views
         // pick it up. The static darkModeEnabled is also read later in this method and shared with
         // other classes.
-        if ((ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", MODE_PRIVATE).getBoolean("dark", AdManager.darkModeDefault))) {
+        if ((ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode))) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
         }
         super.onCreate(bundle);
 
-        setupWindow();
+        applyDialogAnimation();
         setContentView(R.layout.activity_template_border);
 
         // Replaces the handler for the whole process, not just this screen, each time this
@@ -495,7 +494,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
                 // (max - (max + min) / 2) equals (max - min) / 2, so each seek bar step is (max -
                 // min) / 100 and newValue 0..100 spans min..max. With min -1 and max 1 the step is
                 // 0.02, so progress 0 gives 50 * 0.02 - 1 = 0, the midpoint.
-                item.currentValue = ((mMax - (mMax + mMin) / 2) / 50) * newValue + mMin;
+                item.value = ((mMax - (mMax + mMin) / 2) / 50) * newValue + mMin;
                 applyFilter(adjustAdapter.buildCommand());
             }
 
@@ -662,8 +661,8 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
 
     // Inverse of the seek bar mapping: puts the seek bar at the item's current value
     @Override
-    public final void syncAdjustSeekBar(AdjustAdapter.AdjustItem adjustItem) {
-        float centerF = adjustItem.currentValue;
+    public final void onAdjustChanged(AdjustAdapter.AdjustItem adjustItem) {
+        float centerF = adjustItem.value;
         float minValue = adjustItem.minValue;
         float maxValue = adjustItem.maxValue;
         // Solves the onScroll formula for progress: (current - min) / ((max - min) / 100) - 50.

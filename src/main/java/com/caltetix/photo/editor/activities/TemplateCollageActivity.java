@@ -62,7 +62,7 @@ import collage.RotationGesture;
 import collage.StickerSources;
 
 import colors.ColorAdapter;
-import colors.SelectableAdapter;
+import base.SelectionAdapter;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.utils.AppOpenManager;
@@ -182,7 +182,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
     };
     public float aspectWidth = 1f;
     public float aspectHeight = 1f;
-    public ArrayList<SelectableAdapter> colorLists = new ArrayList<>();
+    public ArrayList<SelectionAdapter> colorLists = new ArrayList<>();
     public boolean showText = false;
     public boolean swapMode = false;
 
@@ -536,7 +536,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
         viewFlipper.setDisplayedChild(5);
 
         colorLists.clear();
-        colorLists.add(new ColorAdapter(new TemplateCollageSolidColorListener(this), defaultColor, selectedColor));
+        colorLists.add(new ColorAdapter(new TemplateCollageColorPickerListener(this), defaultColor, selectedColor));
         int[][] patternSets = ImageDecoder.patternSets;
         for (int i = 0; i < 12; i++) {
             int[] colors = patternSets[i];
@@ -1119,6 +1119,9 @@ public class TemplateCollageActivity extends PermissionResultActivity {
         public int blurStep;
         public int initialBlur;
         public int layerFlags;
+        public int midStep = 15;
+        public int frameDuration = 16;
+        public int frameDelay = 16;
         public int blurRadius;
         public float cornerRadius;
         public int currentPage;
@@ -1174,7 +1177,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
             blurProgress = 0;
             blurStep = 0;
             initialBlur = 50;
-            // 31 is Canvas.ALL_SAVE_FLAG.
+            // The opening zoom pulse steps up to midStep and back down over layerFlags steps.
             layerFlags = 31;
             blurRadius = 14;
             cornerRadius = 0f;
@@ -2081,7 +2084,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
                 // Intermediate bitmaps are recycled once merged; only finalBitmap is saved.
                 collageBitmap.recycle();
                 topTemplateScaled.recycle();
-                File savedFile = ImageSaver.saveImage(TemplateCollageActivity.this, finalBitmap,
+                File savedFile = ImageSaver.saveJpeg(TemplateCollageActivity.this, finalBitmap,
                         new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
                 if (savedFile != null)
                     path = savedFile.getAbsolutePath();

@@ -27,31 +27,31 @@ public final class TemplateCollageAnimationRunnable implements Runnable {
         }
         // The first tick advances exactly one step, whatever the elapsed time.
         if (collageView.blurStep == 0) {
-            ++this.view.activity.collageView.blurStep;
+            ++this.view.blurStep;
         } else {
-            this.view.activity.collageView.blurStep += frames;
+            this.view.blurStep += frames;
         }
         final Matrix scaleMatrix = this.view.scaleMatrix;
         TemplateCollageActivity.CollageView view = this.view;
         int step = view.blurStep;
-        // From midStep on, the step counts back down from saveLayerFlags. For example, with
-        // saveLayerFlags 20, step 15 becomes 5.
+        // From midStep on, the step counts back down from layerFlags. For example, with
+        // layerFlags 31, step 20 becomes 11.
         if (step >= view.midStep) {
-            step = view.saveLayerFlags - step;
+            step = view.layerFlags - step;
         }
         view.applyScale(Math.round(step * 2) + this.view.blurProgress, scaleMatrix);
         view = this.view;
         // On the last step scaleMatrix is restored from tempMatrix and nothing is reposted.
-        if (view.blurStep < view.saveLayerFlags) {
+        if (view.blurStep < view.layerFlags) {
             view.postDelayed(this, view.frameDelay);
         } else {
             view.scaleMatrix.set(view.tempMatrix);
         }
         view = this.view;
         // Only the bounds of the current page's first piece are redrawn.
-        view.pages.get(view.currentPage).pieces[0].bounds.roundOut(this.view.dirtyRect);
+        view.pages.get(view.currentPage).pieces[0].bounds.roundOut(this.view.tempRect);
         view = this.view;
-        view.invalidate(view.dirtyRect);
+        view.invalidate(view.tempRect);
         this.view.startTime = System.nanoTime();
     }
 }

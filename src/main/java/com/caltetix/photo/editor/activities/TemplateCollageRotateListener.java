@@ -23,41 +23,41 @@ public final class TemplateCollageRotateListener implements RotationGesture.Rota
 
             float currentAngle;
 
-            view.selectedPiece = view.pages.get(view.currentPage).pieces[view.selectedShape];
+            view.activePiece = view.pages.get(view.currentPage).pieces[view.selectedShape];
             view = this.view;
 
-            currentAngle = view.normalizeAngle(view.selectedPiece.angle);
+            currentAngle = view.getRotationDegrees(view.activePiece.matrix);
 
             // Snap the piece to a right angle when the rotation gets within 4 degrees of one
             if ((currentAngle == 0F || currentAngle == 90F || currentAngle == 180F
                     || currentAngle == -180F || currentAngle == -90F) &&
-                    Math.abs(this.view.currentAngle - angle) < 4F) {
+                    Math.abs(this.view.startAngle - angle) < 4F) {
                 // Returning leaves currentAngle unchanged. Later events are measured against the
                 // old value until the 4-degree threshold is passed.
                 this.view.snapped = true;
                 return;
             } else {
-                // Each check tests the predicted piece angle, currentAngle − view.currentAngle +
+                // Each check tests the predicted piece angle, currentAngle − view.startAngle +
                 // angle. For example, a piece at 85 with previous gesture 10 and new gesture 13
                 // predicts 88. That is within 4 of 90, so angle becomes 10 + 90 − 85 = 15.
-                if (Math.abs(currentAngle - this.view.currentAngle + angle) < 4F) {
-                    angle = this.view.currentAngle - currentAngle;
+                if (Math.abs(currentAngle - this.view.startAngle + angle) < 4F) {
+                    angle = this.view.startAngle - currentAngle;
                     this.view.snapped = true;
                 }
-                if (Math.abs(90F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
-                    angle = this.view.currentAngle + 90F - currentAngle;
+                if (Math.abs(90F - (currentAngle - this.view.startAngle + angle)) < 4F) {
+                    angle = this.view.startAngle + 90F - currentAngle;
                     this.view.snapped = true;
                 }
-                if (Math.abs(180F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
-                    angle = this.view.currentAngle + 180F - currentAngle;
+                if (Math.abs(180F - (currentAngle - this.view.startAngle + angle)) < 4F) {
+                    angle = this.view.startAngle + 180F - currentAngle;
                     this.view.snapped = true;
                 }
-                if (Math.abs(-180F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
-                    angle = this.view.currentAngle - 0.024902344F - currentAngle;
+                if (Math.abs(-180F - (currentAngle - this.view.startAngle + angle)) < 4F) {
+                    angle = this.view.startAngle - 0.024902344F - currentAngle;
                     this.view.snapped = true;
                 }
-                if (Math.abs(-90F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
-                    angle = this.view.currentAngle - 0.049804688F - currentAngle;
+                if (Math.abs(-90F - (currentAngle - this.view.startAngle + angle)) < 4F) {
+                    angle = this.view.startAngle - 0.049804688F - currentAngle;
                     this.view.snapped = true;
                 } else {
                     this.view.snapped = false;
@@ -67,9 +67,9 @@ public final class TemplateCollageRotateListener implements RotationGesture.Rota
             view = this.view;
             // The piece turns by the change since the last event, so currentAngle must be stored
             // afterwards as the next baseline.
-            view.selectedPiece.rotate(view.currentAngle - angle);
+            view.activePiece.rotate(view.startAngle - angle);
             view = this.view;
-            view.currentAngle = angle;
+            view.startAngle = angle;
             this.view.invalidate();
             this.view.requestLayout();
         }

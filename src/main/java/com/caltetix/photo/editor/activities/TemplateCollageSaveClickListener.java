@@ -14,7 +14,7 @@ public final class TemplateCollageSaveClickListener implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // The save request is best effort. Any exception is swallowed so that TemplateSaveTask
+        // The save request is best effort. Any exception is swallowed so that SaveCollageTask
         // below always runs.
         try {
             RemoteRequestTask requestTask = new RemoteRequestTask();
@@ -27,6 +27,6 @@ public final class TemplateCollageSaveClickListener implements View.OnClickListe
         } catch (Exception exp) {
 
         }
-        this.activity.new TemplateSaveTask().execute();
+        this.activity.new SaveCollageTask().execute();
     }
 }

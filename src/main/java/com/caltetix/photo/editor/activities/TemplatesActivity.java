@@ -54,9 +54,8 @@ import app.listeners.TemplatesTaskRunnable;
 import camera.CameraHelper;
 import app.dialog.PermissionSettingsHelper;
 import app.dialog.PrefsHelper;
-import errors.PermissionErrorHandler;
+import inapp.PermissionErrorListener;
 import listener.ConnectivityListener;
-import permissions.PermissionErrorListener;
 import theme.ThemeSettings;
 import ads.AdManager;
 import ads.AnalyticsTracker;
@@ -118,7 +117,7 @@ public class TemplatesActivity extends PermissionResultActivity implements Conne
 		if (apiVersion >= 33) {
 			permissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
 		}
-		Dexter.withContext(instance).withPermissions(permissions).withListener(new TemplatesPermissionListener(instance)).withErrorListener(new PermissionErrorHandler(2, instance)).onSameThread().check();
+		Dexter.withContext(instance).withPermissions(permissions).withListener(new TemplatesPermissionListener(instance)).withErrorListener(new PermissionErrorListener(2, instance)).onSameThread().check();
 	}
 
 	@Override
@@ -405,7 +404,7 @@ public class TemplatesActivity extends PermissionResultActivity implements Conne
 							PermissionSettingsHelper.openAppSettings(TemplatesActivity.this);
 						}
 					}
-				}).withErrorListener(new PermissionErrorListener(this)).onSameThread().check();
+				}).withErrorListener(new PermissionErrorListener(TemplatesActivity.this)).onSameThread().check();
 			}
 		});
 	}

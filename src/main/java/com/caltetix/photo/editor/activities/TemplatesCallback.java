@@ -183,9 +183,9 @@ public final class TemplatesCallback implements Callback<List<TemplateCategoryMo
             View root = LayoutInflater.from(this.activity).inflate(R.layout.template_tab_item, null);
             TextView textView = root.findViewById(R.id.tab_title);
             ImageView image = root.findViewById(R.id.tab_icon);
-            textView.setText(this.activity.pagerAdapter.titles.get(idx));
+            textView.setText((String) this.activity.pagerAdapter.titles.get(idx));
             // The icon file name is the tab id plus ".png", including "foryou".
-            String imageUrl = AnalyticsHelpers.concatThree("https://templates-cdn.example/templates/icons/", this.activity.pagerAdapter.ids.get(idx), ".png");
+            String imageUrl = AnalyticsHelpers.concatThree("https://templates-cdn.example/templates/icons/", (String) this.activity.pagerAdapter.ids.get(idx), ".png");
             ((RequestBuilder) Glide.getRetriever(this.activity).get(this.activity).load(imageUrl).f()).into(image);
             TabLayout.Tab tab = this.activity.tabLayout.getTabAt(idx);
             // Setting customView directly skips setCustomView, so update() is called to show it.

@@ -207,7 +207,7 @@ public class BlurView extends ImageView {
         sourceBitmap = BlurActivity.originalBitmap.copy(android.graphics.Bitmap.Config.ARGB_8888,
                 true);
 
-        maskBitmap = Bitmap.createBitmap(BlurActivity.maskSourceBitmap).copy(android.graphics.Bitmap.Config.ARGB_8888,
+        maskBitmap = Bitmap.createBitmap(BlurActivity.blurredBitmap).copy(android.graphics.Bitmap.Config.ARGB_8888,
                 true);
 
         setImageBitmap(maskBitmap);
@@ -248,7 +248,7 @@ public class BlurView extends ImageView {
         Paint maskStrokePaint;
         maskStrokePaint = new Paint(brushPaint);
         BitmapShader shader;
-        shader = new BitmapShader(BlurActivity.maskSourceBitmap, Shader.TileMode.CLAMP,
+        shader = new BitmapShader(BlurActivity.blurredBitmap, Shader.TileMode.CLAMP,
                 Shader.TileMode.CLAMP);
         maskStrokePaint.setShader(shader);
         shader = new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP,
@@ -407,8 +407,8 @@ public class BlurView extends ImageView {
 
             // Seek bar progress is offset by 50 and divided by zoom. updateBrushWidth multiplies
             // by zoom again, so the brush keeps the same on-screen size at any zoom.
-            brushWidth = (BlurActivity.brushSizeSeekBar.getProgress() + 50) / zoomScale;
-            BlurActivity.brushView.setShapeRadiusRatio((BlurActivity.brushSizeSeekBar.getProgress() + 50) / zoomScale);
+            brushWidth = (BlurActivity.sizeSeekBar.getProgress() + 50) / zoomScale;
+            BlurActivity.brushView.setShapeRadiusRatio((BlurActivity.sizeSeekBar.getProgress() + 50) / zoomScale);
 
             updateBrushWidth();
 

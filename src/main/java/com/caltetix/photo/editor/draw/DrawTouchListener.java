@@ -69,7 +69,7 @@ public final class DrawTouchListener implements View.OnTouchListener {
                 // commit on ACTION_UP.
                 if (splashView.mode != 1 && splashView.mode != 3) {
                     splashView.isDrawing = true;
-                    SplashActivity.roundedFrame.setVisibility(View.VISIBLE);
+                    SplashActivity.previewFrame.setVisibility(View.VISIBLE);
                 }
 
             /*
@@ -172,10 +172,10 @@ public final class DrawTouchListener implements View.OnTouchListener {
                     // uses the identity matrix.
                     splashView.drawCanvas.drawPath(splashView.adjustedPath, splashView.brushPaint);
                 }
-                SplashActivity.roundedFrame.setVisibility(View.INVISIBLE);
+                SplashActivity.previewFrame.setVisibility(View.INVISIBLE);
                 // Runs after pan gestures too, so colorList gets an entry for every gesture that
                 // began with ACTION_DOWN here.
-                SplashActivity.colorList.add(new m_2(splashView.touchPoints));
+                SplashActivity.vector.add(new m_2(splashView.touchPoints));
                 splashView.circlePath.reset();
                 splashView.adjustedPath.reset();
                 splashView.touchPath.reset();

@@ -86,6 +86,8 @@ public class SplashView extends ImageView {
         outlinePaint.setColor(Color.WHITE);
         outlinePaint.setStrokeWidth(3f);
         previewBackgroundPaint.setColor(Color.WHITE);
+        // BlurMaskFilter needs software drawing.
+        setLayerType(LAYER_TYPE_SOFTWARE, null);
         setOnTouchListener(new DrawTouchListener(this));
     }
 
@@ -128,7 +130,6 @@ public class SplashView extends ImageView {
         brushPaint.setStrokeWidth(brushSize);
         brushPaint.setAlpha(Math.max(0, Math.min(255, opacity)));
         brushPaint.setMaskFilter(new BlurMaskFilter(15, BlurMaskFilter.Blur.NORMAL));
-        setLayerType(LAYER_TYPE_SOFTWARE, null);
         invalidate();
     }
 

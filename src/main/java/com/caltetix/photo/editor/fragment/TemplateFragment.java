@@ -11,7 +11,7 @@ import androidx.fragment.app.o;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import adapter.TemplateSheetHost;
+import app.editor.adapter.TemplateAdapter2;
 
 import ads.AdManager;
 
@@ -34,7 +34,7 @@ public class TemplateFragment extends o {
      */
     private static final String ARG_COLUMN_COUNT = "column-count";
     public RecyclerView recyclerView;
-    public TemplateSheetHost adapter;
+    public TemplateAdapter2 adapter;
     public StaggeredGridLayoutManager layoutManager;
     public ArrayList<TemplateModel> allTemplates;
     public ArrayList<TemplateModel> visibleTemplates;
@@ -76,6 +76,7 @@ public class TemplateFragment extends o {
 
         if (g_3 != null) {
             g_3.getInt(ARG_COLUMN_COUNT);
+            if (allTemplates == null) allTemplates = (ArrayList<TemplateModel>) g_3.getSerializable("templates");
         }
     }
 
@@ -93,7 +94,7 @@ public class TemplateFragment extends o {
         if (!l_2.x(v()) || PrefsHelper.getState()) {
             adPadding.setVisibility(View.GONE);
         } else {
-            if (!AdManager.adsAllowed || !AdManager.bannerEnabled) {
+            if (!AdManager.adsEnabled || !AdManager.bannerEnabled) {
                 adPadding.setVisibility(View.GONE);
             }
         }
@@ -119,7 +120,7 @@ public class TemplateFragment extends o {
         // Restarts paging each time the view is created, so the adapter begins with page 0 only.
         currentPage = 0;
         visibleTemplates = getTemplatesPage(currentPage, pageSize);
-        adapter = new TemplateSheetHost(context, visibleTemplates);
+        adapter = new TemplateAdapter2(context, visibleTemplates);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(500);
 
@@ -195,7 +196,7 @@ public class TemplateFragment extends o {
         this.adView = adView;
         visibleTemplates = getTemplatesPage(currentPage, pageSize);
         if (adapter != null) {
-            adapter.items = visibleTemplates;
+            adapter.templates = visibleTemplates;
             adapter.d();
         }
     }

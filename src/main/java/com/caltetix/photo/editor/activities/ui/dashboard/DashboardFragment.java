@@ -25,7 +25,7 @@ import com.caltetix.photo.editor.model.TemplateModel;
 import com.google.android.material.tabs.TabLayout;
 
 import app.dialog.PrefsHelper;
-import nightmode.NightModeHelper;
+import theme.NightModeHelper;
 import theme.ThemeSettings;
 import ads.AdManager;
 import ads.AnalyticsTracker;
@@ -69,12 +69,12 @@ public class DashboardFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The stored "dark" flag wins over AdManager.darkDefault, which applies only when nothing
+        // The stored "dark" flag wins over AdManager.defaultDarkMode, which applies only when nothing
         // has been saved. This runs before the layout is inflated below.
         SharedPreferences sharedPreferences = v().getSharedPreferences("fotomelon", 0);
 
 
-        ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.darkDefault);
+        ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             NightModeHelper.setNightMode(2);
             v().setTheme(R.style.ThemeApp);
@@ -151,13 +151,13 @@ public class DashboardFragment extends Fragment {
                 }
                 int addvalue = 0;
 
-                final List<TemplateModel> relatedTemplates = new ArrayList<>();
+                final ArrayList<TemplateModel> relatedTemplates = new ArrayList<>();
                 // Tab 0 holds the "For you" list, so category i is written to page i + 1.
                 for (int i = 0; i < categories.size(); i++) {
                     TemplateCategoryModel category = categories.get(i);
                     String sectionCode = category.getCode();
                     List<TemplateModel> categoryTemplates = category.getItems();
-                    List<TemplateModel> templates = new ArrayList<>();
+                    ArrayList<TemplateModel> templates = new ArrayList<>();
                     // Reset for each category, so each category's list gets its own quota of
                     // native_ads_limit ads.
                     addvalue = 0;

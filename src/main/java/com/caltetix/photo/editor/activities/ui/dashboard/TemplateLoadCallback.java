@@ -52,7 +52,7 @@ public final class TemplateLoadCallback implements Callback<List<TemplateCategor
         if (fragment.categories == null) {
             return;
         }
-        List<TemplateModel> relatedtemplates = new ArrayList<>();
+        ArrayList<TemplateModel> relatedtemplates = new ArrayList<>();
         // The list is handed to the fragment while still empty and is filled further down.
         TemplateFragment fragment1 = TemplateFragment.newInstance(relatedtemplates);
 
@@ -85,7 +85,7 @@ public final class TemplateLoadCallback implements Callback<List<TemplateCategor
             TemplateCategoryModel category = fragment.categories.get(i);
             String sectionCode = category.getCode();
             List<TemplateModel> categoryTemplates = category.getItems();
-            List<TemplateModel> templates = new ArrayList<>();
+            ArrayList<TemplateModel> templates = new ArrayList<>();
             // Each category gets its own ad quota. The rule below matches the search handler: with
             // the defaults, one ad after the 2nd template.
             addvalue = 0;

@@ -28,7 +28,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.karumi.dexter.Dexter;
 import com.smarteist.autoimageslider.SliderView;
 
-import config.AppDefaults;
+import ads.AdManager;
 
 import g8.j2_2;
 
@@ -95,10 +95,10 @@ public class HomeFragment extends o implements HomeToolsAdapter.ToolListener, Ho
             Bundle savedInstanceState) {
 
         // The dark flag is read from the private "fotomelon" preferences file, and
-        // AppDefaults.defaultDarkMode is used when the key is absent. It is stored in a static
+        // AdManager.defaultDarkMode is used when the key is absent. It is stored in a static
         // field, so the value outlasts this fragment.
         SharedPreferences settings = v().getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
-        ThemeSettings.darkModeEnabled = settings.getBoolean("dark", AppDefaults.defaultDarkMode);
+        ThemeSettings.darkModeEnabled = settings.getBoolean("dark", AdManager.defaultDarkMode);
         // The theme is chosen here, before the layout is inflated below, because views that are
         // already inflated do not restyle when the theme changes.
         if (ThemeSettings.darkModeEnabled)
@@ -172,10 +172,10 @@ public class HomeFragment extends o implements HomeToolsAdapter.ToolListener, Ho
                                                                         // t() must return a MainActivity at this point, or
                                                                         // the cast throws ClassCastException. All four cards
                                                                         // share a single click listener.
-                                                                        rootView.findViewById(R.id.cardEdit).setOnClickListener(((MainActivity) t()).cardClickListener);
-                                                                        rootView.findViewById(R.id.cardCamera).setOnClickListener(((MainActivity) t()).cardClickListener);
-                                                                        rootView.findViewById(R.id.cardCollage).setOnClickListener(((MainActivity) t()).cardClickListener);
-                                                                        rootView.findViewById(R.id.cardCutout).setOnClickListener(((MainActivity) t()).cardClickListener);
+                                                                        rootView.findViewById(R.id.cardEdit).setOnClickListener(((MainActivity) t()).editClickListener);
+                                                                        rootView.findViewById(R.id.cardCamera).setOnClickListener(((MainActivity) t()).editClickListener);
+                                                                        rootView.findViewById(R.id.cardCollage).setOnClickListener(((MainActivity) t()).editClickListener);
+                                                                        rootView.findViewById(R.id.cardCutout).setOnClickListener(((MainActivity) t()).editClickListener);
 
                                                                         HomeToolsAdapter adapter2 = new HomeToolsAdapter(this);
                                                                         optionsRecycler = rootView.findViewById(R.id.recyclerViewOptions);
@@ -243,126 +243,126 @@ public class HomeFragment extends o implements HomeToolsAdapter.ToolListener, Ho
         // constants silently changes which tool each case launches.
         switch (tool.ordinal()) {
             // Most cases follow the same steps: log under "HOME", store an integer tool code in
-            // the activity, then call launchSelectedTool(), which must run after the code is set.
+            // the activity, then call requestStoragePermission(), which must run after the code is set.
             case 1:
-                activity.eventLogger.logEvent("HOME", "TOOL_PAINT");
+                activity.analytics.logClick("HOME", "TOOL_PAINT");
                 activity.selectedTool = 17;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 5:
-                activity.eventLogger.logEvent("HOME", "TOOL_BG_BLUR");
+                activity.analytics.logClick("HOME", "TOOL_BG_BLUR");
                 activity.selectedTool = 18;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 7:
-                activity.eventLogger.logEvent("HOME", "TOOL_MIRROR");
+                activity.analytics.logClick("HOME", "TOOL_MIRROR");
                 activity.selectedTool = 16;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 10:
-                activity.eventLogger.logEvent("HOME", "TOOL_BODY");
+                activity.analytics.logClick("HOME", "TOOL_BODY");
                 activity.selectedTool = 9;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 11:
-                activity.eventLogger.logEvent("HOME", "TOOL_TEXT");
+                activity.analytics.logClick("HOME", "TOOL_TEXT");
                 activity.selectedTool = 20;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 12:
-                activity.eventLogger.logEvent("HOME", "TOOL_FILTER");
+                activity.analytics.logClick("HOME", "TOOL_FILTER");
                 activity.selectedTool = 14;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 15:
-                activity.eventLogger.logEvent("HOME", "TOOL_MOTION");
+                activity.analytics.logClick("HOME", "TOOL_MOTION");
                 activity.selectedTool = 10;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 16:
-                activity.eventLogger.logEvent("HOME", "TOOL_BG_CHANGE");
+                activity.analytics.logClick("HOME", "TOOL_BG_CHANGE");
                 activity.selectedTool = 6;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 18:
-                activity.eventLogger.logEvent("HOME", "TOOL_ARTISTIC");
+                activity.analytics.logClick("HOME", "TOOL_ARTISTIC");
                 activity.selectedTool = 11;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 19:
-                activity.eventLogger.logEvent("HOME", "TOOL_STICKER");
+                activity.analytics.logClick("HOME", "TOOL_STICKER");
                 activity.selectedTool = 15;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 20:
-                activity.eventLogger.logEvent("HOME", "TOOL_ADJUST");
+                activity.analytics.logClick("HOME", "TOOL_ADJUST");
                 activity.selectedTool = 19;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 21:
-                activity.eventLogger.logEvent("HOME", "TOOL_EFFECT");
+                activity.analytics.logClick("HOME", "TOOL_EFFECT");
                 activity.selectedTool = 1;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 27:
-                activity.eventLogger.logEvent("HOME", "TOOL_DRIP");
+                activity.analytics.logClick("HOME", "TOOL_DRIP");
                 activity.selectedTool = 4;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 29:
-                activity.eventLogger.logEvent("HOME", "TOOL_NEON");
+                activity.analytics.logClick("HOME", "TOOL_NEON");
                 activity.selectedTool = 5;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 34:
-                activity.eventLogger.logEvent("HOME", "TOOL_ART");
+                activity.analytics.logClick("HOME", "TOOL_ART");
                 activity.selectedTool = 8;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 35:
-                activity.eventLogger.logEvent("HOME", "TOOL_SCRAPBOOK");
+                activity.analytics.logClick("HOME", "TOOL_SCRAPBOOK");
                 activity.selectedTool = 12;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 36:
-                activity.eventLogger.logEvent("HOME", "TOOL_CUTOUT");
+                activity.analytics.logClick("HOME", "TOOL_CUTOUT");
                 activity.selectedTool = 2;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 37:
-                activity.eventLogger.logEvent("HOME", "TOOL_FRAME");
+                activity.analytics.logClick("HOME", "TOOL_FRAME");
                 activity.selectedTool = 7;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 49:
-                activity.eventLogger.logEvent("HOME", "TOOL_PRESETS");
+                activity.analytics.logClick("HOME", "TOOL_PRESETS");
                 activity.selectedTool = 13;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 50:
-                activity.eventLogger.logEvent("HOME", "TOOL_COLLAGE");
+                activity.analytics.logClick("HOME", "TOOL_COLLAGE");
                 activity.selectedTool = 3;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             // Templates opens TemplatesActivity directly and leaves selectedTool unchanged.
             case 52:
-                activity.eventLogger.logEvent("HOME", "TOOL_TEMPLATE");
+                activity.analytics.logClick("HOME", "TOOL_TEMPLATE");
                 activity.startActivity(new Intent(activity, TemplatesActivity.class));
                 break;
             case 53:
-                activity.eventLogger.logEvent("HOME", "TOOL_OVERLAY");
+                activity.analytics.logClick("HOME", "TOOL_OVERLAY");
                 activity.selectedTool = 21;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             case 54:
-                activity.eventLogger.logEvent("HOME", "TOOL_EDITOR");
+                activity.analytics.logClick("HOME", "TOOL_EDITOR");
                 activity.selectedTool = 1;
-                activity.launchSelectedTool();
+                activity.requestStoragePermission();
                 break;
             // The camera tool launches nothing here. It only starts a permission check, and
             // MainPermissionListener receives the result.
             case 55: {
-                activity.eventLogger.logEvent("HOME", "TOOL_CAMERA");
+                activity.analytics.logClick("HOME", "TOOL_CAMERA");
                 // Below API 29 the storage permissions are requested together with the camera
                 // permission.
                 String[] permissions = {"android.permission.CAMERA",

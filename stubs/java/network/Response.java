@@ -1,0 +1,5 @@
+// Stand-in for a network library's Response (renamed package).
+package network;
+
+public interface Response {
+}
