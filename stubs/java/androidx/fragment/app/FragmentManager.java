@@ -98,11 +98,18 @@ public abstract class FragmentManager {
     }
 
     void run(final FragmentTransaction t) {
+        run(t, true);
+    }
+
+    void run(final FragmentTransaction t, boolean mayWait) {
         for (Object[] op : t.ops) {
             int id = (Integer) op[1];
             if (id != 0 && findContainer(id) == null && ((Integer) op[0] == FragmentTransaction.ADD || (Integer) op[0] == FragmentTransaction.REPLACE)) {
+                if (!mayWait) {
+                    throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(id) + " for fragment " + op[2]);
+                }
                 // the container is not in the layout yet: run once the host's content is set
-                new Handler(Looper.getMainLooper()).post(() -> run(t));
+                new Handler(Looper.getMainLooper()).post(() -> run(t, false));
                 return;
             }
         }

@@ -1,0 +1,57 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.AllFeaturesActivity;
+import com.caltetix.photo.editor.activities.BabyHomeScreenActivity;
+import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.activities.SelectImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J2: the baby home screen's template feed and its Create menu. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+    }
+
+    @Test
+    public void homeShowsTheTemplateFeedAndCreateMenuOpensTheTools() throws Exception {
+        BabyHomeScreenActivity home = Robolectric.buildActivity(BabyHomeScreenActivity.class).setup().get();
+        assertTrue("the template feed did not arrive from the template API",
+                AppTestSupport.waitFor(() -> !home.generalTemplates.isEmpty(), 15000));
+        assertEquals(View.VISIBLE, home.viewPager.getVisibility());
+
+        home.findViewById(R.id.fabEdit).performClick();
+        AppTestSupport.settle();
+        Intent edit = AppTestSupport.nextStarted(home);
+        assertNotNull(edit);
+        assertEquals(GalleryActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("EDITOR", edit.getStringExtra("tool"));
+
+        home.findViewById(R.id.fabCollage).performClick();
+        AppTestSupport.settle();
+        Intent collage = AppTestSupport.nextStarted(home);
+        assertEquals(SelectImageActivity.class.getName(), collage.getComponent().getClassName());
+        assertFalse(collage.getBooleanExtra("isScrapBook", true));
+
+        home.findViewById(R.id.fabMore).performClick();
+        AppTestSupport.settle();
+        assertEquals(AllFeaturesActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
+    }
+}
