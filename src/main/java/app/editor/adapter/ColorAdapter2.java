@@ -29,7 +29,8 @@ public final class ColorAdapter2 extends RecyclerView.e_2 {
      * Starts at 0, so the "none" tile is highlighted until another row is tapped.
      */
     public int selectedPosition = 0;
-    public ArrayList<ColorItem> gradients = new ArrayList<>();
+    // Holds the gradients' drawable ids; each row wraps its id in a ColorItem.
+    public ArrayList<Integer> gradients = new ArrayList<>();
 
     public ColorAdapter2(Context context, OnColorPickedListener onColorPickedListener) {
         this.context = context;
@@ -138,7 +139,7 @@ public final class ColorAdapter2 extends RecyclerView.e_2 {
             colorViewHolder.paintView.setVisibility(View.VISIBLE);
         }
         else {
-            ColorItem colorItem = this.gradients.get(position);
+            ColorItem colorItem = new ColorItem(this.gradients.get(position));
             colorViewHolder.dotPaintView.setVisibility(View.GONE);
             // Clears the itemColor background that a holder reused from row 0 may still carry.
             colorViewHolder.paintFrame.setClippedBackgroundColor(Color.TRANSPARENT);
@@ -198,7 +199,7 @@ public final class ColorAdapter2 extends RecyclerView.e_2 {
             ColorAdapter2.this.selectedPosition = e();
             OnColorPickedListener onColorPickedListener = ColorAdapter2.this.listener;
             int position = ColorAdapter2.this.selectedPosition;
-            onColorPickedListener.onColorPicked(position, (ColorItem) ColorAdapter2.this.gradients.get(position));
+            onColorPickedListener.onColorPicked(position, new ColorItem(ColorAdapter2.this.gradients.get(position)));
             ColorAdapter2.this.d();
         }
     }
