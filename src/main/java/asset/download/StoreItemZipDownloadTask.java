@@ -24,6 +24,7 @@ import java.net.URLConnection;
 import ads.LoadingDialog;
 
 import ads.ZipExtractor;
+import app.network.ServerAddress;
 
 /**
  * Downloads a zip from f_url[0], extracts it under assets/subfolder, deletes the zip, and updates
@@ -60,7 +61,7 @@ public final class StoreItemZipDownloadTask extends AsyncTask<String, String, St
     public final String doInBackground(String... f_url) {
 
         try {
-            URL url = new URL(f_url[0]);
+            URL url = new URL(ServerAddress.rewrite(f_url[0]));
             URLConnection conection = url.openConnection();
             conection.connect();
 

@@ -1,0 +1,93 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.caltetix.photo.editor.activities.BillingActivity;
+import com.caltetix.photo.editor.activities.StoreActivity;
+
+import java.io.File;
+
+import app.dialog.PrefsHelper;
+import app.editor.adapter.StoreListAdapter;
+import app.editor.fragments.StoreFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J13 the store and J14 the first asset download. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+    }
+
+    private static StoreFragment page(StoreActivity store, String category) {
+        for (androidx.fragment.app.Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StoreFragment && category.equals(((StoreFragment) f).category)) return (StoreFragment) f;
+        }
+        return null;
+    }
+
+    private static int indexOf(StoreFragment page, String code) {
+        for (int i = 0; i < page.filterItems.size(); i++) {
+            if (page.filterItems.get(i).getCode().equals(code)) return i;
+        }
+        throw new AssertionError("no item " + code);
+    }
+
+    // J13: the store lists the filter packs from the store API; Get on a free pack downloads its
+    // zip and unpacks it under assets/filter, then Use shows.
+    @Test
+    public void freePackDownloadsAndUnpacksUnderAssets() throws Exception {
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StoreFragment filters = page(store, "filter");
+        assertNotNull("the filter page was not created", filters);
+        assertTrue("the store list did not arrive", AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
+        AppTestSupport.settle();
+        StoreListAdapter.StoreViewHolder row = (StoreListAdapter.StoreViewHolder)
+                filters.recyclerView.findViewHolderForAdapterPosition(indexOf(filters, "pastel"));
+        assertEquals(View.VISIBLE, row.downloadButton.getVisibility());
+
+        row.downloadButton.performClick();
+        File pack = new File(store.getExternalFilesDir(null), "assets/filter/pastel");
+        assertTrue("the pack was not unpacked", AppTestSupport.waitFor(() -> row.useButton.getVisibility() == View.VISIBLE, 15000));
+        assertTrue(new File(pack, "pastel_1.png").length() > 0);
+        assertTrue(new File(pack, "pastel_2.png").length() > 0);
+        assertFalse("the zip was left behind", new File(pack.getParentFile(), "pastel.zip").exists());
+    }
+
+    // J13: for an unpaid user a premium-only pack shows no Get; its button opens the paywall.
+    @Test
+    public void premiumPackOpensThePaywallForAnUnpaidUser() throws Exception {
+        assertFalse(PrefsHelper.getState());
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        store.viewPager.setCurrentItem(2);
+        AppTestSupport.settle();
+        StoreFragment overlays = page(store, "overlay");
+        assertNotNull("the overlay page was not created", overlays);
+        assertTrue(AppTestSupport.waitFor(() -> !overlays.filterItems.isEmpty(), 15000));
+        AppTestSupport.settle();
+        StoreListAdapter.StoreViewHolder row = (StoreListAdapter.StoreViewHolder)
+                overlays.recyclerView.findViewHolderForAdapterPosition(indexOf(overlays, "bokeh"));
+        assertEquals(View.GONE, row.downloadButton.getVisibility());
+        assertEquals(View.VISIBLE, row.premiumButton.getVisibility());
+
+        row.premiumButton.performClick();
+        Intent paywall = AppTestSupport.nextStarted(store);
+        assertEquals(BillingActivity.class.getName(), paywall.getComponent().getClassName());
+        assertFalse(new File(store.getExternalFilesDir(null), "assets/overlay/bokeh").exists());
+    }
+}
