@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import androidx.activity.l_2;
+import app.network.ServerAddress;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -42,7 +43,7 @@ public final class AssetFileDownloadTask extends AsyncTask<String, String, Strin
             // Runs without the l_2.w(context) check that the other single-file task makes.
             int count;
             try {
-                URL url = new URL(f_url[0]);
+                URL url = new URL(ServerAddress.rewrite(f_url[0]));
                 URLConnection conection = url.openConnection();
                 conection.connect();
 

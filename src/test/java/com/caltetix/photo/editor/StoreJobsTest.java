@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.caltetix.photo.editor.activities.BillingActivity;
+import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
+import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.activities.StoreActivity;
 
 import java.io.File;
@@ -89,5 +91,22 @@ public class StoreJobsTest {
         Intent paywall = AppTestSupport.nextStarted(store);
         assertEquals(BillingActivity.class.getName(), paywall.getComponent().getClassName());
         assertFalse(new File(store.getExternalFilesDir(null), "assets/overlay/bokeh").exists());
+    }
+
+    // J14: the first start downloads assets.zip and the filter/overlay code lists, unpacks them
+    // under assets/, then Start opens the new home.
+    @Test
+    public void assetsDownloadUnpacksThenStartOpensHome() throws Exception {
+        DownloadAssetsActivity download = Robolectric.buildActivity(DownloadAssetsActivity.class).setup().get();
+        File assets = new File(download.getExternalFilesDir(null), "assets");
+        assertTrue("the assets were not unpacked", AppTestSupport.waitFor(() -> download.assetsReady
+                && new File(assets, "filter_codes.json").length() > 0 && new File(assets, "overlay_codes.json").length() > 0, 15000));
+        assertTrue(new File(assets, "filter/warm_1.png").length() > 0);
+        assertTrue(new File(assets, "presets.json").length() > 0);
+        assertTrue(download.getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("is_assets_downloaded", false));
+
+        download.actionButton.performClick();
+        assertEquals(HomeNewActivity.class.getName(), AppTestSupport.nextStarted(download).getComponent().getClassName());
+        assertTrue(download.isFinishing());
     }
 }

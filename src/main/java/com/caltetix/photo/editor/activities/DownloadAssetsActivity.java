@@ -19,6 +19,7 @@ import theme.ThemeSettings;
 import asset.download.AssetFileDownloadTask;
 import ads.AdManager;
 import ads.ZipExtractor;
+import app.network.ServerAddress;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -90,7 +91,7 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
 
         public final String doInBackground(String... strArr) {
             try {
-                URL url = new URL(strArr[0]);
+                URL url = new URL(ServerAddress.rewrite(strArr[0]));
                 URLConnection openConnection = url.openConnection();
                 openConnection.connect();
                 // getContentLength returns -1 when the server sends no length. The percentage
