@@ -13,23 +13,29 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.AllFeaturesActivity;
 import com.caltetix.photo.editor.activities.BabyHomeScreenActivity;
+import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
 import com.caltetix.photo.editor.activities.PolicyActivity;
 import com.caltetix.photo.editor.activities.SettingsActivity;
+import com.caltetix.photo.editor.activities.TemplatesActivity;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10 settings and J11 sharing a saved picture. */
+/** J10 settings, J11 sharing a saved picture and J6 the tool catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsShareJobsTest {
 
@@ -82,5 +88,34 @@ public class SettingsShareJobsTest {
         assertEquals(BabyHomeScreenActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(share.isFinishing());
+    }
+
+    private static void tapTool(AllFeaturesActivity all, int group, int tool) {
+        app.editor.adapter.FeatureParentAdapter.ParentViewHolder row = (app.editor.adapter.FeatureParentAdapter.ParentViewHolder)
+                all.recyclerView.findViewHolderForAdapterPosition(group);
+        RecyclerView.ViewHolder tile = row.childRecycler.findViewHolderForAdapterPosition(tool);
+        tile.itemView.performClick();
+    }
+
+    // J6: the catalogue lists every group of res/raw/all_features; a tool's tile opens the gallery
+    // for that tool, Template opens the templates.
+    @Test
+    public void allFeaturesListsTheCatalogueAndATapOpensTheTool() throws Exception {
+        AppTestSupport.grantStoragePermissions();
+        AllFeaturesActivity all = Robolectric.buildActivity(AllFeaturesActivity.class).setup().get();
+        JSONArray catalogue = new JSONArray(new String(all.getResources().openRawResource(R.raw.all_features).readAllBytes(), "UTF-8"));
+        assertEquals(catalogue.length(), all.featureList.size());
+        assertEquals("FILTER", catalogue.getJSONObject(1).getJSONArray("child_list").getJSONObject(0).getString("toolName"));
+
+        tapTool(all, 1, 0);
+        AppTestSupport.settle();
+        Intent filter = AppTestSupport.nextStarted(all);
+        assertNotNull("the filter tile opened nothing", filter);
+        assertEquals(GalleryActivity.class.getName(), filter.getComponent().getClassName());
+        assertEquals("FILTER", filter.getStringExtra("tool"));
+
+        tapTool(all, 0, 1);
+        AppTestSupport.settle();
+        assertEquals(TemplatesActivity.class.getName(), AppTestSupport.nextStarted(all).getComponent().getClassName());
     }
 }
