@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.caltetix.photo.editor.activities.BillingActivity;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** J13 the store and J14 the first asset download. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +112,26 @@ public class StoreJobsTest {
         download.actionButton.performClick();
         assertEquals(HomeNewActivity.class.getName(), AppTestSupport.nextStarted(download).getComponent().getClassName());
         assertTrue(download.isFinishing());
+    }
+
+    // Offline, a store page shows the no-internet view instead of the list; Retry with the
+    // connection back loads the list.
+    @Test
+    public void offlineStoreShowsRetryThatLoadsTheListOnceOnline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StoreFragment filters = page(store, "filter");
+        AppTestSupport.settle();
+        assertEquals(View.VISIBLE, filters.noInternetLayout.getVisibility());
+        assertEquals(View.GONE, filters.recyclerView.getVisibility());
+        assertTrue(filters.filterItems.isEmpty());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        filters.retryButton.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
+        assertEquals(View.GONE, filters.noInternetLayout.getVisibility());
+        assertEquals(View.VISIBLE, filters.recyclerView.getVisibility());
     }
 }
