@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
+import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.HomeNewActivity;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J13 the store and J14 the first asset download. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,11 +77,24 @@ public class StoreJobsTest {
         assertFalse("the zip was left behind", new File(pack.getParentFile(), "pastel.zip").exists());
     }
 
-    // J13: for an unpaid user a premium-only pack shows no Get; its button opens the paywall.
+    // J13: for an unpaid user a reward pack stays locked when the rewarded ad has no fill, and a
+    // premium-only pack shows no Get; its button opens the paywall.
     @Test
-    public void premiumPackOpensThePaywallForAnUnpaidUser() throws Exception {
+    public void lockedPacksStayLockedAndPremiumOpensThePaywall() throws Exception {
         assertFalse(PrefsHelper.getState());
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StoreFragment filters = page(store, "filter");
+        assertTrue(AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
+        AppTestSupport.settle();
+        StoreListAdapter.StoreViewHolder rewardRow = (StoreListAdapter.StoreViewHolder)
+                filters.recyclerView.findViewHolderForAdapterPosition(indexOf(filters, "vivid"));
+        assertEquals(View.GONE, rewardRow.downloadButton.getVisibility());
+        rewardRow.rewardButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rewardAdButton).performClick();
+        AppTestSupport.settle();
+        assertEquals(View.GONE, rewardRow.useButton.getVisibility());
+        assertFalse(new File(store.getExternalFilesDir(null), "assets/filter/vivid").exists());
+
         store.viewPager.setCurrentItem(2);
         AppTestSupport.settle();
         StoreFragment overlays = page(store, "overlay");
