@@ -1,0 +1,152 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.BillingActivity;
+import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
+import com.caltetix.photo.editor.activities.HomeNewActivity;
+import com.caltetix.photo.editor.activities.StoreActivity;
+
+import java.io.File;
+
+import app.dialog.PrefsHelper;
+import app.editor.adapter.StoreListAdapter;
+import app.editor.fragments.StoreFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J13 the store and J14 the first asset download. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+    }
+
+    private static StoreFragment page(StoreActivity store, String category) {
+        for (androidx.fragment.app.Fragment f : store.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StoreFragment && category.equals(((StoreFragment) f).category)) return (StoreFragment) f;
+        }
+        return null;
+    }
+
+    private static int indexOf(StoreFragment page, String code) {
+        for (int i = 0; i < page.filterItems.size(); i++) {
+            if (page.filterItems.get(i).getCode().equals(code)) return i;
+        }
+        throw new AssertionError("no item " + code);
+    }
+
+    // J13: the store lists the filter packs from the store API; Get on a free pack downloads its
+    // zip and unpacks it under assets/filter, then Use shows.
+    @Test
+    public void freePackDownloadsAndUnpacksUnderAssets() throws Exception {
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StoreFragment filters = page(store, "filter");
+        assertNotNull("the filter page was not created", filters);
+        assertTrue("the store list did not arrive", AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
+        AppTestSupport.settle();
+        StoreListAdapter.StoreViewHolder row = (StoreListAdapter.StoreViewHolder)
+                filters.recyclerView.findViewHolderForAdapterPosition(indexOf(filters, "pastel"));
+        assertEquals(View.VISIBLE, row.downloadButton.getVisibility());
+
+        row.downloadButton.performClick();
+        File pack = new File(store.getExternalFilesDir(null), "assets/filter/pastel");
+        assertTrue("the pack was not unpacked", AppTestSupport.waitFor(() -> row.useButton.getVisibility() == View.VISIBLE, 15000));
+        assertTrue(new File(pack, "pastel_1.png").length() > 0);
+        assertTrue(new File(pack, "pastel_2.png").length() > 0);
+        assertFalse("the zip was left behind", new File(pack.getParentFile(), "pastel.zip").exists());
+    }
+
+    // J13: for an unpaid user a reward pack stays locked when the rewarded ad has no fill, and a
+    // premium-only pack shows no Get; its button opens the paywall.
+    @Test
+    public void lockedPacksStayLockedAndPremiumOpensThePaywall() throws Exception {
+        assertFalse(PrefsHelper.getState());
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StoreFragment filters = page(store, "filter");
+        assertTrue(AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
+        AppTestSupport.settle();
+        StoreListAdapter.StoreViewHolder rewardRow = (StoreListAdapter.StoreViewHolder)
+                filters.recyclerView.findViewHolderForAdapterPosition(indexOf(filters, "vivid"));
+        assertEquals(View.GONE, rewardRow.downloadButton.getVisibility());
+        rewardRow.rewardButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rewardAdButton).performClick();
+        AppTestSupport.settle();
+        assertEquals(View.GONE, rewardRow.useButton.getVisibility());
+        assertFalse(new File(store.getExternalFilesDir(null), "assets/filter/vivid").exists());
+
+        store.viewPager.setCurrentItem(2);
+        AppTestSupport.settle();
+        StoreFragment overlays = page(store, "overlay");
+        assertNotNull("the overlay page was not created", overlays);
+        assertTrue(AppTestSupport.waitFor(() -> !overlays.filterItems.isEmpty(), 15000));
+        AppTestSupport.settle();
+        StoreListAdapter.StoreViewHolder row = (StoreListAdapter.StoreViewHolder)
+                overlays.recyclerView.findViewHolderForAdapterPosition(indexOf(overlays, "bokeh"));
+        assertEquals(View.GONE, row.downloadButton.getVisibility());
+        assertEquals(View.VISIBLE, row.premiumButton.getVisibility());
+
+        row.premiumButton.performClick();
+        Intent paywall = AppTestSupport.nextStarted(store);
+        assertEquals(BillingActivity.class.getName(), paywall.getComponent().getClassName());
+        assertFalse(new File(store.getExternalFilesDir(null), "assets/overlay/bokeh").exists());
+    }
+
+    // J14: the first start downloads assets.zip and the filter/overlay code lists, unpacks them
+    // under assets/, then Start opens the new home.
+    @Test
+    public void assetsDownloadUnpacksThenStartOpensHome() throws Exception {
+        DownloadAssetsActivity download = Robolectric.buildActivity(DownloadAssetsActivity.class).setup().get();
+        File assets = new File(download.getExternalFilesDir(null), "assets");
+        assertTrue("the assets were not unpacked", AppTestSupport.waitFor(() -> download.assetsReady
+                && new File(assets, "filter_codes.json").length() > 0 && new File(assets, "overlay_codes.json").length() > 0, 15000));
+        assertTrue(new File(assets, "filter/warm_1.png").length() > 0);
+        assertTrue(new File(assets, "presets.json").length() > 0);
+        assertTrue(download.getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("is_assets_downloaded", false));
+
+        download.actionButton.performClick();
+        assertEquals(HomeNewActivity.class.getName(), AppTestSupport.nextStarted(download).getComponent().getClassName());
+        assertTrue(download.isFinishing());
+    }
+
+    // Offline, a store page shows the no-internet view instead of the list; Retry with the
+    // connection back loads the list.
+    @Test
+    public void offlineStoreShowsRetryThatLoadsTheListOnceOnline() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StoreFragment filters = page(store, "filter");
+        AppTestSupport.settle();
+        assertEquals(View.VISIBLE, filters.noInternetLayout.getVisibility());
+        assertEquals(View.GONE, filters.recyclerView.getVisibility());
+        assertTrue(filters.filterItems.isEmpty());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        filters.retryButton.performClick();
+        assertTrue(AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
+        assertEquals(View.GONE, filters.noInternetLayout.getVisibility());
+        assertEquals(View.VISIBLE, filters.recyclerView.getVisibility());
+    }
+}
