@@ -24,6 +24,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** What the job tests share: the server stand-in, granted permissions, pictures and waiting. */
 final class AppTestSupport {
@@ -100,5 +102,19 @@ final class AppTestSupport {
         file.getParentFile().mkdirs();
         java.nio.file.Files.copy(makePicture(name, width, height).toPath(), file.toPath());
         return file;
+    }
+
+    /**
+     * MediaStore.Images.Media.getBitmap as a device runs it: Robolectric's own shadow answers a
+     * blank 100 x 100 picture, this one decodes the file.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static final class DecodingMediaStoreImages {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (java.io.InputStream in = resolver.openInputStream(uri)) {
+                return android.graphics.BitmapFactory.decodeStream(in);
+            }
+        }
     }
 }
