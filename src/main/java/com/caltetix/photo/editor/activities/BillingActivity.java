@@ -517,7 +517,7 @@ public class BillingActivity extends PermissionResultActivity implements Billing
             if (restoredPurchase != null) {
                 PrefsHelper.setState(true);
                 setResult(RESULT_OK);
-                Toast.makeText(getApplicationContext(), "Your Purchase has been Restored", Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Your Purchase has been Restored", Toast.LENGTH_SHORT).show());
                 finish();
             }
             return "done";

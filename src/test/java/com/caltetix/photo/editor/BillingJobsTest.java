@@ -1,0 +1,70 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.BillingActivity;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.dialog.PrefsHelper;
+
+/** J12: the paywall shows the billing stand-in's plans and keeps an unpaid user unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class BillingJobsTest {
+
+    // J12: plans with prices; Continue ends without a purchase; Restore finds nothing; the user stays unpaid.
+    @Test
+    public void plansShowPricesAndNeitherContinueNorRestoreMakesPremium() throws Exception {
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        assertTrue("the plans got no prices",
+                AppTestSupport.waitFor(() -> billing.yearlyPriceView.getText().toString().startsWith("$"), 5000));
+        assertEquals("$3.99", billing.monthlyPriceView.getText().toString());
+        assertEquals("$19.99", billing.yearlyPriceView.getText().toString());
+        assertEquals("$29.99", billing.lifetimePriceView.getText().toString());
+        assertEquals("Save 58%", billing.savePercentageView.getText().toString());
+
+        billing.monthlyCard.performClick();
+        assertEquals("month", billing.selectedPlan);
+        assertTrue(billing.subscriptionDescriptionView.getText().toString().contains("$3.99"));
+
+        billing.continueButton.performClick();
+        AppTestSupport.settle();
+        assertFalse("a purchase completed", billing.isFinishing());
+        assertFalse(PrefsHelper.getState());
+
+        billing.findViewById(R.id.restore_purchase).performClick();
+        AppTestSupport.settle();
+        assertEquals("You dont have active Subscription", ShadowToast.getTextOfLatestToast());
+        assertFalse("restore found a purchase", billing.isFinishing());
+        assertFalse(PrefsHelper.getState());
+    }
+
+    // The restore rule: only a lifetime product the store says is owned makes the user premium.
+    @Test
+    public void restoreMakesPremiumOnlyForAnOwnedProduct() throws Exception {
+        m4.c_2.setOwnedForTest(Collections.singletonList("premium_lifetime"));
+        try {
+            BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+            assertTrue("the owned product was not restored", AppTestSupport.waitFor(billing::isFinishing, 5000));
+            assertTrue(PrefsHelper.getState());
+            assertEquals(Activity.RESULT_OK, shadowOf(billing).getResultCode());
+        } finally {
+            m4.c_2.setOwnedForTest(Collections.emptyList());
+            // PrefsHelper keeps the first test application's context across tests: leave it unpaid.
+            PrefsHelper.setState(false);
+        }
+    }
+}
