@@ -1,0 +1,77 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.BabyShareActivity;
+import com.caltetix.photo.editor.activities.CutOutActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import theme.ThemeSettings;
+
+/** J35-J44: the cut-out screens, started the way the gallery and the homes start them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutOutJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The test picture decoded the way GalleryFragment and the homes hand it to a tool's static field. */
+    private static Bitmap inputPicture() throws Exception {
+        File file = AppTestSupport.makePicture("input.jpg", 240, 180);
+        return ThemeSettings.loadScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(file), 1000, 1000);
+    }
+
+    private static Intent toolIntent(Class<?> screen, String openFrom) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("openFrom", openFrom).putExtra("booleanServicfeStatus", true);
+    }
+
+    // J40: the subject is cut out, saved as a transparent PNG and shown on the share screen.
+    @Test
+    public void cutOutSavesTheSubjectAsTransparentPngAndOpensShare() throws Exception {
+        CutOutActivity.originalBitmap = inputPicture();
+        CutOutActivity cutOut = Robolectric.buildActivity(CutOutActivity.class,
+                toolIntent(CutOutActivity.class, "openFromRemove")).setup().get();
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> cutOut.currentBitmap != null, 10000));
+
+        cutOut.findViewById(R.id.imageViewSave).performClick();
+        Intent[] share = new Intent[1];
+        assertTrue("the share screen did not open", AppTestSupport.waitFor(
+                () -> (share[0] = AppTestSupport.nextStarted(cutOut)) != null, 10000));
+        assertEquals(BabyShareActivity.class.getName(), share[0].getComponent().getClassName());
+        String path = share[0].getStringExtra("path");
+        assertTrue(path, path.endsWith(".png") && new File(path).isFile());
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertNotNull(saved);
+        assertEquals(0, Color.alpha(saved.getPixel(1, 1)));
+        assertEquals(0, Color.alpha(saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2)));
+        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        assertEquals(255, Color.alpha(centre));
+        assertTrue("the disc is not red: " + Integer.toHexString(centre), Color.red(centre) > 180 && Color.blue(centre) < 90);
+    }
+}
