@@ -16,6 +16,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import app.download.DownloadCallback;
+import app.network.ServerAddress;
 
 /**
  * Downloads f_url[0] to assets/folderName/fileName under l_2.t(context, "assets") and reports
@@ -51,7 +52,7 @@ public final class AssetDownloadTask extends AsyncTask<String, String, String> {
 
             int count;
             try {
-                URL url = new URL(f_url[0]);
+                URL url = new URL(ServerAddress.rewrite(f_url[0]));
                 URLConnection conection = url.openConnection();
                 conection.connect();
 

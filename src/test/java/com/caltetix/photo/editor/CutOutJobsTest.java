@@ -14,6 +14,8 @@ import android.os.Environment;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
 import com.caltetix.photo.editor.activities.CutOutActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.RemoveBgActivity;
 
 import java.io.File;
 
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import holder.BitmapHolder;
 import theme.ThemeSettings;
 
 /** J35-J44: the cut-out screens, started the way the gallery and the homes start them. */
@@ -73,5 +76,26 @@ public class CutOutJobsTest {
         int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
         assertEquals(255, Color.alpha(centre));
         assertTrue("the disc is not red: " + Integer.toHexString(centre), Color.red(centre) > 180 && Color.blue(centre) < 90);
+    }
+    // J36: the subject is cut out onto the first downloaded background, and the picture goes back to the editor.
+    @Test
+    public void removeBgPutsTheSubjectOnANewBackgroundForTheEditor() throws Exception {
+        RemoveBgActivity.originalBitmap = inputPicture();
+        RemoveBgActivity removeBg = Robolectric.buildActivity(RemoveBgActivity.class,
+                toolIntent(RemoveBgActivity.class, "openBg")).setup().get();
+        assertTrue("no foreground or background", AppTestSupport.waitFor(
+                () -> removeBg.currentBitmap != null && RemoveBgActivity.backgroundBitmap != null, 10000));
+
+        BitmapHolder.bitmap = null;
+        removeBg.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null && removeBg.isFinishing(), 10000));
+        Intent editor = AppTestSupport.nextStarted(removeBg);
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("done", editor.getStringExtra("MESSAGE"));
+        Bitmap result = BitmapHolder.bitmap;
+        int centre = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
+        assertTrue("the disc is gone: " + Integer.toHexString(centre), Color.red(centre) > 180 && Color.blue(centre) < 90);
+        assertEquals("the background was not replaced", RemoveBgActivity.backgroundBitmap.getPixel(0, 0) | 0xFF000000,
+                result.getPixel(1, 1) | 0xFF000000);
     }
 }
