@@ -14,6 +14,7 @@ import android.os.Environment;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
 import com.caltetix.photo.editor.activities.CutOutActivity;
+import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
 
@@ -49,6 +50,12 @@ public class CutOutJobsTest {
         return ThemeSettings.loadScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(file), 1000, 1000);
     }
 
+    /** An opaque pixel of the test picture's red disc. */
+    private static void assertDisc(int pixel) {
+        assertTrue("not the red disc: " + Integer.toHexString(pixel),
+                Color.alpha(pixel) == 255 && Color.red(pixel) > 180 && Color.blue(pixel) < 90);
+    }
+
     private static Intent toolIntent(Class<?> screen, String openFrom) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("openFrom", openFrom).putExtra("booleanServicfeStatus", true);
@@ -73,9 +80,7 @@ public class CutOutJobsTest {
         assertNotNull(saved);
         assertEquals(0, Color.alpha(saved.getPixel(1, 1)));
         assertEquals(0, Color.alpha(saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2)));
-        int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
-        assertEquals(255, Color.alpha(centre));
-        assertTrue("the disc is not red: " + Integer.toHexString(centre), Color.red(centre) > 180 && Color.blue(centre) < 90);
+        assertDisc(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
     // J36: the subject is cut out onto the first downloaded background, and the picture goes back to the editor.
     @Test
@@ -93,9 +98,32 @@ public class CutOutJobsTest {
         assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals("done", editor.getStringExtra("MESSAGE"));
         Bitmap result = BitmapHolder.bitmap;
-        int centre = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
-        assertTrue("the disc is gone: " + Integer.toHexString(centre), Color.red(centre) > 180 && Color.blue(centre) < 90);
+        assertDisc(result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
         assertEquals("the background was not replaced", RemoveBgActivity.backgroundBitmap.getPixel(0, 0) | 0xFF000000,
                 result.getPixel(1, 1) | 0xFF000000);
+    }
+    // J35: a drip style and a drip background, both downloaded, over the cut-out subject; the picture goes back to the editor.
+    @Test
+    public void dripLaysTheDownloadedStyleAndBackgroundAroundTheSubject() throws Exception {
+        DripActivity.sourceBitmap = inputPicture();
+        DripActivity drip = Robolectric.buildActivity(DripActivity.class, toolIntent(DripActivity.class, "openDripItem")).setup().get();
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> drip.originalBitmap != null, 10000));
+        Bitmap subject = drip.originalBitmap;
+        assertEquals(0, Color.alpha(subject.getPixel(1, 1)));
+        assertDisc(subject.getPixel(subject.getWidth() / 2, subject.getHeight() / 2));
+
+        drip.styleList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue("drip_1 was not downloaded", AppTestSupport.waitFor(() -> drip.styleImage.getDrawable() != null, 10000));
+        drip.findViewById(R.id.llBg).performClick();
+        drip.bgList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue("bg_1 was not downloaded", AppTestSupport.waitFor(() -> drip.bgImage.getDrawable() != null, 10000));
+
+        BitmapHolder.bitmap = null;
+        drip.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null && drip.isFinishing(), 10000));
+        assertEquals("done", AppTestSupport.nextStarted(drip).getStringExtra("MESSAGE"));
+        Bitmap result = BitmapHolder.bitmap;
+        assertEquals("no drip style on top", Color.rgb(30, 136, 229), result.getPixel(result.getWidth() / 2, result.getHeight() / 2) | 0xFF000000);
+        assertEquals("the background was not replaced", Color.rgb(142, 36, 170), result.getPixel(1, 1) | 0xFF000000);
     }
 }
