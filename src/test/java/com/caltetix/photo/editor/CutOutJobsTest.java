@@ -3,6 +3,7 @@ package com.caltetix.photo.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,11 +11,14 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
 import com.caltetix.photo.editor.activities.CutOutActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
+import com.caltetix.photo.editor.activities.EraserBgActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
 
@@ -29,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.editor.EraserView;
 import holder.BitmapHolder;
 import theme.ThemeSettings;
 
@@ -125,5 +130,42 @@ public class CutOutJobsTest {
         Bitmap result = BitmapHolder.bitmap;
         assertEquals("no drip style on top", Color.rgb(30, 136, 229), result.getPixel(result.getWidth() / 2, result.getHeight() / 2) | 0xFF000000);
         assertEquals("the background was not replaced", Color.rgb(142, 36, 170), result.getPixel(1, 1) | 0xFF000000);
+    }
+    // J37: the eraser, opened from the cut-out screen, erases a stroke, undoes and redoes it, and hands the result back.
+    @Test
+    public void eraserErasesUndoesAndHandsTheResultBackToCutOut() throws Exception {
+        CutOutActivity.originalBitmap = inputPicture();
+        CutOutActivity cutOut = Robolectric.buildActivity(CutOutActivity.class,
+                toolIntent(CutOutActivity.class, "openFromRemove")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> cutOut.currentBitmap != null, 10000));
+        cutOut.findViewById(R.id.ivCurrent).performClick();
+        Intent open = AppTestSupport.nextStarted(cutOut);
+        assertEquals("openFromBgEraser", open.getStringExtra("openFrom"));
+
+        EraserBgActivity eraser = Robolectric.buildActivity(EraserBgActivity.class, open).setup().get();
+        assertTrue("the picture was not imported", AppTestSupport.waitFor(() -> eraser.cview != null, 10000));
+        AppTestSupport.settle();
+        EraserView view = eraser.cview;
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 10, y, 0));
+        int cx = view.workBitmap.getWidth() / 2, cy = view.workBitmap.getHeight() / 2;
+        assertEquals("the stroke did not erase", 0, Color.alpha(view.workBitmap.getPixel(cx, cy)));
+
+        eraser.findViewById(R.id.imageViewUndo).performClick();
+        AppTestSupport.settle();
+        assertDisc(view.workBitmap.getPixel(cx, cy));
+        eraser.findViewById(R.id.imageViewRedo).performClick();
+        AppTestSupport.settle();
+        assertEquals(0, Color.alpha(view.workBitmap.getPixel(cx, cy)));
+
+        eraser.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(eraser.isFinishing());
+        shadowOf(cutOut).receiveResult(open, shadowOf(eraser).getResultCode(), null);
+        Bitmap back = cutOut.currentBitmap;
+        assertEquals(0, Color.alpha(back.getPixel(back.getWidth() / 2, back.getHeight() / 2)));
+        assertDisc(back.getPixel(back.getWidth() / 2, back.getHeight() / 2 - back.getHeight() / 4));
     }
 }
