@@ -20,6 +20,7 @@ import com.caltetix.photo.editor.activities.CutOutActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.EraserBgActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.PrismaActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
 
 import java.io.File;
@@ -167,5 +168,24 @@ public class CutOutJobsTest {
         Bitmap back = cutOut.currentBitmap;
         assertEquals(0, Color.alpha(back.getPixel(back.getWidth() / 2, back.getHeight() / 2)));
         assertDisc(back.getPixel(back.getWidth() / 2, back.getHeight() / 2 - back.getHeight() / 4));
+    }
+    // J44: styles listed from the style API; a style uploads the picture, polls for the result and shows the styled picture.
+    @Test
+    public void prismaStylesThePictureThroughTheStyleApi() throws Exception {
+        Bitmap input = inputPicture();
+        PrismaActivity.sharedBitmap = input;
+        PrismaActivity prisma = Robolectric.buildActivity(PrismaActivity.class, toolIntent(PrismaActivity.class, "openFromRemove")).setup().get();
+        assertTrue("no styles from the style API", AppTestSupport.waitFor(() -> prisma.models.size() > 1, 10000));
+
+        prisma.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue("no styled result", AppTestSupport.waitFor(() -> prisma.processedBitmap != null, 15000));
+        Bitmap styled = prisma.processedBitmap;
+        int centre = styled.getPixel(styled.getWidth() / 2, styled.getHeight() / 2);
+        assertTrue("the result is not styled: " + Integer.toHexString(centre), centre != input.getPixel(input.getWidth() / 2, input.getHeight() / 2));
+
+        BitmapHolder.bitmap = null;
+        prisma.findViewById(R.id.imageViewSave).performClick();
+        assertNotNull(BitmapHolder.bitmap);
+        assertEquals("done", AppTestSupport.nextStarted(prisma).getStringExtra("MESSAGE"));
     }
 }
