@@ -1,0 +1,191 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.BabyShareActivity;
+import com.caltetix.photo.editor.activities.CutOutActivity;
+import com.caltetix.photo.editor.activities.DripActivity;
+import com.caltetix.photo.editor.activities.EraserBgActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.PrismaActivity;
+import com.caltetix.photo.editor.activities.RemoveBgActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import app.editor.EraserView;
+import holder.BitmapHolder;
+import theme.ThemeSettings;
+
+/** J35-J44: the cut-out screens, started the way the gallery and the homes start them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CutOutJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The test picture decoded the way GalleryFragment and the homes hand it to a tool's static field. */
+    private static Bitmap inputPicture() throws Exception {
+        File file = AppTestSupport.makePicture("input.jpg", 240, 180);
+        return ThemeSettings.loadScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(file), 1000, 1000);
+    }
+
+    /** An opaque pixel of the test picture's red disc. */
+    private static void assertDisc(int pixel) {
+        assertTrue("not the red disc: " + Integer.toHexString(pixel),
+                Color.alpha(pixel) == 255 && Color.red(pixel) > 180 && Color.blue(pixel) < 90);
+    }
+
+    private static Intent toolIntent(Class<?> screen, String openFrom) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("openFrom", openFrom).putExtra("booleanServicfeStatus", true);
+    }
+
+    // J40: the subject is cut out, saved as a transparent PNG and shown on the share screen.
+    @Test
+    public void cutOutSavesTheSubjectAsTransparentPngAndOpensShare() throws Exception {
+        CutOutActivity.originalBitmap = inputPicture();
+        CutOutActivity cutOut = Robolectric.buildActivity(CutOutActivity.class,
+                toolIntent(CutOutActivity.class, "openFromRemove")).setup().get();
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> cutOut.currentBitmap != null, 10000));
+
+        cutOut.findViewById(R.id.imageViewSave).performClick();
+        Intent[] share = new Intent[1];
+        assertTrue("the share screen did not open", AppTestSupport.waitFor(
+                () -> (share[0] = AppTestSupport.nextStarted(cutOut)) != null, 10000));
+        assertEquals(BabyShareActivity.class.getName(), share[0].getComponent().getClassName());
+        String path = share[0].getStringExtra("path");
+        assertTrue(path, path.endsWith(".png") && new File(path).isFile());
+        Bitmap saved = BitmapFactory.decodeFile(path);
+        assertNotNull(saved);
+        assertEquals(0, Color.alpha(saved.getPixel(1, 1)));
+        assertEquals(0, Color.alpha(saved.getPixel(saved.getWidth() - 2, saved.getHeight() - 2)));
+        assertDisc(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+    // J36: the subject is cut out onto the first downloaded background, and the picture goes back to the editor.
+    @Test
+    public void removeBgPutsTheSubjectOnANewBackgroundForTheEditor() throws Exception {
+        RemoveBgActivity.originalBitmap = inputPicture();
+        RemoveBgActivity removeBg = Robolectric.buildActivity(RemoveBgActivity.class,
+                toolIntent(RemoveBgActivity.class, "openBg")).setup().get();
+        assertTrue("no foreground or background", AppTestSupport.waitFor(
+                () -> removeBg.currentBitmap != null && RemoveBgActivity.backgroundBitmap != null, 10000));
+
+        BitmapHolder.bitmap = null;
+        removeBg.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null && removeBg.isFinishing(), 10000));
+        Intent editor = AppTestSupport.nextStarted(removeBg);
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("done", editor.getStringExtra("MESSAGE"));
+        Bitmap result = BitmapHolder.bitmap;
+        assertDisc(result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+        assertEquals("the background was not replaced", RemoveBgActivity.backgroundBitmap.getPixel(0, 0) | 0xFF000000,
+                result.getPixel(1, 1) | 0xFF000000);
+    }
+    // J35: a drip style and a drip background, both downloaded, over the cut-out subject; the picture goes back to the editor.
+    @Test
+    public void dripLaysTheDownloadedStyleAndBackgroundAroundTheSubject() throws Exception {
+        DripActivity.sourceBitmap = inputPicture();
+        DripActivity drip = Robolectric.buildActivity(DripActivity.class, toolIntent(DripActivity.class, "openDripItem")).setup().get();
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> drip.originalBitmap != null, 10000));
+        Bitmap subject = drip.originalBitmap;
+        assertEquals(0, Color.alpha(subject.getPixel(1, 1)));
+        assertDisc(subject.getPixel(subject.getWidth() / 2, subject.getHeight() / 2));
+
+        drip.styleList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue("drip_1 was not downloaded", AppTestSupport.waitFor(() -> drip.styleImage.getDrawable() != null, 10000));
+        drip.findViewById(R.id.llBg).performClick();
+        drip.bgList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue("bg_1 was not downloaded", AppTestSupport.waitFor(() -> drip.bgImage.getDrawable() != null, 10000));
+
+        BitmapHolder.bitmap = null;
+        drip.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null && drip.isFinishing(), 10000));
+        assertEquals("done", AppTestSupport.nextStarted(drip).getStringExtra("MESSAGE"));
+        Bitmap result = BitmapHolder.bitmap;
+        assertEquals("no drip style on top", Color.rgb(30, 136, 229), result.getPixel(result.getWidth() / 2, result.getHeight() / 2) | 0xFF000000);
+        assertEquals("the background was not replaced", Color.rgb(142, 36, 170), result.getPixel(1, 1) | 0xFF000000);
+    }
+    // J37: the eraser, opened from the cut-out screen, erases a stroke, undoes and redoes it, and hands the result back.
+    @Test
+    public void eraserErasesUndoesAndHandsTheResultBackToCutOut() throws Exception {
+        CutOutActivity.originalBitmap = inputPicture();
+        CutOutActivity cutOut = Robolectric.buildActivity(CutOutActivity.class,
+                toolIntent(CutOutActivity.class, "openFromRemove")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> cutOut.currentBitmap != null, 10000));
+        cutOut.findViewById(R.id.ivCurrent).performClick();
+        Intent open = AppTestSupport.nextStarted(cutOut);
+        assertEquals("openFromBgEraser", open.getStringExtra("openFrom"));
+
+        EraserBgActivity eraser = Robolectric.buildActivity(EraserBgActivity.class, open).setup().get();
+        assertTrue("the picture was not imported", AppTestSupport.waitFor(() -> eraser.cview != null, 10000));
+        AppTestSupport.settle();
+        EraserView view = eraser.cview;
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 10, y, 0));
+        int cx = view.workBitmap.getWidth() / 2, cy = view.workBitmap.getHeight() / 2;
+        assertEquals("the stroke did not erase", 0, Color.alpha(view.workBitmap.getPixel(cx, cy)));
+
+        eraser.findViewById(R.id.imageViewUndo).performClick();
+        AppTestSupport.settle();
+        assertDisc(view.workBitmap.getPixel(cx, cy));
+        eraser.findViewById(R.id.imageViewRedo).performClick();
+        AppTestSupport.settle();
+        assertEquals(0, Color.alpha(view.workBitmap.getPixel(cx, cy)));
+
+        eraser.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(eraser.isFinishing());
+        shadowOf(cutOut).receiveResult(open, shadowOf(eraser).getResultCode(), null);
+        Bitmap back = cutOut.currentBitmap;
+        assertEquals(0, Color.alpha(back.getPixel(back.getWidth() / 2, back.getHeight() / 2)));
+        assertDisc(back.getPixel(back.getWidth() / 2, back.getHeight() / 2 - back.getHeight() / 4));
+    }
+    // J44: styles listed from the style API; a style uploads the picture, polls for the result and shows the styled picture.
+    @Test
+    public void prismaStylesThePictureThroughTheStyleApi() throws Exception {
+        Bitmap input = inputPicture();
+        PrismaActivity.sharedBitmap = input;
+        PrismaActivity prisma = Robolectric.buildActivity(PrismaActivity.class, toolIntent(PrismaActivity.class, "openFromRemove")).setup().get();
+        assertTrue("no styles from the style API", AppTestSupport.waitFor(() -> prisma.models.size() > 1, 10000));
+
+        prisma.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue("no styled result", AppTestSupport.waitFor(() -> prisma.processedBitmap != null, 15000));
+        Bitmap styled = prisma.processedBitmap;
+        int centre = styled.getPixel(styled.getWidth() / 2, styled.getHeight() / 2);
+        assertTrue("the result is not styled: " + Integer.toHexString(centre), centre != input.getPixel(input.getWidth() / 2, input.getHeight() / 2));
+
+        BitmapHolder.bitmap = null;
+        prisma.findViewById(R.id.imageViewSave).performClick();
+        assertNotNull(BitmapHolder.bitmap);
+        assertEquals("done", AppTestSupport.nextStarted(prisma).getStringExtra("MESSAGE"));
+    }
+}
