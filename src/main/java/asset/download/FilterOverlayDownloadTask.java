@@ -75,7 +75,7 @@ public final class FilterOverlayDownloadTask extends AsyncTask<String, String, S
      */
     public final void downloadFile(String f_url, String fileName, String overlayDir) throws Exception {
 
-        URL url = new URL(f_url);
+        URL url = new URL(app.network.ServerAddress.rewrite(f_url));
         URLConnection conection = url.openConnection();
         conection.connect();
 

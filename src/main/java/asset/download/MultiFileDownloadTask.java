@@ -73,7 +73,7 @@ public final class MultiFileDownloadTask extends AsyncTask<String, String, Strin
      */
     public final void downloadFile(String f_url, String fileName) throws Exception {
 
-        URL url = new URL(f_url);
+        URL url = new URL(app.network.ServerAddress.rewrite(f_url));
         URLConnection conection = url.openConnection();
         conection.connect();
 

@@ -54,7 +54,7 @@ public final class StickerZipDownloadTask extends AsyncTask<String, String, Stri
     public final String doInBackground(String... f_url) {
 
             try {
-                URL url = new URL(f_url[0]);
+                URL url = new URL(app.network.ServerAddress.rewrite(f_url[0]));
                 URLConnection conection = url.openConnection();
                 conection.connect();
 

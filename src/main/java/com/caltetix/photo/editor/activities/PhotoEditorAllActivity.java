@@ -947,7 +947,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
             String urll = url[0];
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new URL(urll).openStream());
+                bitmap = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(urll)).openStream());
             } catch (Exception e) {
                 e.printStackTrace();
             }

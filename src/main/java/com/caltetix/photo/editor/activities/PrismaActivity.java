@@ -267,7 +267,7 @@ public class PrismaActivity extends PermissionResultActivity {
         public final Bitmap doInBackground(String... strings) {
             Bitmap bitmap = null;
             try {
-                URL url = new URL(strings[0]);
+                URL url = new URL(app.network.ServerAddress.rewrite(strings[0]));
                 bitmap = BitmapFactory.decodeStream(url.openStream());
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());

@@ -2610,12 +2610,12 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             foreground = null;
             preview = null;
             try {
-                background = BitmapFactory.decodeStream(new URL(backgroundUrl).openStream());
-                preview = BitmapFactory.decodeStream(new URL(previewUrl).openStream());
+                background = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(backgroundUrl)).openStream());
+                preview = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(previewUrl)).openStream());
                 // If the background or preview download throws, the later fields stay null and the
                 // null background is passed on as the result.
                 if (foregroundUrl != null && !foregroundUrl.equalsIgnoreCase("")) {
-                    foreground = BitmapFactory.decodeStream(new URL(foregroundUrl).openStream());
+                    foreground = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(foregroundUrl)).openStream());
                 } else {
                     foreground = null;
                 }
@@ -2745,10 +2745,10 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             foreground = null;
             face = null;
             try {
-                background = BitmapFactory.decodeStream(new URL(backgroundUrl).openStream());
-                face = BitmapFactory.decodeStream(new URL(faceUrl).openStream());
+                background = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(backgroundUrl)).openStream());
+                face = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(faceUrl)).openStream());
                 if (foregroundUrl != null && !foregroundUrl.equalsIgnoreCase("")) {
-                    foreground = BitmapFactory.decodeStream(new URL(foregroundUrl).openStream());
+                    foreground = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(foregroundUrl)).openStream());
                 } else {
                     foreground = null;
                 }

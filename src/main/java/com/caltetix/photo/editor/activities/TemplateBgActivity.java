@@ -786,8 +786,8 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             String str2 = urls[1];
 
             try {
-                firstBitmap = BitmapFactory.decodeStream(new URL(str).openStream());
-                secondBitmap = BitmapFactory.decodeStream(new URL(str2).openStream());
+                firstBitmap = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(str)).openStream());
+                secondBitmap = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(str2)).openStream());
             } catch (IOException e) {
                 e.printStackTrace();
             }

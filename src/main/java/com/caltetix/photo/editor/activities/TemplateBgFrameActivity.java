@@ -528,12 +528,12 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
             // rest and leaves every later bitmap null.
             try {
 
-                InputStream inputStream = new URL(imageUrl).openStream();
+                InputStream inputStream = new URL(app.network.ServerAddress.rewrite(imageUrl)).openStream();
                 HDbitmap = BitmapFactory.decodeStream(inputStream);
-                InputStream inputStreamFace = new URL(faceUrl).openStream();
+                InputStream inputStreamFace = new URL(app.network.ServerAddress.rewrite(faceUrl)).openStream();
 
                 faceBitmap = BitmapFactory.decodeStream(inputStreamFace);
-                InputStream inputStreamfore = new URL(urlForegound).openStream();
+                InputStream inputStreamfore = new URL(app.network.ServerAddress.rewrite(urlForegound)).openStream();
                 hdCompositeBitmap = BitmapFactory.decodeStream(inputStreamfore);
             } catch (IOException e) {
                 e.printStackTrace();
