@@ -25,7 +25,7 @@ import app.inapp.ViewInflater;
  */
 public final class CollageAdapter extends RecyclerView.Adapter {
     public CollageListener listener;
-    public List<Bitmap> bitmaps = new ArrayList<>();
+    public List<Bitmap> bitmaps;
     public List<com.caltetix.photo.editor.newcollage.PuzzleLayout> layouts = new ArrayList<>();
     public Context context;
     /**

@@ -5,19 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the job tests share: the server stand-in, granted permissions, pictures and waiting. */
@@ -72,5 +85,109 @@ final class AppTestSupport {
 
     static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Creates the manifest's content providers, as Android does before the app starts (Robolectric waits for first use). */
+    static void createManifestProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(info.authority.split(";")[0]).close();
+        }
+    }
+
+    /** Mounts the shared storage, registers the test's MediaStore and puts these pictures in it, newest last; returns their ids. */
+    static long[] addToMediaStore(File... pictures) {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        long[] ids = new long[pictures.length];
+        for (int i = 0; i < pictures.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, pictures[i].getAbsolutePath());
+            values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Test");
+            ids[i] = ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
+                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        }
+        return ids;
+    }
+
+    /**
+     * Lets this activity write new MediaStore entries straight to their files: on Java 17 Robolectric can't close
+     * the ParcelFileDescriptor a provider hands out (java.io isn't opened to it), so the stream is a plain file's.
+     */
+    static void acceptSaves(Activity activity) {
+        MediaStoreProvider store = (MediaStoreProvider) org.robolectric.shadows.ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        for (int id = 1; id <= 20; id++) {
+            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(uri, () -> store.openStream(uri));
+        }
+    }
+
+    /** The device's image MediaStore for the tests: rows in memory, each a file the app reads or writes. */
+    public static final class MediaStoreProvider extends ContentProvider {
+        private static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.ORIENTATION, MediaStore.Images.Media.DATE_ADDED};
+        private final List<Object[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            String[] columns = projection == null ? COLUMNS : projection;
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Object[] row = rows.get(i);
+                long id = (Long) row[0];
+                if (uri.getLastPathSegment().matches("\\d+") && ContentUris.parseId(uri) != id
+                        || "_id=?".equals(selection) && !args[0].equals(String.valueOf(id))) {
+                    continue;
+                }
+                Object[] values = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    values[c] = row[java.util.Arrays.asList(COLUMNS).indexOf(columns[c])];
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String path = values.getAsString(MediaStore.Images.Media.DATA);
+            if (path == null) {
+                File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString("relative_path"));
+                path = new File(dir, values.getAsString("_display_name") + ".jpg").getAbsolutePath();
+            }
+            long id = rows.size() + 1;
+            rows.add(new Object[]{id, path, values.getAsString(MediaStore.Images.Media.BUCKET_DISPLAY_NAME), 0, id});
+            return ContentUris.withAppendedId(uri, id);
+        }
+
+        FileOutputStream openStream(Uri uri) {
+            File file = new File((String) rows.get((int) ContentUris.parseId(uri) - 1)[1]);
+            file.getParentFile().mkdirs();
+            try {
+                return new FileOutputStream(file);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
