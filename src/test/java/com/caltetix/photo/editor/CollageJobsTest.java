@@ -1,7 +1,9 @@
 package com.caltetix.photo.editor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +12,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.widget.GridView;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
+import com.caltetix.photo.editor.activities.SelectImageActivity;
+import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,7 +34,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** J50, J8, J49, J5: collages from picked photos and collage templates. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageJobsTest {
 
     @Before
@@ -41,6 +45,7 @@ public class CollageJobsTest {
 
     // J50: the picked photos fill the puzzle view's cells; Save writes them and opens the share screen.
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void collageMakerLaysOutThePhotosAndSavesThem() throws Exception {
         long[] ids = AppTestSupport.addToMediaStore(solidPicture("green.jpg", Color.GREEN), solidPicture("yellow.jpg", Color.YELLOW));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageMakerActivity.class).putExtra("KEY_DATA_RESULT", ids);
@@ -66,6 +71,39 @@ public class CollageJobsTest {
         boolean greenFirst = Color.green(cells[0]) > 200 && Color.red(cells[0]) < 60;
         assertNear(greenFirst ? Color.GREEN : Color.YELLOW, cells[0]);
         assertNear(greenFirst ? Color.YELLOW : Color.GREEN, cells[1]);
+    }
+
+    // J8: two photos picked from MediaStore; Done opens the grid collage, or the template collage for a collage frame.
+    @Test
+    public void pickerHandsThePickedPhotosToTheCollageScreens() throws Exception {
+        long[] ids = AppTestSupport.addToMediaStore(solidPicture("green.jpg", Color.GREEN), solidPicture("yellow.jpg", Color.YELLOW));
+        Intent plain = new Intent(RuntimeEnvironment.getApplication(), SelectImageActivity.class).putExtra("isScrapBook", false);
+        SelectImageActivity picker = Robolectric.buildActivity(SelectImageActivity.class, plain).setup().visible().get();
+        GridView grid = picker.findViewById(R.id.image_grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, ids[0]);
+        grid.performItemClick(null, 0, ids[1]);
+        picker.findViewById(R.id.done_button).performClick();
+        Intent collage = AppTestSupport.nextStarted(picker);
+        assertEquals(CollageMakerActivity.class.getName(), collage.getComponent().getClassName());
+        assertArrayEquals(ids, collage.getLongArrayExtra("KEY_DATA_RESULT"));
+
+        String config = "0.05,0.05,0.95,0.475;0.05,0.525,0.95,0.95";
+        Intent frame = new Intent(RuntimeEnvironment.getApplication(), SelectImageActivity.class).putExtra("isCollageFrame", true)
+                .putExtra("maxImages", 2).putExtra("template_code", "birthday_collage_1").putExtra("images_config", config)
+                .putExtra("template_url", "https://templates-cdn.example/templates/birthday_collage_1.png");
+        SelectImageActivity framePicker = Robolectric.buildActivity(SelectImageActivity.class, frame).setup().visible().get();
+        GridView frameGrid = framePicker.findViewById(R.id.image_grid);
+        frameGrid.performItemClick(null, 1, ids[0]);
+        framePicker.findViewById(R.id.done_button).performClick();
+        assertNull("a two-hole frame took one photo", AppTestSupport.nextStarted(framePicker));
+        frameGrid.performItemClick(null, 0, ids[1]);
+        framePicker.findViewById(R.id.done_button).performClick();
+        Intent template = AppTestSupport.nextStarted(framePicker);
+        assertEquals(TemplateCollageActivity.class.getName(), template.getComponent().getClassName());
+        assertArrayEquals(ids, template.getLongArrayExtra("photo_id_list"));
+        assertEquals(config, template.getStringExtra("imagesConfig"));
+        assertEquals("birthday_collage_1", template.getStringExtra("template_code"));
     }
 
     private static File solidPicture(String name, int color) throws IOException {
