@@ -20,6 +20,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -110,18 +111,6 @@ final class AppTestSupport {
         return ids;
     }
 
-    /**
-     * Lets this activity write new MediaStore entries straight to their files: on Java 17 Robolectric can't close
-     * the ParcelFileDescriptor a provider hands out (java.io isn't opened to it), so the stream is a plain file's.
-     */
-    static void acceptSaves(Activity activity) {
-        MediaStoreProvider store = (MediaStoreProvider) org.robolectric.shadows.ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        for (int id = 1; id <= 20; id++) {
-            Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-            shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(uri, () -> store.openStream(uri));
-        }
-    }
-
     /** The device's image MediaStore for the tests: rows in memory, each a file the app reads or writes. */
     public static final class MediaStoreProvider extends ContentProvider {
         private static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
@@ -165,14 +154,11 @@ final class AppTestSupport {
             return ContentUris.withAppendedId(uri, id);
         }
 
-        FileOutputStream openStream(Uri uri) {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
             File file = new File((String) rows.get((int) ContentUris.parseId(uri) - 1)[1]);
             file.getParentFile().mkdirs();
-            try {
-                return new FileOutputStream(file);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override

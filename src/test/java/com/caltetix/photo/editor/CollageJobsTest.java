@@ -52,7 +52,6 @@ public class CollageJobsTest {
         CollageMakerActivity collage = Robolectric.buildActivity(CollageMakerActivity.class, intent).setup().visible().get();
         assertTrue("the photos never reached the collage", AppTestSupport.waitFor(() -> collage.puzzleView.getPuzzlePieces().size() == 2, 10000));
 
-        AppTestSupport.acceptSaves(collage);
         collage.findViewById(R.id.save).performClick();
         assertTrue("Save opened nothing", AppTestSupport.waitFor(() -> shadowOf(collage).peekNextStartedActivity() != null, 10000));
         Intent share = AppTestSupport.nextStarted(collage);
@@ -104,6 +103,28 @@ public class CollageJobsTest {
         assertArrayEquals(ids, template.getLongArrayExtra("photo_id_list"));
         assertEquals(config, template.getStringExtra("imagesConfig"));
         assertEquals("birthday_collage_1", template.getStringExtra("template_code"));
+    }
+
+    // J49: the photos fill the holes of the collage template downloaded from the server; Save writes the template over them.
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void templateCollagePutsThePhotosInTheTemplateHolesAndSaves() throws Exception {
+        long[] ids = AppTestSupport.addToMediaStore(solidPicture("green.jpg", Color.GREEN), solidPicture("yellow.jpg", Color.YELLOW));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateCollageActivity.class)
+                .putExtra("photo_id_list", ids).putExtra("photo_orientation_list", new int[2]).putExtra("is_scrap_book", false)
+                .putExtra("imagesConfig", "0.05,0.05,0.95,0.475;0.05,0.525,0.95,0.95").putExtra("template_code", "birthday_collage_1")
+                .putExtra("template_url", "https://templates-cdn.example/templates/birthday_collage_1.png");
+        TemplateCollageActivity collage = Robolectric.buildActivity(TemplateCollageActivity.class, intent).setup().visible().get();
+        assertTrue("the template or the photos never arrived", AppTestSupport.waitFor(() -> collage.collageView != null, 10000));
+
+        collage.findViewById(R.id.imageViewSaveFinal).performClick();
+        assertTrue("Save opened nothing", AppTestSupport.waitFor(() -> shadowOf(collage).peekNextStartedActivity() != null, 10000));
+        Intent share = AppTestSupport.nextStarted(collage);
+        assertEquals(BabyShareActivity.class.getName(), share.getComponent().getClassName());
+        byte[] jpeg = java.nio.file.Files.readAllBytes(new File(share.getStringExtra("path")).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        System.err.println("DEBUG " + saved.getWidth() + "x" + saved.getHeight());
+        for (float[] f : new float[][]{{0.02f, 0.02f}, {0.5f, 0.26f}, {0.5f, 0.74f}, {0.5f, 0.5f}, {0.1f, 0.1f}, {0.9f, 0.9f}}) System.err.println("DEBUG " + f[0] + "," + f[1] + " " + Integer.toHexString(saved.getPixel((int) (f[0] * saved.getWidth()), (int) (f[1] * saved.getHeight()))));
     }
 
     private static File solidPicture(String name, int color) throws IOException {

@@ -49,6 +49,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.network.ServerAddress;
 import app.editor.adapter.ResourceAdapter2;
 
 import app.inapp.AnalyticsHelpers;
@@ -911,7 +912,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
             String url = params[0];
             Bitmap bitmap = null;
             try {
-                URL mURL = new URL(url);
+                URL mURL = new URL(ServerAddress.rewrite(url));
                 bitmap = BitmapFactory.decodeStream(mURL.openStream());
             } catch (Exception e) {
                 e.printStackTrace();
