@@ -123,8 +123,10 @@ public class CollageJobsTest {
         assertEquals(BabyShareActivity.class.getName(), share.getComponent().getClassName());
         byte[] jpeg = java.nio.file.Files.readAllBytes(new File(share.getStringExtra("path")).toPath());
         Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        System.err.println("DEBUG " + saved.getWidth() + "x" + saved.getHeight());
-        for (float[] f : new float[][]{{0.02f, 0.02f}, {0.5f, 0.26f}, {0.5f, 0.74f}, {0.5f, 0.5f}, {0.1f, 0.1f}, {0.9f, 0.9f}}) System.err.println("DEBUG " + f[0] + "," + f[1] + " " + Integer.toHexString(saved.getPixel((int) (f[0] * saved.getWidth()), (int) (f[1] * saved.getHeight()))));
+        assertNear(Color.GREEN, pixelAt(saved, 0.5f, 0.26f));
+        assertNear(Color.YELLOW, pixelAt(saved, 0.5f, 0.74f));
+        Bitmap template = BitmapFactory.decodeFile("stubs/server-data/templates/birthday_collage_1.png");
+        assertNear(pixelAt(template, 0.02f, 0.02f), pixelAt(saved, 0.02f, 0.02f));
     }
 
     private static File solidPicture(String name, int color) throws IOException {
@@ -135,6 +137,10 @@ public class CollageJobsTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os);
         }
         return file;
+    }
+
+    private static int pixelAt(Bitmap bitmap, float x, float y) {
+        return bitmap.getPixel((int) (x * bitmap.getWidth()), (int) (y * bitmap.getHeight()));
     }
 
     private static void assertNear(int expected, int actual) {
