@@ -5,24 +5,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -115,6 +125,95 @@ final class AppTestSupport {
             try (java.io.InputStream in = resolver.openInputStream(uri)) {
                 return android.graphics.BitmapFactory.decodeStream(in);
             }
+        }
+    }
+
+    /** Creates the manifest's content providers, as Android does before the app starts (Robolectric waits for first use). */
+    static void createManifestProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(info.authority.split(";")[0]).close();
+        }
+    }
+
+    /** Mounts the shared storage, registers the test's MediaStore and puts these pictures in it, newest last; returns their ids. */
+    static long[] addToMediaStore(File... pictures) {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        long[] ids = new long[pictures.length];
+        for (int i = 0; i < pictures.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, pictures[i].getAbsolutePath());
+            values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Test");
+            ids[i] = ContentUris.parseId(RuntimeEnvironment.getApplication().getContentResolver()
+                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values));
+        }
+        return ids;
+    }
+
+    /** The device's image MediaStore for the tests: rows in memory, each a file the app reads or writes. */
+    public static final class MediaStoreProvider extends ContentProvider {
+        private static final String[] COLUMNS = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
+                MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.ORIENTATION, MediaStore.Images.Media.DATE_ADDED};
+        private final List<Object[]> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            String[] columns = projection == null ? COLUMNS : projection;
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = rows.size() - 1; i >= 0; i--) {
+                Object[] row = rows.get(i);
+                long id = (Long) row[0];
+                if (uri.getLastPathSegment().matches("\\d+") && ContentUris.parseId(uri) != id
+                        || "_id=?".equals(selection) && !args[0].equals(String.valueOf(id))) {
+                    continue;
+                }
+                Object[] values = new Object[columns.length];
+                for (int c = 0; c < columns.length; c++) {
+                    values[c] = row[java.util.Arrays.asList(COLUMNS).indexOf(columns[c])];
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String path = values.getAsString(MediaStore.Images.Media.DATA);
+            if (path == null) {
+                File dir = new File(Environment.getExternalStorageDirectory(), values.getAsString("relative_path"));
+                path = new File(dir, values.getAsString("_display_name") + ".jpg").getAbsolutePath();
+            }
+            long id = rows.size() + 1;
+            rows.add(new Object[]{id, path, values.getAsString(MediaStore.Images.Media.BUCKET_DISPLAY_NAME), 0, id});
+            return ContentUris.withAppendedId(uri, id);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            File file = new File((String) rows.get((int) ContentUris.parseId(uri) - 1)[1]);
+            file.getParentFile().mkdirs();
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }
