@@ -1,0 +1,95 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.BillingActivity;
+import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.activities.SelectImageActivity;
+import com.caltetix.photo.editor.activities.TemplatesActivity;
+import com.caltetix.photo.editor.fragment.TemplateFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.editor.adapter.TemplateAdapter2;
+
+/** J5 the templates screen, J3 the new home, J9 the camera, J4 the older homes. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+    }
+
+    /** Shows the category's page and taps the template with this title. */
+    private static void tapTemplate(TemplatesActivity templates, String category, String title) throws Exception {
+        int page = templates.pagerAdapter.ids.indexOf(category);
+        assertTrue("no tab for " + category, page > 0);
+        templates.viewPager.setCurrentItem(page, false);
+        AppTestSupport.settle();
+        TemplateFragment fragment = (TemplateFragment) templates.pagerAdapter.getItem(page);
+        int position = -1;
+        for (int i = 0; i < fragment.visibleTemplates.size(); i++) {
+            if (title.equals(fragment.visibleTemplates.get(i).getTitle())) position = i;
+        }
+        assertTrue("no template " + title, position >= 0);
+        RecyclerView list = fragment.recyclerView;
+        int at = position;
+        assertTrue(AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null, 5000));
+        ((TemplateAdapter2.TemplateViewHolder) list.findViewHolderForAdapterPosition(at)).templateImage.performClick();
+        AppTestSupport.settle();
+    }
+
+    // J5: the templates come by category from the template API; a frame template opens the gallery
+    // with its frame, a collage the multi-pick with its holes, and a premium one offers the reward
+    // sheet to an unpaid user, whose Premium button opens the paywall.
+    @Test
+    public void templatesOpenByKindAndPremiumStaysLocked() throws Exception {
+        TemplatesActivity templates = Robolectric.buildActivity(TemplatesActivity.class).setup().get();
+        assertTrue("the templates did not arrive from the template API",
+                AppTestSupport.waitFor(() -> templates.pagerAdapter.ids.contains("birthday"), 15000));
+        assertEquals("foryou", templates.pagerAdapter.ids.get(0));
+
+        tapTemplate(templates, "baby", "Blue Frame");
+        Intent frame = AppTestSupport.nextStarted(templates);
+        assertNotNull("the frame template opened nothing", frame);
+        assertEquals(GalleryActivity.class.getName(), frame.getComponent().getClassName());
+        assertEquals("template_frame", frame.getStringExtra("tool"));
+        assertEquals("baby_frame_1", frame.getStringExtra("template_code"));
+        assertNotNull(frame.getStringExtra("template_url"));
+
+        tapTemplate(templates, "birthday", "Two Moments");
+        Intent collage = AppTestSupport.nextStarted(templates);
+        assertEquals(SelectImageActivity.class.getName(), collage.getComponent().getClassName());
+        assertTrue(collage.getBooleanExtra("isCollageFrame", false));
+        assertEquals("birthday_collage_1", collage.getStringExtra("template_code"));
+        assertTrue(collage.getIntExtra("maxImages", 0) > 1);
+        assertNotNull(collage.getStringExtra("images_config"));
+
+        tapTemplate(templates, "birthday", "Three Moments");
+        assertNull("a premium template opened for an unpaid user", AppTestSupport.nextStarted(templates));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("no unlock sheet", sheet);
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.premiumButton).performClick();
+        AppTestSupport.settle();
+        assertFalse(sheet.isShowing());
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(templates).getComponent().getClassName());
+    }
+}
