@@ -14,7 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.activities.SelectImageActivity;
+import com.caltetix.photo.editor.activities.SettingsActivity;
 import com.caltetix.photo.editor.activities.TemplatesActivity;
 import com.caltetix.photo.editor.fragment.TemplateFragment;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import ads.AdManager;
 import app.editor.adapter.TemplateAdapter2;
 
 /** J5 the templates screen, J3 the new home, J9 the camera, J4 the older homes. */
@@ -91,5 +94,43 @@ public class HomeScreensJobsTest {
         AppTestSupport.settle();
         assertFalse(sheet.isShowing());
         assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(templates).getComponent().getClassName());
+    }
+
+    // J3: a tool in the new home's grid opens the gallery with its tool through the "home"
+    // interstitial (no fill); Settings opens SettingsActivity; a push's `page` opens its screen.
+    @Test
+    public void newHomeToolOpensTheGalleryAndPushPageOpensTemplates() throws Exception {
+        HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+        AppTestSupport.settle();
+        RecyclerView grid = home.optionsRecycler;
+        assertTrue("the tool grid is empty", AppTestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(3) != null, 5000));
+        // Remote config turns the home interstitial on for every call; the ad stand-in has no fill.
+        boolean ads = AdManager.adsEnabled, interstitials = AdManager.interstitialEnabled;
+        String frequency = AdManager.homeFrequency;
+        AdManager.adsEnabled = AdManager.interstitialEnabled = true;
+        AdManager.homeFrequency = "1_1";
+        int homeCalls = AdManager.homeCount;
+        try {
+            grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+            AppTestSupport.settle();
+        } finally {
+            AdManager.adsEnabled = ads;
+            AdManager.interstitialEnabled = interstitials;
+            AdManager.homeFrequency = frequency;
+        }
+        Intent tool = AppTestSupport.nextStarted(home);
+        assertNotNull("the Filter tool opened nothing", tool);
+        assertEquals(GalleryActivity.class.getName(), tool.getComponent().getClassName());
+        assertEquals("FILTER", tool.getStringExtra("tool"));
+        assertEquals("not through the home interstitial", homeCalls + 1, AdManager.homeCount);
+
+        home.findViewById(R.id.imageViewSettings).performClick();
+        assertEquals(SettingsActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
+
+        HomeNewActivity pushed = Robolectric.buildActivity(HomeNewActivity.class,
+                new Intent().putExtra("page", "template").putExtra("code", "birthday")).setup().get();
+        Intent templates = AppTestSupport.nextStarted(pushed);
+        assertEquals(TemplatesActivity.class.getName(), templates.getComponent().getClassName());
+        assertEquals("birthday", templates.getStringExtra("code"));
     }
 }
