@@ -1,24 +1,36 @@
 package com.caltetix.photo.editor;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.BabyHomeScreenActivity;
 import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.HomeNewActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.SelectImageActivity;
 import com.caltetix.photo.editor.activities.SettingsActivity;
 import com.caltetix.photo.editor.activities.TemplatesActivity;
 import com.caltetix.photo.editor.fragment.TemplateFragment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,5 +144,33 @@ public class HomeScreensJobsTest {
         Intent templates = AppTestSupport.nextStarted(pushed);
         assertEquals(TemplatesActivity.class.getName(), templates.getComponent().getClassName());
         assertEquals("birthday", templates.getStringExtra("code"));
+    }
+
+    // J9: the home's Camera asks the camera app for a capture into a file of the app's; the picture
+    // the camera writes there opens in the editor through SELECTED_PHOTOS.
+    @Test
+    public void cameraCaptureOpensTheEditorWithThePhoto() throws Exception {
+        AppTestSupport.createManifestProviders();
+        BabyHomeScreenActivity home = Robolectric.buildActivity(BabyHomeScreenActivity.class).setup().get();
+        home.findViewById(R.id.fabCamera).performClick();
+        AppTestSupport.settle();
+        Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull("the capture names no output", output);
+        // The camera app writes its picture where it was asked to.
+        byte[] shot = Files.readAllBytes(AppTestSupport.makePicture("shot.jpg", 240, 160).toPath());
+        try (OutputStream os = home.getContentResolver().openOutputStream(output)) {
+            os.write(shot);
+        }
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+        AppTestSupport.settle();
+
+        Intent editor = AppTestSupport.nextStarted(home);
+        assertNotNull("the capture opened nothing", editor);
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        String photo = editor.getStringExtra("SELECTED_PHOTOS");
+        assertNotNull(photo);
+        assertArrayEquals("SELECTED_PHOTOS is not the captured picture", shot, Files.readAllBytes(new File(photo).toPath()));
     }
 }
