@@ -21,11 +21,15 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyHomeScreenActivity;
 import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.activities.HomeActivity;
 import com.caltetix.photo.editor.activities.HomeNewActivity;
+import com.caltetix.photo.editor.activities.MainActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.SelectImageActivity;
 import com.caltetix.photo.editor.activities.SettingsActivity;
 import com.caltetix.photo.editor.activities.TemplatesActivity;
+import com.caltetix.photo.editor.activities.ThankYouActivity;
+import com.caltetix.photo.editor.activities.ui.home.HomeFragment;
 import com.caltetix.photo.editor.fragment.TemplateFragment;
 
 import java.io.File;
@@ -172,5 +176,33 @@ public class HomeScreensJobsTest {
         String photo = editor.getStringExtra("SELECTED_PHOTOS");
         assertNotNull(photo);
         assertArrayEquals("SELECTED_PHOTOS is not the captured picture", shot, Files.readAllBytes(new File(photo).toPath()));
+    }
+
+    // J4: in the older homes, MainActivity's HomeFragment routes a tool of its grid to the gallery
+    // with the tool's name, and HomeActivity leaves through ThankYouActivity on back.
+    @Test
+    public void olderHomesRouteToolsAndThankOnBack() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.settle();
+        HomeFragment home = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof HomeFragment) home = (HomeFragment) child;
+            }
+        }
+        assertNotNull("the home tab is not shown", home);
+        RecyclerView grid = home.optionsRecycler;
+        assertTrue(AppTestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(3) != null, 5000));
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        AppTestSupport.settle();
+        Intent tool = AppTestSupport.nextStarted(main);
+        assertNotNull("the Filter tool opened nothing", tool);
+        assertEquals(GalleryActivity.class.getName(), tool.getComponent().getClassName());
+        assertEquals("FILTER", tool.getStringExtra("tool"));
+
+        HomeActivity older = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        older.onBackPressed();
+        assertEquals(ThankYouActivity.class.getName(), AppTestSupport.nextStarted(older).getComponent().getClassName());
+        assertTrue(older.isFinishing());
     }
 }
