@@ -11,7 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -41,7 +45,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import ads.AdManager;
 import app.editor.adapter.TemplateAdapter2;
@@ -110,6 +116,54 @@ public class HomeScreensJobsTest {
         AppTestSupport.settle();
         assertFalse(sheet.isShowing());
         assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(templates).getComponent().getClassName());
+    }
+
+    private static java.util.List<String> titles(TemplatesActivity templates, String page) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (com.caltetix.photo.editor.model.TemplateModel t
+                : ((TemplateFragment) templates.pagerAdapter.getItem(templates.pagerAdapter.ids.indexOf(page))).allTemplates) {
+            if (!"ad".equals(t.getCode())) titles.add(t.getTitle());
+        }
+        java.util.Collections.sort(titles);
+        return titles;
+    }
+
+    // J5 rules: search keeps the titles that hold the text, case-sensitive, on every category page
+    // and gathers them on the first; offline, a tap opens nothing and Retry shows the message
+    // again, and once online Retry brings the tabs back.
+    @Test
+    public void templateSearchAndOfflineGate() throws Exception {
+        TemplatesActivity templates = Robolectric.buildActivity(TemplatesActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> templates.pagerAdapter.ids.contains("birthday"), 15000));
+        AppTestSupport.settle();
+        templates.searchInput.setText("Frame");
+        templates.findViewById(R.id.search_btn).performClick();
+        assertEquals(java.util.Arrays.asList("Blue Frame"), titles(templates, "baby"));
+        assertEquals(java.util.Arrays.asList("Party Frame"), titles(templates, "birthday"));
+        assertEquals(java.util.Arrays.asList("Blue Frame", "Party Frame"), titles(templates, "foryou"));
+        templates.searchInput.setText("frame");
+        templates.findViewById(R.id.search_btn).performClick();
+        assertTrue(titles(templates, "foryou").isEmpty());
+        templates.searchInput.setText("");
+        templates.findViewById(R.id.search_btn).performClick();
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            tapTemplate(templates, "baby", "Blue Frame");
+            assertNull("a template opened offline", AppTestSupport.nextStarted(templates));
+            assertEquals(templates.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast());
+            templates.findViewById(R.id.nointernetbtn).performClick();
+            assertEquals(View.VISIBLE, templates.noInternetLayout.getVisibility());
+            assertEquals(View.GONE, templates.tabLayout.getVisibility());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+        templates.findViewById(R.id.nointernetbtn).performClick();
+        assertEquals(View.GONE, templates.noInternetLayout.getVisibility());
+        assertEquals(View.VISIBLE, templates.tabLayout.getVisibility());
+        assertTrue(AppTestSupport.waitFor(() -> templates.pagerAdapter.ids.contains("birthday"), 15000));
     }
 
     // J3: a tool in the new home's grid opens the gallery with its tool through the "home"
