@@ -205,11 +205,20 @@ public class HomeScreensJobsTest {
     }
 
     // J9: the home's Camera asks the camera app for a capture into a file of the app's; the picture
-    // the camera writes there opens in the editor through SELECTED_PHOTOS.
+    // the camera writes there opens in the editor through SELECTED_PHOTOS, a cancelled one nothing.
     @Test
     public void cameraCaptureOpensTheEditorWithThePhoto() throws Exception {
         AppTestSupport.createManifestProviders();
         BabyHomeScreenActivity home = Robolectric.buildActivity(BabyHomeScreenActivity.class).setup().get();
+        home.findViewById(R.id.fabCamera).performClick();
+        AppTestSupport.settle();
+        // A capture the user cancels opens nothing.
+        Intent cancelled = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).clearNextStartedActivities();
+        shadowOf(home).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
+        AppTestSupport.settle();
+        assertNull("a cancelled capture opened a screen", AppTestSupport.nextStarted(home));
+
         home.findViewById(R.id.fabCamera).performClick();
         AppTestSupport.settle();
         Intent capture = shadowOf(home).getNextStartedActivityForResult().intent;
