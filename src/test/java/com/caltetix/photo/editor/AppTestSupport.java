@@ -216,4 +216,50 @@ final class AppTestSupport {
             return 0;
         }
     }
+
+    /** RenderScript's blur as a device runs it (Robolectric has no RenderScript driver): a box blur of the input allocation's bitmap into the output's. */
+    @Implements(android.renderscript.ScriptIntrinsicBlur.class)
+    public static final class BoxBlurScript {
+        private Bitmap input;
+        private int radius;
+
+        @Implementation
+        protected void setInput(android.renderscript.Allocation allocation) {
+            input = org.robolectric.util.ReflectionHelpers.getField(allocation, "mBitmap");
+        }
+
+        @Implementation
+        protected void setRadius(float radius) {
+            this.radius = Math.round(radius);
+        }
+
+        @Implementation
+        protected void forEach(android.renderscript.Allocation allocation) {
+            Bitmap output = org.robolectric.util.ReflectionHelpers.getField(allocation, "mBitmap");
+            int w = input.getWidth(), h = input.getHeight();
+            int[] px = new int[w * h];
+            input.getPixels(px, 0, w, 0, 0, w, h);
+            px = boxBlur(boxBlur(px, w, h, 1, w), h, w, w, 1);
+            output.setPixels(px, 0, w, 0, 0, w, h);
+        }
+
+        /** Averages each line's pixels over radius steps each side; a line is count pixels apart by step. */
+        private int[] boxBlur(int[] px, int count, int lines, int step, int lineStep) {
+            int[] out = new int[px.length];
+            for (int line = 0; line < lines; line++) {
+                for (int i = 0; i < count; i++) {
+                    int[] sum = new int[4];
+                    int n = 0;
+                    for (int k = Math.max(0, i - radius); k <= Math.min(count - 1, i + radius); k++, n++) {
+                        int c = px[line * lineStep + k * step];
+                        for (int b = 0; b < 4; b++) sum[b] += (c >>> (8 * b)) & 0xFF;
+                    }
+                    int c = 0;
+                    for (int b = 0; b < 4; b++) c |= (sum[b] / n) << (8 * b);
+                    out[line * lineStep + i * step] = c;
+                }
+            }
+            return out;
+        }
+    }
 }

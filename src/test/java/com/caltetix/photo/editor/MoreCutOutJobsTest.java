@@ -1,0 +1,88 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.SeekBar;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.BgBlurActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import holder.BitmapHolder;
+import theme.ThemeSettings;
+
+/** J38-J45: more cut-out screens and text to image, started the way the gallery and the homes start them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MoreCutOutJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The test picture decoded the way GalleryFragment and the homes hand it to a tool's static field. */
+    private static Bitmap inputPicture() throws Exception {
+        File file = AppTestSupport.makePicture("input.jpg", 240, 180);
+        return ThemeSettings.loadScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(file), 1000, 1000);
+    }
+
+    /** An opaque pixel of the test picture's red disc. */
+    private static void assertDisc(int pixel) {
+        assertTrue("not the red disc: " + Integer.toHexString(pixel),
+                Color.alpha(pixel) == 255 && Color.red(pixel) > 180 && Color.blue(pixel) < 90);
+    }
+
+    private static Intent toolIntent(Class<?> screen, String openFrom) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("openFrom", openFrom).putExtra("booleanServicfeStatus", true);
+    }
+
+    // J42: the background is blurred at the slider's strength while the cut-out subject stays sharp on top; the picture goes to the editor.
+    @Test
+    @Config(shadows = AppTestSupport.BoxBlurScript.class)
+    public void bgBlurBlursTheBackgroundAndKeepsTheSubjectSharp() throws Exception {
+        BgBlurActivity.sharedBitmap = inputPicture();
+        BgBlurActivity blur = Robolectric.buildActivity(BgBlurActivity.class, toolIntent(BgBlurActivity.class, "openBg")).setup().get();
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> blur.originalBitmap != null, 10000));
+
+        SeekBar slider = blur.findViewById(R.id.sbBlur);
+        slider.setProgress(25);
+        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        BitmapHolder.bitmap = null;
+        blur.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null && blur.isFinishing(), 10000));
+        Intent editor = AppTestSupport.nextStarted(blur);
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("done", editor.getStringExtra("MESSAGE"));
+
+        Bitmap result = BitmapHolder.bitmap;
+        int w = result.getWidth(), h = result.getHeight(), radius = Math.min(w, h) / 3;
+        assertDisc(result.getPixel(w / 2, h / 2));
+        assertDisc(result.getPixel(w / 2 + radius - 3, h / 2));
+        int outside = result.getPixel(w / 2 + radius + 5, h / 2);
+        assertTrue("the background next to the subject is not blurred: " + Integer.toHexString(outside),
+                Color.red(outside) > 70 && Color.blue(outside) > 100);
+    }
+}
