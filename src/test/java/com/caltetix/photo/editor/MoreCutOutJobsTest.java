@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BgBlurActivity;
+import com.caltetix.photo.editor.activities.NeonActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 import java.io.File;
@@ -84,5 +85,26 @@ public class MoreCutOutJobsTest {
         int outside = result.getPixel(w / 2 + radius + 5, h / 2);
         assertTrue("the background next to the subject is not blurred: " + Integer.toHexString(outside),
                 Color.red(outside) > 70 && Color.blue(outside) > 100);
+    }
+
+    // J38: a neon style downloaded from the CDN is laid behind and in front of the cut-out subject; the picture goes to the editor.
+    @Test
+    public void neonLaysTheDownloadedStyleAroundTheSubject() throws Exception {
+        NeonActivity.sourceBitmap = inputPicture();
+        NeonActivity neon = Robolectric.buildActivity(NeonActivity.class, toolIntent(NeonActivity.class, "openNeon")).setup().get();
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> neon.eraserBitmap != null, 10000));
+
+        neon.styleRecyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertTrue("neon_4 was not downloaded", AppTestSupport.waitFor(
+                () -> neon.backImageView.getDrawable() != null && NeonActivity.fontImageView.getDrawable() != null, 10000));
+        BitmapHolder.bitmap = null;
+        neon.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null && neon.isFinishing(), 10000));
+        assertEquals("done", AppTestSupport.nextStarted(neon).getStringExtra("MESSAGE"));
+        Bitmap result = BitmapHolder.bitmap;
+        int w = result.getWidth(), h = result.getHeight();
+        assertDisc(result.getPixel(w / 2, h / 2));
+        assertEquals("no neon beside the subject", Color.rgb(142, 36, 170), result.getPixel(w / 12 * 2, h / 2));
+        assertEquals("the photo is not behind the neon", Color.blue(NeonActivity.sourceBitmap.getPixel(1, 1)), Color.blue(result.getPixel(1, 1)), 8);
     }
 }
