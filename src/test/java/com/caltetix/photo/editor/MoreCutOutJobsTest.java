@@ -15,6 +15,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BgBlurActivity;
 import com.caltetix.photo.editor.activities.NeonActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.PortraitActivity;
 
 import java.io.File;
 
@@ -106,5 +107,29 @@ public class MoreCutOutJobsTest {
         assertDisc(result.getPixel(w / 2, h / 2));
         assertEquals("no neon beside the subject", Color.rgb(142, 36, 170), result.getPixel(w / 12 * 2, h / 2));
         assertEquals("the photo is not behind the neon", Color.blue(NeonActivity.sourceBitmap.getPixel(1, 1)), Color.blue(result.getPixel(1, 1)), 8);
+    }
+
+    // J39: a drip-art frame downloaded from the CDN around the cut-out subject, coloured from the colour list; the picture goes to the editor.
+    @Test
+    public void portraitFramesTheSubjectWithADownloadedStyleAndColours() throws Exception {
+        PortraitActivity.sourceBitmap = inputPicture();
+        PortraitActivity portrait = Robolectric.buildActivity(PortraitActivity.class, toolIntent(PortraitActivity.class, "openPortrait")).setup().get();
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> portrait.currentBitmap != null, 10000));
+
+        portrait.styleRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertTrue("frame_2 was not downloaded", AppTestSupport.waitFor(
+                () -> portrait.backgroundImageView.getDrawable() != null && PortraitActivity.styleImageView.getDrawable() != null, 10000));
+        portrait.colorRecycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BitmapHolder.bitmap = null;
+        portrait.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null && portrait.isFinishing(), 10000));
+        assertEquals("done", AppTestSupport.nextStarted(portrait).getStringExtra("MESSAGE"));
+        Bitmap result = BitmapHolder.bitmap;
+        int w = result.getWidth(), h = result.getHeight();
+        assertEquals("the background is not the pair's second colour", Color.parseColor("#f6e58d"), result.getPixel(0, 0));
+        assertEquals("the style is not tinted with the pair's first colour", Color.parseColor("#f9ca24"), result.getPixel(w / 2, h / 2));
+        int subject = 0;
+        for (int y = 0; y < h; y += 2) for (int x = 0; x < w; x += 2) if (Color.red(result.getPixel(x, y)) > 200 && Color.green(result.getPixel(x, y)) < 60) subject++;
+        assertTrue("the subject does not show through the style", subject > 20);
     }
 }
