@@ -9,10 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BgBlurActivity;
+import com.caltetix.photo.editor.activities.DoubleActivity;
 import com.caltetix.photo.editor.activities.NeonActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.PortraitActivity;
@@ -131,5 +135,30 @@ public class MoreCutOutJobsTest {
         int subject = 0;
         for (int y = 0; y < h; y += 2) for (int x = 0; x < w; x += 2) if (Color.red(result.getPixel(x, y)) > 200 && Color.green(result.getPixel(x, y)) < 60) subject++;
         assertTrue("the subject does not show through the style", subject > 20);
+    }
+
+    // J43: a second copy of the cut-out subject, tinted from the colour bar and half transparent, lies over the photo; the picture goes to the editor.
+    @Test
+    public void doubleLaysATintedSecondCopyOfTheSubjectOverThePhoto() throws Exception {
+        DoubleActivity.sourceBitmap = inputPicture();
+        DoubleActivity twice = Robolectric.buildActivity(DoubleActivity.class, toolIntent(DoubleActivity.class, "openDouble")).setup().get();
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> twice.cachedBitmap != null, 10000));
+
+        ((SeekBar) twice.findViewById(R.id.sbOpacity)).setProgress(50);
+        View colours = twice.findViewById(R.id.sbTemp);
+        float blue = colours.getHeight() / 4f + (colours.getWidth() - colours.getHeight() / 2f) * 5 / 7f;
+        long t = SystemClock.uptimeMillis();
+        colours.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, blue, colours.getHeight() / 2f, 0));
+        colours.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, blue, colours.getHeight() / 2f, 0));
+        BitmapHolder.bitmap = null;
+        twice.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null && twice.isFinishing(), 10000));
+        assertEquals("done", AppTestSupport.nextStarted(twice).getStringExtra("MESSAGE"));
+        Bitmap result = BitmapHolder.bitmap;
+        int w = result.getWidth(), h = result.getHeight();
+        int centre = result.getPixel(w / 2, h / 2), subject = twice.cachedBitmap.getPixel(twice.cachedBitmap.getWidth() / 2, twice.cachedBitmap.getHeight() / 2);
+        assertEquals("not half the subject under half a blue-tinted copy", Color.red(subject) / 2f, Color.red(centre), 8);
+        assertEquals(Color.blue(subject), Color.blue(centre), 8);
+        assertEquals("the photo is not behind", Color.blue(DoubleActivity.sourceBitmap.getPixel(1, 1)), Color.blue(result.getPixel(1, 1)), 8);
     }
 }
