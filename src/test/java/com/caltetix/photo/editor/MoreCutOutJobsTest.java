@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BgBlurActivity;
 import com.caltetix.photo.editor.activities.DoubleActivity;
+import com.caltetix.photo.editor.activities.MotionActivity;
 import com.caltetix.photo.editor.activities.NeonActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.PortraitActivity;
@@ -160,5 +161,27 @@ public class MoreCutOutJobsTest {
         assertEquals("not half the subject under half a blue-tinted copy", Color.red(subject) / 2f, Color.red(centre), 8);
         assertEquals(Color.blue(subject), Color.blue(centre), 8);
         assertEquals("the photo is not behind", Color.blue(DoubleActivity.sourceBitmap.getPixel(1, 1)), Color.blue(result.getPixel(1, 1)), 8);
+    }
+
+    // J41: faded copies of the cut-out subject trail from it in the direction the rotate slider gives; the picture goes to the editor.
+    @Test
+    public void motionTrailsFadedCopiesOfTheSubject() throws Exception {
+        Bitmap input = inputPicture();
+        MotionActivity.sourceBitmap = input;
+        MotionActivity motion = Robolectric.buildActivity(MotionActivity.class, toolIntent(MotionActivity.class, "openPaint")).setup().get();
+        assertTrue("segmentation gave no trail", AppTestSupport.waitFor(() -> motion.renderedBitmap != null, 10000));
+
+        motion.rotateSeekBar.setProgress(90);
+        BitmapHolder.bitmap = null;
+        motion.findViewById(R.id.imageViewSaveMotion).performClick();
+        assertTrue(motion.isFinishing());
+        assertEquals("done", AppTestSupport.nextStarted(motion).getStringExtra("MESSAGE"));
+        Bitmap result = BitmapHolder.bitmap;
+        int w = result.getWidth(), h = result.getHeight(), radius = Math.min(w, h) / 3;
+        assertDisc(result.getPixel(w / 2, h / 2));
+        int above = result.getPixel(w / 2, h / 2 - radius - 5), beside = result.getPixel(w / 2 + radius + 5, h / 2);
+        assertTrue("no trail above the subject: " + Integer.toHexString(above), Color.red(above) > 150 && Color.blue(above) < 120);
+        assertEquals("a trail beside the subject", input.getPixel(w / 2 + radius + 5, h / 2), beside);
+        assertEquals("the photo is not behind", input.getPixel(1, 1), result.getPixel(1, 1));
     }
 }
