@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,6 +22,7 @@ import com.caltetix.photo.editor.activities.MotionActivity;
 import com.caltetix.photo.editor.activities.NeonActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.PortraitActivity;
+import com.caltetix.photo.editor.activities.StableDiffusionActivity;
 
 import java.io.File;
 
@@ -183,5 +185,23 @@ public class MoreCutOutJobsTest {
         assertTrue("no trail above the subject: " + Integer.toHexString(above), Color.red(above) > 150 && Color.blue(above) < 120);
         assertEquals("a trail beside the subject", input.getPixel(w / 2 + radius + 5, h / 2), beside);
         assertEquals("the photo is not behind", input.getPixel(1, 1), result.getPixel(1, 1));
+    }
+
+    // J45: a prompt goes to the text-to-image API, its picture is shown, and Edit opens it in the photo editor.
+    @Test
+    public void textToImageShowsThePictureForThePromptAndOpensItInTheEditor() throws Exception {
+        StableDiffusionActivity screen = Robolectric.buildActivity(StableDiffusionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StableDiffusionActivity.class)).setup().get();
+        screen.promptEditText.setText("a blue sun");
+        screen.generateButton.performClick();
+        assertTrue("no picture for the prompt", AppTestSupport.waitFor(
+                () -> screen.resultImageView.getVisibility() == View.VISIBLE && screen.resultImageView.getDrawable() != null, 10000));
+
+        screen.editButton.performClick();
+        Intent editor = AppTestSupport.nextStarted(screen);
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        Bitmap picture = BitmapFactory.decodeFile(editor.getStringExtra("SELECTED_PHOTOS"));
+        assertEquals("the background is not the prompt's colour", Color.BLUE, picture.getPixel(2, 2));
+        assertEquals("the shape is not the prompt's sun", Color.YELLOW, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +52,7 @@ public class StableDiffusionActivity extends PermissionResultActivity {
         service = new Retrofit.Builder()
                 .baseUrl(ServerAddress.rewrite(TextToImageService.BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(TextToImageService.class);
         findViewById(R.id.imageViewBack).setOnClickListener(v -> finish());
