@@ -1,6 +1,8 @@
 package com.caltetix.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import android.widget.SeekBar;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BgBlurActivity;
+import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.DoubleActivity;
 import com.caltetix.photo.editor.activities.MotionActivity;
 import com.caltetix.photo.editor.activities.NeonActivity;
@@ -74,7 +77,8 @@ public class MoreCutOutJobsTest {
     public void bgBlurBlursTheBackgroundAndKeepsTheSubjectSharp() throws Exception {
         BgBlurActivity.sharedBitmap = inputPicture();
         BgBlurActivity blur = Robolectric.buildActivity(BgBlurActivity.class, toolIntent(BgBlurActivity.class, "openBg")).setup().get();
-        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> blur.originalBitmap != null, 10000));
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> !blur.blurPending && blur.originalBitmap != null, 10000));
+        AppTestSupport.settle();
 
         SeekBar slider = blur.findViewById(R.id.sbBlur);
         slider.setProgress(25);
@@ -100,7 +104,8 @@ public class MoreCutOutJobsTest {
     public void neonLaysTheDownloadedStyleAroundTheSubject() throws Exception {
         NeonActivity.sourceBitmap = inputPicture();
         NeonActivity neon = Robolectric.buildActivity(NeonActivity.class, toolIntent(NeonActivity.class, "openNeon")).setup().get();
-        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> neon.eraserBitmap != null, 10000));
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> !neon.pendingRun && neon.eraserBitmap != null, 10000));
+        AppTestSupport.settle();
 
         neon.styleRecyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertTrue("neon_4 was not downloaded", AppTestSupport.waitFor(
@@ -121,7 +126,8 @@ public class MoreCutOutJobsTest {
     public void portraitFramesTheSubjectWithADownloadedStyleAndColours() throws Exception {
         PortraitActivity.sourceBitmap = inputPicture();
         PortraitActivity portrait = Robolectric.buildActivity(PortraitActivity.class, toolIntent(PortraitActivity.class, "openPortrait")).setup().get();
-        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> portrait.currentBitmap != null, 10000));
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> !portrait.pendingSegmentation && portrait.currentBitmap != null, 10000));
+        AppTestSupport.settle();
 
         portrait.styleRecycler.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue("frame_2 was not downloaded", AppTestSupport.waitFor(
@@ -145,7 +151,8 @@ public class MoreCutOutJobsTest {
     public void doubleLaysATintedSecondCopyOfTheSubjectOverThePhoto() throws Exception {
         DoubleActivity.sourceBitmap = inputPicture();
         DoubleActivity twice = Robolectric.buildActivity(DoubleActivity.class, toolIntent(DoubleActivity.class, "openDouble")).setup().get();
-        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> twice.cachedBitmap != null, 10000));
+        assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> !twice.pendingSegmentation && twice.cachedBitmap != null, 10000));
+        AppTestSupport.settle();
 
         ((SeekBar) twice.findViewById(R.id.sbOpacity)).setProgress(50);
         View colours = twice.findViewById(R.id.sbTemp);
@@ -203,5 +210,38 @@ public class MoreCutOutJobsTest {
         Bitmap picture = BitmapFactory.decodeFile(editor.getStringExtra("SELECTED_PHOTOS"));
         assertEquals("the background is not the prompt's colour", Color.BLUE, picture.getPixel(2, 2));
         assertEquals("the shape is not the prompt's sun", Color.YELLOW, picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2));
+    }
+
+    // Rules: for an unpaid user a premium neon or portrait style opens the paywall and is not downloaded.
+    @Test
+    public void premiumStylesOpenThePaywallForAnUnpaidUser() throws Exception {
+        NeonActivity.sourceBitmap = inputPicture();
+        NeonActivity neon = Robolectric.buildActivity(NeonActivity.class, toolIntent(NeonActivity.class, "openNeon")).setup().get();
+        AppTestSupport.settle();
+        neon.styleRecyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(neon).getComponent().getClassName());
+
+        PortraitActivity.sourceBitmap = NeonActivity.sourceBitmap;
+        PortraitActivity portrait = Robolectric.buildActivity(PortraitActivity.class, toolIntent(PortraitActivity.class, "openPortrait")).setup().get();
+        AppTestSupport.settle();
+        portrait.styleRecycler.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(portrait).getComponent().getClassName());
+
+        AppTestSupport.settle();
+        File assets = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "assets");
+        assertFalse("a premium neon style was downloaded", new File(assets, "neon/neon_3_b.png").exists());
+        assertFalse("a premium portrait style was downloaded", new File(assets, "dripart/frame_4_b.webp").exists());
+    }
+
+    // Rule: an empty prompt is refused with a message, and nothing is asked of the API.
+    @Test
+    public void textToImageRefusesAnEmptyPrompt() throws Exception {
+        StableDiffusionActivity screen = Robolectric.buildActivity(StableDiffusionActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StableDiffusionActivity.class)).setup().get();
+        screen.promptEditText.setText("   ");
+        screen.generateButton.performClick();
+        assertNotNull(screen.promptEditText.getError());
+        AppTestSupport.settle();
+        assertEquals(View.GONE, screen.resultImageView.getVisibility());
     }
 }
