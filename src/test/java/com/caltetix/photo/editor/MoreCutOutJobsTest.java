@@ -21,6 +21,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BgBlurActivity;
 import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.DoubleActivity;
+import com.caltetix.photo.editor.activities.EraserBgActivity;
 import com.caltetix.photo.editor.activities.MotionActivity;
 import com.caltetix.photo.editor.activities.NeonActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.editor.EraserView;
 import holder.BitmapHolder;
 import theme.ThemeSettings;
 
@@ -243,5 +245,52 @@ public class MoreCutOutJobsTest {
         assertNotNull(screen.promptEditText.getError());
         AppTestSupport.settle();
         assertEquals(View.GONE, screen.resultImageView.getVisibility());
+    }
+
+    // Rule: the eraser, opened from the neon, portrait and motion screens, hands its result back to each caller's own field.
+    @Test
+    public void eraserHandsItsResultBackToNeonPortraitAndMotion() throws Exception {
+        NeonActivity.sourceBitmap = inputPicture();
+        NeonActivity neon = Robolectric.buildActivity(NeonActivity.class, toolIntent(NeonActivity.class, "openNeon")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> neon.eraserBitmap != null, 10000));
+        neon.styleRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        eraseTheMiddleAndReturn(neon);
+        assertErasedSubject(neon.eraserBitmap);
+
+        PortraitActivity.sourceBitmap = NeonActivity.sourceBitmap;
+        PortraitActivity portrait = Robolectric.buildActivity(PortraitActivity.class, toolIntent(PortraitActivity.class, "openPortrait")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> portrait.currentBitmap != null, 10000));
+        portrait.styleRecycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        eraseTheMiddleAndReturn(portrait);
+        assertErasedSubject(portrait.currentBitmap);
+
+        MotionActivity.sourceBitmap = NeonActivity.sourceBitmap;
+        MotionActivity motion = Robolectric.buildActivity(MotionActivity.class, toolIntent(MotionActivity.class, "openPaint")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> motion.cutoutBitmap != null, 10000));
+        motion.findViewById(R.id.image_view_compare_eraser).performClick();
+        eraseTheMiddleAndReturn(motion);
+        assertErasedSubject(motion.overlayBitmap);
+    }
+
+    /** Opens the eraser the caller started, erases a stroke across the middle, saves and hands the result to the caller. */
+    private static void eraseTheMiddleAndReturn(android.app.Activity caller) throws Exception {
+        Intent open = AppTestSupport.nextStarted(caller);
+        EraserBgActivity eraser = Robolectric.buildActivity(EraserBgActivity.class, open).setup().get();
+        assertTrue("the picture was not imported", AppTestSupport.waitFor(() -> eraser.cview != null, 10000));
+        AppTestSupport.settle();
+        EraserView view = eraser.cview;
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 10, y, 0));
+        eraser.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(eraser.isFinishing());
+        shadowOf(caller).receiveResult(open, shadowOf(eraser).getResultCode(), null);
+    }
+
+    private static void assertErasedSubject(Bitmap back) {
+        assertEquals("the erased stroke did not come back", 0, Color.alpha(back.getPixel(back.getWidth() / 2, back.getHeight() / 2)));
+        assertDisc(back.getPixel(back.getWidth() / 2, back.getHeight() / 2 - back.getHeight() / 4));
     }
 }
