@@ -3,7 +3,9 @@ package com.caltetix.photo.editor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,9 +13,14 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import com.caltetix.photo.editor.activities.BorderActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.BabyShareActivity;
+import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+import com.caltetix.babypics.babymilestone.photoeditor.R;
 
 import java.io.File;
 
@@ -68,7 +75,7 @@ public class TemplateEditJobsTest {
         assertNotNull(frame);
 
         BitmapHolder.bitmap = null;
-        border.findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.imageViewSave).performClick();
+        border.findViewById(R.id.imageViewSave).performClick();
         assertTrue("Save finished nothing", AppTestSupport.waitFor(() -> border.isFinishing(), 10000));
         assertNotNull("Save handed nothing on", BitmapHolder.bitmap);
         Intent editor = AppTestSupport.nextStarted(border);
@@ -83,5 +90,47 @@ public class TemplateEditJobsTest {
         int framePixel = frame.getPixel(3, 3);
         assertEquals(255, Color.alpha(framePixel));
         assertEquals(framePixel, saved.getPixel((int) corner[0], (int) corner[1]));
+    }
+
+    // J46: the person is cut out of the picked photo onto the downloaded template background; Save writes both and opens the share screen.
+    @Test
+    public void templateBackgroundPutsTheCutOutPersonOnTheTemplateAndSaves() throws Exception {
+        String json = "{\"code\":\"baby_bg_1\",\"imageUrl\":\"https://templates-cdn.example/templates/baby_bg_1.png\","
+                + "\"templateUrl\":\"https://templates-cdn.example/templates/baby_bg_1_thumb.png\"}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateBackgroundActivity.class)
+                .putExtra("openFrom", "openBg").putExtra("template_url", "https://templates-cdn.example/templates/baby_bg_1.png")
+                .putExtra("templateModel", json).putExtra("imageSelected", false)
+                .putExtra("template_url_face", "https://templates-cdn.example/templates/baby_bg_1_thumb.png")
+                .putExtra("booleanServicfeStatus", true);
+        TemplateBackgroundActivity screen = Robolectric.buildActivity(TemplateBackgroundActivity.class, intent).setup().visible().get();
+        assertTrue("the template never arrived", AppTestSupport.waitFor(() -> screen.coverView != null
+                && screen.loadingView.getVisibility() == View.GONE, 10000));
+
+        screen.addImageButton.performClick();
+        Intent gallery = AppTestSupport.nextStarted(screen);
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("activity_result", gallery.getStringExtra("tool"));
+        File photo = AppTestSupport.makePicture("person.jpg", 240, 180);
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("url", photo.getPath()));
+        assertTrue("the person was never cut out", AppTestSupport.waitFor(() -> screen.coverEditorView.getStickers().size() == 1, 10000));
+
+        screen.findViewById(R.id.imageViewSave).performClick();
+        Intent[] share = new Intent[1];
+        assertTrue("Save opened nothing", AppTestSupport.waitFor(() -> (share[0] = AppTestSupport.nextStarted(screen)) != null, 15000));
+        assertEquals(BabyShareActivity.class.getName(), share[0].getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(share[0].getStringExtra("path"));
+        assertNotNull(saved);
+        Bitmap template = BitmapFactory.decodeFile("stubs/server-data/templates/baby_bg_1.png");
+        // The person (the photo's red disc) stands in the middle, the template's own pixels around it.
+        assertDisc(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        float[] corner = {8, 8};
+        screen.coverView.getImageMatrix().mapPoints(corner);
+        assertNear(template.getPixel(8, 8), saved.getPixel((int) corner[0], (int) corner[1]));
+    }
+
+    private static void assertNear(int expected, int actual) {
+        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual));
+        assertTrue(String.format("expected #%06X, got #%06X", expected & 0xFFFFFF, actual & 0xFFFFFF), d < 60);
     }
 }

@@ -100,6 +100,12 @@ public class PhotoEditorView extends StickerView {
         Bitmap source = sourceBitmap;
         Bitmap filtered = glSurfaceView.getVisibility() == View.VISIBLE ? glSurfaceView.currentResult() : null;
         Bitmap base = filtered != null ? filtered : source;
+        if (base == null) {
+            // No picture of its own: the layers laid in the view (a template's images) are the result.
+            Bitmap layers = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            draw(new Canvas(layers));
+            return layers;
+        }
         Bitmap result = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(base, 0, 0, null);
