@@ -18,8 +18,10 @@ import android.view.View;
 import com.caltetix.photo.editor.activities.BorderActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
+import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+import com.caltetix.photo.editor.activities.TemplateBorderActivity;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 
 import java.io.File;
@@ -126,6 +128,36 @@ public class TemplateEditJobsTest {
         float[] corner = {8, 8};
         screen.coverView.getImageMatrix().mapPoints(corner);
         assertNear(template.getPixel(8, 8), saved.getPixel((int) corner[0], (int) corner[1]));
+    }
+
+    // J47: the frame editor opened from the gallery asks for the photo, shows it and hands the composed picture to the editor.
+    @Test
+    public void templateBorderShowsThePickedPhotoAndSaves() throws Exception {
+        // The first start's asset download (J14) brings the sticker packs the screen lists.
+        DownloadAssetsActivity download = Robolectric.buildActivity(DownloadAssetsActivity.class).setup().get();
+        assertTrue("the assets were not unpacked", AppTestSupport.waitFor(() -> download.assetsReady, 15000));
+        TemplateBorderActivity.originalBitmap = inputPicture();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateBorderActivity.class)
+                .putExtra("tool", "template_frame").putExtra("template_code", "baby_frame_1")
+                .putExtra("template_url", "https://templates-cdn.example/templates/baby_frame_1.png")
+                .putExtra("openFrom", "openFrame").putExtra("booleanServicfeStatus", true);
+        TemplateBorderActivity border = Robolectric.buildActivity(TemplateBorderActivity.class, intent).setup().visible().get();
+        Intent gallery = AppTestSupport.nextStarted(border);
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        assertEquals("activity_result", gallery.getStringExtra("tool"));
+        File photo = AppTestSupport.makePicture("framed.jpg", 240, 180);
+        shadowOf(border).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("url", photo.getPath()));
+        assertTrue("the photo never showed", AppTestSupport.waitFor(() -> border.coverImage.getDrawable() != null, 5000));
+
+        BitmapHolder.bitmap = null;
+        border.findViewById(R.id.imageViewSave).performClick();
+        assertTrue("Save finished nothing", AppTestSupport.waitFor(border::isFinishing, 10000));
+        Intent editor = AppTestSupport.nextStarted(border);
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("done", editor.getStringExtra("MESSAGE"));
+        Bitmap saved = BitmapHolder.bitmap;
+        assertEquals(border.backgroundLayout.getWidth(), saved.getWidth());
+        assertDisc(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     private static void assertNear(int expected, int actual) {
