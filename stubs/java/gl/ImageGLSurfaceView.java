@@ -94,7 +94,7 @@ public class ImageGLSurfaceView extends View {
 
     private void render() {
         result = image == null ? null : config.isEmpty() ? image : CGEImageHandler.apply(image, config, intensity);
-        invalidate();
+        postInvalidate();
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
 import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.activities.PresetActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
 import com.caltetix.photo.editor.activities.TemplateBorderActivity;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -158,6 +160,34 @@ public class TemplateEditJobsTest {
         Bitmap saved = BitmapHolder.bitmap;
         assertEquals(border.backgroundLayout.getWidth(), saved.getWidth());
         assertDisc(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+    }
+
+    // J28: the gallery opens the presets with the photo's path; one tap on a preset changes the picture's pixels; Export saves it.
+    @Test
+    @Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+    public void presetTapChangesThePictureAndExportSavesIt() throws Exception {
+        File photo = AppTestSupport.makePicture("preset.jpg", 240, 180);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresetActivity.class)
+                .putExtra("tool", "presets").putExtra("openFrom", "openPaint").putExtra("booleanServicfeStatus", true)
+                .putExtra("SELECTED_PHOTOS", photo.getPath());
+        PresetActivity presets = Robolectric.buildActivity(PresetActivity.class, intent).setup().visible().get();
+        assertTrue("the presets never listed", AppTestSupport.waitFor(() -> presets.filterRecycler.getAdapter() != null
+                && presets.filters.size() > 1 && presets.filterRecycler.findViewHolderForAdapterPosition(1) != null, 10000));
+        Bitmap before = presets.photoEditorView.getCurrentBitmap();
+        int corner = before.getPixel(2, 2);
+
+        presets.filterRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.refresh_button_container).performClick();
+        assertTrue("the preset changed nothing", AppTestSupport.waitFor(() -> presets.photoEditorView.getCurrentBitmap() != before
+                && presets.photoEditorView.getCurrentBitmap().getPixel(2, 2) != corner, 15000));
+
+        Bitmap result = presets.photoEditorView.getCurrentBitmap();
+        presets.findViewById(R.id.exportButton).performClick();
+        Intent[] share = new Intent[1];
+        assertTrue("Export opened nothing", AppTestSupport.waitFor(() -> (share[0] = AppTestSupport.nextStarted(presets)) != null, 10000));
+        assertEquals(BabyShareActivity.class.getName(), share[0].getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(share[0].getStringExtra("path"));
+        assertNotNull(saved);
+        assertNear(result.getPixel(2, 2), saved.getPixel(2, 2));
     }
 
     private static void assertNear(int expected, int actual) {

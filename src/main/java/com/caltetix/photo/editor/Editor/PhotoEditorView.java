@@ -40,8 +40,17 @@ public class PhotoEditorView extends StickerView {
 
     public void setImageSource(Bitmap bitmap) {
         sourceBitmap = bitmap;
-        imageView.setImageBitmap(bitmap);
         glSurfaceView.setImageBitmap(bitmap);
+        // Filter tasks hand their renders in from a background thread: the views change on the UI thread.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            post(() -> showSource(bitmap));
+        } else {
+            showSource(bitmap);
+        }
+    }
+
+    private void showSource(Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
         requestLayout();
     }
 
