@@ -2,6 +2,7 @@ package com.caltetix.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
+import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.BorderActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
@@ -37,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import app.dialog.PrefsHelper;
 import holder.BitmapHolder;
 import theme.ThemeSettings;
 
@@ -94,6 +97,24 @@ public class TemplateEditJobsTest {
         int framePixel = frame.getPixel(3, 3);
         assertEquals(255, Color.alpha(framePixel));
         assertEquals(framePixel, saved.getPixel((int) corner[0], (int) corner[1]));
+    }
+
+    // J48's rule: for an unpaid user a locked frame or shape opens the paywall and lays nothing over the photo.
+    @Test
+    public void lockedBorderOverlaysOpenThePaywallForAnUnpaidUser() throws Exception {
+        BorderActivity.sharedBitmap = inputPicture();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BorderActivity.class)
+                .putExtra("openFrom", "openFrame").putExtra("booleanServicfeStatus", true);
+        BorderActivity border = Robolectric.buildActivity(BorderActivity.class, intent).setup().visible().get();
+        border.tabLayout.getTabAt(2).select();
+        border.onBgSelected(PrefsHelper.idsK.get(0));
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(border).getComponent().getClassName());
+        border.tabLayout.getTabAt(3).select();
+        border.onBgSelected(PrefsHelper.idsL.get(0));
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(border).getComponent().getClassName());
+        AppTestSupport.settle();
+        assertNull(border.frameImage.getDrawable());
+        assertNull(border.shapeImage.getDrawable());
     }
 
     // J46: the person is cut out of the picked photo onto the downloaded template background; Save writes both and opens the share screen.
