@@ -40,8 +40,17 @@ public class PhotoEditorView extends StickerView {
 
     public void setImageSource(Bitmap bitmap) {
         sourceBitmap = bitmap;
-        imageView.setImageBitmap(bitmap);
         glSurfaceView.setImageBitmap(bitmap);
+        // Filter tasks hand their renders in from a background thread: the views change on the UI thread.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            post(() -> showSource(bitmap));
+        } else {
+            showSource(bitmap);
+        }
+    }
+
+    private void showSource(Bitmap bitmap) {
+        imageView.setImageBitmap(bitmap);
         requestLayout();
     }
 
@@ -100,6 +109,12 @@ public class PhotoEditorView extends StickerView {
         Bitmap source = sourceBitmap;
         Bitmap filtered = glSurfaceView.getVisibility() == View.VISIBLE ? glSurfaceView.currentResult() : null;
         Bitmap base = filtered != null ? filtered : source;
+        if (base == null) {
+            // No picture of its own: the layers laid in the view (a template's images) are the result.
+            Bitmap layers = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            draw(new Canvas(layers));
+            return layers;
+        }
         Bitmap result = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(base, 0, 0, null);
