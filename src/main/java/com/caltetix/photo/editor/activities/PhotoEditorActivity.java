@@ -1311,6 +1311,12 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         compareOverlayView = findViewById(R.id.image_view_compare_overlay);
         compareOverlayView.setOnTouchListener(compareTouchListener);
         findViewById(R.id.image_view_exit).setOnClickListener(new EditorBackClickListener(this, 0));
+        for (int id : new int[]{R.id.closeSticker, R.id.imageViewClosePaint, R.id.image_view_close_adjust, R.id.image_view_close_text,
+                R.id.imageViewClosePaintPicker, R.id.imageViewSavePaintPicker, R.id.imageViewPaintRedo, R.id.imageViewPaintUndo,
+                R.id.imageViewRedo, R.id.imageViewSavePaint, R.id.imageViewUndo, R.id.image_view_close_filter, R.id.image_view_close_overlay,
+                R.id.image_view_save_adjust, R.id.image_view_save_filter, R.id.image_view_save_overlay, R.id.image_view_save_text, R.id.saveSticker}) {
+            findViewById(id).setOnClickListener(this);
+        }
 
         if (PrefsHelper.getState()) {
             findViewById(R.id.remove_ads).setVisibility(View.GONE);

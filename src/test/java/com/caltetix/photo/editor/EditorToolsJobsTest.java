@@ -1,0 +1,80 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import tools.ToolType;
+
+/** The photo editor's tools: adjust, filter, paint and text change the opened picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+public class EditorToolsJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+    }
+
+    private static PhotoEditorActivity openEditor() throws Exception {
+        File picture = AppTestSupport.makePicture("tools.jpg", 320, 240);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
+                new Intent().putExtra("SELECTED_PHOTOS", picture.getAbsolutePath())).setup().get();
+        assertTrue("the picture did not load", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
+        return editor;
+    }
+
+    /** Drags a view from its middle by dx, as a finger does. */
+    private static void drag(View view, float x, float y, float dx) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    private static boolean changed(Bitmap before, Bitmap after) {
+        return !before.sameAs(after);
+    }
+
+    // J19: moving the adjust slider (brightness, the first item) up changes the picture's pixels, and Save keeps the change.
+    @Test
+    public void adjustSliderChangesThePictureAndSaveKeepsIt() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        editor.onToolSelected(ToolType.ADJUST);
+        AppTestSupport.settle();
+        drag(editor.degreeSeekBar, 100, 10, -300);
+        AppTestSupport.settle();
+        editor.findViewById(R.id.image_view_save_adjust).performClick();
+        assertTrue("adjust changed no pixels", AppTestSupport.waitFor(
+                () -> changed(before, editor.editorView.getCurrentBitmap()), 10000));
+        int centre = editor.editorView.getCurrentBitmap().getPixel(160, 120);
+        assertTrue("brightness did not rise: " + Integer.toHexString(centre),
+                Color.green(centre) > Color.green(before.getPixel(160, 120)) + 40 && Color.red(centre) > Color.blue(centre));
+    }
+}
