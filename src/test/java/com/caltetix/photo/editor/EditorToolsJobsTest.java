@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.assets.FilterLoader;
 import tools.ToolType;
 
 /** The photo editor's tools: adjust, filter, paint and text change the opened picture. */
@@ -76,5 +77,20 @@ public class EditorToolsJobsTest {
         int centre = editor.editorView.getCurrentBitmap().getPixel(160, 120);
         assertTrue("brightness did not rise: " + Integer.toHexString(centre),
                 Color.green(centre) > Color.green(before.getPixel(160, 120)) + 40 && Color.red(centre) > Color.blue(centre));
+    }
+
+    // J17: a filter picked in the filter list changes the picture's pixels, and Save keeps it.
+    @Test
+    public void filterChangesThePicture() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        editor.onToolSelected(ToolType.FILTER);
+        assertTrue("the filter list did not open", AppTestSupport.waitFor(() -> editor.filterRecycler.getAdapter() != null, 10000));
+        FilterLoader.FilterItem warm = FilterLoader.loadFilters(editor).get(1);
+        editor.onFilterSelected(1, warm.path, warm.type);
+        AppTestSupport.settle();
+        editor.findViewById(R.id.image_view_save_filter).performClick();
+        assertTrue("the filter changed no pixels", AppTestSupport.waitFor(
+                () -> changed(before, editor.editorView.getCurrentBitmap()), 10000));
     }
 }
