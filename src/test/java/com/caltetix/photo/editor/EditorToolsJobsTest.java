@@ -93,4 +93,27 @@ public class EditorToolsJobsTest {
         assertTrue("the filter changed no pixels", AppTestSupport.waitFor(
                 () -> changed(before, editor.editorView.getCurrentBitmap()), 10000));
     }
+
+    // J22: a paint stroke is drawn into the picture; Undo takes the last stroke back.
+    // The layout lists every panel one under another: a tall screen leaves the photo room to draw on.
+    @Test
+    @Config(qualifiers = "w320dp-h4000dp")
+    public void paintStrokeIsDrawnAndUndoTakesItBack() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        editor.onToolSelected(ToolType.PAINT);
+        AppTestSupport.settle();
+        View canvas = editor.editorController.brushDrawingView;
+        assertTrue("the drawing view has no size", canvas.getWidth() > 0);
+        editor.editorController.brushDrawingView.setBrushColor(Color.GREEN);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() / 8f, canvas.getWidth() * 3 / 4f);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() * 7 / 8f, canvas.getWidth() * 3 / 4f);
+        editor.findViewById(R.id.imageViewPaintUndo).performClick();
+        editor.findViewById(R.id.imageViewSavePaint).performClick();
+        AppTestSupport.settle();
+        Bitmap result = editor.editorView.getCurrentBitmap();
+        int kept = result.getPixel(result.getWidth() / 2, result.getHeight() / 8);
+        int undone = result.getPixel(result.getWidth() / 2, result.getHeight() * 7 / 8);
+        assertTrue("the stroke is not in the picture: " + Integer.toHexString(kept), Color.green(kept) > 200 && Color.blue(kept) < 100);
+        assertTrue("the undone stroke is in the picture: " + Integer.toHexString(undone), Color.blue(undone) > 150 && Color.green(undone) < 150);
+    }
 }

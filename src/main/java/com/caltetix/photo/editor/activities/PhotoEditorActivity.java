@@ -1078,7 +1078,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 analyticsLogger.logClick("PhotoEditor", "PAINT_SAVE");
                 setLoading(true);
                 findViewById(R.id.llPaint).setVisibility(View.GONE);
-                runOnUiThread(new androidx.emoji2.text.l_2(1, this));
+                runOnUiThread(this::applyPaint);
                 showSaveOptions();
                 currentTool = activeTool;
                 return;
@@ -1192,6 +1192,21 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             default:
                 return;
         }
+    }
+
+    /** Paint's Save: draws the strokes into the picture, then closes the paint panel as Back does. */
+    private void applyPaint() {
+        editorController.saveAsBitmap(bitmap -> {
+            editorView.setImageSource(bitmap);
+            editorController.brushDrawingView.clearAll();
+            editorController.setBrushDrawingMode(false);
+            slideDown(paintLayout);
+            slideUp(toolsRecycler);
+            saveControlLayout.setVisibility(View.VISIBLE);
+            applyDefaultConstraints();
+            refreshEditorView();
+            setLoading(false);
+        });
     }
 
     @Override
