@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.view.View;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.TextEditorActivity;
 
 import java.io.File;
 
@@ -22,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.assets.FilterLoader;
+import text.TextSticker;
 import tools.ToolType;
 
 /** The photo editor's tools: adjust, filter, paint and text change the opened picture. */
@@ -115,5 +119,43 @@ public class EditorToolsJobsTest {
         int undone = result.getPixel(result.getWidth() / 2, result.getHeight() * 7 / 8);
         assertTrue("the stroke is not in the picture: " + Integer.toHexString(kept), Color.green(kept) > 200 && Color.blue(kept) < 100);
         assertTrue("the undone stroke is in the picture: " + Integer.toHexString(undone), Color.blue(undone) > 150 && Color.green(undone) < 150);
+    }
+
+    /** Opens the text tool, types the text in the screen it starts and taps its Save; hands the result back. */
+    private static TextEditorActivity typeText(PhotoEditorActivity editor, String text) throws Exception {
+        editor.onToolSelected(ToolType.TEXT);
+        Intent started = AppTestSupport.nextStarted(editor);
+        assertEquals(TextEditorActivity.class.getName(), started.getComponent().getClassName());
+        TextEditorActivity textEditor = Robolectric.buildActivity(TextEditorActivity.class, started).setup().get();
+        AppTestSupport.settle();
+        textEditor.textFragment.textInput.setText(text);
+        textEditor.textFragment.saveTextIcon.performClick();
+        Shadows.shadowOf(editor).receiveResult(started, Shadows.shadowOf(textEditor).getResultCode(),
+                Shadows.shadowOf(textEditor).getResultIntent());
+        return textEditor;
+    }
+
+    // J21: the text screen returns the typed text's style; the editor adds it as a text sticker and Save draws it in.
+    @Test
+    public void typedTextBecomesATextStickerOnThePicture() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        TextEditorActivity textEditor = typeText(editor, "Hello");
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(textEditor).getResultCode());
+        assertEquals(1, editor.editorView.getStickers().size());
+        assertTrue(editor.editorView.getStickers().get(0) instanceof TextSticker);
+        editor.findViewById(R.id.image_view_save_text).performClick();
+        assertTrue("the text is not drawn into the picture", AppTestSupport.waitFor(
+                () -> changed(before, editor.editorView.getCurrentBitmap()), 10000));
+    }
+
+    // Empty text is refused: the text screen cancels and the editor adds no sticker.
+    @Test
+    public void emptyTextAddsNoSticker() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        TextEditorActivity textEditor = typeText(editor, "");
+        assertTrue("Save with empty text did not close the text screen", textEditor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(textEditor).getResultCode());
+        assertTrue(editor.editorView.getStickers().isEmpty());
     }
 }
