@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.assets.FilterLoader;
+import app.editor.fragments.CropDialogFragment;
+import ratio.AspectRatio;
 import text.TextSticker;
 import tools.ToolType;
 
@@ -157,5 +159,22 @@ public class EditorToolsJobsTest {
         assertTrue("Save with empty text did not close the text screen", textEditor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(textEditor).getResultCode());
         assertTrue(editor.editorView.getStickers().isEmpty());
+    }
+
+    // J16: a 1:1 ratio picked in the crop dialog crops the picture to a square taken from it.
+    @Test
+    public void cropByRatioMakesTheCroppedPictureTheEditorsPicture() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        editor.onToolSelected(ToolType.CROP);
+        AppTestSupport.settle();
+        CropDialogFragment crop = (CropDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("CropFragment");
+        assertNotNull("the crop dialog did not open", crop);
+        crop.onCropSelected(new AspectRatio(1, 1));
+        crop.getView().findViewById(R.id.imageViewSaveCrop).performClick();
+        assertTrue("the crop did not come back", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap().getWidth() < 320, 10000));
+        Bitmap result = editor.editorView.getCurrentBitmap();
+        assertEquals(result.getHeight(), result.getWidth());
+        int centre = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
+        assertTrue("the red disc is not in the cropped picture", Color.red(centre) > 150 && Color.blue(centre) < 100);
     }
 }
