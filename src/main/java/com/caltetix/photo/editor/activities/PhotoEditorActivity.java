@@ -1078,7 +1078,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 analyticsLogger.logClick("PhotoEditor", "PAINT_SAVE");
                 setLoading(true);
                 findViewById(R.id.llPaint).setVisibility(View.GONE);
-                runOnUiThread(new androidx.emoji2.text.l_2(1, this));
+                runOnUiThread(this::applyPaint);
                 showSaveOptions();
                 currentTool = activeTool;
                 return;
@@ -1192,6 +1192,21 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             default:
                 return;
         }
+    }
+
+    /** Paint's Save: draws the strokes into the picture, then closes the paint panel as Back does. */
+    private void applyPaint() {
+        editorController.saveAsBitmap(bitmap -> {
+            editorView.setImageSource(bitmap);
+            editorController.brushDrawingView.clearAll();
+            editorController.setBrushDrawingMode(false);
+            slideDown(paintLayout);
+            slideUp(toolsRecycler);
+            saveControlLayout.setVisibility(View.VISIBLE);
+            applyDefaultConstraints();
+            refreshEditorView();
+            setLoading(false);
+        });
     }
 
     @Override
@@ -1311,6 +1326,12 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         compareOverlayView = findViewById(R.id.image_view_compare_overlay);
         compareOverlayView.setOnTouchListener(compareTouchListener);
         findViewById(R.id.image_view_exit).setOnClickListener(new EditorBackClickListener(this, 0));
+        for (int id : new int[]{R.id.closeSticker, R.id.imageViewClosePaint, R.id.image_view_close_adjust, R.id.image_view_close_text,
+                R.id.imageViewClosePaintPicker, R.id.imageViewSavePaintPicker, R.id.imageViewPaintRedo, R.id.imageViewPaintUndo,
+                R.id.imageViewRedo, R.id.imageViewSavePaint, R.id.imageViewUndo, R.id.image_view_close_filter, R.id.image_view_close_overlay,
+                R.id.image_view_save_adjust, R.id.image_view_save_filter, R.id.image_view_save_overlay, R.id.image_view_save_text, R.id.saveSticker}) {
+            findViewById(id).setOnClickListener(this);
+        }
 
         if (PrefsHelper.getState()) {
             findViewById(R.id.remove_ads).setVisibility(View.GONE);

@@ -1,0 +1,180 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.TextEditorActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.assets.FilterLoader;
+import app.editor.fragments.CropDialogFragment;
+import ratio.AspectRatio;
+import text.TextSticker;
+import tools.ToolType;
+
+/** The photo editor's tools: adjust, filter, paint and text change the opened picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+public class EditorToolsJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+    }
+
+    private static PhotoEditorActivity openEditor() throws Exception {
+        File picture = AppTestSupport.makePicture("tools.jpg", 320, 240);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
+                new Intent().putExtra("SELECTED_PHOTOS", picture.getAbsolutePath())).setup().get();
+        assertTrue("the picture did not load", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
+        return editor;
+    }
+
+    /** Drags a view from its middle by dx, as a finger does. */
+    private static void drag(View view, float x, float y, float dx) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    private static boolean changed(Bitmap before, Bitmap after) {
+        return !before.sameAs(after);
+    }
+
+    // J19: moving the adjust slider (brightness, the first item) up changes the picture's pixels, and Save keeps the change.
+    @Test
+    public void adjustSliderChangesThePictureAndSaveKeepsIt() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        editor.onToolSelected(ToolType.ADJUST);
+        AppTestSupport.settle();
+        drag(editor.degreeSeekBar, 100, 10, -300);
+        AppTestSupport.settle();
+        editor.findViewById(R.id.image_view_save_adjust).performClick();
+        assertTrue("adjust changed no pixels", AppTestSupport.waitFor(
+                () -> changed(before, editor.editorView.getCurrentBitmap()), 10000));
+        int centre = editor.editorView.getCurrentBitmap().getPixel(160, 120);
+        assertTrue("brightness did not rise: " + Integer.toHexString(centre),
+                Color.green(centre) > Color.green(before.getPixel(160, 120)) + 40 && Color.red(centre) > Color.blue(centre));
+    }
+
+    // J17: a filter picked in the filter list changes the picture's pixels, and Save keeps it.
+    @Test
+    public void filterChangesThePicture() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        editor.onToolSelected(ToolType.FILTER);
+        assertTrue("the filter list did not open", AppTestSupport.waitFor(() -> editor.filterRecycler.getAdapter() != null, 10000));
+        FilterLoader.FilterItem warm = FilterLoader.loadFilters(editor).get(1);
+        editor.onFilterSelected(1, warm.path, warm.type);
+        AppTestSupport.settle();
+        editor.findViewById(R.id.image_view_save_filter).performClick();
+        assertTrue("the filter changed no pixels", AppTestSupport.waitFor(
+                () -> changed(before, editor.editorView.getCurrentBitmap()), 10000));
+    }
+
+    // J22: a paint stroke is drawn into the picture; Undo takes the last stroke back.
+    // The layout lists every panel one under another: a tall screen leaves the photo room to draw on.
+    @Test
+    @Config(qualifiers = "w320dp-h4000dp")
+    public void paintStrokeIsDrawnAndUndoTakesItBack() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        editor.onToolSelected(ToolType.PAINT);
+        AppTestSupport.settle();
+        View canvas = editor.editorController.brushDrawingView;
+        assertTrue("the drawing view has no size", canvas.getWidth() > 0);
+        editor.editorController.brushDrawingView.setBrushColor(Color.GREEN);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() / 8f, canvas.getWidth() * 3 / 4f);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() * 7 / 8f, canvas.getWidth() * 3 / 4f);
+        editor.findViewById(R.id.imageViewPaintUndo).performClick();
+        editor.findViewById(R.id.imageViewSavePaint).performClick();
+        AppTestSupport.settle();
+        Bitmap result = editor.editorView.getCurrentBitmap();
+        int kept = result.getPixel(result.getWidth() / 2, result.getHeight() / 8);
+        int undone = result.getPixel(result.getWidth() / 2, result.getHeight() * 7 / 8);
+        assertTrue("the stroke is not in the picture: " + Integer.toHexString(kept), Color.green(kept) > 200 && Color.blue(kept) < 100);
+        assertTrue("the undone stroke is in the picture: " + Integer.toHexString(undone), Color.blue(undone) > 150 && Color.green(undone) < 150);
+    }
+
+    /** Opens the text tool, types the text in the screen it starts and taps its Save; hands the result back. */
+    private static TextEditorActivity typeText(PhotoEditorActivity editor, String text) throws Exception {
+        editor.onToolSelected(ToolType.TEXT);
+        Intent started = AppTestSupport.nextStarted(editor);
+        assertEquals(TextEditorActivity.class.getName(), started.getComponent().getClassName());
+        TextEditorActivity textEditor = Robolectric.buildActivity(TextEditorActivity.class, started).setup().get();
+        AppTestSupport.settle();
+        textEditor.textFragment.textInput.setText(text);
+        textEditor.textFragment.saveTextIcon.performClick();
+        Shadows.shadowOf(editor).receiveResult(started, Shadows.shadowOf(textEditor).getResultCode(),
+                Shadows.shadowOf(textEditor).getResultIntent());
+        return textEditor;
+    }
+
+    // J21: the text screen returns the typed text's style; the editor adds it as a text sticker and Save draws it in.
+    @Test
+    public void typedTextBecomesATextStickerOnThePicture() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        TextEditorActivity textEditor = typeText(editor, "Hello");
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(textEditor).getResultCode());
+        assertEquals(1, editor.editorView.getStickers().size());
+        assertTrue(editor.editorView.getStickers().get(0) instanceof TextSticker);
+        editor.findViewById(R.id.image_view_save_text).performClick();
+        assertTrue("the text is not drawn into the picture", AppTestSupport.waitFor(
+                () -> changed(before, editor.editorView.getCurrentBitmap()), 10000));
+    }
+
+    // Empty text is refused: the text screen cancels and the editor adds no sticker.
+    @Test
+    public void emptyTextAddsNoSticker() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        TextEditorActivity textEditor = typeText(editor, "");
+        assertTrue("Save with empty text did not close the text screen", textEditor.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, Shadows.shadowOf(textEditor).getResultCode());
+        assertTrue(editor.editorView.getStickers().isEmpty());
+    }
+
+    // J16: a 1:1 ratio picked in the crop dialog crops the picture to a square taken from it.
+    @Test
+    public void cropByRatioMakesTheCroppedPictureTheEditorsPicture() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        editor.onToolSelected(ToolType.CROP);
+        AppTestSupport.settle();
+        CropDialogFragment crop = (CropDialogFragment) editor.getSupportFragmentManager().findFragmentByTag("CropFragment");
+        assertNotNull("the crop dialog did not open", crop);
+        crop.onCropSelected(new AspectRatio(1, 1));
+        crop.getView().findViewById(R.id.imageViewSaveCrop).performClick();
+        assertTrue("the crop did not come back", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap().getWidth() < 320, 10000));
+        Bitmap result = editor.editorView.getCurrentBitmap();
+        assertEquals(result.getHeight(), result.getWidth());
+        int centre = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
+        assertTrue("the red disc is not in the cropped picture", Color.red(centre) > 150 && Color.blue(centre) < 100);
+    }
+}
