@@ -1,0 +1,111 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.BillingActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.assets.StickerLoader;
+import app.editor.adapter.OverlayAdapter2;
+import tools.ToolType;
+
+/** More of the photo editor's tools: overlay and stickers change the opened picture. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+public class EditorToolsMoreJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+    }
+
+    private static PhotoEditorActivity openEditor() throws Exception {
+        File picture = AppTestSupport.makePicture("more-tools.jpg", 320, 240);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
+                new Intent().putExtra("SELECTED_PHOTOS", picture.getAbsolutePath())).setup().get();
+        assertTrue("the picture did not load", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
+        return editor;
+    }
+
+    // J18: an overlay (the second one, free) downloaded from the server stand-in changes the picture's pixels, and Save keeps it.
+    @Test
+    public void overlayFromTheServerChangesThePicture() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        editor.onToolSelected(ToolType.OVERLAY);
+        assertTrue("the overlay list did not open", AppTestSupport.waitFor(() -> editor.overlayRecycler.getAdapter() != null, 10000));
+        OverlayAdapter2.OverlayViewHolder item = (OverlayAdapter2.OverlayViewHolder) editor.overlayRecycler.findViewHolderForAdapterPosition(2);
+        item.refreshButtonContainer.performClick();
+        assertTrue("the overlay was not applied", AppTestSupport.waitFor(() -> editor.overlayAdapterItems.selectedIndex == 2
+                && editor.overlayAdapterItems.pendingIndex == 2, 15000));
+        editor.findViewById(R.id.image_view_save_overlay).performClick();
+        assertTrue("the overlay changed no pixels", AppTestSupport.waitFor(
+                () -> !before.sameAs(editor.editorView.getCurrentBitmap()), 10000));
+    }
+
+    /** The index of the first sticker pack whose premium flag is as given and that needs no reward. */
+    private static int pack(PhotoEditorActivity editor, boolean premium) {
+        ArrayList<StickerLoader.StickerItem> items = editor.stickerAdapter.items;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).isPremium == premium && (premium || !items.get(i).isReward) && !"Stickers".equals(items.get(i).code)) return i;
+        }
+        throw new AssertionError("no such sticker pack");
+    }
+
+    // J20: a free sticker pack downloads from the CDN stand-in; a sticker tapped in it is added, and Save draws it in.
+    @Test
+    public void stickerPackDownloadsAndATappedStickerIsAdded() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        editor.onToolSelected(ToolType.STICKER);
+        AppTestSupport.settle();
+        View page = (View) editor.stickerAdapter.g(new FrameLayout(editor), pack(editor, false));
+        RecyclerView grid = page.findViewById(R.id.recycler_view_sticker);
+        page.findViewById(R.id.dowloadSticker).performClick();
+        assertTrue("the pack did not download", AppTestSupport.waitFor(
+                () -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getItemCount() > 0, 15000));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(1, editor.editorView.getStickers().size());
+        editor.findViewById(R.id.saveSticker).performClick();
+        assertTrue("the sticker is not drawn into the picture", AppTestSupport.waitFor(
+                () -> !before.sameAs(editor.editorView.getCurrentBitmap()), 10000));
+    }
+
+    // A locked (premium) sticker pack, for an unpaid user, offers no download: its Premium button opens the paywall.
+    @Test
+    public void lockedStickerPackOpensThePaywallForAnUnpaidUser() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        editor.onToolSelected(ToolType.STICKER);
+        AppTestSupport.settle();
+        View page = (View) editor.stickerAdapter.g(new FrameLayout(editor), pack(editor, true));
+        assertEquals(View.GONE, page.findViewById(R.id.dowloadSticker).getVisibility());
+        page.findViewById(R.id.dowloadStickerPremium).performClick();
+        Intent next = AppTestSupport.nextStarted(editor);
+        assertNotNull("the paywall did not open", next);
+        assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(editor.editorView.getStickers().isEmpty());
+    }
+}
