@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,9 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 
 import app.assets.StickerLoader;
 import app.editor.adapter.OverlayAdapter2;
+import app.editor.fragments.RatioFragment;
+import ratio.AspectRatio;
 import tools.ToolType;
 
-/** More of the photo editor's tools: overlay and stickers change the opened picture. */
+/** More of the photo editor's tools: overlay, stickers and ratio change the opened picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
@@ -107,5 +110,26 @@ public class EditorToolsMoreJobsTest {
         assertNotNull("the paywall did not open", next);
         assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(editor.editorView.getStickers().isEmpty());
+    }
+
+    // J24: a 1:1 ratio picked in the ratio dialog makes the picture square, with the photo in it.
+    // The dialog lists every panel one under another: a tall screen leaves the preview room.
+    @Test
+    @Config(qualifiers = "w320dp-h4000dp")
+    public void ratioMakesThePictureFollowTheRatio() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        editor.onToolSelected(ToolType.RATIO);
+        assertTrue("the ratio dialog did not open", AppTestSupport.waitFor(
+                () -> editor.getSupportFragmentManager().findFragmentByTag("RatioFragment") != null, 10000));
+        AppTestSupport.settle();
+        RatioFragment ratio = (RatioFragment) editor.getSupportFragmentManager().findFragmentByTag("RatioFragment");
+        ratio.onCropSelected(new AspectRatio(1, 1));
+        AppTestSupport.settle();
+        ratio.getView().findViewById(R.id.imageViewSave).performClick();
+        assertTrue("the ratio did not come back", AppTestSupport.waitFor(
+                () -> editor.editorView.getCurrentBitmap().getWidth() == editor.editorView.getCurrentBitmap().getHeight(), 10000));
+        Bitmap result = editor.editorView.getCurrentBitmap();
+        int centre = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
+        assertTrue("the red disc is not in the square picture: " + Integer.toHexString(centre), Color.red(centre) > 150 && Color.blue(centre) < 100);
     }
 }
