@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,12 +31,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.assets.StickerLoader;
+import app.editor.adapter.FilterAdapter3;
 import app.editor.adapter.OverlayAdapter2;
+import app.editor.fragments.MosaicFragment;
 import app.editor.fragments.RatioFragment;
 import ratio.AspectRatio;
 import tools.ToolType;
 
-/** More of the photo editor's tools: overlay, stickers and ratio change the opened picture. */
+/** More of the photo editor's tools: overlay, stickers, ratio and mosaic change the opened picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
@@ -131,5 +136,45 @@ public class EditorToolsMoreJobsTest {
         Bitmap result = editor.editorView.getCurrentBitmap();
         int centre = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
         assertTrue("the red disc is not in the square picture: " + Integer.toHexString(centre), Color.red(centre) > 150 && Color.blue(centre) < 100);
+    }
+
+    /** Drags a view from (x, y) by dx, as a finger does. */
+    private static void drag(View view, float x, float y, float dx) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    // J23: a stroke with a mosaic pattern (the third style, SH-1) across the photo paints the pattern into it on Save;
+    // the photo away from the stroke stays. The dialog lists every panel one under another: a tall screen leaves the photo room.
+    @Test
+    @Config(qualifiers = "w320dp-h4000dp")
+    public void mosaicStrokeIsPaintedIntoThePicture() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        editor.onToolSelected(ToolType.MOSAIC);
+        assertTrue("the mosaic dialog did not open", AppTestSupport.waitFor(
+                () -> editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment") != null, 10000));
+        AppTestSupport.settle();
+        MosaicFragment mosaic = (MosaicFragment) editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment");
+        ((FilterAdapter3.FilterViewHolder) mosaic.styleList.findViewHolderForAdapterPosition(2)).buttonContainer.performClick();
+        int pattern = BitmapFactory.decodeResource(editor.getResources(), R.drawable.mosaic_abstract).getPixel(0, 0);
+        View canvas = mosaic.mosaicView;
+        assertTrue("the mosaic view has no size", canvas.getWidth() > 0 && canvas.getHeight() > 0);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() / 2f, canvas.getWidth() * 3 / 4f);
+        mosaic.getView().findViewById(R.id.ivSave).performClick();
+        assertTrue("the mosaic was not saved", AppTestSupport.waitFor(
+                () -> editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment") == null, 10000));
+        Bitmap result = editor.editorView.getCurrentBitmap();
+        assertEquals(before.getWidth(), result.getWidth());
+        int centre = result.getPixel(160, 120);
+        assertTrue("the pattern is not on the stroke: " + Integer.toHexString(centre) + " for " + Integer.toHexString(pattern),
+                Math.abs(Color.red(centre) - Color.red(pattern)) < 30 && Math.abs(Color.green(centre) - Color.green(pattern)) < 30
+                        && Math.abs(Color.blue(centre) - Color.blue(pattern)) < 30);
+        int corner = result.getPixel(5, 5);
+        assertTrue("the photo away from the stroke changed", Color.blue(corner) > 150 && Color.red(corner) < 100);
     }
 }
