@@ -74,6 +74,21 @@ public class EditorToolsMoreJobsTest {
                 () -> !before.sameAs(editor.editorView.getCurrentBitmap()), 10000));
     }
 
+    // A locked overlay (the first one, listed in idsG), for an unpaid user, opens the paywall and is not applied.
+    @Test
+    public void lockedOverlayOpensThePaywallForAnUnpaidUser() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        editor.onToolSelected(ToolType.OVERLAY);
+        assertTrue("the overlay list did not open", AppTestSupport.waitFor(() -> editor.overlayRecycler.getAdapter() != null, 10000));
+        OverlayAdapter2.OverlayViewHolder item = (OverlayAdapter2.OverlayViewHolder) editor.overlayRecycler.findViewHolderForAdapterPosition(1);
+        item.refreshButtonContainer.performClick();
+        Intent next = AppTestSupport.nextStarted(editor);
+        assertNotNull("the paywall did not open", next);
+        assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, editor.overlayAdapterItems.selectedIndex);
+        assertEquals("", editor.selectedOverlay);
+    }
+
     /** The index of the first sticker pack whose premium flag is as given and that needs no reward. */
     private static int pack(PhotoEditorActivity editor, boolean premium) {
         ArrayList<StickerLoader.StickerItem> items = editor.stickerAdapter.items;
