@@ -254,7 +254,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                     }
                 }, 1000);
                 break;
-            case CROP:
+            case GALLERY:
                 Intent intent = new Intent(this, GalleryActivity.class);
                 intent.putExtra("tool", "activity_result");
                 AdManager.showInterstitialForResult(this, intent, pickImageRequestCode);
