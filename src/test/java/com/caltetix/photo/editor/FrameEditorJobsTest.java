@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +12,19 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.ViewGroup;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 
 import java.io.File;
+
+import app.editor.fragments.SquareFragment;
+import fragments.ShapeFragment;
+import tools.ToolType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -77,5 +85,60 @@ public class FrameEditorJobsTest {
                 Color.red(centre) > 180 && Color.blue(centre) < 90);
         assertEquals(255, Color.alpha(frame.getPixel(3, 3)));
         assertNear(frame.getPixel(3, 3), saved.getPixel(3 * saved.getWidth() / frame.getWidth(), 3 * saved.getHeight() / frame.getHeight()));
+    }
+
+    private static PhotoEditorActivity openEditor() throws Exception {
+        File picture = AppTestSupport.makePicture("shapes.jpg", 320, 240);
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
+                new Intent().putExtra("SELECTED_PHOTOS", picture.getAbsolutePath())).setup().visible().get();
+        assertTrue("the picture did not load", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
+        return editor;
+    }
+
+    /** Opens the Square tool's effect list and taps the effect at this position (Blur, Shape, Sketch). */
+    private static void tapSquareEffect(PhotoEditorActivity editor, int position) throws Exception {
+        editor.onToolSelected(ToolType.SQUARE);
+        assertTrue("the square effects did not list", AppTestSupport.waitFor(
+                () -> editor.effectRecycler.findViewHolderForAdapterPosition(position) != null, 5000));
+        editor.effectRecycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+    }
+
+    // J25: the Square tool's blur lays the downloaded splash shape over the photo; Save makes the result the editor's picture.
+    @Test
+    @Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+    public void squareBlurShapeChangesThePicture() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.getCurrentBitmap();
+        tapSquareEffect(editor, 0);
+        SquareFragment[] square = new SquareFragment[1];
+        assertTrue("the splash shape never arrived", AppTestSupport.waitFor(() -> (square[0] = (SquareFragment) editor
+                .getSupportFragmentManager().findFragmentByTag("SquareFragment")) != null && square[0].squareView != null
+                && square[0].squareView.getSticker() != null, 10000));
+        square[0].getView().findViewById(R.id.ivSave).performClick();
+        AppTestSupport.settle();
+        Bitmap result = editor.editorView.getCurrentBitmap();
+        assertTrue("Save kept the old picture", result != before);
+        assertEquals(before.getWidth(), result.getWidth());
+        assertFalse("the shape changed no pixels", before.sameAs(result));
+    }
+
+    // J25: the Shape tool cuts the photo to the picked shape on white; Save makes it the editor's picture.
+    @Test
+    @Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+    public void shapeCutsThePhotoToTheShape() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        tapSquareEffect(editor, 1);
+        AppTestSupport.settle();
+        ShapeFragment shape = (ShapeFragment) editor.getSupportFragmentManager().findFragmentByTag("ShapeFragment");
+        assertNotNull("the shape dialog did not open", shape);
+        ViewGroup root = (ViewGroup) shape.getView();
+        ((ViewGroup) root.getChildAt(1)).getChildAt(2).performClick();
+        ((ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
+        AppTestSupport.settle();
+        Bitmap result = editor.editorView.getCurrentBitmap();
+        assertTrue("Save handed back no shape", result == shape.resultBitmap);
+        assertEquals(Color.WHITE, result.getPixel(2, 2));
+        int centre = result.getPixel(160, 120);
+        assertTrue("the photo is not inside the star: " + Integer.toHexString(centre), Color.red(centre) > 180 && Color.blue(centre) < 90);
     }
 }
