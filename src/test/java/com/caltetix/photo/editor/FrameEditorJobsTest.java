@@ -141,4 +141,19 @@ public class FrameEditorJobsTest {
         int centre = result.getPixel(160, 120);
         assertTrue("the photo is not inside the star: " + Integer.toHexString(centre), Color.red(centre) > 180 && Color.blue(centre) < 90);
     }
+
+    // J27: the editor's preset list (tool 99) lists the presets; one tap shows the picture with that preset, and the result carries it.
+    @Test
+    @Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+    public void presetTapInTheEditorChangesThePicture() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        Bitmap before = editor.editorView.renderResult();
+        editor.onToolSelected(ToolType.IMAGE_BLEND_V2);
+        assertTrue("the presets never listed", AppTestSupport.waitFor(() -> editor.allConfigRecycler.getAdapter() == editor.stickerItemAdapter
+                && editor.allConfigRecycler.findViewHolderForAdapterPosition(1) != null, 10000));
+        assertEquals(94, editor.stickerItemAdapter.getItemCount());
+        editor.allConfigRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.refresh_button_container).performClick();
+        assertTrue("the preset changed no pixels", AppTestSupport.waitFor(() -> !before.sameAs(editor.editorView.renderResult()), 10000));
+        assertEquals(1, editor.stickerItemAdapter.selectedPosition);
+    }
 }
