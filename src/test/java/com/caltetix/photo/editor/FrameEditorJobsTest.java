@@ -11,17 +11,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.ViewGroup;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
+import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 
 import java.io.File;
 
+import app.dialog.PrefsHelper;
 import app.editor.fragments.SquareFragment;
 import fragments.ShapeFragment;
 import tools.ToolType;
@@ -54,9 +57,8 @@ public class FrameEditorJobsTest {
         assertTrue(String.format("expected #%06X, got #%06X", expected & 0xFFFFFF, actual & 0xFFFFFF), d < 60);
     }
 
-    // J34: the frame comes from template_url; the photo picked through the "change" tool lies under it; Save writes both and opens the share screen.
-    @Test
-    public void photoUnderTheDownloadedFrameIsSaved() throws Exception {
+    /** Opens the frame editor from its Intent and puts a photo under the frame through its Change tool, as a user does. */
+    private static PhotoEditorAllActivity openFrameEditorWithPhoto() throws Exception {
         PhotoEditorAllActivity.sourceBitmap = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoEditorAllActivity.class)
                 .putExtra("openFrom", "openFrame").putExtra("template_code", "baby_frame_1")
@@ -72,6 +74,13 @@ public class FrameEditorJobsTest {
         File photo = AppTestSupport.makePicture("under-frame.jpg", 240, 180);
         shadowOf(editor).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("url", photo.getPath()));
         assertTrue("the photo never showed", AppTestSupport.waitFor(() -> editor.coverView.getDrawable() != null, 5000));
+        return editor;
+    }
+
+    // J34: the frame comes from template_url; the photo picked through the "change" tool lies under it; Save writes both and opens the share screen.
+    @Test
+    public void photoUnderTheDownloadedFrameIsSaved() throws Exception {
+        PhotoEditorAllActivity editor = openFrameEditorWithPhoto();
 
         editor.findViewById(R.id.imageViewSaveFinal).performClick();
         Intent[] share = new Intent[1];
@@ -93,6 +102,21 @@ public class FrameEditorJobsTest {
                 new Intent().putExtra("SELECTED_PHOTOS", picture.getAbsolutePath())).setup().visible().get();
         assertTrue("the picture did not load", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
         return editor;
+    }
+
+    // J34's rule: for an unpaid user a locked filter in the frame editor opens the paywall and leaves the photo as it was.
+    @Test
+    public void lockedFrameEditorFilterOpensThePaywallForAnUnpaidUser() throws Exception {
+        PhotoEditorAllActivity editor = openFrameEditorWithPhoto();
+        Bitmap photo = PhotoEditorAllActivity.currentBitmap;
+        editor.toolsRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        assertTrue("the filter list did not open", AppTestSupport.waitFor(() -> editor.filterRecycler.getAdapter() != null, 10000));
+        int locked = PrefsHelper.idsF.get(0);
+        editor.onFilterSelected(locked, "@adjust brightness 0.5", "locked");
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(editor).getComponent().getClassName());
+        AppTestSupport.settle();
+        assertTrue(PhotoEditorAllActivity.filteredBitmap == photo);
+        assertTrue(((BitmapDrawable) editor.coverView.getDrawable()).getBitmap() == photo);
     }
 
     /** Opens the Square tool's effect list and taps the effect at this position (Blur, Shape, Sketch). */
