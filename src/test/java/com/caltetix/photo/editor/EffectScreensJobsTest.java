@@ -1,0 +1,108 @@
+package com.caltetix.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.BlurActivity;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import holder.BitmapHolder;
+import theme.ThemeSettings;
+
+/** J26, J29-J33: the editor's effect screens, started as its effects menu starts them, hand their picture back. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EffectScreensJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startServer();
+        AppTestSupport.grantStoragePermissions();
+    }
+
+    /** The test picture, a red disc on blue, as the editor's current bitmap. */
+    private static Bitmap inputPicture() throws Exception {
+        File file = AppTestSupport.makePicture("effect.jpg", 240, 180);
+        return ThemeSettings.loadScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(file), 1000, 1000);
+    }
+
+    /** Drags a finger across a view from (x1, y1) to (x2, y2). */
+    private static void drag(View view, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** Where a picture point shows on screen under a view's image matrix. */
+    private static float[] onScreen(Matrix matrix, float x, float y) {
+        float[] point = {x, y};
+        matrix.mapPoints(point);
+        return point;
+    }
+
+    /** The largest difference of two colours in one channel. */
+    private static int difference(int a, int b) {
+        return Math.max(Math.abs(Color.red(a) - Color.red(b)), Math.max(Math.abs(Color.green(a) - Color.green(b)), Math.abs(Color.blue(a) - Color.blue(b))));
+    }
+
+    private static Intent handBack(android.app.Activity screen) {
+        assertTrue("the screen did not close", screen.isFinishing());
+        Intent result = org.robolectric.Shadows.shadowOf(screen).getResultIntent();
+        assertEquals("done", result.getStringExtra("MESSAGE"));
+        return result;
+    }
+
+    // J29: the blur screen shows the picture blurred; the eraser brush brings the sharp picture back under its stroke only; Save hands the picture back.
+    @Test
+    // The generated layout lists every control one under another: a tall screen leaves the photo room to paint on.
+    @Config(shadows = AppTestSupport.BoxBlurScript.class, qualifiers = "w320dp-h4000dp")
+    public void blurBrushChangesThePixelsUnderTheStroke() throws Exception {
+        Bitmap input = inputPicture();
+        BitmapHolder.bitmap = input;
+        BlurActivity blur = Robolectric.buildActivity(BlurActivity.class, new Intent(RuntimeEnvironment.getApplication(), BlurActivity.class)).setup().get();
+        AppTestSupport.settle();
+        int w = input.getWidth(), h = input.getHeight(), radius = Math.min(w, h) / 3;
+        int leftEdge = w / 2 - radius, rightEdge = w / 2 + radius;
+
+        BlurActivity.sizeSeekBar.setProgress(90);
+        blur.findViewById(R.id.ivEraser).performClick();
+        float[] from = onScreen(BlurActivity.blurView.imageMatrix, leftEdge, h / 2f - 20);
+        float[] to = onScreen(BlurActivity.blurView.imageMatrix, leftEdge, h / 2f + 20);
+        drag(BlurActivity.blurView, from[0], from[1], to[0], to[1]);
+        blur.findViewById(R.id.imageViewSave).performClick();
+        handBack(blur);
+
+        Bitmap result = BitmapHolder.bitmap;
+        assertEquals(w, result.getWidth());
+        int sharp = 0, blurred = 0;
+        for (int dx = -6; dx <= 6; dx += 3) {
+            sharp = Math.max(sharp, difference(input.getPixel(leftEdge + dx, h / 2), result.getPixel(leftEdge + dx, h / 2)));
+            blurred = Math.max(blurred, difference(input.getPixel(rightEdge + dx, h / 2), result.getPixel(rightEdge + dx, h / 2)));
+        }
+        assertTrue("the stroke did not bring the sharp picture back: " + sharp, sharp < 20);
+        assertTrue("the picture away from the stroke is not blurred: " + blurred, blurred > 60);
+    }
+}
