@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BlurActivity;
+import com.caltetix.photo.editor.activities.SplashActivity;
 
 import java.io.File;
 
@@ -104,5 +105,35 @@ public class EffectScreensJobsTest {
         }
         assertTrue("the stroke did not bring the sharp picture back: " + sharp, sharp < 20);
         assertTrue("the picture away from the stroke is not blurred: " + blurred, blurred > 60);
+    }
+
+    // J30: the colour splash shows the picture grey; a stroke paints its own colours back; Save hands the picture back.
+    @Test
+    @Config(qualifiers = "w320dp-h4000dp")
+    public void colourSplashIsGreyExceptWherePainted() throws Exception {
+        Bitmap input = inputPicture();
+        BitmapHolder.bitmap = input;
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
+                .putExtra("openFrom", "openDripItem")).setup().get();
+        AppTestSupport.settle();
+        int w = input.getWidth(), h = input.getHeight();
+
+        SplashActivity.sizeSeekBar.setProgress(20);
+        splash.findViewById(R.id.ivColor).performClick();
+        // The offset bar lifts the brush above the finger, 3 px a step.
+        float lift = SplashActivity.offsetSeekBar.getProgress() * 3;
+        float[] from = onScreen(SplashActivity.drawingView.transformMatrix, w / 2f - 30, h / 2f);
+        float[] to = onScreen(SplashActivity.drawingView.transformMatrix, w / 2f + 30, h / 2f);
+        drag(SplashActivity.drawingView, from[0], from[1] + lift, to[0], to[1] + lift);
+        splash.findViewById(R.id.imageViewSave).performClick();
+        handBack(splash);
+
+        Bitmap result = BitmapHolder.bitmap;
+        assertEquals(w, result.getWidth());
+        int painted = result.getPixel(w / 2, h / 2), grey = result.getPixel(w / 2, h / 2 + h / 4);
+        assertTrue("the stroke did not paint the picture's colour back: " + Integer.toHexString(painted),
+                difference(painted, input.getPixel(w / 2, h / 2)) < 30 && Color.red(painted) > 150 && Color.blue(painted) < 100);
+        assertTrue("the picture away from the stroke is not grey: " + Integer.toHexString(grey),
+                Math.abs(Color.red(grey) - Color.blue(grey)) < 20 && Math.abs(Color.red(grey) - Color.green(grey)) < 20);
     }
 }
