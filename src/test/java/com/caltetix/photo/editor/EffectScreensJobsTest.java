@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BlurActivity;
+import com.caltetix.photo.editor.activities.HSlActivity;
 import com.caltetix.photo.editor.activities.SplashActivity;
 
 import java.io.File;
@@ -135,5 +136,33 @@ public class EffectScreensJobsTest {
                 difference(painted, input.getPixel(w / 2, h / 2)) < 30 && Color.red(painted) > 150 && Color.blue(painted) < 100);
         assertTrue("the picture away from the stroke is not grey: " + Integer.toHexString(grey),
                 Math.abs(Color.red(grey) - Color.blue(grey)) < 20 && Math.abs(Color.red(grey) - Color.green(grey)) < 20);
+    }
+
+    // J32: with red picked, the hue slider turns the red disc to another hue and leaves the blue background; Save hands the picture back.
+    @Test
+    public void hslChangesTheHueOfThePickedColourOnly() throws Exception {
+        HSlActivity.sourceBitmap = inputPicture();
+        HSlActivity hsl = Robolectric.buildActivity(HSlActivity.class, new Intent(RuntimeEnvironment.getApplication(), HSlActivity.class)).setup().get();
+        AppTestSupport.settle();
+        Bitmap before = hsl.captureView(hsl.img1);
+
+        ((android.widget.RadioButton) hsl.findViewById(R.id.red)).setChecked(true);
+        hsl.hue.setProgress(100);
+        hsl.findViewById(R.id.imageViewSave).performClick();
+        handBack(hsl);
+
+        Bitmap result = BitmapHolder.bitmap;
+        int w = result.getWidth(), h = result.getHeight();
+        int disc = result.getPixel(w / 2, h / 2), wasDisc = before.getPixel(w / 2, h / 2);
+        assertTrue("the picture is not shown: " + Integer.toHexString(wasDisc), Color.red(wasDisc) > 180 && Color.green(wasDisc) < 90);
+        assertTrue("the red disc kept its hue: " + Integer.toHexString(disc), Color.green(disc) > Color.green(wasDisc) + 40 || Color.blue(disc) > Color.blue(wasDisc) + 40);
+        for (int y = 0; y < h; y += 4) {
+            for (int x = 0; x < w; x += 4) {
+                int was = before.getPixel(x, y);
+                if (Color.blue(was) > 150 && Color.red(was) < 90) {
+                    assertTrue("the blue background changed at " + x + "," + y, difference(was, result.getPixel(x, y)) < 12);
+                }
+            }
+        }
     }
 }
