@@ -15,6 +15,7 @@ import android.view.View;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BlurActivity;
 import com.caltetix.photo.editor.activities.HSlActivity;
+import com.caltetix.photo.editor.activities.MirrorActivity;
 import com.caltetix.photo.editor.activities.SplashActivity;
 
 import java.io.File;
@@ -164,5 +165,29 @@ public class EffectScreensJobsTest {
                 }
             }
         }
+    }
+
+    // J26: the mirror's "Right" reflects the right half onto the left; Save hands the mirrored picture back.
+    @Test
+    public void mirrorReflectsThePickedHalfOntoTheOther() throws Exception {
+        Bitmap input = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.BLUE);
+        new android.graphics.Canvas(input).drawRect(150, 0, 200, 100, new android.graphics.Paint() {{ setColor(Color.GREEN); }});
+        BitmapHolder.bitmap = input;
+        MirrorActivity mirror = Robolectric.buildActivity(MirrorActivity.class, new Intent(RuntimeEnvironment.getApplication(), MirrorActivity.class)).setup().get();
+
+        java.util.ArrayList<View> right = new java.util.ArrayList<>();
+        mirror.getWindow().getDecorView().findViewsWithText(right, "Right", View.FIND_VIEWS_WITH_TEXT);
+        right.get(0).performClick();
+        java.util.ArrayList<View> ok = new java.util.ArrayList<>();
+        mirror.getWindow().getDecorView().findViewsWithText(ok, mirror.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        handBack(mirror);
+
+        Bitmap result = BitmapHolder.bitmap;
+        assertEquals("the right edge is not reflected onto the left", Color.GREEN, result.getPixel(20, 50));
+        assertEquals(Color.GREEN, result.getPixel(180, 50));
+        assertEquals(Color.BLUE, result.getPixel(80, 50));
+        assertEquals(Color.BLUE, result.getPixel(120, 50));
     }
 }
