@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BlurActivity;
+import com.caltetix.photo.editor.activities.BodyActivity;
 import com.caltetix.photo.editor.activities.HSlActivity;
 import com.caltetix.photo.editor.activities.MirrorActivity;
 import com.caltetix.photo.editor.activities.SplashActivity;
@@ -189,5 +190,35 @@ public class EffectScreensJobsTest {
         assertEquals(Color.GREEN, result.getPixel(180, 50));
         assertEquals(Color.BLUE, result.getPixel(80, 50));
         assertEquals(Color.BLUE, result.getPixel(120, 50));
+    }
+
+    /** The first view under root that shows the given text. */
+    private static View withText(View root, CharSequence text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    // J33: the waist tool at full strength draws the middle band of the picture in; Apply keeps it and Save hands it back.
+    @Test
+    public void bodyWaistToolDrawsTheMiddleIn() throws Exception {
+        Bitmap input = inputPicture();
+        BodyActivity.sourceBitmap = input;
+        BodyActivity body = Robolectric.buildActivity(BodyActivity.class, new Intent(RuntimeEnvironment.getApplication(), BodyActivity.class)
+                .putExtra("openFrom", "openFromTool").putExtra("booleanServicfeStatus", false)).setup().get();
+        AppTestSupport.settle();
+        body.toolList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        body.currentTool.strengthBar.setProgress(100);
+        withText(body.toolContainer, body.getString(android.R.string.ok)).performClick();
+        withText(body.getWindow().getDecorView(), body.getString(android.R.string.ok)).performClick();
+        AppTestSupport.settle();
+        handBack(body);
+
+        Bitmap result = BitmapHolder.bitmap;
+        int w = input.getWidth(), h = input.getHeight(), radius = Math.min(w, h) / 3;
+        assertEquals(w, result.getWidth());
+        int waist = result.getPixel(w / 2 + radius - 6, h / 2), above = result.getPixel(w / 2 + 30, h / 4);
+        assertTrue("the waist was not drawn in: " + Integer.toHexString(waist), Color.blue(waist) > 150 && Color.red(waist) < 90);
+        assertTrue("the picture above the waist moved: " + Integer.toHexString(above), difference(above, input.getPixel(w / 2 + 30, h / 4)) < 20);
     }
 }
