@@ -17,6 +17,7 @@ import com.caltetix.photo.editor.activities.BlurActivity;
 import com.caltetix.photo.editor.activities.BodyActivity;
 import com.caltetix.photo.editor.activities.HSlActivity;
 import com.caltetix.photo.editor.activities.MirrorActivity;
+import com.caltetix.photo.editor.activities.SketchActivity;
 import com.caltetix.photo.editor.activities.SplashActivity;
 
 import java.io.File;
@@ -220,5 +221,29 @@ public class EffectScreensJobsTest {
         int waist = result.getPixel(w / 2 + radius - 6, h / 2), above = result.getPixel(w / 2 + 30, h / 4);
         assertTrue("the waist was not drawn in: " + Integer.toHexString(waist), Color.blue(waist) > 150 && Color.red(waist) < 90);
         assertTrue("the picture above the waist moved: " + Integer.toHexString(above), difference(above, input.getPixel(w / 2 + 30, h / 4)) < 20);
+    }
+
+    // J31: the sketch screen turns the picture into a pencil sketch: white where it is flat, a dark line along a dark disc's edge; Save hands it back.
+    @Test
+    public void sketchDrawsThePictureAsPencilLines() throws Exception {
+        Bitmap input = Bitmap.createBitmap(240, 180, Bitmap.Config.ARGB_8888);
+        input.eraseColor(Color.rgb(230, 230, 230));
+        new android.graphics.Canvas(input).drawCircle(120, 90, 60, new android.graphics.Paint() {{ setColor(Color.rgb(40, 40, 40)); }});
+        SketchActivity.sourceBitmap = input;
+        SketchActivity sketch = Robolectric.buildActivity(SketchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SketchActivity.class)
+                .putExtra("openFrom", "sketch_out").putExtra("booleanServicfeStatus", false)).setup().get();
+        AppTestSupport.settle();
+        sketch.findViewById(R.id.ivSave).performClick();
+        handBack(sketch);
+
+        Bitmap result = BitmapHolder.bitmap;
+        int w = input.getWidth(), h = input.getHeight(), radius = 60;
+        assertEquals(w, result.getWidth());
+        int flat = result.getPixel(w / 2, h / 2), corner = result.getPixel(8, 8);
+        assertTrue("the disc's middle is not paper white: " + Integer.toHexString(flat), Color.red(flat) > 230 && Color.blue(flat) > 230);
+        assertTrue("the background is not paper white: " + Integer.toHexString(corner), Color.red(corner) > 230 && Color.blue(corner) > 230);
+        int line = 255;
+        for (int dx = -4; dx <= 4; dx++) line = Math.min(line, Color.green(result.getPixel(w / 2 + radius + dx, h / 2)));
+        assertTrue("no dark line along the disc's edge: " + line, line < 200);
     }
 }

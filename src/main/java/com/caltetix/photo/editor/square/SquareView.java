@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.sticker.BitmapSticker;
+import holder.BitmapHolder;
 
 /**
  * Shape layer of the square/splash and sketch tools. It draws its picture (fitted to the view like
@@ -124,9 +125,27 @@ public class SquareView extends View {
         return result;
     }
 
-    /** The sketch tool's result: the same composition as createFinalBitmap. */
+    /**
+     * The sketch tool's result: the composition of createFinalBitmap drawn as a pencil sketch, its
+     * grey copy colour-dodged with the blurred negative, so flat areas turn white and edges dark.
+     */
     public Bitmap renderSketch(Bitmap source) {
-        return createFinalBitmap(source);
+        Bitmap picture = createFinalBitmap(source);
+        if (picture == null) {
+            return null;
+        }
+        Bitmap grey = BitmapHolder.createEffectBitmap(picture, 1f);
+        int w = grey.getWidth(), h = grey.getHeight();
+        int[] pixels = new int[w * h], soft = new int[w * h];
+        grey.getPixels(pixels, 0, w, 0, 0, w, h);
+        BitmapHolder.blur(grey, 2f).getPixels(soft, 0, w, 0, 0, w, h);
+        for (int i = 0; i < pixels.length; i++) {
+            int base = pixels[i] & 0xFF, blurred = soft[i] & 0xFF;
+            int v = blurred == 0 ? 255 : Math.min(255, base * 255 / blurred);
+            pixels[i] = (pixels[i] & 0xFF000000) | v << 16 | v << 8 | v;
+        }
+        grey.setPixels(pixels, 0, w, 0, 0, w, h);
+        return grey;
     }
 
     @Override
