@@ -246,4 +246,30 @@ public class EffectScreensJobsTest {
         for (int dx = -4; dx <= 4; dx++) line = Math.min(line, Color.green(result.getPixel(w / 2 + radius + dx, h / 2)));
         assertTrue("no dark line along the disc's edge: " + line, line < 200);
     }
+
+    // Rules: a change can be taken back. The HSL sliders replace their effect rather than stack it, so hue back to 0 gives the
+    // picture as it was; a body tool's Cancel keeps the picture as it was.
+    @Test
+    public void hslSliderBackAndBodyCancelTakeTheChangeBack() throws Exception {
+        HSlActivity.sourceBitmap = inputPicture();
+        HSlActivity hsl = Robolectric.buildActivity(HSlActivity.class, new Intent(RuntimeEnvironment.getApplication(), HSlActivity.class)).setup().get();
+        AppTestSupport.settle();
+        Bitmap before = hsl.captureView(hsl.img1);
+        ((android.widget.RadioButton) hsl.findViewById(R.id.red)).setChecked(true);
+        hsl.hue.setProgress(100);
+        hsl.hue.setProgress(0);
+        hsl.findViewById(R.id.imageViewSave).performClick();
+        assertTrue("the hue change stacked", before.sameAs(BitmapHolder.bitmap));
+
+        Bitmap input = inputPicture();
+        BodyActivity.sourceBitmap = input;
+        BodyActivity body = Robolectric.buildActivity(BodyActivity.class, new Intent(RuntimeEnvironment.getApplication(), BodyActivity.class)).setup().get();
+        AppTestSupport.settle();
+        body.toolList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        body.currentTool.strengthBar.setProgress(100);
+        withText(body.toolContainer, body.getString(android.R.string.cancel)).performClick();
+        withText(body.getWindow().getDecorView(), body.getString(android.R.string.ok)).performClick();
+        AppTestSupport.settle();
+        assertTrue("Cancel kept the waist change", input.sameAs(BitmapHolder.bitmap));
+    }
 }
