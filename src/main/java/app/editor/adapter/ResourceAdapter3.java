@@ -64,14 +64,6 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
         return this.items.size();
     }
 
-    /** On success the position becomes the selection; otherwise the last successful choice returns. */
-    public final void updateSelection(int position, boolean success) {
-        if (success) {
-            this.viewType = position;
-        }
-        this.selectedPosition = this.viewType;
-    }
-
     /**
      * Binds one cell. Visibility and borders are set on every bind because holders are reused
      * across positions.
