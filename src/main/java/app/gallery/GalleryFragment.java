@@ -49,7 +49,7 @@ import com.caltetix.photo.editor.activities.PortraitActivity;
 import com.caltetix.photo.editor.activities.PresetActivity;
 import com.caltetix.photo.editor.activities.PrismaActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
-import com.caltetix.photo.editor.activities.TemplateBorderActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 import theme.ThemeSettings;
 import utils.StorageUtils;
 
@@ -300,8 +300,8 @@ public class GalleryFragment extends Fragment implements ImageItemAdapter.Select
     /**
      * Opens the tool that the host's "tool" extra names with selectedImagePath. "activity_result"
      * returns the path under "url"; PRESETS and the editor tools get it as SELECTED_PHOTOS; the
-     * other tools and "template_frame" get the decoded picture in their static input bitmap. The
-     * host's extras travel on.
+     * other tools get the decoded picture in their static input bitmap; "template_frame" opens the
+     * frame editor, which reads the host's template_url. The host's extras travel on.
      */
     public void openSelectedTool() {
         Intent source = this.context.getIntent();
@@ -320,7 +320,7 @@ public class GalleryFragment extends Fragment implements ImageItemAdapter.Select
             Bitmap bitmap = null;
             switch (tool) {
                 case "PRESETS": target = PresetActivity.class; openFrom = "openPaint"; break;
-                case "template_frame": target = TemplateBorderActivity.class; openFrom = "openFrame"; break;
+                case "template_frame": target = PhotoEditorAllActivity.class; openFrom = "openFrame"; break;
                 case "CUTOUT": target = CutOutActivity.class; break;
                 case "DRIP": target = DripActivity.class; openFrom = "openDripItem"; break;
                 case "NEON": target = NeonActivity.class; openFrom = "openNeon"; break;
@@ -339,7 +339,7 @@ public class GalleryFragment extends Fragment implements ImageItemAdapter.Select
                 bitmap = ThemeSettings.loadScaledBitmap(this.context, Uri.fromFile(new File(selectedImagePath)), width, height);
                 StorageUtils.saveBitmap(this.context, bitmap);
             }
-            if (target == TemplateBorderActivity.class) TemplateBorderActivity.originalBitmap = bitmap;
+            if (target == PhotoEditorAllActivity.class) PhotoEditorAllActivity.sourceBitmap = bitmap;
             else if (target == CutOutActivity.class) CutOutActivity.originalBitmap = bitmap;
             else if (target == DripActivity.class) DripActivity.sourceBitmap = bitmap;
             else if (target == NeonActivity.class) NeonActivity.sourceBitmap = bitmap;

@@ -33,7 +33,7 @@ import app.dialog.PrefsHelper;
 /** The photo editor: open a picture, edit it and save it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+@Config(shadows = AppTestSupport.DecodingMediaStoreImages.class, qualifiers = "w320dp-h4000dp")
 public class EditorJobsTest {
 
     @Before
@@ -49,16 +49,8 @@ public class EditorJobsTest {
         return editor;
     }
 
-    // J15: a picture file opened with SELECTED_PHOTOS is saved under Pictures and shown in BabyShareActivity.
-    @Test
-    public void savedPictureGoesUnderPicturesAndToTheShareScreen() throws Exception {
-        AdManager.watermarkEnabled = true;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File picture = AppTestSupport.makePicture("editor.jpg", 320, 240);
-        PhotoEditorActivity editor = openEditor(picture);
-        assertFalse(PrefsHelper.getState());
-        assertEquals("an unpaid user gets the watermark", View.VISIBLE, editor.watermarkView.getVisibility());
-
+    /** Saves through the editor's Save, checks the share screen and the folder, and returns the saved picture. */
+    private static Bitmap saveAndShare(PhotoEditorActivity editor) throws InterruptedException {
         editor.findViewById(R.id.imageViewSaveFinal).performClick();
         Intent[] next = new Intent[1];
         assertTrue("save opened no screen", AppTestSupport.waitFor(() -> (next[0] = AppTestSupport.nextStarted(editor)) != null, 15000));
@@ -69,9 +61,41 @@ public class EditorJobsTest {
         Bitmap result = BitmapFactory.decodeFile(saved.getAbsolutePath());
         assertNotNull("the saved file is no picture", result);
         assertEquals(320, result.getWidth());
-        int centre = result.getPixel(160, 120);
         int corner = result.getPixel(5, 5);
-        assertTrue("the red disc is not in the saved picture", Color.red(centre) > 150 && Color.blue(centre) < 100);
         assertTrue("the blue ground is not in the saved picture", Color.blue(corner) > 150 && Color.red(corner) < 100);
+        return result;
+    }
+
+    // J15: a picture file opened with SELECTED_PHOTOS is saved under Pictures, with the watermark for an
+    // unpaid user, and shown in BabyShareActivity.
+    @Test
+    public void savedPictureGoesUnderPicturesWithTheWatermarkAndToTheShareScreen() throws Exception {
+        AppTestSupport.settle();
+        AdManager.watermarkEnabled = true; // as the remote config turns it on, after the app's own fetch
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PhotoEditorActivity editor = openEditor(AppTestSupport.makePicture("editor.jpg", 320, 240));
+        assertFalse(PrefsHelper.getState());
+        assertEquals("an unpaid user gets the watermark", View.VISIBLE, editor.watermarkView.getVisibility());
+
+        int centre = saveAndShare(editor).getPixel(160, 120);
+        assertTrue("the red disc is not in the saved picture", Color.red(centre) > 100 && Color.blue(centre) < 60);
+        assertTrue("the watermark is not in the saved picture: " + Integer.toHexString(centre), Color.red(centre) < 180);
+    }
+
+    // A paid user's picture is saved without the watermark.
+    @Test
+    public void paidUsersPictureIsSavedWithoutTheWatermark() throws Exception {
+        AppTestSupport.settle();
+        AdManager.watermarkEnabled = true; // as the remote config turns it on, after the app's own fetch
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        PrefsHelper.setState(true);
+        try {
+            PhotoEditorActivity editor = openEditor(AppTestSupport.makePicture("paid.jpg", 320, 240));
+            assertEquals(View.GONE, editor.watermarkView.getVisibility());
+            int centre = saveAndShare(editor).getPixel(160, 120);
+            assertTrue("the saved red disc is darkened: " + Integer.toHexString(centre), Color.red(centre) > 200 && Color.blue(centre) < 60);
+        } finally {
+            PrefsHelper.setState(false);
+        }
     }
 }

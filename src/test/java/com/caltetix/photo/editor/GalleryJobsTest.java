@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
+import com.caltetix.photo.editor.activities.PresetActivity;
 
 import java.io.File;
 
@@ -20,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.gallery.GalleryFragment;
 
@@ -58,5 +66,49 @@ public class GalleryJobsTest {
         assertNotNull("Next opened no screen", next);
         assertEquals(PhotoEditorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(picture.getAbsolutePath(), next.getStringExtra("SELECTED_PHOTOS"));
+    }
+
+    /** Opens the gallery with the caller's extras, taps the first picture and Next. */
+    private static GalleryActivity pickFirstAndNext(Intent caller) throws InterruptedException {
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, caller).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.gridView);
+        assertTrue(AppTestSupport.waitFor(() -> grid.getChildCount() > 0, 5000));
+        grid.getChildAt(0).performClick();
+        GalleryFragment fragment = (GalleryFragment) gallery.getSupportFragmentManager().findFragmentByTag("myFragmentTag");
+        fragment.nextButton.performClick();
+        AppTestSupport.settle();
+        return gallery;
+    }
+
+    // J7's routing by the tool extra: a frame template opens the frame editor with the decoded picture and
+    // the template's frame; PRESETS gets the path; a cut-out tool its static input bitmap and openFrom; a
+    // caller asking for a result gets the path back under "url".
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void nextOpensTheToolTheCallerNames() throws Exception {
+        File picture = AppTestSupport.insertPictureIntoMediaStore("route.jpg", "Camera", 300, 200);
+        PhotoEditorAllActivity.sourceBitmap = null;
+        GalleryActivity gallery = pickFirstAndNext(new Intent().putExtra("tool", "template_frame")
+                .putExtra("template_url", "https://templates-cdn.example/templates/baby_frame_1.png"));
+        Intent next = AppTestSupport.nextStarted(gallery);
+        assertEquals(PhotoEditorAllActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://templates-cdn.example/templates/baby_frame_1.png", next.getStringExtra("template_url"));
+        assertNotNull("the frame editor got no picture", PhotoEditorAllActivity.sourceBitmap);
+
+        next = AppTestSupport.nextStarted(pickFirstAndNext(new Intent().putExtra("tool", "PRESETS")));
+        assertEquals(PresetActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(picture.getAbsolutePath(), next.getStringExtra("SELECTED_PHOTOS"));
+
+        DripActivity.sourceBitmap = null;
+        next = AppTestSupport.nextStarted(pickFirstAndNext(new Intent().putExtra("tool", "DRIP")));
+        assertEquals(DripActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("openDripItem", next.getStringExtra("openFrom"));
+        assertNotNull("the drip screen got no picture", DripActivity.sourceBitmap);
+
+        gallery = pickFirstAndNext(new Intent().putExtra("tool", "activity_result"));
+        ShadowActivity shadow = shadowOf(gallery);
+        assertTrue(gallery.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals(picture.getAbsolutePath(), shadow.getResultIntent().getStringExtra("url"));
     }
 }

@@ -153,16 +153,13 @@ public class TemplateEditJobsTest {
         assertNear(template.getPixel(8, 8), saved.getPixel((int) corner[0], (int) corner[1]));
     }
 
-    // J47: the frame editor opened from the gallery asks for the photo, shows it and hands the composed picture to the editor.
+    // J47: the border editor, started from its own Intent (no screen starts it), asks for the photo, shows it and hands the composed picture to the editor.
     @Test
     public void templateBorderShowsThePickedPhotoAndSaves() throws Exception {
         // The first start's asset download (J14) brings the sticker packs the screen lists.
         DownloadAssetsActivity download = Robolectric.buildActivity(DownloadAssetsActivity.class).setup().get();
         assertTrue("the assets were not unpacked", AppTestSupport.waitFor(() -> download.assetsReady, 15000));
-        TemplateBorderActivity.originalBitmap = inputPicture();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TemplateBorderActivity.class)
-                .putExtra("tool", "template_frame").putExtra("template_code", "baby_frame_1")
-                .putExtra("template_url", "https://templates-cdn.example/templates/baby_frame_1.png")
                 .putExtra("openFrom", "openFrame").putExtra("booleanServicfeStatus", true);
         TemplateBorderActivity border = Robolectric.buildActivity(TemplateBorderActivity.class, intent).setup().visible().get();
         Intent gallery = AppTestSupport.nextStarted(border);
