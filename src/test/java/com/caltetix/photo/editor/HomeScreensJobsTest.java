@@ -242,9 +242,10 @@ public class HomeScreensJobsTest {
     }
 
     // J4: in the older homes, MainActivity's HomeFragment routes a tool of its grid to the gallery
-    // with the tool's name, and HomeActivity leaves through ThankYouActivity on back.
+    // with the tool's name; HomeActivity's Filter picks a photo through the system picker into the
+    // editor's filter tool, and HomeActivity leaves through ThankYouActivity on back.
     @Test
-    public void olderHomesRouteToolsAndThankOnBack() throws Exception {
+    public void olderHomesRouteToolsAndPicksAndThankOnBack() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppTestSupport.settle();
         HomeFragment home = null;
@@ -264,6 +265,20 @@ public class HomeScreensJobsTest {
         assertEquals("FILTER", tool.getStringExtra("tool"));
 
         HomeActivity older = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.settle();
+        RecyclerView olderGrid = older.optionsRecycler;
+        assertTrue(AppTestSupport.waitFor(() -> olderGrid.findViewHolderForAdapterPosition(3) != null, 5000));
+        olderGrid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        AppTestSupport.settle();
+        Intent pick = AppTestSupport.nextStarted(older);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picked = AppTestSupport.makePicture("older-home.jpg", 200, 150);
+        shadowOf(older).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent editor = AppTestSupport.nextStarted(older);
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("filter", editor.getStringExtra("tool"));
+        assertEquals(picked.getPath(), editor.getStringExtra("SELECTED_PHOTOS"));
+
         older.onBackPressed();
         assertEquals(ThankYouActivity.class.getName(), AppTestSupport.nextStarted(older).getComponent().getClassName());
         assertTrue(older.isFinishing());
