@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J2: the baby home screen's template feed and its Create menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +60,33 @@ public class HomeJobsTest {
         home.findViewById(R.id.fabMore).performClick();
         AppTestSupport.settle();
         assertEquals(AllFeaturesActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
+    }
+
+    // The permission rule: Edit asks for the photos permission; denied once (the system may ask again)
+    // nothing opens; denied for good, the app's settings page opens instead of the gallery.
+    @Test
+    public void deniedPhotoPermissionOpensNoToolAndForGoodOpensSettings() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        ActivityController<BabyHomeScreenActivity> controller = Robolectric.buildActivity(BabyHomeScreenActivity.class).setup();
+        BabyHomeScreenActivity home = controller.get();
+        AppTestSupport.settle();
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, true);
+
+        home.findViewById(R.id.fabEdit).performClick();
+        assertEquals(Manifest.permission.READ_MEDIA_IMAGES, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        AppTestSupport.nextStarted(home); // the system's permission dialog
+        controller.pause().resume(); // the system's permission dialog closes: denied
+        AppTestSupport.settle();
+        assertNull("a denied permission opened a screen", AppTestSupport.nextStarted(home));
+
+        shadowOf(home.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_IMAGES, false);
+        home.findViewById(R.id.fabEdit).performClick();
+        AppTestSupport.nextStarted(home);
+        controller.pause().resume();
+        AppTestSupport.settle();
+        Intent next = AppTestSupport.nextStarted(home);
+        assertNotNull("a permission denied for good opened nothing", next);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+        assertNull(AppTestSupport.nextStarted(home));
     }
 }
