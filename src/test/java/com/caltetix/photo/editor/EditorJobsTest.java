@@ -98,4 +98,27 @@ public class EditorJobsTest {
             PrefsHelper.setState(false);
         }
     }
+
+    // J15's opening rules: a picture is capped at 1280 px on its long side and turned as its EXIF
+    // orientation says; a tool's result in the holder, with MESSAGE "done", opens as the picture.
+    @Test
+    public void openedPictureIsCappedTurnedByExifAndTakenFromTheHolder() throws Exception {
+        File wide = AppTestSupport.makePicture("wide.jpg", 2560, 1000);
+        android.media.ExifInterface exif = new android.media.ExifInterface(wide.getAbsolutePath());
+        exif.setAttribute(android.media.ExifInterface.TAG_ORIENTATION, String.valueOf(android.media.ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Bitmap opened = openEditor(wide).editorView.getCurrentBitmap();
+        assertEquals(500, opened.getWidth());
+        assertEquals(1280, opened.getHeight());
+
+        Bitmap result = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        result.eraseColor(Color.GREEN);
+        holder.BitmapHolder.bitmap = result;
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
+                new Intent().putExtra("MESSAGE", "done")).setup().get();
+        assertTrue("the holder's picture did not open", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
+        Bitmap shown = editor.editorView.getCurrentBitmap();
+        assertEquals(300, shown.getWidth());
+        assertEquals(Color.GREEN, shown.getPixel(150, 100));
+    }
 }
