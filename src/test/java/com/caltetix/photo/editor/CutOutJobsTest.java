@@ -2,6 +2,8 @@ package com.caltetix.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.view.MotionEvent;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
+import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.CutOutActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.EraserBgActivity;
@@ -187,5 +190,34 @@ public class CutOutJobsTest {
         prisma.findViewById(R.id.imageViewSave).performClick();
         assertNotNull(BitmapHolder.bitmap);
         assertEquals("done", AppTestSupport.nextStarted(prisma).getStringExtra("MESSAGE"));
+    }
+
+    // Rules: for an unpaid user a premium drip style, a premium drip background and a premium removal background
+    // open the paywall and change nothing.
+    @Test
+    public void premiumDripAndBackgroundItemsOpenThePaywallForAnUnpaidUser() throws Exception {
+        DripActivity.sourceBitmap = inputPicture();
+        DripActivity drip = Robolectric.buildActivity(DripActivity.class, toolIntent(DripActivity.class, "openDripItem")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> drip.originalBitmap != null, 10000));
+        drip.styleList.scrollToPosition(11);
+        AppTestSupport.settle();
+        drip.styleList.findViewHolderForAdapterPosition(11).itemView.performClick();
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(drip).getComponent().getClassName());
+        drip.findViewById(R.id.llBg).performClick();
+        drip.bgList.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(drip).getComponent().getClassName());
+        AppTestSupport.settle();
+        assertNull("a premium drip style was applied", drip.styleImage.getDrawable());
+        assertNull("a premium drip background was applied", drip.bgImage.getDrawable());
+
+        RemoveBgActivity.originalBitmap = inputPicture();
+        RemoveBgActivity.backgroundBitmap = null;
+        RemoveBgActivity removeBg = Robolectric.buildActivity(RemoveBgActivity.class, toolIntent(RemoveBgActivity.class, "openBg")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> RemoveBgActivity.backgroundBitmap != null, 10000));
+        Bitmap background = RemoveBgActivity.backgroundBitmap;
+        removeBg.styleRecycler.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(removeBg).getComponent().getClassName());
+        AppTestSupport.settle();
+        assertSame("a premium background was applied", background, RemoveBgActivity.backgroundBitmap);
     }
 }
