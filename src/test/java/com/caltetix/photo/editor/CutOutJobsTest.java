@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -15,6 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
@@ -219,5 +221,50 @@ public class CutOutJobsTest {
         assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(removeBg).getComponent().getClassName());
         AppTestSupport.settle();
         assertSame("a premium background was applied", background, RemoveBgActivity.backgroundBitmap);
+    }
+
+    // Rule: the eraser's undo and redo buttons are enabled only while there is a step to take back or
+    // forward, and a new stroke after an undo drops the step that was undone.
+    @Test
+    public void eraserHistoryEnablesUndoAndRedoAndANewStrokeDropsTheUndoneStep() throws Exception {
+        CutOutActivity.originalBitmap = inputPicture();
+        CutOutActivity cutOut = Robolectric.buildActivity(CutOutActivity.class,
+                toolIntent(CutOutActivity.class, "openFromRemove")).setup().get();
+        cutOut.findViewById(R.id.ivOriginal).performClick();
+        EraserBgActivity eraser = Robolectric.buildActivity(EraserBgActivity.class, AppTestSupport.nextStarted(cutOut)).setup().get();
+        assertTrue("the picture was not imported", AppTestSupport.waitFor(() -> eraser.cview != null, 10000));
+        AppTestSupport.settle();
+        EraserView view = eraser.cview;
+        View undo = eraser.findViewById(R.id.imageViewUndo), redo = eraser.findViewById(R.id.imageViewRedo);
+        assertFalse(undo.isEnabled() || redo.isEnabled());
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, right = view.getWidth() / 4f;
+        int cx = view.workBitmap.getWidth() / 2, cy = view.workBitmap.getHeight() / 2, bx = cx + view.workBitmap.getWidth() / 4;
+        stroke(view, x, y);
+        stroke(view, x + right, y);
+        assertTrue(undo.isEnabled() && !redo.isEnabled());
+
+        undo.performClick();
+        AppTestSupport.settle();
+        assertEquals("the first stroke was undone too", 0, Color.alpha(view.workBitmap.getPixel(cx, cy)));
+        assertEquals("the second stroke was not undone", 255, Color.alpha(view.workBitmap.getPixel(bx, cy)));
+        assertTrue(undo.isEnabled() && redo.isEnabled());
+        undo.performClick();
+        AppTestSupport.settle();
+        assertEquals(255, Color.alpha(view.workBitmap.getPixel(cx, cy)));
+        assertTrue(!undo.isEnabled() && redo.isEnabled());
+
+        stroke(view, x + right, y);
+        assertTrue(undo.isEnabled() && !redo.isEnabled());
+        undo.performClick();
+        AppTestSupport.settle();
+        assertEquals("a dropped stroke came back", 255, Color.alpha(view.workBitmap.getPixel(cx, cy)));
+        assertEquals(255, Color.alpha(view.workBitmap.getPixel(bx, cy)));
+    }
+
+    private static void stroke(EraserView view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 10, y, 0));
     }
 }
