@@ -1,7 +1,10 @@
 package com.caltetix.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +16,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
+import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.CutOutActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.EraserBgActivity;
@@ -187,5 +192,79 @@ public class CutOutJobsTest {
         prisma.findViewById(R.id.imageViewSave).performClick();
         assertNotNull(BitmapHolder.bitmap);
         assertEquals("done", AppTestSupport.nextStarted(prisma).getStringExtra("MESSAGE"));
+    }
+
+    // Rules: for an unpaid user a premium drip style, a premium drip background and a premium removal background
+    // open the paywall and change nothing.
+    @Test
+    public void premiumDripAndBackgroundItemsOpenThePaywallForAnUnpaidUser() throws Exception {
+        DripActivity.sourceBitmap = inputPicture();
+        DripActivity drip = Robolectric.buildActivity(DripActivity.class, toolIntent(DripActivity.class, "openDripItem")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> drip.originalBitmap != null, 10000));
+        drip.styleList.scrollToPosition(11);
+        AppTestSupport.settle();
+        drip.styleList.findViewHolderForAdapterPosition(11).itemView.performClick();
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(drip).getComponent().getClassName());
+        drip.findViewById(R.id.llBg).performClick();
+        drip.bgList.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(drip).getComponent().getClassName());
+        AppTestSupport.settle();
+        assertNull("a premium drip style was applied", drip.styleImage.getDrawable());
+        assertNull("a premium drip background was applied", drip.bgImage.getDrawable());
+
+        RemoveBgActivity.originalBitmap = inputPicture();
+        RemoveBgActivity.backgroundBitmap = null;
+        RemoveBgActivity removeBg = Robolectric.buildActivity(RemoveBgActivity.class, toolIntent(RemoveBgActivity.class, "openBg")).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> RemoveBgActivity.backgroundBitmap != null, 10000));
+        Bitmap background = RemoveBgActivity.backgroundBitmap;
+        removeBg.styleRecycler.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(removeBg).getComponent().getClassName());
+        AppTestSupport.settle();
+        assertSame("a premium background was applied", background, RemoveBgActivity.backgroundBitmap);
+    }
+
+    // Rule: the eraser's undo and redo buttons are enabled only while there is a step to take back or
+    // forward, and a new stroke after an undo drops the step that was undone.
+    @Test
+    public void eraserHistoryEnablesUndoAndRedoAndANewStrokeDropsTheUndoneStep() throws Exception {
+        CutOutActivity.originalBitmap = inputPicture();
+        CutOutActivity cutOut = Robolectric.buildActivity(CutOutActivity.class,
+                toolIntent(CutOutActivity.class, "openFromRemove")).setup().get();
+        cutOut.findViewById(R.id.ivOriginal).performClick();
+        EraserBgActivity eraser = Robolectric.buildActivity(EraserBgActivity.class, AppTestSupport.nextStarted(cutOut)).setup().get();
+        assertTrue("the picture was not imported", AppTestSupport.waitFor(() -> eraser.cview != null, 10000));
+        AppTestSupport.settle();
+        EraserView view = eraser.cview;
+        View undo = eraser.findViewById(R.id.imageViewUndo), redo = eraser.findViewById(R.id.imageViewRedo);
+        assertFalse(undo.isEnabled() || redo.isEnabled());
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f, right = view.getWidth() / 4f;
+        int cx = view.workBitmap.getWidth() / 2, cy = view.workBitmap.getHeight() / 2, bx = cx + view.workBitmap.getWidth() / 4;
+        stroke(view, x, y);
+        stroke(view, x + right, y);
+        assertTrue(undo.isEnabled() && !redo.isEnabled());
+
+        undo.performClick();
+        AppTestSupport.settle();
+        assertEquals("the first stroke was undone too", 0, Color.alpha(view.workBitmap.getPixel(cx, cy)));
+        assertEquals("the second stroke was not undone", 255, Color.alpha(view.workBitmap.getPixel(bx, cy)));
+        assertTrue(undo.isEnabled() && redo.isEnabled());
+        undo.performClick();
+        AppTestSupport.settle();
+        assertEquals(255, Color.alpha(view.workBitmap.getPixel(cx, cy)));
+        assertTrue(!undo.isEnabled() && redo.isEnabled());
+
+        stroke(view, x + right, y);
+        assertTrue(undo.isEnabled() && !redo.isEnabled());
+        undo.performClick();
+        AppTestSupport.settle();
+        assertEquals("a dropped stroke came back", 255, Color.alpha(view.workBitmap.getPixel(cx, cy)));
+        assertEquals(255, Color.alpha(view.workBitmap.getPixel(bx, cy)));
+    }
+
+    private static void stroke(EraserView view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x - 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 10, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 10, y, 0));
     }
 }
