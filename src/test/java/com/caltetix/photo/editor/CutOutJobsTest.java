@@ -97,6 +97,7 @@ public class CutOutJobsTest {
     @Test
     public void removeBgPutsTheSubjectOnANewBackgroundForTheEditor() throws Exception {
         RemoveBgActivity.originalBitmap = inputPicture();
+        RemoveBgActivity.backgroundBitmap = null;
         RemoveBgActivity removeBg = Robolectric.buildActivity(RemoveBgActivity.class,
                 toolIntent(RemoveBgActivity.class, "openBg")).setup().get();
         assertTrue("no foreground or background", AppTestSupport.waitFor(
