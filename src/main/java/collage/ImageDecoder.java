@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.provider.MediaStore;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
@@ -45,28 +44,6 @@ public final class ImageDecoder {
     /** The screen angle of (x, y) around (centerX, centerY), in degrees, clockwise from +x. */
     public static float getAngle(float x, float y, float centerX, float centerY) {
         return (float) Math.toDegrees(Math.atan2(y - centerY, x - centerX));
-    }
-
-    /** The file's picture with its longest side near maxSize, turned upright by its EXIF tag. */
-    public static Bitmap decodeFile(int maxSize, String path, boolean isScrapBook) {
-        if (path == null) {
-            return null;
-        }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = sampleSize(options.outWidth, options.outHeight, maxSize);
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        int degrees = 0;
-        try {
-            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
-                    : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
-                    : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
-        } catch (IOException ignored) {
-        }
-        return fit(bitmap, degrees, maxSize);
     }
 
     /** The MediaStore image with id, turned by orientation degrees, longest side near maxSize. */

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import app.listeners.PermissionResultActivity;
 import collage.CollagePage;
 import collage.CollagePiece;
-import collage.ImageDecoder;
 import collage.RotationGesture;
-import collage.StickerSources;
+import imaging.ImageDecoder;
+import imaging.StickerSources;
 import layouts.CollageConfig;
 import layouts.CollageLayout;
 import layouts.TemplateConfig;
@@ -53,7 +53,7 @@ public class CollageActivity extends PermissionResultActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collage);
         String path = getIntent().getStringExtra("selected_image_path");
-        Bitmap bitmap = ImageDecoder.decodeFile(StickerSources.getMaxSize(1), path, false);
+        Bitmap bitmap = ImageDecoder.decode(StickerSources.of(1), path, false);
         if (bitmap == null) {
             Toast.makeText(this, "Couldn't load images!", Toast.LENGTH_SHORT).show();
             finish();

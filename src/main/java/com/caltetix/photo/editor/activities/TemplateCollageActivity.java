@@ -60,7 +60,7 @@ import collage.CollagePiece;
 import collage.ImageDecoder;
 import collage.ImageSlot;
 import collage.RotationGesture;
-import collage.StickerSources;
+import imaging.StickerSources;
 
 import colors.ColorAdapter;
 import base.SelectionAdapter;
@@ -384,7 +384,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
                 // If data is null, the exception is caught below and the replace is dropped.
                 String path = data.getStringExtra("url");
                 if (path == null) return;
-                Bitmap bm = ImageDecoder.decodeFile(StickerSources.getMaxSize(3), path, false);
+                Bitmap bm = imaging.ImageDecoder.decode(StickerSources.of(3), path, false);
                 CollageView cv = collageView;
                 int shapeIndex = cv.selectedShape;
                 int k2 = 0;
@@ -949,10 +949,10 @@ public class TemplateCollageActivity extends PermissionResultActivity {
                 selectedImageIndex = selectedImageIdList.length;
                 bitmaps = new Bitmap[selectedImageIndex];
                 int minSize = 3;
-                // The count passed to getMaxSize is never below 3, so one or two photos use the
+                // The count passed to StickerSources.of is never below 3, so one or two photos use the
                 // same decode size as three.
                 int min = selectedImageIndex >= minSize ? selectedImageIndex : minSize;
-                int scale = StickerSources.getMaxSize(min);
+                int scale = StickerSources.of(min).maxSize;
                 int errorCount = 0;
                 for (int i = 0; i < selectedImageIndex; ++i) {
                     // orientationList must have at least as many entries as selectedImageIdList.
@@ -983,7 +983,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
                 if (selectedFile != null) {
                     selectedImageIndex = 1;
                     bitmaps = new Bitmap[1];
-                    bitmaps[0] = ImageDecoder.decodeFile(StickerSources.getMaxSize(3), selectedFile, isScrapBook);
+                    bitmaps[0] = imaging.ImageDecoder.decode(StickerSources.of(3), selectedFile, isScrapBook);
                 }
             }
 
