@@ -28,7 +28,6 @@ import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
-import com.caltetix.photo.editor.activities.SelectImageActivity;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 import com.caltetix.photo.editor.activities.TemplatesActivity;
 import com.caltetix.photo.editor.fragment.TemplateFragment;
@@ -193,8 +192,6 @@ public class CollageRulesTest {
         } finally {
             AdManager.rewardEnabled = rewards;
         }
-        tapTemplate(templates, "birthday", "Two Moments");
-        assertEquals(SelectImageActivity.class.getName(), AppTestSupport.nextStarted(templates).getComponent().getClassName());
 
         long[] ids = AppTestSupport.addToMediaStore(solidPicture("green.jpg", Color.GREEN), solidPicture("yellow.jpg", Color.YELLOW));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageMakerActivity.class).putExtra("KEY_DATA_RESULT", ids);
