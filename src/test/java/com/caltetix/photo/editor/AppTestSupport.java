@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -24,6 +25,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import theme.ThemeSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -261,5 +263,30 @@ final class AppTestSupport {
             }
             return out;
         }
+    }
+
+    /** The test picture decoded the way GalleryFragment and the homes hand it to a tool's static field. */
+    static Bitmap inputPicture() throws Exception {
+        File file = makePicture("input.jpg", 240, 180);
+        return ThemeSettings.loadScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(file), 1000, 1000);
+    }
+
+    /** An opaque pixel of the test picture's red disc. */
+    static void assertDisc(int pixel) {
+        assertTrue("not the red disc: " + Integer.toHexString(pixel),
+                Color.alpha(pixel) == 255 && Color.red(pixel) > 180 && Color.blue(pixel) < 90);
+    }
+
+    /** A colour within a small distance of the expected one. */
+    static void assertNear(int expected, int actual) {
+        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
+                + Math.abs(Color.blue(expected) - Color.blue(actual));
+        assertTrue(String.format("expected #%06X, got #%06X", expected & 0xFFFFFF, actual & 0xFFFFFF), d < 60);
+    }
+
+    /** The Intent a home or the gallery sends a tool screen, with its static input bitmap set apart. */
+    static Intent toolIntent(Class<?> screen, String openFrom) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("openFrom", openFrom).putExtra("booleanServicfeStatus", true);
     }
 }

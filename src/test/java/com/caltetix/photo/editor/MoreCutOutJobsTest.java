@@ -1,5 +1,8 @@
 package com.caltetix.photo.editor;
 
+import static com.caltetix.photo.editor.AppTestSupport.assertDisc;
+import static com.caltetix.photo.editor.AppTestSupport.inputPicture;
+import static com.caltetix.photo.editor.AppTestSupport.toolIntent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
@@ -10,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,7 +44,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import app.editor.EraserView;
 import holder.BitmapHolder;
-import theme.ThemeSettings;
 
 /** J38-J45: more cut-out screens and text to image, started the way the gallery and the homes start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,23 +55,6 @@ public class MoreCutOutJobsTest {
         AppTestSupport.startServer();
         AppTestSupport.grantStoragePermissions();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    /** The test picture decoded the way GalleryFragment and the homes hand it to a tool's static field. */
-    private static Bitmap inputPicture() throws Exception {
-        File file = AppTestSupport.makePicture("input.jpg", 240, 180);
-        return ThemeSettings.loadScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(file), 1000, 1000);
-    }
-
-    /** An opaque pixel of the test picture's red disc. */
-    private static void assertDisc(int pixel) {
-        assertTrue("not the red disc: " + Integer.toHexString(pixel),
-                Color.alpha(pixel) == 255 && Color.red(pixel) > 180 && Color.blue(pixel) < 90);
-    }
-
-    private static Intent toolIntent(Class<?> screen, String openFrom) {
-        return new Intent(RuntimeEnvironment.getApplication(), screen)
-                .putExtra("openFrom", openFrom).putExtra("booleanServicfeStatus", true);
     }
 
     // J42: the background is blurred at the slider's strength while the cut-out subject stays sharp on top; the picture goes to the editor.

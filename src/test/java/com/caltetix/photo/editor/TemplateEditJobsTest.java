@@ -1,5 +1,8 @@
 package com.caltetix.photo.editor;
 
+import static com.caltetix.photo.editor.AppTestSupport.assertDisc;
+import static com.caltetix.photo.editor.AppTestSupport.assertNear;
+import static com.caltetix.photo.editor.AppTestSupport.inputPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -12,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -41,7 +43,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import app.dialog.PrefsHelper;
 import holder.BitmapHolder;
-import theme.ThemeSettings;
 
 /** J48, J46, J47, J28: the template and frame editors, started the way their callers start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,17 +54,6 @@ public class TemplateEditJobsTest {
         AppTestSupport.startServer();
         AppTestSupport.grantStoragePermissions();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    /** The test picture decoded the way GalleryFragment hands it to a tool's static field. */
-    private static Bitmap inputPicture() throws Exception {
-        File file = AppTestSupport.makePicture("input.jpg", 240, 180);
-        return ThemeSettings.loadScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(file), 1000, 1000);
-    }
-
-    private static void assertDisc(int pixel) {
-        assertTrue("not the red disc: " + Integer.toHexString(pixel),
-                Color.alpha(pixel) == 255 && Color.red(pixel) > 180 && Color.blue(pixel) < 90);
     }
 
     // J48: a frame downloaded from the server lies over the photo; Save hands both to the editor.
@@ -208,9 +198,4 @@ public class TemplateEditJobsTest {
         assertNear(result.getPixel(2, 2), saved.getPixel(2, 2));
     }
 
-    private static void assertNear(int expected, int actual) {
-        int d = Math.abs(Color.red(expected) - Color.red(actual)) + Math.abs(Color.green(expected) - Color.green(actual))
-                + Math.abs(Color.blue(expected) - Color.blue(actual));
-        assertTrue(String.format("expected #%06X, got #%06X", expected & 0xFFFFFF, actual & 0xFFFFFF), d < 60);
-    }
 }
