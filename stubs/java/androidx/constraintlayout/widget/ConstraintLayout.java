@@ -236,7 +236,8 @@ public class ConstraintLayout extends ViewGroup {
                 t[i] = hasY1 && hasY2 ? top + Math.round((bottom - top - ch) * lp.verticalBias) : hasY1 ? top : hasY2 ? bottom - ch : getPaddingTop() + lp.topMargin;
                 progress = true;
             }
-            if (!progress) break;
+            // stuck: one last pass places the rest with their unresolved anchors dropped
+            if (!progress) { if (pass >= n) break; pass = n - 1; }
         }
         int maxR = 0, maxB = 0;
         for (int i = 0; i < n; i++) {

@@ -101,9 +101,7 @@ public class EditorToolsJobsTest {
     }
 
     // J22: a paint stroke is drawn into the picture; Undo takes the last stroke back.
-    // The layout lists every panel one under another: a tall screen leaves the photo room to draw on.
     @Test
-    @Config(qualifiers = "w320dp-h4000dp")
     public void paintStrokeIsDrawnAndUndoTakesItBack() throws Exception {
         PhotoEditorActivity editor = openEditor();
         editor.onToolSelected(ToolType.PAINT);

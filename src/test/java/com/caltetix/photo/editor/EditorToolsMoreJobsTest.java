@@ -133,9 +133,7 @@ public class EditorToolsMoreJobsTest {
     }
 
     // J24: a 1:1 ratio picked in the ratio dialog makes the picture square, with the photo in it.
-    // The dialog lists every panel one under another: a tall screen leaves the preview room.
     @Test
-    @Config(qualifiers = "w320dp-h4000dp")
     public void ratioMakesThePictureFollowTheRatio() throws Exception {
         PhotoEditorActivity editor = openEditor();
         editor.onToolSelected(ToolType.RATIO);
@@ -164,9 +162,8 @@ public class EditorToolsMoreJobsTest {
     }
 
     // J23: a stroke with a mosaic pattern (the third style, SH-1) across the photo paints the pattern into it on Save;
-    // the photo away from the stroke stays. The dialog lists every panel one under another: a tall screen leaves the photo room.
+    // the photo away from the stroke stays.
     @Test
-    @Config(qualifiers = "w320dp-h4000dp")
     public void mosaicStrokeIsPaintedIntoThePicture() throws Exception {
         PhotoEditorActivity editor = openEditor();
         Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);

@@ -82,8 +82,7 @@ public class EffectScreensJobsTest {
 
     // J29: the blur screen shows the picture blurred; the eraser brush brings the sharp picture back under its stroke only; Save hands the picture back.
     @Test
-    // The generated layout lists every control one under another: a tall screen leaves the photo room to paint on.
-    @Config(shadows = AppTestSupport.BoxBlurScript.class, qualifiers = "w320dp-h4000dp")
+    @Config(shadows = AppTestSupport.BoxBlurScript.class)
     public void blurBrushChangesThePixelsUnderTheStroke() throws Exception {
         Bitmap input = inputPicture();
         BitmapHolder.bitmap = input;
@@ -113,7 +112,6 @@ public class EffectScreensJobsTest {
 
     // J30: the colour splash shows the picture grey; a stroke paints its own colours back; Save hands the picture back.
     @Test
-    @Config(qualifiers = "w320dp-h4000dp")
     public void colourSplashIsGreyExceptWherePainted() throws Exception {
         Bitmap input = inputPicture();
         BitmapHolder.bitmap = input;
