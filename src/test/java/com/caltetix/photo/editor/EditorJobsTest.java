@@ -33,7 +33,7 @@ import app.dialog.PrefsHelper;
 /** The photo editor: open a picture, edit it and save it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppTestSupport.DecodingMediaStoreImages.class, qualifiers = "w320dp-h4000dp")
+@Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
 public class EditorJobsTest {
 
     @Before
@@ -76,6 +76,7 @@ public class EditorJobsTest {
         PhotoEditorActivity editor = openEditor(AppTestSupport.makePicture("editor.jpg", 320, 240));
         assertFalse(PrefsHelper.getState());
         assertEquals("an unpaid user gets the watermark", View.VISIBLE, editor.watermarkView.getVisibility());
+        assertTrue("the picture is not shown", AppTestSupport.waitFor(() -> editor.editorView.getVisibility() == View.VISIBLE, 2000));
 
         int centre = saveAndShare(editor).getPixel(160, 120);
         assertTrue("the red disc is not in the saved picture", Color.red(centre) > 100 && Color.blue(centre) < 60);
