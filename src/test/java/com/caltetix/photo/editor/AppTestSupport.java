@@ -116,20 +116,6 @@ final class AppTestSupport {
         return file;
     }
 
-    /**
-     * MediaStore.Images.Media.getBitmap as a device runs it: Robolectric's own shadow answers a
-     * blank 100 x 100 picture, this one decodes the file.
-     */
-    @Implements(MediaStore.Images.Media.class)
-    public static final class DecodingMediaStoreImages {
-        @Implementation
-        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (java.io.InputStream in = resolver.openInputStream(uri)) {
-                return android.graphics.BitmapFactory.decodeStream(in);
-            }
-        }
-    }
-
     /** Creates the manifest's content providers, as Android does before the app starts (Robolectric waits for first use). */
     static void createManifestProviders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -18,6 +18,8 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 import java.io.File;
 
+import host.DecodingMediaStoreImages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import app.dialog.PrefsHelper;
 /** The photo editor: open a picture, edit it and save it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+@Config(shadows = DecodingMediaStoreImages.class)
 public class EditorJobsTest {
 
     @Before

@@ -19,6 +19,8 @@ import com.caltetix.photo.editor.activities.TextEditorActivity;
 
 import java.io.File;
 
+import host.DecodingMediaStoreImages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +39,7 @@ import tools.ToolType;
 /** The photo editor's tools: adjust, filter, paint and text change the opened picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+@Config(shadows = DecodingMediaStoreImages.class)
 public class EditorToolsJobsTest {
 
     @Before

@@ -22,6 +22,8 @@ import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import host.DecodingMediaStoreImages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +43,7 @@ import tools.ToolType;
 /** More of the photo editor's tools: overlay, stickers, ratio and mosaic change the opened picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+@Config(shadows = DecodingMediaStoreImages.class)
 public class EditorToolsMoreJobsTest {
 
     @Before

@@ -30,6 +30,8 @@ import app.editor.fragments.SquareFragment;
 import fragments.ShapeFragment;
 import tools.ToolType;
 
+import host.DecodingMediaStoreImages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,7 +126,7 @@ public class FrameEditorJobsTest {
 
     // J25: the Square tool's blur lays the downloaded splash shape over the photo; Save makes the result the editor's picture.
     @Test
-    @Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+    @Config(shadows = DecodingMediaStoreImages.class)
     public void squareBlurShapeChangesThePicture() throws Exception {
         PhotoEditorActivity editor = openEditor();
         Bitmap before = editor.editorView.getCurrentBitmap();
@@ -143,7 +145,7 @@ public class FrameEditorJobsTest {
 
     // J25: the Shape tool cuts the photo to the picked shape on white; Save makes it the editor's picture.
     @Test
-    @Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+    @Config(shadows = DecodingMediaStoreImages.class)
     public void shapeCutsThePhotoToTheShape() throws Exception {
         PhotoEditorActivity editor = openEditor();
         tapSquareEffect(editor, 1);
@@ -163,7 +165,7 @@ public class FrameEditorJobsTest {
 
     // J27: the editor's preset list (tool 99) lists the presets; one tap shows the picture with that preset, and the result carries it.
     @Test
-    @Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+    @Config(shadows = DecodingMediaStoreImages.class)
     public void presetTapInTheEditorChangesThePicture() throws Exception {
         PhotoEditorActivity editor = openEditor();
         Bitmap before = editor.editorView.renderResult();

@@ -31,6 +31,8 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 
 import java.io.File;
 
+import host.DecodingMediaStoreImages;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -172,7 +174,7 @@ public class TemplateEditJobsTest {
 
     // J28: the gallery opens the presets with the photo's path; one tap on a preset changes the picture's pixels; Export saves it.
     @Test
-    @Config(shadows = AppTestSupport.DecodingMediaStoreImages.class)
+    @Config(shadows = DecodingMediaStoreImages.class)
     public void presetTapChangesThePictureAndExportSavesIt() throws Exception {
         File photo = AppTestSupport.makePicture("preset.jpg", 240, 180);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PresetActivity.class)
