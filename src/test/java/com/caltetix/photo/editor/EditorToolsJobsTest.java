@@ -123,6 +123,34 @@ public class EditorToolsJobsTest {
         assertTrue("the undone stroke is in the picture: " + Integer.toHexString(undone), Color.blue(undone) > 150 && Color.green(undone) < 150);
     }
 
+    // The paint history's rules: Redo brings an undone stroke back; a new stroke after an Undo leaves
+    // nothing to redo.
+    @Test
+    public void paintRedoBringsAnUndoneStrokeBackUntilANewStroke() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        editor.onToolSelected(ToolType.PAINT);
+        AppTestSupport.settle();
+        View canvas = editor.editorController.brushDrawingView;
+        editor.editorController.brushDrawingView.setBrushColor(Color.GREEN);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() / 8f, canvas.getWidth() * 3 / 4f);
+        editor.findViewById(R.id.imageViewPaintUndo).performClick();
+        editor.findViewById(R.id.imageViewPaintRedo).performClick();
+        Bitmap redone = editor.editorView.renderResult();
+        int top = redone.getPixel(redone.getWidth() / 2, redone.getHeight() / 8);
+        assertTrue("Redo did not bring the stroke back: " + Integer.toHexString(top), Color.green(top) > 200 && Color.blue(top) < 100);
+
+        editor.findViewById(R.id.imageViewPaintUndo).performClick();
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() * 7 / 8f, canvas.getWidth() * 3 / 4f);
+        editor.findViewById(R.id.imageViewPaintRedo).performClick();
+        editor.findViewById(R.id.imageViewSavePaint).performClick();
+        AppTestSupport.settle();
+        Bitmap result = editor.editorView.getCurrentBitmap();
+        top = result.getPixel(result.getWidth() / 2, result.getHeight() / 8);
+        int bottom = result.getPixel(result.getWidth() / 2, result.getHeight() * 7 / 8);
+        assertTrue("the new stroke is not in the picture: " + Integer.toHexString(bottom), Color.green(bottom) > 200 && Color.blue(bottom) < 100);
+        assertTrue("Redo after a new stroke brought the undone one back: " + Integer.toHexString(top), Color.blue(top) > 150 && Color.green(top) < 150);
+    }
+
     /** Opens the text tool, types the text in the screen it starts and taps its Save; hands the result back. */
     private static TextEditorActivity typeText(PhotoEditorActivity editor, String text) throws Exception {
         editor.onToolSelected(ToolType.TEXT);
