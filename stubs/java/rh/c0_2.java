@@ -18,9 +18,6 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 public class c0_2 {
-    /** The system property that points every server address at another one, e.g. http://127.0.0.1:8080. */
-    static final String SERVER_PROPERTY = "photoeditor.server";
-
     public final Retrofit retrofit;
 
     public c0_2(Retrofit retrofit) {
@@ -36,27 +33,6 @@ public class c0_2 {
         return retrofit.create(service);
     }
 
-    /** The URL with scheme, host and port replaced by the server property's, path kept; unchanged when unset. */
-    static String rewrite(String url) {
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (url == null || server == null || server.isEmpty()
-                || !(url.startsWith("http://") || url.startsWith("https://"))) {
-            return url;
-        }
-        int hostStart = url.indexOf("://") + 3;
-        int pathStart = url.length();
-        for (char c : new char[]{'/', '?', '#'}) {
-            int i = url.indexOf(c, hostStart);
-            if (i >= 0 && i < pathStart) {
-                pathStart = i;
-            }
-        }
-        if (server.endsWith("/")) {
-            server = server.substring(0, server.length() - 1);
-        }
-        return server + url.substring(pathStart);
-    }
-
     /** The Builder. */
     public static class b_2 {
         /** Converter factories, asked in this order. */
@@ -65,7 +41,7 @@ public class c0_2 {
 
         /** baseUrl, rewritten by the server property. */
         public b_2 a(String url) {
-            baseUrl = rewrite(url);
+            baseUrl = app.network.ServerAddress.rewrite(url);
             return this;
         }
 

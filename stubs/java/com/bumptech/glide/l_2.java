@@ -234,13 +234,8 @@ public class l_2 extends k5.a_2 {
     }
 
     static byte[] download(String url) throws IOException {
-        String server = System.getProperty("photoeditor.server");
-        URL target = new URL(url);
-        String host = target.getHost();
-        if (server != null && !server.isEmpty()) {
-            String file = target.getFile();
-            target = new URL(server.replaceAll("/+$", "") + (file.isEmpty() ? "/" : file));
-        }
+        String host = new URL(url).getHost();
+        URL target = new URL(app.network.ServerAddress.rewrite(url));
         HttpURLConnection conn = (HttpURLConnection) target.openConnection();
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
