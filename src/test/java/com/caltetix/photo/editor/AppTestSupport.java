@@ -26,6 +26,10 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import theme.ThemeSettings;
+import androidx.recyclerview.widget.RecyclerView;
+import com.caltetix.photo.editor.activities.TemplatesActivity;
+import com.caltetix.photo.editor.fragment.TemplateFragment;
+import app.editor.adapter.TemplateAdapter2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -274,5 +278,35 @@ final class AppTestSupport {
     static Intent toolIntent(Class<?> screen, String openFrom) {
         return new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("openFrom", openFrom).putExtra("booleanServicfeStatus", true);
+    }
+
+    /** Shows the category's page and taps the template with this title. */
+    static void tapTemplate(TemplatesActivity templates, String category, String title) throws Exception {
+        int page = templates.pagerAdapter.ids.indexOf(category);
+        assertTrue("no tab for " + category, page > 0);
+        templates.viewPager.setCurrentItem(page, false);
+        settle();
+        TemplateFragment fragment = (TemplateFragment) templates.pagerAdapter.getItem(page);
+        int position = -1;
+        for (int i = 0; i < fragment.visibleTemplates.size(); i++) {
+            if (title.equals(fragment.visibleTemplates.get(i).getTitle())) position = i;
+        }
+        assertTrue("no template " + title, position >= 0);
+        RecyclerView list = fragment.recyclerView;
+        int at = position;
+        assertTrue(waitFor(() -> list.findViewHolderForAdapterPosition(at) != null, 5000));
+        ((TemplateAdapter2.TemplateViewHolder) list.findViewHolderForAdapterPosition(at)).templateImage.performClick();
+        settle();
+    }
+
+    /** A picture of one colour, 300 x 300. */
+    static File solidPicture(String name, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os);
+        }
+        return file;
     }
 }

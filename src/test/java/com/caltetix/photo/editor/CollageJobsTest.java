@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor;
 
+import static com.caltetix.photo.editor.AppTestSupport.solidPicture;
 import static com.caltetix.photo.editor.AppTestSupport.assertNear;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -22,8 +23,6 @@ import com.caltetix.photo.editor.activities.SelectImageActivity;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,16 +127,6 @@ public class CollageJobsTest {
         assertNear(Color.YELLOW, pixelAt(saved, 0.5f, 0.74f));
         Bitmap template = BitmapFactory.decodeFile("stubs/server-data/templates/birthday_collage_1.png");
         assertNear(pixelAt(template, 0.02f, 0.02f), pixelAt(saved, 0.02f, 0.02f));
-    }
-
-    private static File solidPicture(String name, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os);
-        }
-        return file;
     }
 
     private static int pixelAt(Bitmap bitmap, float x, float y) {

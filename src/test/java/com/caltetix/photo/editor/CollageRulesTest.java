@@ -1,5 +1,7 @@
 package com.caltetix.photo.editor;
 
+import static com.caltetix.photo.editor.AppTestSupport.tapTemplate;
+import static com.caltetix.photo.editor.AppTestSupport.solidPicture;
 import static com.caltetix.photo.editor.AppTestSupport.assertNear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,11 +33,7 @@ import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
 import com.caltetix.photo.editor.activities.TemplatesActivity;
-import com.caltetix.photo.editor.fragment.TemplateFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.List;
 
 import ads.AdManager;
@@ -216,24 +214,6 @@ public class CollageRulesTest {
         return collage;
     }
 
-    /** Shows the category's page and taps the template with this title. */
-    private static void tapTemplate(TemplatesActivity templates, String category, String title) throws Exception {
-        int page = templates.pagerAdapter.ids.indexOf(category);
-        templates.viewPager.setCurrentItem(page, false);
-        AppTestSupport.settle();
-        TemplateFragment fragment = (TemplateFragment) templates.pagerAdapter.getItem(page);
-        int position = -1;
-        for (int i = 0; i < fragment.visibleTemplates.size(); i++) {
-            if (title.equals(fragment.visibleTemplates.get(i).getTitle())) position = i;
-        }
-        assertTrue("no template " + title, position >= 0);
-        RecyclerView list = fragment.recyclerView;
-        int at = position;
-        assertTrue(AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null, 5000));
-        ((TemplateAdapter2.TemplateViewHolder) list.findViewHolderForAdapterPosition(at)).templateImage.performClick();
-        AppTestSupport.settle();
-    }
-
     private static void tapPiece(CollageMakerActivity collage, PuzzlePiece piece) {
         touch(collage.puzzleView, MotionEvent.ACTION_DOWN, piece.area.centerX(), piece.area.centerY());
         touch(collage.puzzleView, MotionEvent.ACTION_UP, piece.area.centerX(), piece.area.centerY());
@@ -271,16 +251,6 @@ public class CollageRulesTest {
 
     private static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    private static File solidPicture(String name, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream os = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os);
-        }
-        return file;
     }
 
 }

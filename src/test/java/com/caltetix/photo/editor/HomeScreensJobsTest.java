@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor;
 
+import static com.caltetix.photo.editor.AppTestSupport.tapTemplate;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,25 +61,6 @@ public class HomeScreensJobsTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         AppTestSupport.grantStoragePermissions();
-    }
-
-    /** Shows the category's page and taps the template with this title. */
-    private static void tapTemplate(TemplatesActivity templates, String category, String title) throws Exception {
-        int page = templates.pagerAdapter.ids.indexOf(category);
-        assertTrue("no tab for " + category, page > 0);
-        templates.viewPager.setCurrentItem(page, false);
-        AppTestSupport.settle();
-        TemplateFragment fragment = (TemplateFragment) templates.pagerAdapter.getItem(page);
-        int position = -1;
-        for (int i = 0; i < fragment.visibleTemplates.size(); i++) {
-            if (title.equals(fragment.visibleTemplates.get(i).getTitle())) position = i;
-        }
-        assertTrue("no template " + title, position >= 0);
-        RecyclerView list = fragment.recyclerView;
-        int at = position;
-        assertTrue(AppTestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null, 5000));
-        ((TemplateAdapter2.TemplateViewHolder) list.findViewHolderForAdapterPosition(at)).templateImage.performClick();
-        AppTestSupport.settle();
     }
 
     // J5: the templates come by category from the template API; a frame template opens the gallery
