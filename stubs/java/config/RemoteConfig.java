@@ -1,6 +1,6 @@
 // Stand-in for the remote-config client (renamed package). Nothing is fetched from a server: a
-// fetch completes at once and every value is the in-app default set through setDefaults, or the
-// client's own default ("", false, 0) where none is set.
+// fetch completes at once and every value is the server value a test set, else the in-app default
+// set through setDefaults, or the client's own default ("", false, 0) where none is set.
 package config;
 
 import java.util.HashMap;
@@ -12,6 +12,8 @@ public class RemoteConfig extends cd.a_2 {
     private static RemoteConfig instance;
     public final java.util.concurrent.Executor executor = c;
     private final Map<String, String> defaults = new HashMap<>();
+    /** The values the server holds (none unless a test sets one); they win over the defaults. */
+    public final Map<String, String> serverValues = new java.util.concurrent.ConcurrentHashMap<>();
     public long minimumFetchInterval;
 
     public static synchronized RemoteConfig getInstance() {
@@ -27,7 +29,7 @@ public class RemoteConfig extends cd.a_2 {
     }
 
     public synchronized String getString(String key) {
-        String v = defaults.get(key);
+        String v = serverValues.containsKey(key) ? serverValues.get(key) : defaults.get(key);
         return v == null ? "" : v;
     }
 

@@ -51,6 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ads.AdManager;
+import app.dialog.RatingDialog;
+import app.dialog.UpdateDialog;
+import config.RemoteConfig;
 import app.editor.adapter.TemplateAdapter2;
 
 /** J5 the templates screen, J3 the new home, J9 the camera, J4 the older homes. */
@@ -264,5 +267,64 @@ public class HomeScreensJobsTest {
         older.onBackPressed();
         assertEquals(ThankYouActivity.class.getName(), AppTestSupport.nextStarted(older).getComponent().getClassName());
         assertTrue(older.isFinishing());
+    }
+
+    // J4/J12: HomeActivity shows the update dialog when the server's config version is above 5:
+    // Update asks the store for the app's page, Later closes. Its rating dialog comes on the sixth
+    // online resume: Submit without a star keeps it open, up to 3 stars send feedback by mail and
+    // leave it unrated, 4 or 5 open the store and mark it rated, after which it never shows again.
+    @Test
+    public void olderHomeUpdateAndRatingDialogs() throws Exception {
+        RemoteConfig.getInstance().serverValues.put("version", "6");
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(HomeActivity.class).setup();
+            AppTestSupport.settle();
+        } finally {
+            RemoteConfig.getInstance().serverValues.remove("version");
+        }
+        HomeActivity home = controller.get();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue("no update dialog", update instanceof UpdateDialog && update.isShowing());
+        update.findViewById(R.id.textViewUpdate).performClick();
+        Intent store = AppTestSupport.nextStarted(home);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString().contains("play.google.com/store/apps/details"));
+        update.findViewById(R.id.textViewLater).performClick();
+        assertFalse(update.isShowing());
+
+        android.content.SharedPreferences prefs = home.getApplicationContext().getSharedPreferences("APP_EDITOR", 0);
+        prefs.edit().putInt("counter", 6).commit();
+        controller.pause().resume();
+        Dialog rating = ShadowDialog.getLatestDialog();
+        assertTrue("no rating dialog on the sixth resume", rating instanceof RatingDialog && rating.isShowing());
+        rating.findViewById(R.id.textViewSubmit).performClick();
+        assertTrue("Submit without a star closed the dialog", rating.isShowing());
+        assertNull(AppTestSupport.nextStarted(home));
+        rating.findViewById(R.id.image_view_star_2).performClick();
+        rating.findViewById(R.id.textViewSubmit).performClick();
+        Intent chooser = AppTestSupport.nextStarted(home);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
+        assertFalse(rating.isShowing());
+        assertFalse(prefs.getBoolean("is_rated_2", false));
+
+        prefs.edit().putInt("counter", 12).commit();
+        controller.pause().resume();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue("no rating dialog on the twelfth resume", again != rating && again.isShowing());
+        again.findViewById(R.id.image_view_star_5).performClick();
+        again.findViewById(R.id.textViewSubmit).performClick();
+        Intent listing = AppTestSupport.nextStarted(home);
+        assertEquals(Intent.ACTION_VIEW, listing.getAction());
+        assertTrue(listing.getDataString().contains("play.google.com/store/apps/details"));
+        assertTrue(prefs.getBoolean("is_rated_2", false));
+        assertFalse(again.isShowing());
+
+        prefs.edit().putInt("counter", 18).commit();
+        controller.pause().resume();
+        assertTrue("the rating dialog came back after rating", ShadowDialog.getLatestDialog() == again);
     }
 }
