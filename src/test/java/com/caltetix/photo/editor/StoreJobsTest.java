@@ -17,6 +17,8 @@ import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.activities.StoreActivity;
+import com.caltetix.photo.editor.activities.StoreItemDetailActivity;
+import com.caltetix.photo.editor.activities.GalleryActivity;
 
 import java.io.File;
 
@@ -148,5 +150,46 @@ public class StoreJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
         assertEquals(View.GONE, filters.noInternetLayout.getVisibility());
         assertEquals(View.VISIBLE, filters.recyclerView.getVisibility());
+    }
+
+    // J13: a row's picture opens StoreItemDetailActivity; Get on a free pack downloads and unpacks
+    // it, then Use opens the gallery with the filter tool; a premium pack offers only the paywall.
+    @Test
+    public void detailGetsAndUsesAFreePackAndSendsPremiumToThePaywall() throws Exception {
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StoreFragment filters = page(store, "filter");
+        assertTrue(AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
+        AppTestSupport.settle();
+        ((StoreListAdapter.StoreViewHolder) filters.recyclerView.findViewHolderForAdapterPosition(indexOf(filters, "pastel")))
+                .thumbnailView.performClick();
+        Intent opened = AppTestSupport.nextStarted(store);
+        assertEquals(StoreItemDetailActivity.class.getName(), opened.getComponent().getClassName());
+        StoreItemDetailActivity detail = Robolectric.buildActivity(StoreItemDetailActivity.class, opened).setup().get();
+        assertEquals(View.VISIBLE, detail.downloadButton.getVisibility());
+        assertEquals(View.GONE, detail.useEffectButton.getVisibility());
+        detail.downloadButton.performClick();
+        assertTrue("the pack was not unpacked", AppTestSupport.waitFor(() -> detail.useEffectButton.getVisibility() == View.VISIBLE, 15000));
+        File pack = new File(detail.getExternalFilesDir(null), "assets/filter/pastel");
+        assertTrue(new File(pack, "pastel_1.png").length() > 0);
+        detail.useEffectButton.performClick();
+        AppTestSupport.settle();
+        Intent tool = AppTestSupport.nextStarted(detail);
+        assertNotNull("Use opened nothing", tool);
+        assertEquals(GalleryActivity.class.getName(), tool.getComponent().getClassName());
+        assertEquals("FILTER", tool.getStringExtra("tool"));
+
+        store.viewPager.setCurrentItem(2);
+        AppTestSupport.settle();
+        StoreFragment overlays = page(store, "overlay");
+        assertTrue(AppTestSupport.waitFor(() -> overlays != null && !overlays.filterItems.isEmpty(), 15000));
+        AppTestSupport.settle();
+        ((StoreListAdapter.StoreViewHolder) overlays.recyclerView.findViewHolderForAdapterPosition(indexOf(overlays, "bokeh")))
+                .thumbnailView.performClick();
+        StoreItemDetailActivity premium = Robolectric.buildActivity(StoreItemDetailActivity.class, AppTestSupport.nextStarted(store)).setup().get();
+        assertEquals(View.GONE, premium.downloadButton.getVisibility());
+        assertEquals(View.VISIBLE, premium.premiumEffectButton.getVisibility());
+        premium.premiumEffectButton.performClick();
+        assertEquals(BillingActivity.class.getName(), AppTestSupport.nextStarted(premium).getComponent().getClassName());
+        assertFalse(new File(store.getExternalFilesDir(null), "assets/overlay/bokeh").exists());
     }
 }
