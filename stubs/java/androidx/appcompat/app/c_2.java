@@ -14,6 +14,8 @@ public class c_2 extends t_2 {
         if (mode == AppCompatDelegate.MODE_NIGHT_YES || mode == AppCompatDelegate.MODE_NIGHT_NO) {
             Configuration override = new Configuration();
             int night = mode == AppCompatDelegate.MODE_NIGHT_YES ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO;
+            // Like AppCompat's delta override, the base context's locale is kept.
+            override.setLocales(base.getResources().getConfiguration().getLocales());
             override.uiMode = (base.getResources().getConfiguration().uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | night;
             applyOverrideConfiguration(override);
         }

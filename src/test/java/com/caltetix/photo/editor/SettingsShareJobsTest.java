@@ -5,13 +5,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,11 +29,13 @@ import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
 import com.caltetix.photo.editor.activities.PolicyActivity;
 import com.caltetix.photo.editor.activities.SettingsActivity;
+import com.caltetix.photo.editor.activities.ShareActivity;
 import com.caltetix.photo.editor.activities.TemplatesActivity;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -34,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J10 settings, J11 sharing a saved picture and J6 the tool catalogue. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +127,107 @@ public class SettingsShareJobsTest {
         tapTool(all, 0, 1);
         AppTestSupport.settle();
         assertEquals(TemplatesActivity.class.getName(), AppTestSupport.nextStarted(all).getComponent().getClassName());
+    }
+
+    // J10: a language picked in the settings dialog is saved, its row is checked, and the
+    // recreated screen shows in it; Share app, Rate and More apps send their store Intents, and a
+    // second tap on Share or Rate sends nothing until the screen resumes.
+    @Test
+    public void settingsLanguageShowsTheScreenInItAndStoreRowsSend() throws Exception {
+        Locale device = Locale.getDefault();
+        try {
+            ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+            SettingsActivity settings = controller.get();
+            settings.findViewById(R.id.linearLayoutLanguage).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView rows = dialog.findViewById(R.id.rvLocale);
+            AppTestSupport.settle();
+            rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+            AppTestSupport.settle();
+            assertFalse(dialog.isShowing());
+            assertEquals("de", PreferenceManager.getDefaultSharedPreferences(settings).getString("language_key", null));
+            SettingsActivity recreated = controller.get();
+            assertNotSame("the screen was not recreated", settings, recreated);
+            assertEquals("de", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            recreated.findViewById(R.id.linearLayoutLanguage).performClick();
+            RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.rvLocale);
+            AppTestSupport.settle();
+            assertEquals(View.GONE, again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivLocale).getVisibility());
+            assertEquals(View.VISIBLE, again.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivLocale).getVisibility());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_locale_close).performClick();
+            AppTestSupport.nextStarted(recreated);
+
+            String page = "https://play.google.com/store/apps/details?id=" + recreated.getPackageName();
+            recreated.findViewById(R.id.linearLayoutShare).performClick();
+            Intent share = AppTestSupport.nextStarted(recreated);
+            assertEquals(Intent.ACTION_SEND, share.getAction());
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(page));
+            recreated.findViewById(R.id.linearLayoutRate).performClick();
+            Intent rate = AppTestSupport.nextStarted(recreated);
+            assertEquals(Intent.ACTION_VIEW, rate.getAction());
+            assertEquals("market://details?id=" + recreated.getPackageName(), rate.getDataString());
+            recreated.findViewById(R.id.linearLayoutShare).performClick();
+            recreated.findViewById(R.id.linearLayoutRate).performClick();
+            assertNull("a second tap sent again", AppTestSupport.nextStarted(recreated));
+            recreated.findViewById(R.id.linearLayoutApps).performClick();
+            Intent apps = AppTestSupport.nextStarted(recreated);
+            assertEquals(Intent.ACTION_VIEW, apps.getAction());
+            assertTrue(apps.getDataString().startsWith("https://play.google.com/store/apps/developer?id="));
+            controller.pause().resume();
+            recreated.findViewById(R.id.linearLayoutRate).performClick();
+            assertNotNull("Rate stayed locked after resume", AppTestSupport.nextStarted(recreated));
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
+
+    // J11: ShareActivity's row of an installed app sends the file's content Uri to that app; a
+    // missing app's row offers its download, and Share other sends the file to the chooser; the
+    // preview opens the picture full size.
+    @Test
+    public void shareRowsSendToTheAppOrOfferItsDownload() throws Exception {
+        File picture = AppTestSupport.makePicture("shared.jpg", 120, 90);
+        ActivityController<ShareActivity> controller = Robolectric.buildActivity(ShareActivity.class,
+                new Intent().putExtra("path", picture.getAbsolutePath())).setup();
+        ShareActivity share = controller.get();
+        PackageInfo whatsapp = new PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(share.getPackageManager()).installPackage(whatsapp);
+
+        share.findViewById(R.id.linear_layout_whatsapp).performClick();
+        Intent send = AppTestSupport.nextStarted(share);
+        assertNotNull("the WhatsApp row sent nothing", send);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("com.whatsapp", send.getPackage());
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), share.getContentResolver().openInputStream(uri).readAllBytes());
+        share.findViewById(R.id.linear_layout_twitter).performClick();
+        assertNull("a second row sent before the screen resumed", AppTestSupport.nextStarted(share));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        controller.pause().resume();
+        share.findViewById(R.id.linear_layout_facebook).performClick();
+        assertNull("a missing app was sent to", AppTestSupport.nextStarted(share));
+        Dialog missing = ShadowDialog.getLatestDialog();
+        assertTrue(missing.isShowing());
+        assertEquals("Facebook is not installed", ((TextView) missing.findViewById(R.id.mainText)).getText().toString());
+        missing.findViewById(R.id.txtDownload).performClick();
+        assertFalse(missing.isShowing());
+        assertEquals("https://play.google.com/store/apps/details?id=com.facebook.katana", AppTestSupport.nextStarted(share).getDataString());
+
+        share.findViewById(R.id.linear_layout_twitter).performClick();
+        Dialog twitter = ShadowDialog.getLatestDialog();
+        assertEquals("Twitter is not installed", ((TextView) twitter.findViewById(R.id.mainText)).getText().toString());
+        twitter.findViewById(R.id.txtShareOther).performClick();
+        Intent chooser = AppTestSupport.nextStarted(share);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(uri, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
+
+        share.findViewById(R.id.squareLayout).performClick();
+        AppTestSupport.settle();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        assertNotNull("the preview shows no picture", ((ImageView) preview.findViewById(R.id.imaveViewPreview)).getDrawable());
     }
 }
