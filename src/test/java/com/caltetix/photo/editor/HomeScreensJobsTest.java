@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,7 @@ import com.caltetix.photo.editor.fragment.TemplateFragment;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -264,5 +266,43 @@ public class HomeScreensJobsTest {
         older.onBackPressed();
         assertEquals(ThankYouActivity.class.getName(), AppTestSupport.nextStarted(older).getComponent().getClassName());
         assertTrue(older.isFinishing());
+    }
+
+    // J3: a language picked in the new home's dialog is saved and the home restarts, in a new
+    // task, showing in it; back asks before leaving: Cancel stays, Exit closes the app.
+    @Test
+    public void newHomeLanguageRestartsInItAndBackAsksBeforeExit() throws Exception {
+        Locale device = Locale.getDefault();
+        try {
+            HomeNewActivity home = Robolectric.buildActivity(HomeNewActivity.class).setup().get();
+            AppTestSupport.settle();
+            home.findViewById(R.id.ivLocale).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            RecyclerView rows = dialog.findViewById(R.id.rvLocale);
+            AppTestSupport.settle();
+            rows.findViewHolderForAdapterPosition(5).itemView.performClick();
+            assertFalse(dialog.isShowing());
+            assertEquals("fr", PreferenceManager.getDefaultSharedPreferences(home).getString("language_key", null));
+            Intent restart = AppTestSupport.nextStarted(home);
+            assertEquals(HomeNewActivity.class.getName(), restart.getComponent().getClassName());
+            assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                    restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            HomeNewActivity restarted = Robolectric.buildActivity(HomeNewActivity.class, restart).setup().get();
+            assertEquals("fr", restarted.getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+            restarted.onBackPressed();
+            assertTrue("back showed no exit dialog", restarted.exitDialog.isShowing());
+            assertFalse(restarted.isFinishing());
+            restarted.exitDialog.findViewById(R.id.textViewCancel).performClick();
+            assertFalse(restarted.exitDialog.isShowing());
+            assertFalse(restarted.isFinishing());
+            restarted.onBackPressed();
+            assertTrue("a second back showed no exit dialog", restarted.exitDialog.isShowing());
+            restarted.exitDialog.findViewById(R.id.textViewDiscard).performClick();
+            assertFalse(restarted.exitDialog.isShowing());
+            assertTrue("Exit did not close the app", restarted.isFinishing());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 }
