@@ -125,6 +125,7 @@ public class CollageJobsTest {
         Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         assertNear(Color.GREEN, pixelAt(saved, 0.5f, 0.26f));
         assertNear(Color.YELLOW, pixelAt(saved, 0.5f, 0.74f));
+        assertNear(Color.YELLOW, pixelAt(saved, 0.5f, 0.92f));
         Bitmap template = BitmapFactory.decodeFile("stubs/server-data/templates/birthday_collage_1.png");
         assertNear(pixelAt(template, 0.02f, 0.02f), pixelAt(saved, 0.02f, 0.02f));
     }

@@ -1043,6 +1043,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
                 aspectHeight = (float) Math.round(h) / w;
 
                 collageView = new CollageView(TemplateCollageActivity.this, screenWidth, screenHeight);
+                collageView.reapplyLayout(screenWidth);
                 collageMainLayout.addView(collageView);
 
                 ImageView topTemplate = new ImageView(TemplateCollageActivity.this);
