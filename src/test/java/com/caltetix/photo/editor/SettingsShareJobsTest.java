@@ -26,6 +26,7 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.AllFeaturesActivity;
 import com.caltetix.photo.editor.activities.BabyHomeScreenActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
+import theme.ThemeSettings;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
 import com.caltetix.photo.editor.activities.PolicyActivity;
 import com.caltetix.photo.editor.activities.SettingsActivity;
@@ -49,7 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsShareJobsTest {
 
-    // J10: the dark mode switch writes "dark" in the "fotomelon" prefs and recreates the screen;
+    // J10: the dark mode switch writes "dark" in the "fotomelon" prefs and recreates the screen, and the
+    // gallery opens dark too;
     // Privacy opens the policy page at policy_url.
     @Test
     public void darkModeSwitchStoresThePrefAndPrivacyOpensThePolicy() throws Exception {
@@ -63,6 +65,8 @@ public class SettingsShareJobsTest {
         SettingsActivity recreated = controller.get();
         assertNotSame("the screen was not recreated", settings, recreated);
         assertTrue(recreated.darkModeSwitch.isChecked());
+        Robolectric.buildActivity(GalleryActivity.class).setup();
+        assertTrue("the gallery did not open dark", ThemeSettings.darkModeEnabled);
 
         recreated.findViewById(R.id.linearLayoutPrivacy).performClick();
         Intent privacy = AppTestSupport.nextStarted(recreated);

@@ -117,6 +117,8 @@ public class SettingsActivity extends PermissionResultActivity {
                     sharedPreferencesEditor.putBoolean("dark", false); // Storing boolean
                     sharedPreferencesEditor.apply(); // commit changes
                 }
+                // The gallery, the editors and the cut-out screens read the flag from "push".
+                getSharedPreferences("push", MODE_PRIVATE).edit().putBoolean("dark", isChecked).apply();
                 // recreate() reruns onCreate, which applies the theme and night mode again from
                 // the stored flag.
                 recreate();
