@@ -41,7 +41,10 @@ public final class ThemeSettings {
         return uri.toString();
     }
 
-    /** Decodes the picture at uri, sampled down and then scaled to fit inside maxWidth x maxHeight. */
+    /**
+     * Decodes the picture at uri, sampled down and then scaled to fit inside maxWidth x maxHeight;
+     * null when the file is no picture it can decode (its callers show "Unsupported File!!").
+     */
     public static Bitmap loadScaledBitmap(Context context, Uri uri, int maxWidth, int maxHeight) {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -62,7 +65,7 @@ public final class ThemeSettings {
             throw new UncheckedIOException(e);
         }
         if (decoded == null) {
-            throw new IllegalArgumentException("Unsupported image: " + uri);
+            return null;
         }
         float scale = Math.min((float) maxWidth / decoded.getWidth(), (float) maxHeight / decoded.getHeight());
         if (scale >= 1f) {
