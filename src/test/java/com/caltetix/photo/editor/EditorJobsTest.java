@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import ads.AdManager;
 import app.dialog.PrefsHelper;
@@ -103,7 +105,8 @@ public class EditorJobsTest {
     }
 
     // J15's opening rules: a picture is capped at 1280 px on its long side and turned as its EXIF
-    // orientation says; a tool's result in the holder, with MESSAGE "done", opens as the picture.
+    // orientation says; a tool's result in the holder, with MESSAGE "done", opens as the picture; a file
+    // that is no picture closes the editor with "Unsupported File!!".
     @Test
     public void openedPictureIsCappedTurnedByExifAndTakenFromTheHolder() throws Exception {
         File wide = AppTestSupport.makePicture("wide.jpg", 2560, 1000);
@@ -123,5 +126,12 @@ public class EditorJobsTest {
         Bitmap shown = editor.editorView.getCurrentBitmap();
         assertEquals(300, shown.getWidth());
         assertEquals(Color.GREEN, shown.getPixel(150, 100));
+
+        File notAPicture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.jpg");
+        java.nio.file.Files.write(notAPicture.toPath(), "not a picture".getBytes());
+        PhotoEditorActivity refused = Robolectric.buildActivity(PhotoEditorActivity.class,
+                new Intent().putExtra("SELECTED_PHOTOS", notAPicture.getAbsolutePath())).setup().get();
+        assertTrue("the editor stayed open on a file that is no picture", AppTestSupport.waitFor(refused::isFinishing, 10000));
+        assertEquals("Unsupported File!!", ShadowToast.getTextOfLatestToast());
     }
 }
