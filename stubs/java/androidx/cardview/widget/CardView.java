@@ -17,7 +17,13 @@ public class CardView extends FrameLayout {
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float radius = 0;
-        int color = Color.WHITE;
+        // Without a colour of its own the card is light on a light theme and dark grey on a dark one.
+        android.util.TypedValue background = new android.util.TypedValue();
+        boolean dark = context.getTheme().resolveAttribute(android.R.attr.colorBackground, background, true)
+                && background.type >= android.util.TypedValue.TYPE_FIRST_COLOR_INT
+                && background.type <= android.util.TypedValue.TYPE_LAST_COLOR_INT
+                && Color.luminance(background.data) < 0.5f;
+        int color = dark ? Color.rgb(66, 66, 66) : Color.WHITE;
         if (attrs != null) {
             for (int i = 0; i < attrs.getAttributeCount(); i++) {
                 String name = attrs.getAttributeName(i);
@@ -29,7 +35,7 @@ public class CardView extends FrameLayout {
                     try {
                         color = res != 0 ? context.getColor(res) : Color.parseColor(attrs.getAttributeValue(i));
                     } catch (RuntimeException ignored) {
-                        // not a colour: the card stays white
+                        // not a colour: the card keeps the theme's
                     }
                 }
             }
