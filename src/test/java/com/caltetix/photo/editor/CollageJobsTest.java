@@ -1,5 +1,7 @@
 package com.caltetix.photo.editor;
 
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import static com.caltetix.photo.editor.AppTestSupport.solidPicture;
 import static com.caltetix.photo.editor.AppTestSupport.assertNear;
 import static org.junit.Assert.assertArrayEquals;
@@ -70,6 +72,13 @@ public class CollageJobsTest {
         boolean greenFirst = Color.green(cells[0]) > 200 && Color.red(cells[0]) < 60;
         assertNear(greenFirst ? Color.GREEN : Color.YELLOW, cells[0]);
         assertNear(greenFirst ? Color.YELLOW : Color.GREEN, cells[1]);
+
+        // The background tool opens its panel from the collage's own background.
+        RecyclerView tools = collage.toolsRecycler;
+        tools.scrollToPosition(5);
+        assertTrue(AppTestSupport.waitFor(() -> tools.findViewHolderForAdapterPosition(5) != null, 5000));
+        tools.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.wrapTool).performClick();
+        assertEquals(View.VISIBLE, collage.changeBackgroundLayout.getVisibility());
     }
 
     // J8: two photos picked from MediaStore; Done opens the grid collage, or the template collage for a collage frame.
