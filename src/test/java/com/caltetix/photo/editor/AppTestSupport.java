@@ -30,6 +30,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.caltetix.photo.editor.activities.TemplatesActivity;
 import com.caltetix.photo.editor.fragment.TemplateFragment;
 import app.editor.adapter.TemplateAdapter2;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -308,5 +312,28 @@ final class AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, os);
         }
         return file;
+    }
+
+    /** Opens the editor on the picture as the gallery does (SELECTED_PHOTOS) and waits for it to load. */
+    static PhotoEditorActivity openEditor(File picture) throws InterruptedException {
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
+                new Intent().putExtra("SELECTED_PHOTOS", picture.getAbsolutePath())).setup().get();
+        assertTrue("the picture did not load", waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
+        return editor;
+    }
+
+    /** Opens the editor on a 320 x 240 test picture. */
+    static PhotoEditorActivity openEditor() throws Exception {
+        return openEditor(makePicture("editor.jpg", 320, 240));
+    }
+
+    /** Drags a finger across a view from (x1, y1) to (x2, y2). */
+    static void drag(View view, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 }

@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor;
 
+import static com.caltetix.photo.editor.AppTestSupport.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,13 +45,6 @@ public class EditorJobsTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         AppTestSupport.grantStoragePermissions();
-    }
-
-    private static PhotoEditorActivity openEditor(File picture) throws InterruptedException {
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
-                new Intent().putExtra("SELECTED_PHOTOS", picture.getAbsolutePath())).setup().get();
-        assertTrue("the picture did not load", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
-        return editor;
     }
 
     /** Saves through the editor's Save, checks the share screen and the folder, and returns the saved picture. */

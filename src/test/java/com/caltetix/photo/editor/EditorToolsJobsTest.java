@@ -1,5 +1,7 @@
 package com.caltetix.photo.editor;
 
+import static com.caltetix.photo.editor.AppTestSupport.drag;
+import static com.caltetix.photo.editor.AppTestSupport.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,15 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.TextEditorActivity;
 
-import java.io.File;
 
 import host.DecodingMediaStoreImages;
 
@@ -48,24 +47,6 @@ public class EditorToolsJobsTest {
         AppTestSupport.grantStoragePermissions();
     }
 
-    private static PhotoEditorActivity openEditor() throws Exception {
-        File picture = AppTestSupport.makePicture("tools.jpg", 320, 240);
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
-                new Intent().putExtra("SELECTED_PHOTOS", picture.getAbsolutePath())).setup().get();
-        assertTrue("the picture did not load", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
-        return editor;
-    }
-
-    /** Drags a view from its middle by dx, as a finger does. */
-    private static void drag(View view, float x, float y, float dx) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
-    }
-
     private static boolean changed(Bitmap before, Bitmap after) {
         return !before.sameAs(after);
     }
@@ -77,7 +58,7 @@ public class EditorToolsJobsTest {
         Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
         editor.onToolSelected(ToolType.ADJUST);
         AppTestSupport.settle();
-        drag(editor.degreeSeekBar, 100, 10, -300);
+        drag(editor.degreeSeekBar, 100, 10, -200, 10);
         AppTestSupport.settle();
         editor.findViewById(R.id.image_view_save_adjust).performClick();
         assertTrue("adjust changed no pixels", AppTestSupport.waitFor(
@@ -111,8 +92,8 @@ public class EditorToolsJobsTest {
         View canvas = editor.editorController.brushDrawingView;
         assertTrue("the drawing view has no size", canvas.getWidth() > 0);
         editor.editorController.brushDrawingView.setBrushColor(Color.GREEN);
-        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() / 8f, canvas.getWidth() * 3 / 4f);
-        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() * 7 / 8f, canvas.getWidth() * 3 / 4f);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() / 8f, canvas.getWidth() * 7 / 8f, canvas.getHeight() / 8f);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() * 7 / 8f, canvas.getWidth() * 7 / 8f, canvas.getHeight() * 7 / 8f);
         editor.findViewById(R.id.imageViewPaintUndo).performClick();
         editor.findViewById(R.id.imageViewSavePaint).performClick();
         AppTestSupport.settle();
@@ -132,7 +113,7 @@ public class EditorToolsJobsTest {
         AppTestSupport.settle();
         View canvas = editor.editorController.brushDrawingView;
         editor.editorController.brushDrawingView.setBrushColor(Color.GREEN);
-        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() / 8f, canvas.getWidth() * 3 / 4f);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() / 8f, canvas.getWidth() * 7 / 8f, canvas.getHeight() / 8f);
         editor.findViewById(R.id.imageViewPaintUndo).performClick();
         editor.findViewById(R.id.imageViewPaintRedo).performClick();
         Bitmap redone = editor.editorView.renderResult();
@@ -140,7 +121,7 @@ public class EditorToolsJobsTest {
         assertTrue("Redo did not bring the stroke back: " + Integer.toHexString(top), Color.green(top) > 200 && Color.blue(top) < 100);
 
         editor.findViewById(R.id.imageViewPaintUndo).performClick();
-        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() * 7 / 8f, canvas.getWidth() * 3 / 4f);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() * 7 / 8f, canvas.getWidth() * 7 / 8f, canvas.getHeight() * 7 / 8f);
         editor.findViewById(R.id.imageViewPaintRedo).performClick();
         editor.findViewById(R.id.imageViewSavePaint).performClick();
         AppTestSupport.settle();

@@ -1,5 +1,7 @@
 package com.caltetix.photo.editor;
 
+import static com.caltetix.photo.editor.AppTestSupport.drag;
+import static com.caltetix.photo.editor.AppTestSupport.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,8 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,7 +19,6 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import host.DecodingMediaStoreImages;
@@ -27,7 +26,6 @@ import host.DecodingMediaStoreImages;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,14 +48,6 @@ public class EditorToolsMoreJobsTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         AppTestSupport.grantStoragePermissions();
-    }
-
-    private static PhotoEditorActivity openEditor() throws Exception {
-        File picture = AppTestSupport.makePicture("more-tools.jpg", 320, 240);
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
-                new Intent().putExtra("SELECTED_PHOTOS", picture.getAbsolutePath())).setup().get();
-        assertTrue("the picture did not load", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
-        return editor;
     }
 
     // J18: an overlay (the second one, free) downloaded from the server stand-in changes the picture's pixels, and Save keeps it.
@@ -153,16 +143,6 @@ public class EditorToolsMoreJobsTest {
         assertTrue("the red disc is not in the square picture: " + Integer.toHexString(centre), Color.red(centre) > 150 && Color.blue(centre) < 100);
     }
 
-    /** Drags a view from (x, y) by dx, as a finger does. */
-    private static void drag(View view, float x, float y, float dx) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y, 0));
-    }
-
     // J23: a stroke with a mosaic pattern (the third style, SH-1) across the photo paints the pattern into it on Save;
     // the photo away from the stroke stays.
     @Test
@@ -178,7 +158,7 @@ public class EditorToolsMoreJobsTest {
         int pattern = BitmapFactory.decodeResource(editor.getResources(), R.drawable.mosaic_abstract).getPixel(0, 0);
         View canvas = mosaic.mosaicView;
         assertTrue("the mosaic view has no size", canvas.getWidth() > 0 && canvas.getHeight() > 0);
-        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() / 2f, canvas.getWidth() * 3 / 4f);
+        drag(canvas, canvas.getWidth() / 8f, canvas.getHeight() / 2f, canvas.getWidth() * 7 / 8f, canvas.getHeight() / 2f);
         mosaic.getView().findViewById(R.id.ivSave).performClick();
         assertTrue("the mosaic was not saved", AppTestSupport.waitFor(
                 () -> editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment") == null, 10000));

@@ -1,5 +1,7 @@
 package com.caltetix.photo.editor;
 
+import static com.caltetix.photo.editor.AppTestSupport.drag;
+import static com.caltetix.photo.editor.AppTestSupport.inputPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,9 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
@@ -20,7 +19,6 @@ import com.caltetix.photo.editor.activities.MirrorActivity;
 import com.caltetix.photo.editor.activities.SketchActivity;
 import com.caltetix.photo.editor.activities.SplashActivity;
 
-import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import holder.BitmapHolder;
-import theme.ThemeSettings;
 
 /** J26, J29-J33: the editor's effect screens, started as its effects menu starts them, hand their picture back. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,22 +40,6 @@ public class EffectScreensJobsTest {
     public void setUp() throws Exception {
         AppTestSupport.startServer();
         AppTestSupport.grantStoragePermissions();
-    }
-
-    /** The test picture, a red disc on blue, as the editor's current bitmap. */
-    private static Bitmap inputPicture() throws Exception {
-        File file = AppTestSupport.makePicture("effect.jpg", 240, 180);
-        return ThemeSettings.loadScaledBitmap(RuntimeEnvironment.getApplication(), Uri.fromFile(file), 1000, 1000);
-    }
-
-    /** Drags a finger across a view from (x1, y1) to (x2, y2). */
-    private static void drag(View view, float x1, float y1, float x2, float y2) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 10, y1 + (y2 - y1) * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 
     /** Where a picture point shows on screen under a view's image matrix. */

@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor;
 
+import static com.caltetix.photo.editor.AppTestSupport.openEditor;
 import static com.caltetix.photo.editor.AppTestSupport.assertNear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,14 +92,6 @@ public class FrameEditorJobsTest {
                 Color.red(centre) > 180 && Color.blue(centre) < 90);
         assertEquals(255, Color.alpha(frame.getPixel(3, 3)));
         assertNear(frame.getPixel(3, 3), saved.getPixel(3 * saved.getWidth() / frame.getWidth(), 3 * saved.getHeight() / frame.getHeight()));
-    }
-
-    private static PhotoEditorActivity openEditor() throws Exception {
-        File picture = AppTestSupport.makePicture("shapes.jpg", 320, 240);
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class,
-                new Intent().putExtra("SELECTED_PHOTOS", picture.getAbsolutePath())).setup().visible().get();
-        assertTrue("the picture did not load", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() != null, 10000));
-        return editor;
     }
 
     // J34's rule: for an unpaid user a locked filter in the frame editor opens the paywall and leaves the photo as it was.
