@@ -59,7 +59,7 @@ public abstract class BodyTool {
         row.addView(cancel);
         row.addView(strengthBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         row.addView(ok);
-        container.addView(row);
+        container.addView(row, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /** The source warped by amount, 0 (unchanged) to 1 (strongest). */

@@ -49,6 +49,7 @@ import com.caltetix.photo.editor.activities.PortraitActivity;
 import com.caltetix.photo.editor.activities.PresetActivity;
 import com.caltetix.photo.editor.activities.PrismaActivity;
 import com.caltetix.photo.editor.activities.RemoveBgActivity;
+import com.caltetix.photo.editor.activities.SketchActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 import theme.ThemeSettings;
 import utils.StorageUtils;
@@ -98,6 +99,8 @@ public class GalleryFragment extends Fragment implements ImageItemAdapter.Select
     @Override
     public void onStart() {
         super.onStart();
+        // The albums below are built anew with no picture checked, so no earlier pick stays.
+        selectedImagePath = null;
 
         albums = new ArrayList();
         ArrayList list = new ArrayList();
@@ -285,8 +288,7 @@ public class GalleryFragment extends Fragment implements ImageItemAdapter.Select
 
     @Override
     public void onClick(View view) {
-        // selectedImagePath is static, so a selection persists across instances of this fragment
-        // until it is cleared.
+        // selectedImagePath is static; onStart clears it, so only a pick made on this visit counts.
         if (selectedImagePath != null) {
             this.dialog.show();
             new Handler(Looper.getMainLooper()).postDelayed(this::openSelectedTool, 15);
@@ -330,7 +332,8 @@ public class GalleryFragment extends Fragment implements ImageItemAdapter.Select
                 case "BODY": target = BodyActivity.class; break;
                 case "MOTION": target = MotionActivity.class; break;
                 case "PRISMA": target = PrismaActivity.class; break;
-                case "BLUR": target = BgBlurActivity.class; openFrom = "openBg"; break;
+                case "BLUR": case "BG_BLUR": target = BgBlurActivity.class; openFrom = "openBg"; break;
+                case "SKETCH_OUT": target = SketchActivity.class; openFrom = "sketch_out"; break;
                 default: openFrom = "openPaint"; break;
             }
             if (target != PhotoEditorActivity.class && target != PresetActivity.class) {
@@ -350,6 +353,7 @@ public class GalleryFragment extends Fragment implements ImageItemAdapter.Select
             else if (target == MotionActivity.class) MotionActivity.sourceBitmap = bitmap;
             else if (target == PrismaActivity.class) PrismaActivity.sharedBitmap = bitmap;
             else if (target == BgBlurActivity.class) BgBlurActivity.sharedBitmap = bitmap;
+            else if (target == SketchActivity.class) SketchActivity.sourceBitmap = bitmap;
         } catch (Exception e) {
             Toast.makeText(this.context, "Unsupported File!!", Toast.LENGTH_LONG).show();
             return;

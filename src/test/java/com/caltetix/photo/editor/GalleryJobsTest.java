@@ -2,6 +2,7 @@ package com.caltetix.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.caltetix.photo.editor.activities.BgBlurActivity;
+import com.caltetix.photo.editor.activities.BodyActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.DripActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorAllActivity;
 import com.caltetix.photo.editor.activities.PresetActivity;
+import com.caltetix.photo.editor.activities.SketchActivity;
 
 import java.io.File;
 
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.gallery.GalleryFragment;
 
@@ -68,6 +73,19 @@ public class GalleryJobsTest {
         assertEquals(picture.getAbsolutePath(), next.getStringExtra("SELECTED_PHOTOS"));
     }
 
+    // Rule: a pick is made on each visit; a second visit's Next with nothing picked asks for a picture.
+    @Test
+    public void secondVisitWithoutAPickAsksForOne() throws Exception {
+        AppTestSupport.insertPictureIntoMediaStore("visit.jpg", "Camera", 300, 200);
+        assertNotNull(AppTestSupport.nextStarted(pickFirstAndNext(new Intent().putExtra("tool", "EDITOR"))));
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent().putExtra("tool", "EDITOR")).setup().get();
+        AppTestSupport.settle();
+        ((GalleryFragment) gallery.getSupportFragmentManager().findFragmentByTag("myFragmentTag")).nextButton.performClick();
+        AppTestSupport.settle();
+        assertNull("Next opened the last visit's picture", AppTestSupport.nextStarted(gallery));
+        assertEquals("Please select image", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Opens the gallery with the caller's extras, taps the first picture and Next. */
     private static GalleryActivity pickFirstAndNext(Intent caller) throws InterruptedException {
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, caller).setup().get();
@@ -104,6 +122,26 @@ public class GalleryJobsTest {
         assertEquals(DripActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("openDripItem", next.getStringExtra("openFrom"));
         assertNotNull("the drip screen got no picture", DripActivity.sourceBitmap);
+
+        SketchActivity.sourceBitmap = null;
+        next = AppTestSupport.nextStarted(pickFirstAndNext(new Intent().putExtra("tool", "SKETCH_OUT")));
+        assertEquals(SketchActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull("the sketch screen got no picture", SketchActivity.sourceBitmap);
+
+        BgBlurActivity.sharedBitmap = null;
+        next = AppTestSupport.nextStarted(pickFirstAndNext(new Intent().putExtra("tool", "BG_BLUR")));
+        assertEquals(BgBlurActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("openBg", next.getStringExtra("openFrom"));
+        assertNotNull("the background blur screen got no picture", BgBlurActivity.sharedBitmap);
+
+        // Body opened from the gallery hands its picture on to the editor when saved.
+        next = AppTestSupport.nextStarted(pickFirstAndNext(new Intent().putExtra("tool", "BODY")));
+        BodyActivity body = Robolectric.buildActivity(BodyActivity.class, next).setup().get();
+        body.save();
+        Intent editor = AppTestSupport.nextStarted(body);
+        assertEquals(PhotoEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("done", editor.getStringExtra("MESSAGE"));
+        assertTrue(BodyActivity.sourceBitmap == holder.BitmapHolder.bitmap);
 
         gallery = pickFirstAndNext(new Intent().putExtra("tool", "activity_result"));
         ShadowActivity shadow = shadowOf(gallery);
