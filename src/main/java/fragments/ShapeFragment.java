@@ -12,11 +12,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 /**
  * The editor's Shape tool: a full-screen dialog that shows the photo cut to a shape (circle,
@@ -61,7 +64,11 @@ public class ShapeFragment extends DialogFragment {
             b.setOnClickListener(v -> selectShape(index));
             shapes.addView(b);
         }
-        root.addView(shapes);
+        // The row scrolls, so every shape button keeps its width on a narrow screen.
+        HorizontalScrollView shapeScroll = new HorizontalScrollView(inflater.getContext());
+        shapeScroll.setFillViewport(true);
+        shapeScroll.addView(shapes);
+        root.addView(shapeScroll);
         LinearLayout actions = new LinearLayout(inflater.getContext());
         actions.setGravity(Gravity.CENTER);
         Button close = new Button(inflater.getContext());
@@ -80,6 +87,13 @@ public class ShapeFragment extends DialogFragment {
         root.addView(actions);
         selectShape(shapeIndex);
         return root;
+    }
+
+    /** The editor blocks Shape, Crop and Ratio while this is open; closing lets them open again. */
+    @Override
+    public void Q() {
+        super.Q();
+        PhotoEditorActivity.isProcessing = false;
     }
 
     public void selectShape(int index) {

@@ -4,7 +4,9 @@ import static com.caltetix.photo.editor.AppTestSupport.drag;
 import static com.caltetix.photo.editor.AppTestSupport.inputPicture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,6 +18,7 @@ import com.caltetix.photo.editor.activities.BlurActivity;
 import com.caltetix.photo.editor.activities.BodyActivity;
 import com.caltetix.photo.editor.activities.HSlActivity;
 import com.caltetix.photo.editor.activities.MirrorActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.SketchActivity;
 import com.caltetix.photo.editor.activities.SplashActivity;
 
@@ -28,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import holder.BitmapHolder;
+import host.DecodingMediaStoreImages;
 
 /** J26, J29-J33: the editor's effect screens, started as its effects menu starts them, hand their picture back. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,21 +125,33 @@ public class EffectScreensJobsTest {
                 Math.abs(Color.red(grey) - Color.blue(grey)) < 20 && Math.abs(Color.red(grey) - Color.green(grey)) < 20);
     }
 
-    // J32: with red picked, the hue slider turns the red disc to another hue and leaves the blue background; Save hands the picture back.
+    // J32: the editor's HSL tool opens the HSL screen on its picture; with red picked, the hue slider turns the red disc to another
+    // hue and leaves the blue background; Save hands the picture (not the screen around it) back to the editor.
     @Test
+    @Config(shadows = DecodingMediaStoreImages.class)
     public void hslChangesTheHueOfThePickedColourOnly() throws Exception {
-        HSlActivity.sourceBitmap = inputPicture();
-        HSlActivity hsl = Robolectric.buildActivity(HSlActivity.class, new Intent(RuntimeEnvironment.getApplication(), HSlActivity.class)).setup().get();
+        PhotoEditorActivity editor = AppTestSupport.openEditor();
+        Bitmap picture = editor.editorView.getCurrentBitmap();
+        assertTrue(AppTestSupport.waitFor(() -> editor.toolsRecycler.findViewHolderForAdapterPosition(4) != null, 5000));
+        editor.toolsRecycler.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(HSlActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(900, started.requestCode);
+        HSlActivity hsl = Robolectric.buildActivity(HSlActivity.class, started.intent).setup().get();
         AppTestSupport.settle();
         Bitmap before = hsl.captureView(hsl.img1);
 
         ((android.widget.RadioButton) hsl.findViewById(R.id.red)).setChecked(true);
         hsl.hue.setProgress(100);
         hsl.findViewById(R.id.imageViewSave).performClick();
-        handBack(hsl);
+        shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, handBack(hsl));
 
         Bitmap result = BitmapHolder.bitmap;
+        assertTrue("the editor did not take the HSL picture", AppTestSupport.waitFor(() -> editor.editorView.getCurrentBitmap() == result, 5000));
         int w = result.getWidth(), h = result.getHeight();
+        assertEquals("the result is not the picture's shape: " + w + "x" + h, (float) picture.getWidth() / picture.getHeight(), (float) w / h, 0.02f);
+        assertEquals("the result has transparent bands", 255, Color.alpha(result.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(result.getPixel(w - 1, h - 1)));
         int disc = result.getPixel(w / 2, h / 2), wasDisc = before.getPixel(w / 2, h / 2);
         assertTrue("the picture is not shown: " + Integer.toHexString(wasDisc), Color.red(wasDisc) > 180 && Color.green(wasDisc) < 90);
         assertTrue("the red disc kept its hue: " + Integer.toHexString(disc), Color.green(disc) > Color.green(wasDisc) + 40 || Color.blue(disc) > Color.blue(wasDisc) + 40);

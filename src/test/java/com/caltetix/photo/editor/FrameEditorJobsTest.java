@@ -136,7 +136,8 @@ public class FrameEditorJobsTest {
         assertFalse("the shape changed no pixels", before.sameAs(result));
     }
 
-    // J25: the Shape tool cuts the photo to the picked shape on white; Save makes it the editor's picture.
+    // J25: the Shape tool cuts the photo to the picked shape on white (every shape button can be tapped); Save makes it
+    // the editor's picture, and Shape opens again afterwards.
     @Test
     @Config(shadows = DecodingMediaStoreImages.class)
     public void shapeCutsThePhotoToTheShape() throws Exception {
@@ -146,7 +147,11 @@ public class FrameEditorJobsTest {
         ShapeFragment shape = (ShapeFragment) editor.getSupportFragmentManager().findFragmentByTag("ShapeFragment");
         assertNotNull("the shape dialog did not open", shape);
         ViewGroup root = (ViewGroup) shape.getView();
-        ((ViewGroup) root.getChildAt(1)).getChildAt(2).performClick();
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            assertTrue("shape button " + i + " has no width", buttons.getChildAt(i).getWidth() > 0);
+        }
+        buttons.getChildAt(2).performClick();
         ((ViewGroup) root.getChildAt(2)).getChildAt(1).performClick();
         AppTestSupport.settle();
         Bitmap result = editor.editorView.getCurrentBitmap();
@@ -154,6 +159,11 @@ public class FrameEditorJobsTest {
         assertEquals(Color.WHITE, result.getPixel(2, 2));
         int centre = result.getPixel(160, 120);
         assertTrue("the photo is not inside the star: " + Integer.toHexString(centre), Color.red(centre) > 180 && Color.blue(centre) < 90);
+
+        tapSquareEffect(editor, 1);
+        AppTestSupport.settle();
+        assertTrue("Shape did not open a second time", editor.getSupportFragmentManager().findFragmentByTag("ShapeFragment") != shape
+                && editor.getSupportFragmentManager().findFragmentByTag("ShapeFragment") != null);
     }
 
     // J27: the editor's preset list (tool 99) lists the presets; one tap shows the picture with that preset, and the result carries it.

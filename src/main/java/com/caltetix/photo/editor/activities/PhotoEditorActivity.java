@@ -552,6 +552,12 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 overridePendingTransition(R.anim.enter, R.anim.exit);
                 toolsPanel.setVisibility(View.GONE);
                 break;
+            case 23:
+                HSlActivity.sourceBitmap = editorView.getCurrentBitmap();
+                startActivityForResult(new Intent(this, HSlActivity.class), 900);
+                overridePendingTransition(R.anim.enter, R.anim.exit);
+                toolsPanel.setVisibility(View.GONE);
+                break;
             case 8:
                 if (isProcessing) {
                     return;
