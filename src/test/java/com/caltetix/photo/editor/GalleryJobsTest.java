@@ -99,8 +99,9 @@ public class GalleryJobsTest {
     }
 
     // J7's routing by the tool extra: a frame template opens the frame editor with the decoded picture and
-    // the template's frame; PRESETS gets the path; a cut-out tool its static input bitmap and openFrom; a
-    // caller asking for a result gets the path back under "url".
+    // the template's frame; PRESETS gets the path; a cut-out, sketch or blur tool its static input bitmap and
+    // openFrom (Body then hands its picture on to the editor); a caller asking for a result gets the path back
+    // under "url".
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nextOpensTheToolTheCallerNames() throws Exception {
