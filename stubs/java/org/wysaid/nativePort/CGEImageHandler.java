@@ -1,14 +1,17 @@
 // Stand-in for the CGE GPU filter engine (a renderer): parses the filter config and applies, in
 // order, what colour maths can express: @adjust brightness / contrast / saturation / hue (radians) / exposure
 // / whitebalance (as colour matrices), @adjust lut <image>, @selcolor per-colour hue, saturation and
-// lightness changes, and @blend / @krblend <mode> <image> <percent>; images come from
-// CGENativeLibrary's load callback. The intensity mixes the result with the original. Other rules
-// (blur, curves, sharpen, vignette, ...) are passed over.
+// lightness changes, @blend / @krblend <mode> <image> <percent>, and @blur lerp <v> (a blur whose
+// radius is v / 20 of the picture's shorter side, done by the stackblur stand-in's passes); images
+// come from CGENativeLibrary's load callback. The intensity mixes the result with the original.
+// Other rules (curves, sharpen, vignette, ...) are passed over.
 package org.wysaid.nativePort;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
+
+import com.enrique.stackblur.NativeBlurProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,6 +80,8 @@ public class CGEImageHandler {
                 Bitmap tex = load(t[2]);
                 if (tex != null) blend(px, w, h, tex, t[1].toLowerCase(Locale.ROOT), amount);
                 release(tex);
+            } else if (name.equals("blur") && t.length > 2) {
+                blur(px, w, h, Math.round(parse(t[2], 0f) * Math.min(w, h) / 20f));
             }
         }
         if (pending != null) applyMatrix(px, pending);
@@ -244,6 +249,17 @@ public class CGEImageHandler {
             float k = amount * ((over >>> 24) / 255f);
             px[i] = mix(base, (base & 0xFF000000) | mixed, k);
         }
+    }
+
+    /** Blurs the pixels in place: rows, then columns, each weighing neighbours out to the radius. */
+    private static void blur(int[] px, int w, int h, int radius) {
+        if (radius < 1) return;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(px, 0, w, 0, 0, w, h);
+        new NativeBlurProcess.a_2(bitmap, radius, 1, 0, 1).call();
+        new NativeBlurProcess.a_2(bitmap, radius, 1, 0, 2).call();
+        bitmap.getPixels(px, 0, w, 0, 0, w, h);
+        bitmap.recycle();
     }
 
     private static Bitmap load(String name) {

@@ -68,6 +68,25 @@ public class EditorToolsJobsTest {
                 Color.green(centre) > Color.green(before.getPixel(160, 120)) + 40 && Color.red(centre) > Color.blue(centre));
     }
 
+    // Rule: the blur rule "@blur lerp v" (FilterLoader.applyBlurFilter, value / 10), which the Square
+    // tool's blur layer and slider, Ratio and Sketch use, softens the disc's edge more as v grows; 0 leaves it.
+    @Test
+    public void blurSoftensThePictureMoreAsTheValueGrows() throws Exception {
+        Bitmap photo = AppTestSupport.inputPicture();
+        int sharp = edge(photo), light = edge(FilterLoader.applyBlurFilter(photo, 2.5f)), strong = edge(FilterLoader.applyBlurFilter(photo, 10f));
+        assertTrue(sharp + " > " + light + " > " + strong, sharp > light && light > strong);
+        assertEquals(sharp, edge(FilterLoader.applyBlurFilter(photo, 0f)));
+    }
+
+    /** The largest step of red between neighbours along the middle row: the disc's edge. */
+    private static int edge(Bitmap picture) {
+        int most = 0, y = picture.getHeight() / 2;
+        for (int x = 1; x < picture.getWidth(); x++) {
+            most = Math.max(most, Math.abs(Color.red(picture.getPixel(x, y)) - Color.red(picture.getPixel(x - 1, y))));
+        }
+        return most;
+    }
+
     // J17: a filter picked in the filter list changes the picture's pixels, and Save keeps it.
     @Test
     public void filterChangesThePicture() throws Exception {
