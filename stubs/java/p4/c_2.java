@@ -1,5 +1,6 @@
-// Stand-in for the licence/billing processor (shrunk name). It always refuses: c() reports a
-// billing error (3, unavailable) to its handler on the main looper, and its cache stays empty.
+// Stand-in for the licence/billing processor (shrunk name), the store's billing library: c() loads
+// its caches and reports the connection (A()) to its handler on the main looper. Like the m4 billing
+// stand-in it answers unpaid: the caches hold only what a test made owned (m4.c_2.setOwnedForTest).
 package p4;
 
 import android.content.Context;
@@ -8,7 +9,7 @@ import android.os.Looper;
 
 public class c_2 {
     public final b_2 e = new b_2();
-    /** The subscription cache; empty like e. */
+    /** The subscription cache; filled like e. */
     public final b_2 f = new b_2();
     private final c_3 handler;
 
@@ -17,10 +18,14 @@ public class c_2 {
     }
 
     public void c() {
-        new Handler(Looper.getMainLooper()).post(() -> handler.j(3));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            e.f();
+            f.f();
+            handler.A();
+        });
     }
 
-    /** Loads a product's details; the refusing client has none to load. */
+    /** Loads a product's store listing; the stand-in has no listing to load, and its callers read none. */
     public void e(String productId, String type) {}
 
     /** The cached transaction for productId, or null. */

@@ -1,6 +1,7 @@
 // Stand-in for a shrunk helper the code uses in two roles: i() tints an image view with a colour
-// resource; an instance is the purchases listener the licence check hands to the billing client
-// (the result needs no work there). Lead-owned: keep the m4.e_2 role.
+// resource; an instance is the purchases listener the licence check (ads.BillingSetupListener) hands
+// to the billing client's subscription query: an owned subscription makes the user premium, as
+// BillingActivity's restore listener (SubscriptionCheckListener) does. Lead-owned: keep the m4.e_2 role.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -14,5 +15,7 @@ public class f0_2 implements m4.e_2 {
     }
 
     @Override
-    public void a(com.android.billingclient.api.a_2 billingResult, List list) {}
+    public void a(com.android.billingclient.api.a_2 billingResult, List list) {
+        if (billingResult.a == 0 && !list.isEmpty()) app.dialog.PrefsHelper.setState(true);
+    }
 }

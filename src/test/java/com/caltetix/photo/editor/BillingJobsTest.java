@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BillingActivity;
+import com.caltetix.photo.editor.activities.ProDetailsActivity;
 
 import java.util.Collections;
 
@@ -17,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import ads.LicenseChecker;
 import app.dialog.PrefsHelper;
 
 /** J12: the paywall shows the billing stand-in's plans and keeps an unpaid user unpaid. */
@@ -64,6 +67,25 @@ public class BillingJobsTest {
         } finally {
             m4.c_2.setOwnedForTest(Collections.emptyList());
             // PrefsHelper keeps the first test application's context across tests: leave it unpaid.
+            PrefsHelper.setState(false);
+        }
+    }
+
+    // J12: a subscriber the store reports (only a test's own call makes one): the licence check the
+    // app runs at start makes them premium, and ProDetailsActivity shows their plan.
+    @Test
+    public void licenceCheckAndProDetailsShowATestMadeSubscription() throws Exception {
+        m4.c_2.setOwnedForTest(Collections.singletonList("premium_monthly"));
+        try {
+            new LicenseChecker(RuntimeEnvironment.getApplication());
+            AppTestSupport.settle();
+            assertTrue(PrefsHelper.getState());
+            ProDetailsActivity details = Robolectric.buildActivity(ProDetailsActivity.class).setup().get();
+            assertTrue("the plan was not shown", AppTestSupport.waitFor(
+                    () -> details.subscriptionNameView.getText().toString().equals("Monthly"), 5000));
+            assertEquals("test-premium_monthly", details.subscriptionIdView.getText().toString());
+        } finally {
+            m4.c_2.setOwnedForTest(Collections.emptyList());
             PrefsHelper.setState(false);
         }
     }
