@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BillingActivity;
@@ -69,6 +70,22 @@ public class BillingJobsTest {
             // PrefsHelper keeps the first test application's context across tests: leave it unpaid.
             PrefsHelper.setState(false);
         }
+    }
+
+    // The purchase check: a store result whose purchase data carries no valid signature is refused
+    // (the licence string holds no key), so the user stays unpaid and nothing is cached as owned.
+    @Test
+    public void unsignedPurchaseResultIsRefused() throws Exception {
+        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        AppTestSupport.settle();
+        Intent result = new Intent().putExtra("RESPONSE_CODE", 0)
+                .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"premium_lifetime\",\"purchaseToken\":\"t\"}");
+        billing.onActivityResult(32459, Activity.RESULT_OK, result);
+        AppTestSupport.settle();
+        assertFalse(PrefsHelper.getState());
+        assertFalse("the unsigned purchase was taken", billing.isFinishing());
+        billing.billingProcessor.inappCache.load();
+        assertFalse(billing.billingProcessor.inappCache.items.containsKey("premium_lifetime"));
     }
 
     // J12: a subscriber the store reports (only a test's own call makes one): the licence check the
