@@ -1,10 +1,14 @@
-// Stand-in for androidx FileProvider: gives a content Uri (authority/root/relative path) for a file under the
-// app's files, cache or external folders, and serves it back through the app's ContentResolver.
+// Stand-in for androidx FileProvider: gives a content Uri (authority/root/relative path) for a file under one
+// of the roots that the provider's android.support.FILE_PROVIDER_PATHS meta-data names (files-path, cache-path,
+// external-files-path, external-path), and serves it back through the app's ContentResolver.
 package androidx.core.content;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -15,18 +19,36 @@ import android.webkit.MimeTypeMap;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 public class FileProvider extends ContentProvider {
-    private static String[][] roots(Context context) {
-        File external = context.getExternalFilesDir(null);
-        File externalCache = context.getExternalCacheDir();
-        return new String[][]{
-                {"files", context.getFilesDir().getAbsolutePath()},
-                {"cache", context.getCacheDir().getAbsolutePath()},
-                {"external_files", external == null ? null : external.getAbsolutePath()},
-                {"external_cache", externalCache == null ? null : externalCache.getAbsolutePath()},
-                {"external", android.os.Environment.getExternalStorageDirectory().getAbsolutePath()},
-        };
+    /** The roots of the paths file that the provider with this authority names in its meta-data. */
+    private static String[][] roots(Context context, String authority) {
+        ProviderInfo info = context.getPackageManager().resolveContentProvider(authority, PackageManager.GET_META_DATA);
+        if (info == null || info.metaData == null) {
+            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
+        }
+        List<String[]> roots = new ArrayList<>();
+        try (XmlResourceParser xml = context.getResources().getXml(info.metaData.getInt("android.support.FILE_PROVIDER_PATHS"))) {
+            for (int type = xml.next(); type != XmlPullParser.END_DOCUMENT; type = xml.next()) {
+                File base = type != XmlPullParser.START_TAG ? null
+                        : xml.getName().equals("files-path") ? context.getFilesDir()
+                        : xml.getName().equals("cache-path") ? context.getCacheDir()
+                        : xml.getName().equals("external-files-path") ? context.getExternalFilesDir(null)
+                        : xml.getName().equals("external-path") ? android.os.Environment.getExternalStorageDirectory() : null;
+                if (base != null) {
+                    String path = xml.getAttributeValue(null, "path");
+                    roots.add(new String[]{xml.getAttributeValue(null, "name"), new File(base, path == null ? "." : path).getAbsolutePath()});
+                }
+            }
+        } catch (XmlPullParserException | IOException e) {
+            throw new IllegalArgumentException("Failed to parse android.support.FILE_PROVIDER_PATHS meta-data", e);
+        }
+        return roots.toArray(new String[0][]);
     }
 
     public static Uri getUriForFile(Context context, String authority, File file) {
@@ -36,7 +58,7 @@ public class FileProvider extends ContentProvider {
         } catch (IOException e) {
             throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
         }
-        for (String[] root : roots(context)) {
+        for (String[] root : roots(context, authority)) {
             if (root[1] == null) continue;
             String base;
             try {
@@ -60,7 +82,7 @@ public class FileProvider extends ContentProvider {
     File fileFor(Uri uri) throws FileNotFoundException {
         java.util.List<String> segments = uri.getPathSegments();
         if (segments.isEmpty()) throw new FileNotFoundException(uri.toString());
-        for (String[] root : roots(getContext())) {
+        for (String[] root : roots(getContext(), uri.getAuthority())) {
             if (root[0].equals(segments.get(0)) && root[1] != null) {
                 File file = new File(root[1], uri.getPath().substring(segments.get(0).length() + 2));
                 try {
