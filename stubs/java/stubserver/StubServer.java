@@ -186,19 +186,23 @@ public final class StubServer {
 
     /**
      * A zip of the folder, its entries under the folder's name, as the app unpacks them: a pack
-     * folder assets/stickers/baby gives baby/, baby/baby_1.png, ... Files lie at most two levels
-     * below the folder, so assets.zip leaves out the pack folders (assets/stickers/baby/...), which
-     * the store downloads on their own. Each folder's entry comes before its files.
+     * folder assets/stickers/baby gives baby/, baby/baby_1.png, ... Filter and overlay items are
+     * read by file name right under filter/ and overlay/ (FilterLoader, OverlayLoader), so a filter
+     * or overlay pack's files lie at the zip's root, after the pack's folder entry, which the store
+     * reads as the pack being got. Files lie at most two levels below the folder, so assets.zip
+     * leaves out the pack folders (assets/stickers/baby/...), which the store downloads on their
+     * own. Each folder's entry comes before its files.
      */
     private static byte[] zip(File folder) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            addToZip(zip, folder, folder.getName() + "/", 0);
+            String name = folder.getName() + "/";
+            addToZip(zip, folder, name, folder.getParentFile().getName().matches("filter|overlay") ? "" : name, 0);
         }
         return bytes.toByteArray();
     }
 
-    private static void addToZip(ZipOutputStream zip, File folder, String name, int depth) throws IOException {
+    private static void addToZip(ZipOutputStream zip, File folder, String name, String filesName, int depth) throws IOException {
         zip.putNextEntry(new ZipEntry(name));
         zip.closeEntry();
         File[] children = folder.listFiles();
@@ -208,7 +212,7 @@ public final class StubServer {
         Arrays.sort(children);
         for (File child : children) {
             if (child.isFile()) {
-                zip.putNextEntry(new ZipEntry(name + child.getName()));
+                zip.putNextEntry(new ZipEntry(filesName + child.getName()));
                 zip.write(Files.readAllBytes(child.toPath()));
                 zip.closeEntry();
             }
@@ -216,7 +220,7 @@ public final class StubServer {
         if (depth < 1) {
             for (File child : children) {
                 if (child.isDirectory()) {
-                    addToZip(zip, child, name + child.getName() + "/", depth + 1);
+                    addToZip(zip, child, name + child.getName() + "/", name + child.getName() + "/", depth + 1);
                 }
             }
         }

@@ -22,6 +22,7 @@ import com.caltetix.photo.editor.activities.GalleryActivity;
 
 import java.io.File;
 
+import app.assets.FilterLoader;
 import app.dialog.PrefsHelper;
 import app.editor.adapter.StoreListAdapter;
 import app.editor.fragments.StoreFragment;
@@ -63,20 +64,20 @@ public class StoreJobsTest {
     @Test
     public void freePackDownloadsAndUnpacksUnderAssets() throws Exception {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
-        StoreFragment filters = page(store, "filter");
-        assertNotNull("the filter page was not created", filters);
-        assertTrue("the store list did not arrive", AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
+        StoreFragment page = page(store, "filter");
+        assertNotNull("the filter page was not created", page);
+        assertTrue("the store list did not arrive", AppTestSupport.waitFor(() -> !page.filterItems.isEmpty(), 15000));
         AppTestSupport.settle();
         StoreListAdapter.StoreViewHolder row = (StoreListAdapter.StoreViewHolder)
-                filters.recyclerView.findViewHolderForAdapterPosition(indexOf(filters, "pastel"));
+                page.recyclerView.findViewHolderForAdapterPosition(indexOf(page, "pastel"));
         assertEquals(View.VISIBLE, row.downloadButton.getVisibility());
 
         row.downloadButton.performClick();
-        File pack = new File(store.getExternalFilesDir(null), "assets/filter/pastel");
+        File filters = new File(store.getExternalFilesDir(null), "assets/filter");
         assertTrue("the pack was not unpacked", AppTestSupport.waitFor(() -> row.useButton.getVisibility() == View.VISIBLE, 15000));
-        assertTrue(new File(pack, "pastel_1.png").length() > 0);
-        assertTrue(new File(pack, "pastel_2.png").length() > 0);
-        assertFalse("the zip was left behind", new File(pack.getParentFile(), "pastel.zip").exists());
+        assertTrue(new File(filters, "pastel_1.png").length() > 0);
+        assertTrue(new File(filters, "pastel_2.png").length() > 0);
+        assertFalse("the zip was left behind", new File(filters, "pastel.zip").exists());
     }
 
     // J13: for an unpaid user a reward pack stays locked when the rewarded ad has no fill, and a
@@ -169,8 +170,11 @@ public class StoreJobsTest {
         assertEquals(View.GONE, detail.useEffectButton.getVisibility());
         detail.downloadButton.performClick();
         assertTrue("the pack was not unpacked", AppTestSupport.waitFor(() -> detail.useEffectButton.getVisibility() == View.VISIBLE, 15000));
-        File pack = new File(detail.getExternalFilesDir(null), "assets/filter/pastel");
-        assertTrue(new File(pack, "pastel_1.png").length() > 0);
+        // The pack's items reach the filter tool's list, their pictures where the list reads them.
+        FilterLoader.FilterItem pastel = FilterLoader.loadFilters(detail).stream()
+                .filter(item -> item.fileName.equals("pastel_1.png")).findFirst().orElse(null);
+        assertNotNull("the filter list has no pastel item", pastel);
+        assertTrue(new File(detail.getExternalFilesDir(null), "assets/filter/" + pastel.fileName).length() > 0);
         detail.useEffectButton.performClick();
         AppTestSupport.settle();
         Intent tool = AppTestSupport.nextStarted(detail);
