@@ -97,7 +97,7 @@ public class CutOutJobsTest {
         assertEquals("the background was not replaced", RemoveBgActivity.backgroundBitmap.getPixel(0, 0) | 0xFF000000,
                 result.getPixel(1, 1) | 0xFF000000);
     }
-    // J35: a drip style and a drip background, both downloaded, over the cut-out subject; the picture goes back to the editor.
+    // J35: a drip style and a drip background, both downloaded, around the cut-out subject; the picture goes back to the editor.
     @Test
     public void dripLaysTheDownloadedStyleAndBackgroundAroundTheSubject() throws Exception {
         DripActivity.sourceBitmap = inputPicture();
@@ -118,7 +118,12 @@ public class CutOutJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null && drip.isFinishing(), 10000));
         assertEquals("done", AppTestSupport.nextStarted(drip).getStringExtra("MESSAGE"));
         Bitmap result = BitmapHolder.bitmap;
-        assertEquals("no drip style on top", Color.rgb(30, 136, 229), result.getPixel(result.getWidth() / 2, result.getHeight() / 2) | 0xFF000000);
+        assertDisc(result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
+        boolean style = false;
+        for (int x = 0; x < result.getWidth(); x++) {
+            style |= (result.getPixel(x, result.getHeight() / 2) | 0xFF000000) == Color.rgb(30, 136, 229);
+        }
+        assertTrue("no drip style around the subject", style);
         assertEquals("the background was not replaced", Color.rgb(142, 36, 170), result.getPixel(1, 1) | 0xFF000000);
     }
     // J37: the eraser, opened from the cut-out screen, erases a stroke, undoes and redoes it, and hands the result back.
