@@ -63,7 +63,7 @@ public enum ToolType {
     EDITOR /* 54 */,
     CAMERA /* 55 */,
     UNUSED_56 /* 56 */,
-    UNUSED_57 /* 57 */,
+    TEXT_TO_IMAGE /* 57 */,
     TEMPLATENOT /* 58 */,
     ADDMORE /* 59 */,
     ADDMORENOT /* 60 */,

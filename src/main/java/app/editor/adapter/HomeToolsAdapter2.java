@@ -46,6 +46,7 @@ public final class HomeToolsAdapter2 extends RecyclerView.Adapter {
         items.add(new HomeToolItem(R.string.portrait, R.drawable.slide_portrait_new, ToolType.ART));
         items.add(new HomeToolItem(R.string.ScrapBook, R.drawable.slide_scrape_new, ToolType.SCRAPBOOK));
         items.add(new HomeToolItem(R.string.drip, R.drawable.slide_drip_new, ToolType.DRIP));
+        items.add(new HomeToolItem(R.string.tool_text_to_image, R.drawable.slide_text_to_image, ToolType.TEXT_TO_IMAGE));
 
     }
 

@@ -14,8 +14,6 @@ import android.view.View;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BillingActivity;
-import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
-import com.caltetix.photo.editor.activities.HomeNewActivity;
 import com.caltetix.photo.editor.activities.StoreActivity;
 import com.caltetix.photo.editor.activities.StoreItemDetailActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
@@ -34,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 the store and J14 the first asset download. */
+/** J13 the store (J14, the first asset download, is in StartTest). */
 @RunWith(RobolectricTestRunner.class)
 public class StoreJobsTest {
 
@@ -112,23 +110,6 @@ public class StoreJobsTest {
         Intent paywall = AppTestSupport.nextStarted(store);
         assertEquals(BillingActivity.class.getName(), paywall.getComponent().getClassName());
         assertFalse(new File(store.getExternalFilesDir(null), "assets/overlay/bokeh").exists());
-    }
-
-    // J14: the first start downloads assets.zip and the filter/overlay code lists, unpacks them
-    // under assets/, then Start opens the new home.
-    @Test
-    public void assetsDownloadUnpacksThenStartOpensHome() throws Exception {
-        DownloadAssetsActivity download = Robolectric.buildActivity(DownloadAssetsActivity.class).setup().get();
-        File assets = new File(download.getExternalFilesDir(null), "assets");
-        assertTrue("the assets were not unpacked", AppTestSupport.waitFor(() -> download.assetsReady
-                && new File(assets, "filter_codes.json").length() > 0 && new File(assets, "overlay_codes.json").length() > 0, 15000));
-        assertTrue(new File(assets, "filter/warm_1.png").length() > 0);
-        assertTrue(new File(assets, "presets.json").length() > 0);
-        assertTrue(download.getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("is_assets_downloaded", false));
-
-        download.actionButton.performClick();
-        assertEquals(HomeNewActivity.class.getName(), AppTestSupport.nextStarted(download).getComponent().getClassName());
-        assertTrue(download.isFinishing());
     }
 
     // Offline, a store page shows the no-internet view instead of the list; Retry with the

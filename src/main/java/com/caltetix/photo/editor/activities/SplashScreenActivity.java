@@ -22,7 +22,8 @@ import config.RemoteConfig;
 
 /**
  * The launcher. It asks for consent information, fetches the remote config, runs the splash ad
- * flow (AppStartupRunnable) and then opens the home screen.
+ * flow (AppStartupRunnable) and then opens the home screen, or on a first start, before the assets
+ * are downloaded (is_assets_downloaded), DownloadAssetsActivity, which goes on to HomeNewActivity.
  */
 public class SplashScreenActivity extends Activity {
     /** 0 while waiting, 1 once ads are initialised, 2 once the home screen is opened. */
@@ -56,7 +57,8 @@ public class SplashScreenActivity extends Activity {
         }
         homeOpened = true;
         splashState = 2;
-        startActivity(new Intent(this, BabyHomeScreenActivity.class));
+        boolean assetsDownloaded = getSharedPreferences("fotomelon", 0).getBoolean("is_assets_downloaded", false);
+        startActivity(new Intent(this, assetsDownloaded ? BabyHomeScreenActivity.class : DownloadAssetsActivity.class));
         finish();
     }
 
