@@ -12,12 +12,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.AllFeaturesActivity;
 import com.caltetix.photo.editor.activities.BabyHomeScreenActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
+import com.caltetix.photo.editor.activities.PolicyActivity;
 import com.caltetix.photo.editor.activities.SelectImageActivity;
+import com.caltetix.photo.editor.activities.SettingsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,8 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J2: the baby home screen's template feed and its Create menu. */
+/** J2: the baby home screen's template feed, its Create menu and its settings menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -88,5 +92,27 @@ public class HomeJobsTest {
         assertNotNull("a permission denied for good opened nothing", next);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertNull(AppTestSupport.nextStarted(home));
+    }
+
+    // The settings icon's menu: each item does what its title says.
+    @Test
+    public void settingsMenuItemsOpenSettingsShareFeedbackAndPolicy() throws Exception {
+        BabyHomeScreenActivity home = Robolectric.buildActivity(BabyHomeScreenActivity.class).setup().get();
+        home.findViewById(R.id.moreSettings).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(4, menu.getMenu().size());
+        PopupMenu.OnMenuItemClickListener tap = shadowOf(menu).getOnMenuItemClickListener();
+
+        assertTrue(tap.onMenuItemClick(menu.getMenu().findItem(R.id.menu_settings)));
+        assertEquals(SettingsActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
+        tap.onMenuItemClick(menu.getMenu().findItem(R.id.menu_share));
+        Intent share = AppTestSupport.nextStarted(home);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=" + home.getPackageName()));
+        tap.onMenuItemClick(menu.getMenu().findItem(R.id.menu_feedback));
+        Intent feedback = AppTestSupport.nextStarted(home).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("message/rfc822", feedback.getType());
+        tap.onMenuItemClick(menu.getMenu().findItem(R.id.menu_policy));
+        assertEquals(PolicyActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
     }
 }

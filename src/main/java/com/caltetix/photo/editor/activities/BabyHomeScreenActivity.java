@@ -450,7 +450,39 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
                 new k.f_2(wrapper).inflate(R.menu.popupmenu, popupMenu.a);
 
                 // Set menu item click listener
-                popupMenu.d = new e1_2.a_2() {};
+                popupMenu.d = new e1_2.a_2() {
+                    @Override
+                    public boolean onMenuItemClick(android.view.MenuItem item) {
+                        switch (item.getItemId()) {
+                            case R.id.menu_settings:
+                                startActivity(new Intent(BabyHomeScreenActivity.this, SettingsActivity.class));
+                                return true;
+                            case R.id.menu_share: {
+                                // As Settings' Share row sends it.
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("text/plain");
+                                intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.download_this)
+                                        + "\n https://play.google.com/store/apps/details?id=" + getPackageName() + " \n");
+                                startActivity(intent);
+                                return true;
+                            }
+                            case R.id.menu_feedback: {
+                                // As RatingDialog sends a low rating's feedback.
+                                Intent intent = new Intent(Intent.ACTION_SEND);
+                                intent.setType("message/rfc822");
+                                intent.putExtra(Intent.EXTRA_EMAIL, getString(R.string.feedback));
+                                intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.karumi.dexter.R.string.app_name));
+                                startActivity(Intent.createChooser(intent, getString(R.string.feedback)));
+                                return true;
+                            }
+                            case R.id.menu_policy:
+                                startActivity(new Intent(BabyHomeScreenActivity.this, PolicyActivity.class));
+                                return true;
+                            default:
+                                return false;
+                        }
+                    }
+                };
 
                 // Show the popup menu; it cannot be shown without an anchor
                 androidx.appcompat.view.menu.i_2 popupHelper = popupMenu.c;
