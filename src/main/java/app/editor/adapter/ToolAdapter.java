@@ -94,6 +94,7 @@ public final class ToolAdapter extends RecyclerView.e_2 {
         this.tools.add(new ToolItem(R.string.paint, R.drawable.ic_paint, ToolType.DRAW));
         this.tools.add(new ToolItem(R.string.mirror, R.drawable.ic_mirror, ToolType.MIRROR));
         this.tools.add(new ToolItem(R.string.square, R.drawable.ic_square, ToolType.SQUARE));
+        this.tools.add(new ToolItem(R.string.presets, R.drawable.home_icon_bw_presets, ToolType.IMAGE_BLEND_V2));
     }
 
     @Override

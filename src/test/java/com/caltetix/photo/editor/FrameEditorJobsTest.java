@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
@@ -156,18 +157,27 @@ public class FrameEditorJobsTest {
         assertTrue("the photo is not inside the star: " + Integer.toHexString(centre), Color.red(centre) > 180 && Color.blue(centre) < 90);
     }
 
-    // J27: the editor's preset list (tool 99) lists the presets; one tap shows the picture with that preset, and the result carries it.
+    // J27: the editor's Presets tool lists the presets; one tap shows the picture with that preset, and Back
+    // closes the panel keeping it.
     @Test
     @Config(shadows = DecodingMediaStoreImages.class)
     public void presetTapInTheEditorChangesThePicture() throws Exception {
         PhotoEditorActivity editor = openEditor();
         Bitmap before = editor.editorView.renderResult();
-        editor.onToolSelected(ToolType.IMAGE_BLEND_V2);
+        int presets = editor.toolsAdapter.a() - 1;
+        editor.toolsRecycler.scrollToPosition(presets);
+        assertTrue(AppTestSupport.waitFor(() -> editor.toolsRecycler.findViewHolderForAdapterPosition(presets) != null, 5000));
+        editor.toolsRecycler.findViewHolderForAdapterPosition(presets).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
         assertTrue("the presets never listed", AppTestSupport.waitFor(() -> editor.allConfigRecycler.getAdapter() == editor.stickerItemAdapter
                 && editor.allConfigRecycler.findViewHolderForAdapterPosition(1) != null, 10000));
         assertEquals(94, editor.stickerItemAdapter.getItemCount());
         editor.allConfigRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.refresh_button_container).performClick();
         assertTrue("the preset changed no pixels", AppTestSupport.waitFor(() -> !before.sameAs(editor.editorView.renderResult()), 10000));
         assertEquals(1, editor.stickerItemAdapter.selectedPosition);
+
+        editor.onBackPressed();
+        assertEquals(View.GONE, editor.allConfigLayout.getVisibility());
+        assertEquals(View.VISIBLE, editor.toolsRecycler.getVisibility());
+        assertTrue("the preset was not kept", AppTestSupport.waitFor(() -> !before.sameAs(editor.editorView.getCurrentBitmap()), 10000));
     }
 }

@@ -1029,6 +1029,18 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                                         overlaySeekBar.setVisibility(View.GONE);
                                         refreshEditorView();
                                         return;
+                                    case 99:
+                                        // The presets panel has no Save of its own: leaving it
+                                        // keeps the preset last tapped, as the filter's Save does.
+                                        new ApplyFilterTask().execute();
+                                        slideDown(allConfigLayout);
+                                        slideUp(toolsRecycler);
+                                        showSaveOptions();
+                                        applyDefaultConstraints();
+                                        compareFilterView.setVisibility(View.GONE);
+                                        currentTool = activeTool;
+                                        refreshEditorView();
+                                        return;
                                     default:
                                         showExitDialog();
                                         return;
