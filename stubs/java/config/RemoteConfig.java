@@ -1,18 +1,33 @@
-// Stand-in for the remote-config client (renamed package). Nothing is fetched from a server: a
-// fetch completes at once and every value is the server value a test set, else the in-app default
-// set through setDefaults, or the client's own default ("", false, 0) where none is set.
+// Stand-in for the remote-config client (renamed package). A fetch asks the remote-config server's
+// stand-in (the server stand-in that the system property "photoeditor.server" names; none is asked
+// while it is unset) for the values it holds, at once on the calling thread, and fails when there is
+// no answer. A value is the one a test set as the server's, else the last fetched one, else the in-app
+// default set through setDefaults, else the client's own default ("", false, 0).
 package config;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import tasks.PendingResult;
 
 public class RemoteConfig extends cd.a_2 {
+    /** The remote-config fetch endpoint's path, under the server the setting names. */
+    public static final String FETCH_PATH = "/v1/projects/photoeditor/namespaces/firebase:fetch";
     private static RemoteConfig instance;
     public final java.util.concurrent.Executor executor = c;
     private final Map<String, String> defaults = new HashMap<>();
-    /** The values the server holds (none unless a test sets one); they win over the defaults. */
+    /** The values the server answered at the last fetch. */
+    private final Map<String, String> fetchedValues = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Values a test sets as the server's; they win over the fetched ones and the defaults. */
     public final Map<String, String> serverValues = new java.util.concurrent.ConcurrentHashMap<>();
     public long minimumFetchInterval;
 
@@ -29,7 +44,8 @@ public class RemoteConfig extends cd.a_2 {
     }
 
     public synchronized String getString(String key) {
-        String v = serverValues.containsKey(key) ? serverValues.get(key) : defaults.get(key);
+        String v = serverValues.containsKey(key) ? serverValues.get(key)
+                : fetchedValues.containsKey(key) ? fetchedValues.get(key) : defaults.get(key);
         return v == null ? "" : v;
     }
 
@@ -50,16 +66,49 @@ public class RemoteConfig extends cd.a_2 {
         }
     }
 
+    /** Asks the server for its values ({"entries": {key: value}}) and makes them the fetched ones. */
+    private void fetchInto(tasks.PendingResult<Boolean> task) {
+        String server = System.getProperty("photoeditor.server");
+        try {
+            if (server == null || server.isEmpty()) {
+                throw new IOException("no remote-config server is set");
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.replaceAll("/$", "") + FETCH_PATH).openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(5000);
+            if (connection.getResponseCode() != 200) {
+                throw new IOException("remote-config fetch answered " + connection.getResponseCode());
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = connection.getInputStream()) {
+                in.transferTo(body);
+            }
+            JSONObject entries = new JSONObject(body.toString(StandardCharsets.UTF_8.name())).getJSONObject("entries");
+            Map<String, String> values = new HashMap<>();
+            for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                values.put(key, entries.getString(key));
+            }
+            synchronized (this) {
+                fetchedValues.clear();
+                fetchedValues.putAll(values);
+            }
+            task.complete(Boolean.TRUE);
+        } catch (Exception e) {
+            task.fail(e);
+        }
+    }
+
     public PendingResult<Boolean> fetch() {
         PendingResult<Boolean> task = new PendingResult<>();
-        task.complete(Boolean.TRUE);
+        fetchInto(task);
         return task;
     }
 
-    /** fetchAndActivate: completes at once; the active values are the defaults. */
+    /** fetchAndActivate: fetches; the fetched values are active at once. */
     public tasks.PendingTask<Boolean> fetchAndActivate() {
         tasks.PendingTask<Boolean> task = new tasks.PendingTask<>();
-        task.complete(Boolean.TRUE);
+        fetchInto(task);
         return task;
     }
 

@@ -49,16 +49,11 @@ import org.robolectric.annotation.Implements;
 
 /** What the job tests share: the server stand-in, granted permissions, pictures and waiting. */
 final class AppTestSupport {
-    private static String server;
-
     private AppTestSupport() {}
 
-    /** Starts the server stand-in once and points the app's hosts at it. */
-    static synchronized void startServer() throws IOException {
-        if (server == null) {
-            server = "http://127.0.0.1:" + stubserver.StubServer.start(0).getPort();
-        }
-        System.setProperty("photoeditor.server", server);
+    /** Starts the server stand-in once (surefire's listener has, before the app) and points the app's hosts at it. */
+    static void startServer() throws IOException {
+        host.StubServerListener.start();
     }
 
     static void grantStoragePermissions() {

@@ -32,7 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import ads.AdManager;
 import app.dialog.PrefsHelper;
 
 /** The photo editor: open a picture, edit it and save it. */
@@ -69,7 +68,6 @@ public class EditorJobsTest {
     @Test
     public void savedPictureGoesUnderPicturesWithTheWatermarkAndToTheShareScreen() throws Exception {
         AppTestSupport.settle();
-        AdManager.watermarkEnabled = true; // as the remote config turns it on, after the app's own fetch
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PhotoEditorActivity editor = openEditor(AppTestSupport.makePicture("editor.jpg", 320, 240));
         assertFalse(PrefsHelper.getState());
@@ -85,7 +83,6 @@ public class EditorJobsTest {
     @Test
     public void paidUsersPictureIsSavedWithoutTheWatermark() throws Exception {
         AppTestSupport.settle();
-        AdManager.watermarkEnabled = true; // as the remote config turns it on, after the app's own fetch
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PrefsHelper.setState(true);
         try {

@@ -161,20 +161,10 @@ public class HomeScreensJobsTest {
         AppTestSupport.settle();
         RecyclerView grid = home.optionsRecycler;
         assertTrue("the tool grid is empty", AppTestSupport.waitFor(() -> grid.findViewHolderForAdapterPosition(3) != null, 5000));
-        // Remote config turns the home interstitial on for every call; the ad stand-in has no fill.
-        boolean ads = AdManager.adsEnabled, interstitials = AdManager.interstitialEnabled;
-        String frequency = AdManager.homeFrequency;
-        AdManager.adsEnabled = AdManager.interstitialEnabled = true;
-        AdManager.homeFrequency = "1_1";
+        // The served remote config turns the home interstitial on; the ad stand-in has no fill.
         int homeCalls = AdManager.homeCount;
-        try {
-            grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
-            AppTestSupport.settle();
-        } finally {
-            AdManager.adsEnabled = ads;
-            AdManager.interstitialEnabled = interstitials;
-            AdManager.homeFrequency = frequency;
-        }
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        AppTestSupport.settle();
         Intent tool = AppTestSupport.nextStarted(home);
         assertNotNull("the Filter tool opened nothing", tool);
         assertEquals(GalleryActivity.class.getName(), tool.getComponent().getClassName());

@@ -21,9 +21,6 @@ import com.caltetix.photo.editor.activities.StoreActivity;
 
 import java.io.File;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import ads.AdManager;
 import app.dialog.PrefsHelper;
-import config.RemoteConfig;
 
 /** J1: the app starts from its manifest and the splash reaches the assets download, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,30 +78,24 @@ public class StartTest {
         return next;
     }
 
+    // The values the remote-config server holds reach AdManager after the app's own fetch at its
+    // start; a premium user's ads stay off whatever the server says.
     @Test
-    public void remoteConfigValuesReachAdManagerAndPremiumTurnsAdsOff() {
-        PhotoEditorApplication app = (PhotoEditorApplication) RuntimeEnvironment.getApplication();
-        Map<String, String> values = new HashMap<>();
-        values.put("show_ads", "true");
-        values.put("show_splash_banner", "true");
-        values.put("splash_screen_delay_seconds", "5");
-        values.put("home_interstitial_ads", "1_3");
-        values.put("app_open_ad_type", "1");
-        RemoteConfig.getInstance().setDefaults(values);
-        app.applyRemoteConfig();
+    public void servedRemoteConfigReachesAdManagerAndPremiumTurnsAdsOff() throws Exception {
+        AppTestSupport.settle();
         assertTrue(AdManager.adsEnabled);
-        assertTrue(AdManager.splashBannerEnabled);
-        assertEquals(5, AdManager.interstitialFrequency);
+        assertTrue(AdManager.watermarkEnabled);
+        assertTrue(AdManager.prismaEnabled);
+        assertEquals(3, AdManager.interstitialFrequency);
         assertEquals("1_3", AdManager.homeFrequency);
-        assertEquals(1L, AdManager.appOpenSetting);
+        assertEquals(0L, AdManager.appOpenSetting);
 
         PrefsHelper.setState(true);
         try {
-            app.applyRemoteConfig();
+            ((PhotoEditorApplication) RuntimeEnvironment.getApplication()).applyRemoteConfig();
             assertFalse(AdManager.adsEnabled);
         } finally {
             PrefsHelper.setState(false);
-            RemoteConfig.getInstance().setDefaults(new HashMap<>());
         }
     }
 }
