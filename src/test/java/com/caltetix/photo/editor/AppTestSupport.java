@@ -93,6 +93,8 @@ final class AppTestSupport {
     }
 
     static Intent nextStarted(Activity activity) {
+        // An interstitial's no fill, posted on the main looper, starts the screen the ad was shown before.
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -89,8 +89,9 @@ public class FrameEditorJobsTest {
         assertNotNull(saved);
         Bitmap frame = BitmapFactory.decodeFile("stubs/server-data/templates/baby_frame_1.png");
         int centre = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2);
+        // An unpaid user's save carries the watermark, which darkens the centre.
         assertTrue("the photo's red disc is not under the frame: " + Integer.toHexString(centre),
-                Color.red(centre) > 180 && Color.blue(centre) < 90);
+                Color.red(centre) > 100 && Color.red(centre) < 180 && Color.blue(centre) < 90);
         assertEquals(255, Color.alpha(frame.getPixel(3, 3)));
         assertNear(frame.getPixel(3, 3), saved.getPixel(3 * saved.getWidth() / frame.getWidth(), 3 * saved.getHeight() / frame.getHeight()));
     }
