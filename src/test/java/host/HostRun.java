@@ -61,6 +61,8 @@ public class HostRun {
                 intent.putExtra(line.substring(0, eq), value.equals("@picture") ? picture : value);
             }
         }
+        // The work the Application posted at its start (its remote-config fetch's result) runs first.
+        settle();
         int max = Integer.parseInt(System.getProperty("host.screens", "8"));
         for (int n = 1; intent != null && n <= max; n++) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
