@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.BorderActivity;
@@ -26,6 +27,8 @@ import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.PresetActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+import com.caltetix.photo.editor.activities.TemplateBgActivity;
+import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 import com.caltetix.photo.editor.activities.TemplateBorderActivity;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 
@@ -143,6 +146,42 @@ public class TemplateEditJobsTest {
         float[] corner = {8, 8};
         screen.coverView.getImageMatrix().mapPoints(corner);
         assertNear(template.getPixel(8, 8), saved.getPixel((int) corner[0], (int) corner[1]));
+    }
+
+    // J46's other two screens, started with a template's extras as the template tap gives them: the picked person is cut
+    // out onto the template's background (under its foreground layer) and Save hands that picture to the editor.
+    @Test
+    public void templateBgScreensSaveTheCutOutPersonOnTheTemplate() throws Exception {
+        String templates = "https://templates-cdn.example/templates/";
+        for (Class<? extends Activity> type : java.util.Arrays.asList(TemplateBgFrameActivity.class, TemplateBgActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("openFrom", "openBg")
+                    .putExtra("template_url", templates + "baby_framebg_1_bg.png").putExtra("template_foreground_url", templates + "baby_framebg_1.png")
+                    .putExtra("template_url_face", templates + "baby_framebg_1_thumb.png").putExtra("template_code", "baby_framebg_1")
+                    .putExtra("imageSelected", false).putExtra("booleanServicfeStatus", true);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+            View add = screen.findViewById(R.id.add_image_new);
+            assertTrue("the template never arrived", AppTestSupport.waitFor(() -> add.getVisibility() == View.VISIBLE, 10000));
+            add.performClick();
+            Intent gallery = AppTestSupport.nextStarted(screen);
+            assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+            BitmapHolder.bitmap = null;
+            File photo = AppTestSupport.makePicture("person.jpg", 240, 180);
+            shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("url", photo.getPath()));
+            assertTrue("the person was never cut out", AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null, 10000));
+
+            screen.findViewById(R.id.imageViewSave).performClick();
+            assertTrue("Save finished nothing", AppTestSupport.waitFor(screen::isFinishing, 10000));
+            assertEquals(PhotoEditorActivity.class.getName(), shadowOf(screen).getResultIntent().getComponent().getClassName());
+            Bitmap saved = BitmapHolder.bitmap;
+            assertEquals(screen.findViewById(R.id.mContentRootView).getWidth(), saved.getWidth());
+            assertDisc(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+            // Beside the person, the template's top layer: the frame's foreground, or the background where there is none.
+            Bitmap layer = BitmapFactory.decodeFile("stubs/server-data/templates/"
+                    + (type == TemplateBgFrameActivity.class ? "baby_framebg_1.png" : "baby_framebg_1_bg.png"));
+            float[] corner = {8, 8};
+            ((ImageView) screen.findViewById(R.id.ivCover)).getImageMatrix().mapPoints(corner);
+            assertNear(layer.getPixel(8, 8), saved.getPixel((int) corner[0], (int) corner[1]));
+        }
     }
 
     // J47: the border editor, started from its own Intent (no screen starts it), asks for the photo, shows it and hands the composed picture to the editor.

@@ -192,6 +192,11 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
                             BitmapHolder.bitmap = foregroundBitmap;
                             previewImage.setImageBitmap(foregroundBitmap);
                             previewImage.setAdjustViewBounds(true);
+                            // The first mask pass runs once the cut-out exists, at the slider's
+                            // current value; at zero, as the slider's own rule says, none runs.
+                            if (smoothSeekBar.getProgress() != 0) {
+                                new Thread(new TemplateMaskTask(TemplateBgActivity.this, new Bitmap[1], foregroundBitmap, smoothSeekBar.getProgress())).start();
+                            }
                             addImageAnimation.setVisibility(View.GONE);
                             loadingAnimation.setVisibility(View.GONE);
 
@@ -404,10 +409,6 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             previewImage.setOnTouchListener(new ImageTouchListener(this, Boolean.TRUE));
         }
         this.smoothSeekBar = (SeekBar) findViewById(R.id.sbSmooth);
-        final Bitmap[] bitmapArr = new Bitmap[1];
-        // The first mask pass uses the slider's current value and whatever foregroundBitmap holds
-        // now. That field is null until a segmentation has succeeded.
-        new Thread(new TemplateMaskTask(this, bitmapArr, this.foregroundBitmap, this.smoothSeekBar.getProgress())).start();
         this.smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override

@@ -427,6 +427,13 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
                             BitmapHolder.bitmap = resultBitmap;
                             shadowImage.setImageBitmap(resultBitmap);
                             shadowImage.setAdjustViewBounds(true);
+                            // The first mask pass runs once the cutout exists, at the smooth bar's
+                            // current value; at 0, as the bar's own rule says, none runs.
+                            if (smoothSeekBar.getProgress() != 0) {
+                                Bitmap[] x = new Bitmap[1];
+                                Thread thread = new Thread(new MaskCompositeRunnable(TemplateBgFrameActivity.this, x, foregroundCutout, smoothSeekBar.getProgress()));
+                                thread.start();
+                            }
                             loadingAnimation.setVisibility(View.GONE);
                             shadowImage.setVisibility(View.VISIBLE);
                         }
@@ -692,10 +699,6 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
         }
 
         smoothSeekBar = findViewById(R.id.sbSmooth);
-
-        Bitmap[] x = new Bitmap[1];
-        Thread thread = new Thread(new MaskCompositeRunnable(this, x, foregroundCutout, smoothSeekBar.getProgress()));
-        thread.start();
 
         smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
