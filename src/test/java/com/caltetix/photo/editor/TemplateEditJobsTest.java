@@ -184,7 +184,8 @@ public class TemplateEditJobsTest {
         }
     }
 
-    // J47: the border editor, started from its own Intent (no screen starts it), asks for the photo, shows it and hands the composed picture to the editor.
+    // J47: the border editor, started from its own Intent (no screen starts it), asks for the photo, shows it, keeps a filter
+    // through its panel's Save (Adjust then starts from it) and hands the composed picture to the editor.
     @Test
     public void templateBorderShowsThePickedPhotoAndSaves() throws Exception {
         // The first start's asset download (J14) brings the sticker packs the screen lists.
@@ -199,6 +200,22 @@ public class TemplateEditJobsTest {
         File photo = AppTestSupport.makePicture("framed.jpg", 240, 180);
         shadowOf(border).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("url", photo.getPath()));
         assertTrue("the photo never showed", AppTestSupport.waitFor(() -> border.coverImage.getDrawable() != null, 5000));
+        int photoCentre = border.currentBitmap.getPixel(border.currentBitmap.getWidth() / 2, border.currentBitmap.getHeight() / 2);
+        assertDisc(photoCentre);
+
+        // A filter tapped and kept with its panel's Save; Adjust, opened in place of the tool row, starts from it.
+        border.toolsRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        assertTrue("the filter list did not open", AppTestSupport.waitFor(() -> border.filterRecycler.findViewHolderForAdapterPosition(1) != null, 10000));
+        border.filterRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.refresh_button_container).performClick();
+        border.findViewById(R.id.image_view_save_filter).performClick();
+        Bitmap filtered = border.currentBitmap;
+        int filteredCentre = filtered.getPixel(filtered.getWidth() / 2, filtered.getHeight() / 2);
+        assertTrue("the filter changed nothing", filteredCentre != photoCentre);
+        border.toolsRecycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        assertTrue(border.adjustRecycler.isShown() && !border.toolsRecycler.isShown());
+        assertNear(filteredCentre, border.filteredBitmap.getPixel(filtered.getWidth() / 2, filtered.getHeight() / 2));
+        border.findViewById(R.id.image_view_close_adjust).performClick();
+        assertTrue(border.toolsRecycler.isShown() && !border.adjustRecycler.isShown());
 
         BitmapHolder.bitmap = null;
         border.findViewById(R.id.imageViewSave).performClick();
@@ -208,7 +225,7 @@ public class TemplateEditJobsTest {
         assertEquals("done", editor.getStringExtra("MESSAGE"));
         Bitmap saved = BitmapHolder.bitmap;
         assertEquals(border.backgroundLayout.getWidth(), saved.getWidth());
-        assertDisc(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertNear(filteredCentre, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     // J28: the gallery opens the presets with the photo's path; one tap on a preset changes the picture's pixels; Export saves it.
