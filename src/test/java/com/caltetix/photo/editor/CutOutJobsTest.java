@@ -171,6 +171,8 @@ public class CutOutJobsTest {
         Bitmap styled = prisma.processedBitmap;
         int centre = styled.getPixel(styled.getWidth() / 2, styled.getHeight() / 2);
         assertTrue("the result is not styled: " + Integer.toHexString(centre), centre != input.getPixel(input.getWidth() / 2, input.getHeight() / 2));
+        // The blend bar's top is the full style (the alpha 255 the code sets), so the user can return to it.
+        assertEquals(255, prisma.opacitySeekBar.getProgress());
 
         BitmapHolder.bitmap = null;
         prisma.findViewById(R.id.imageViewSave).performClick();
