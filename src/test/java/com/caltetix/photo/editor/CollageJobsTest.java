@@ -45,7 +45,7 @@ public class CollageJobsTest {
         AppTestSupport.createManifestProviders();
     }
 
-    // J50: the picked photos fill the puzzle view's cells; Save writes them and opens the share screen.
+    // J50: the picked photos fill the puzzle view's cells; Save writes them with a picked sticker (not its handles) and opens the share screen.
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void collageMakerLaysOutThePhotosAndSavesThem() throws Exception {
@@ -53,6 +53,13 @@ public class CollageJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageMakerActivity.class).putExtra("KEY_DATA_RESULT", ids);
         CollageMakerActivity collage = Robolectric.buildActivity(CollageMakerActivity.class, intent).setup().visible().get();
         assertTrue("the photos never reached the collage", AppTestSupport.waitFor(() -> collage.puzzleView.getPuzzlePieces().size() == 2, 10000));
+        // A sticker picked from the list stays selected (border and handle icons) until Save.
+        Bitmap blue = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        blue.eraseColor(Color.BLUE);
+        collage.onStickerSelected(blue, 0);
+        AppTestSupport.settle();
+        float[] corner = new float[2];
+        collage.puzzleView.getCurrentSticker().matrix.mapPoints(corner);
 
         collage.findViewById(R.id.save).performClick();
         assertTrue("Save opened nothing", AppTestSupport.waitFor(() -> shadowOf(collage).peekNextStartedActivity() != null, 10000));
@@ -63,15 +70,21 @@ public class CollageJobsTest {
         assertNotNull("no picture at " + share.getStringExtra("path"), saved);
         float sx = saved.getWidth() / (float) collage.puzzleView.getWidth();
         float sy = saved.getHeight() / (float) collage.puzzleView.getHeight();
-        // The photos fill the cells in the order they finish loading: one cell each.
+        // The photos fill the cells in the order they finish loading: one cell each (seen beside the sticker in the middle).
         int[] cells = new int[2];
         for (int i = 0; i < 2; i++) {
             RectF area = collage.savedPuzzleLayout.getAreaRect(i);
-            cells[i] = saved.getPixel((int) (area.centerX() * sx), (int) (area.centerY() * sy));
+            cells[i] = saved.getPixel((int) ((area.left + area.width() / 10) * sx), (int) ((area.top + area.height() / 10) * sy));
         }
         boolean greenFirst = Color.green(cells[0]) > 200 && Color.red(cells[0]) < 60;
         assertNear(greenFirst ? Color.GREEN : Color.YELLOW, cells[0]);
         assertNear(greenFirst ? Color.YELLOW : Color.GREEN, cells[1]);
+        // The sticker is in the picture without its border and the handle icon at its corner: the photo's colour there.
+        for (int d = 1; d <= 9; d += 4) {
+            int handle = saved.getPixel((int) ((corner[0] - d) * sx), (int) ((corner[1] - 1) * sy));
+            assertTrue("the sticker's handle was saved: " + Integer.toHexString(handle), Color.green(handle) > 200 && Color.blue(handle) < 100);
+        }
+        assertNear(Color.BLUE, saved.getPixel((int) (corner[0] * sx) + 20, (int) (corner[1] * sy) + 20));
 
         // The background tool opens its panel from the collage's own background.
         RecyclerView tools = collage.toolsRecycler;

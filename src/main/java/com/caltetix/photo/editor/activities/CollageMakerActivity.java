@@ -841,6 +841,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     fullView.swapTargetPiece = null;
                     fullView.handlingLine = null;
                     fullView.changedPieces.clear();
+                    fullView.setHandlingSticker(null);
                     fullView.invalidate();
                     // The export bitmap is always 1920 px wide, and its height keeps the view's
                     // aspect ratio. A 1080x1350 view gives 1080/1350 = 0.8, so the bitmap is
