@@ -160,9 +160,13 @@ public class TemplateEditJobsTest {
                     .putExtra("imageSelected", false).putExtra("booleanServicfeStatus", true);
             Activity screen = Robolectric.buildActivity(type, intent).setup().visible().get();
             View add = screen.findViewById(R.id.add_image_new);
-            assertTrue("the template never arrived", AppTestSupport.waitFor(() -> add.getVisibility() == View.VISIBLE, 10000));
+            ImageView preview = screen.findViewById(R.id.ivPreview);
+            assertTrue("the template never arrived", AppTestSupport.waitFor(() -> preview.getDrawable() != null, 10000));
             add.performClick();
-            Intent gallery = AppTestSupport.nextStarted(screen);
+            // The gallery opens through the editors' interstitial (no fill), at once or when the ad has failed.
+            Intent[] opened = new Intent[1];
+            assertTrue("Add photo opened nothing", AppTestSupport.waitFor(() -> (opened[0] = AppTestSupport.nextStarted(screen)) != null, 5000));
+            Intent gallery = opened[0];
             assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
             BitmapHolder.bitmap = null;
             File photo = AppTestSupport.makePicture("person.jpg", 240, 180);
