@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.BorderActivity;
@@ -26,6 +27,8 @@ import com.caltetix.photo.editor.activities.DownloadAssetsActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import com.caltetix.photo.editor.activities.PresetActivity;
 import com.caltetix.photo.editor.activities.TemplateBackgroundActivity;
+import com.caltetix.photo.editor.activities.TemplateBgActivity;
+import com.caltetix.photo.editor.activities.TemplateBgFrameActivity;
 import com.caltetix.photo.editor.activities.TemplateBorderActivity;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 
@@ -145,7 +148,48 @@ public class TemplateEditJobsTest {
         assertNear(template.getPixel(8, 8), saved.getPixel((int) corner[0], (int) corner[1]));
     }
 
-    // J47: the border editor, started from its own Intent (no screen starts it), asks for the photo, shows it and hands the composed picture to the editor.
+    // J46's other two screens, started with a template's extras as the template tap gives them: the picked person is cut
+    // out onto the template's background (under its foreground layer) and Save hands that picture to the editor.
+    @Test
+    public void templateBgScreensSaveTheCutOutPersonOnTheTemplate() throws Exception {
+        String templates = "https://templates-cdn.example/templates/";
+        for (Class<? extends Activity> type : java.util.Arrays.asList(TemplateBgFrameActivity.class, TemplateBgActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("openFrom", "openBg")
+                    .putExtra("template_url", templates + "baby_framebg_1_bg.png").putExtra("template_foreground_url", templates + "baby_framebg_1.png")
+                    .putExtra("template_url_face", templates + "baby_framebg_1_thumb.png").putExtra("template_code", "baby_framebg_1")
+                    .putExtra("imageSelected", false).putExtra("booleanServicfeStatus", true);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+            View add = screen.findViewById(R.id.add_image_new);
+            ImageView preview = screen.findViewById(R.id.ivPreview);
+            assertTrue("the template never arrived", AppTestSupport.waitFor(() -> preview.getDrawable() != null, 10000));
+            add.performClick();
+            // The gallery opens through the editors' interstitial (no fill), at once or when the ad has failed.
+            Intent[] opened = new Intent[1];
+            assertTrue("Add photo opened nothing", AppTestSupport.waitFor(() -> (opened[0] = AppTestSupport.nextStarted(screen)) != null, 5000));
+            Intent gallery = opened[0];
+            assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+            BitmapHolder.bitmap = null;
+            File photo = AppTestSupport.makePicture("person.jpg", 240, 180);
+            shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("url", photo.getPath()));
+            assertTrue("the person was never cut out", AppTestSupport.waitFor(() -> BitmapHolder.bitmap != null, 10000));
+
+            screen.findViewById(R.id.imageViewSave).performClick();
+            assertTrue("Save finished nothing", AppTestSupport.waitFor(screen::isFinishing, 10000));
+            assertEquals(PhotoEditorActivity.class.getName(), shadowOf(screen).getResultIntent().getComponent().getClassName());
+            Bitmap saved = BitmapHolder.bitmap;
+            assertEquals(screen.findViewById(R.id.mContentRootView).getWidth(), saved.getWidth());
+            assertDisc(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+            // Beside the person, the template's top layer: the frame's foreground, or the background where there is none.
+            Bitmap layer = BitmapFactory.decodeFile("stubs/server-data/templates/"
+                    + (type == TemplateBgFrameActivity.class ? "baby_framebg_1.png" : "baby_framebg_1_bg.png"));
+            float[] corner = {8, 8};
+            ((ImageView) screen.findViewById(R.id.ivCover)).getImageMatrix().mapPoints(corner);
+            assertNear(layer.getPixel(8, 8), saved.getPixel((int) corner[0], (int) corner[1]));
+        }
+    }
+
+    // J47: the border editor, started from its own Intent (no screen starts it), asks for the photo, shows it, keeps a filter
+    // through its panel's Save (Adjust then starts from it) and hands the composed picture to the editor.
     @Test
     public void templateBorderShowsThePickedPhotoAndSaves() throws Exception {
         // The first start's asset download (J14) brings the sticker packs the screen lists.
@@ -160,6 +204,22 @@ public class TemplateEditJobsTest {
         File photo = AppTestSupport.makePicture("framed.jpg", 240, 180);
         shadowOf(border).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("url", photo.getPath()));
         assertTrue("the photo never showed", AppTestSupport.waitFor(() -> border.coverImage.getDrawable() != null, 5000));
+        int photoCentre = border.currentBitmap.getPixel(border.currentBitmap.getWidth() / 2, border.currentBitmap.getHeight() / 2);
+        assertDisc(photoCentre);
+
+        // A filter tapped and kept with its panel's Save; Adjust, opened in place of the tool row, starts from it.
+        border.toolsRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        assertTrue("the filter list did not open", AppTestSupport.waitFor(() -> border.filterRecycler.findViewHolderForAdapterPosition(1) != null, 10000));
+        border.filterRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.refresh_button_container).performClick();
+        border.findViewById(R.id.image_view_save_filter).performClick();
+        Bitmap filtered = border.currentBitmap;
+        int filteredCentre = filtered.getPixel(filtered.getWidth() / 2, filtered.getHeight() / 2);
+        assertTrue("the filter changed nothing", filteredCentre != photoCentre);
+        border.toolsRecycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        assertTrue(border.adjustRecycler.isShown() && !border.toolsRecycler.isShown());
+        assertNear(filteredCentre, border.filteredBitmap.getPixel(filtered.getWidth() / 2, filtered.getHeight() / 2));
+        border.findViewById(R.id.image_view_close_adjust).performClick();
+        assertTrue(border.toolsRecycler.isShown() && !border.adjustRecycler.isShown());
 
         BitmapHolder.bitmap = null;
         border.findViewById(R.id.imageViewSave).performClick();
@@ -169,7 +229,7 @@ public class TemplateEditJobsTest {
         assertEquals("done", editor.getStringExtra("MESSAGE"));
         Bitmap saved = BitmapHolder.bitmap;
         assertEquals(border.backgroundLayout.getWidth(), saved.getWidth());
-        assertDisc(saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
+        assertNear(filteredCentre, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
     }
 
     // J28: the gallery opens the presets with the photo's path; one tap on a preset changes the picture's pixels; Export saves it.
