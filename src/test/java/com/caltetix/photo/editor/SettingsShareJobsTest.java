@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -28,9 +29,11 @@ import com.caltetix.photo.editor.activities.BabyHomeScreenActivity;
 import com.caltetix.photo.editor.activities.GalleryActivity;
 import theme.ThemeSettings;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
+import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 import com.caltetix.photo.editor.activities.PolicyActivity;
 import com.caltetix.photo.editor.activities.SettingsActivity;
 import com.caltetix.photo.editor.activities.ShareActivity;
+import com.caltetix.photo.editor.activities.SplashScreenActivity;
 import com.caltetix.photo.editor.activities.TemplatesActivity;
 
 import java.io.File;
@@ -134,10 +137,11 @@ public class SettingsShareJobsTest {
     }
 
     // J10: a language picked in the settings dialog is saved, its row is checked, and the
-    // recreated screen shows in it; Share app, Rate and More apps send their store Intents, and a
-    // second tap on Share or Rate sends nothing until the screen resumes.
+    // recreated screen, the start, the home, the editor's tools and the gallery show in it; Share
+    // app, Rate and More apps send their store Intents, and a second tap on Share or Rate sends
+    // nothing until the screen resumes.
     @Test
-    public void settingsLanguageShowsTheScreenInItAndStoreRowsSend() throws Exception {
+    public void settingsLanguageShowsTheScreensInItAndStoreRowsSend() throws Exception {
         Locale device = Locale.getDefault();
         try {
             ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -146,18 +150,21 @@ public class SettingsShareJobsTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             RecyclerView rows = dialog.findViewById(R.id.rvLocale);
             AppTestSupport.settle();
-            rows.findViewHolderForAdapterPosition(3).itemView.performClick();
+            rows.findViewHolderForAdapterPosition(5).itemView.performClick();
             AppTestSupport.settle();
             assertFalse(dialog.isShowing());
-            assertEquals("de", PreferenceManager.getDefaultSharedPreferences(settings).getString("language_key", null));
+            assertEquals("fr", PreferenceManager.getDefaultSharedPreferences(settings).getString("language_key", null));
             SettingsActivity recreated = controller.get();
             assertNotSame("the screen was not recreated", settings, recreated);
-            assertEquals("de", recreated.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            Configuration french = new Configuration(settings.getResources().getConfiguration());
+            french.setLocale(Locale.FRENCH);
+            Context fr = settings.createConfigurationContext(french);
+            assertEquals(fr.getString(R.string.dark_mode), recreated.darkModeSwitch.getText().toString());
             recreated.findViewById(R.id.linearLayoutLanguage).performClick();
             RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.rvLocale);
             AppTestSupport.settle();
             assertEquals(View.GONE, again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivLocale).getVisibility());
-            assertEquals(View.VISIBLE, again.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivLocale).getVisibility());
+            assertEquals(View.VISIBLE, again.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.ivLocale).getVisibility());
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_locale_close).performClick();
             AppTestSupport.nextStarted(recreated);
 
@@ -180,6 +187,15 @@ public class SettingsShareJobsTest {
             controller.pause().resume();
             recreated.findViewById(R.id.linearLayoutRate).performClick();
             assertNotNull("Rate stayed locked after resume", AppTestSupport.nextStarted(recreated));
+            assertEquals(fr.getString(R.string.splash_tagline),
+                    Robolectric.buildActivity(SplashScreenActivity.class).setup().get().getString(R.string.splash_tagline));
+            BabyHomeScreenActivity home = Robolectric.buildActivity(BabyHomeScreenActivity.class).setup().get();
+            assertEquals(fr.getString(R.string.create), ((TextView) home.findViewById(R.id.fabAdd)).getText().toString());
+            PhotoEditorActivity editor = AppTestSupport.openEditor();
+            assertEquals(fr.getString(R.string.crop), ((TextView) editor.toolsRecycler.findViewHolderForAdapterPosition(0)
+                    .itemView.findViewById(R.id.text_view_tool_name)).getText().toString());
+            GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+            assertEquals(fr.getString(R.string.next), ((TextView) gallery.findViewById(R.id.nextButton)).getText().toString());
         } finally {
             Locale.setDefault(device);
         }

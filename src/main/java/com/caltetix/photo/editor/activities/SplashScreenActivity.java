@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,6 +13,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import ads.LocaleManager;
 import app.listeners.AdInitCompleteListener;
 import app.listeners.AppStartupRunnable;
 import app.listeners.SplashConsentAdapter;
@@ -44,6 +46,11 @@ public class SplashScreenActivity extends Activity {
         remoteConfig = RemoteConfig.getInstance();
         adView.getViewTreeObserver().addOnGlobalLayoutListener(new SplashLayoutListener(this));
         adManager.configSettings.requestConsentInfoUpdate(this, new ForwardingListener(new SplashConsentAdapter(this)));
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleManager.applySavedLocale(newBase));
     }
 
     public void initAds() {
