@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.activities;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.NumberPicker;
 import android.widget.Toast;
 
+import ads.LocaleManager;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 
 import java.io.File;
@@ -47,6 +49,11 @@ public class CollageActivity extends PermissionResultActivity {
     public NumberPicker slider;
     public CollageView collageView;
     public Bitmap[] bitmaps;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleManager.applySavedLocale(newBase));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.caltetix.photo.editor.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import ads.LocaleManager;
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.model.stablediffusion.TextToImageResponseModel;
 
@@ -39,6 +41,11 @@ public class StableDiffusionActivity extends PermissionResultActivity {
     public View generateButton;
     public View editButton;
     public TextToImageService service;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleManager.applySavedLocale(newBase));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
