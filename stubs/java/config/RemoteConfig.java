@@ -68,7 +68,7 @@ public class RemoteConfig extends cd.a_2 {
 
     /** Asks the server for its values ({"entries": {key: value}}) and makes them the fetched ones. */
     private void fetchInto(tasks.PendingResult<Boolean> task) {
-        String server = System.getProperty("photoeditor.server");
+        String server = System.getProperty(app.network.ServerAddress.PROPERTY);
         try {
             if (server == null || server.isEmpty()) {
                 throw new IOException("no remote-config server is set");

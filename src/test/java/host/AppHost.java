@@ -30,8 +30,7 @@ public final class AppHost {
         }
         System.setProperty("host.extras", extras.toString());
         // The servers the app names are served by the stand-in on this machine.
-        java.net.InetSocketAddress server = stubserver.StubServer.start(0);
-        System.setProperty("photoeditor.server", "http://127.0.0.1:" + server.getPort());
+        StubServerListener.start();
         Result result = new JUnitCore().run(HostRun.class);
         for (Failure f : result.getFailures()) {
             System.err.println(f.getTrace());
