@@ -180,6 +180,7 @@ public final class AdManager {
 
             if (showAd.equalsIgnoreCase("home")) homeCount++;
             else if (showAd.equalsIgnoreCase("editor")) editorCount++;
+            else if (showAd.equalsIgnoreCase("save")) editorCount++;
             else if (showAd.equalsIgnoreCase("template")) templateCount++;
             else if (showAd.equalsIgnoreCase("gallery")) galleryCount++;
             else if (showAd.equalsIgnoreCase("store")) storeCount++;
