@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Runs off the UI thread. Each outcome handled here reaches the callback on the activity's UI
@@ -35,7 +36,16 @@ public final class BitmapLoader implements Runnable {
             // The decoder treats inMutable as a request only, so the result may still be immutable
             // and is checked below.
             options.inMutable = true;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+            FileInputStream in = new FileInputStream(imgFile);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in, null, options);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (bitmap == null) {
                 // Decoding failed, call the callback with null on the main thread
                 activity.runOnUiThread(new Runnable() {
