@@ -157,8 +157,7 @@ public final class BitmapUtils {
         File usFile = new File(context.getExternalFilesDir(null), prefix);
 
         Bitmap bitmap = null;
-        try{
-            InputStream inputStream = new FileInputStream(usFile.getAbsolutePath() + "/" + path);
+        try(InputStream inputStream = new FileInputStream(usFile.getAbsolutePath() + "/" + path)){
 
             bitmap  = BitmapFactory.decodeStream(inputStream);
         }catch(IOException ex)
