@@ -50,9 +50,12 @@ public final class ImageSaver {
                 // returns.
                 path = UriPathResolver.resolve(cutOutActivity, insert);
                 fileOutputStream = (FileOutputStream) contentResolver.openOutputStream(insert);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+                    path = null;
+                }
                 fileOutputStream.flush();
             } catch (Exception e) {
+                path = null;
                 Log.e("File save exception", e.getMessage());
             } finally {
                 if (fileOutputStream != null) {
@@ -74,11 +77,11 @@ public final class ImageSaver {
         }
         File out = new File(dir, u0_2.c(fileName, ".png"));
         FileOutputStream fos = new FileOutputStream(out);
-        MediaScannerConnection.scanFile(cutOutActivity, new String[]{out.getAbsolutePath()}, null, new NoOpMediaScannerClient());
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         fos.flush();
 
         fos.close();
+        MediaScannerConnection.scanFile(cutOutActivity, new String[]{out.getAbsolutePath()}, null, new NoOpMediaScannerClient());
         return out;
     }
 
@@ -110,12 +113,13 @@ public final class ImageSaver {
                 // WEBP is written only when the context is a TemplateBackgroundActivity and its
                 // static stickerSaving flag is set. Every other caller gets JPEG.
                 if (!(sketchActivity instanceof TemplateBackgroundActivity) || !TemplateBackgroundActivity.isSavingSticker) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) path = null;
                 } else {
-                    bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fileOutputStream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.WEBP, 100, fileOutputStream)) path = null;
                 }
                 fileOutputStream.flush();
             } catch (Exception e) {
+                path = null;
                 Log.e("File save exception", e.getMessage());
             } finally {
                 if (fileOutputStream != null) {
@@ -134,15 +138,6 @@ public final class ImageSaver {
         }
         File out = new File(dir, u0_2.c(fileName, ".jpeg"));
         FileOutputStream fos = new FileOutputStream(out);
-        MediaScannerConnection.scanFile(sketchActivity, new String[]{out.getAbsolutePath()}, null, new MediaScannerConnection.MediaScannerConnectionClient() {
-            @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
-            public final void onMediaScannerConnected() {
-            }
-
-            @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
-            public final void onScanCompleted(String scannedPath, Uri uri) {
-            }
-        });
 
         // With a null bitmap, the file is still created, left empty and returned.
         if (bitmap != null) {
@@ -154,6 +149,15 @@ public final class ImageSaver {
         }
         fos.flush();
         fos.close();
+        MediaScannerConnection.scanFile(sketchActivity, new String[]{out.getAbsolutePath()}, null, new MediaScannerConnection.MediaScannerConnectionClient() {
+            @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
+            public final void onMediaScannerConnected() {
+            }
+
+            @Override // android.media.MediaScannerConnection.MediaScannerConnectionClient
+            public final void onScanCompleted(String scannedPath, Uri uri) {
+            }
+        });
         return out;
 
     }

@@ -40,6 +40,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import core.CrashHandler;
 import theme.ThemeSettings;
 
+import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -316,7 +317,8 @@ public class CutOutActivity extends PermissionResultActivity {
                 savedBitmap = bitmapDrawable.getBitmap();
                 // Locale.ENGLISH keeps the timestamp file name in ASCII digits whatever the device
                 // locale.
-                absolutePath = ImageSaver.saveToGallery(CutOutActivity.this, savedBitmap, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date())).getAbsolutePath();
+                File saved = ImageSaver.saveToGallery(CutOutActivity.this, savedBitmap, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()));
+                if (saved != null) absolutePath = saved.getAbsolutePath();
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -327,7 +329,7 @@ public class CutOutActivity extends PermissionResultActivity {
         @Override
         public final void onPostExecute(String savedFilePath) {
             setLoading(false);
-            // A null path means the save threw an IOException.
+            // A null path means the save threw or returned no file.
             if (savedFilePath == null) {
                 Toast.makeText(getApplicationContext(), com.caltetix.babypics.babymilestone.photoeditor.R.string.Something_went_wrong, Toast.LENGTH_LONG).show();
                 return;

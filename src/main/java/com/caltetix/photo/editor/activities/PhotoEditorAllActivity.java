@@ -905,7 +905,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 // File names have one-second resolution, for example yyyyMMdd_HHmmss.
                 String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                 File file = ImageSaver.saveJpeg(PhotoEditorAllActivity.this, finalImage, fileName, null);
-                filePath = file.getAbsolutePath();
+                if (file != null) filePath = file.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1133,7 +1133,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 photoEditorView.draw(canvas);
                 String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                 File file = ImageSaver.saveJpeg(PhotoEditorAllActivity.this, finalImage, fileName, null);
-                filePath = file.getAbsolutePath();
+                if (file != null) filePath = file.getAbsolutePath();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -502,7 +502,8 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
                 PresetActivity activity = PresetActivity.this;
                 // The yyyyMMdd_HHmmss name sorts by time. Locale.ENGLISH keeps the digits ASCII
                 // whatever the device locale is.
-                absolutePath = ImageSaver.saveJpeg(activity, activity.photoEditorView.getCurrentBitmap(), new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null).getAbsolutePath();
+                File saved = ImageSaver.saveJpeg(activity, activity.photoEditorView.getCurrentBitmap(), new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
+                absolutePath = saved != null ? saved.getAbsolutePath() : null;
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
