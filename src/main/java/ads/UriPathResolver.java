@@ -55,7 +55,7 @@ public final class UriPathResolver {
         // Reads the "_data" column. Returns null when the cursor is empty or the query fails.
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] projection = { "_data" };
-            Cursor cursor;
+            Cursor cursor = null;
             try {
                 cursor = ctx.getContentResolver().query(uri, projection, selection, selectionArgs, null);
                 int column_index = cursor.getColumnIndexOrThrow("_data");
@@ -63,6 +63,10 @@ public final class UriPathResolver {
                     return cursor.getString(column_index);
                 }
             } catch (Exception e) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         else if ("file".equalsIgnoreCase(uri.getScheme())) {
