@@ -61,8 +61,7 @@ public final class ZipExtractor implements c0_2 {
      * Stops at the first exception and logs it. Files already extracted are left in place.
      */
     public final void unzip() {
-        try {
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream((String) this.zipPath));
+        try (ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream((String) this.zipPath))) {
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry == null) {
@@ -77,16 +76,18 @@ public final class ZipExtractor implements c0_2 {
                     if (!new File(outputPath).getCanonicalPath().startsWith(new File((String) this.outputDir).getCanonicalPath() + File.separator)) {
                         continue;
                     }
-                    FileOutputStream fileOutputStream = new FileOutputStream(outputPath);
-                    byte[] buffer = new byte[8192];
-                    while (true) {
-                        int read = zipInputStream.read(buffer);
-                        if (read != -1) {
-                            fileOutputStream.write(buffer, 0, read);
-                        } else {
-                            fileOutputStream.close();
-                            zipInputStream.closeEntry();
-                            break;
+                    new File(outputPath).getParentFile().mkdirs();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(outputPath)) {
+                        byte[] buffer = new byte[8192];
+                        while (true) {
+                            int read = zipInputStream.read(buffer);
+                            if (read != -1) {
+                                fileOutputStream.write(buffer, 0, read);
+                            } else {
+                                fileOutputStream.close();
+                                zipInputStream.closeEntry();
+                                break;
+                            }
                         }
                     }
                 }
