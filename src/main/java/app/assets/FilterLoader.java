@@ -93,6 +93,7 @@ public final class FilterLoader {
             // The lock is held across all GL handler work.
             GlContextLock lock = GlContextLock.getInstance();
             lock.lock();
+            try {
             CGEImageHandler imageHandler = new CGEImageHandler();
             imageHandler.initWithBitmap(bitmap);
             String config = "@blur lerp {0}";
@@ -100,8 +101,8 @@ public final class FilterLoader {
             imageHandler.setFilterWithConfig(MessageFormat.format(config, "" + value / 10.0f));
             imageHandler.processFilters();
             Bitmap filter_bitmap = imageHandler.getResultBitmap();
-            lock.unlock();
             return filter_bitmap;
+            } finally { lock.unlock(); }
         } catch (Exception unused) { return null; }
     }
 
@@ -133,7 +134,9 @@ public final class FilterLoader {
             InputStream  is = context.getResources().openRawResource(R.raw.filter_codes);
             // The "\\A" delimiter reads the whole stream as one token. An empty resource throws
             // NoSuchElementException.
-            filter_codes = new Scanner(is).useDelimiter("\\A").next();
+            Scanner scanner = new Scanner(is);
+            try { filter_codes = scanner.useDelimiter("\\A").next(); }
+            finally { scanner.close(); }
         }
         return filter_codes;
     }
