@@ -117,7 +117,12 @@ public final class OverlayLoader {
             InputStream  is = context.getResources().openRawResource(R.raw.overlay_codes);
             // "\\A" reads the whole resource as one token. An empty resource throws
             // NoSuchElementException.
-            overlayCodes = new Scanner(is).useDelimiter("\\A").next();
+            Scanner scanner = new Scanner(is);
+            try {
+                overlayCodes = scanner.useDelimiter("\\A").next();
+            } finally {
+                scanner.close();
+            }
         }
         return overlayCodes;
     }
