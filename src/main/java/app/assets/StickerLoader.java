@@ -78,7 +78,9 @@ public final class StickerLoader {
         // Unlike filters and overlays, this reads only the bundled resource, with no downloaded
         // override.
         InputStream  is = context.getResources().openRawResource(R.raw.sticker_codes);
-        String mStickerCodes = new Scanner(is).useDelimiter("\\A").next();
+        Scanner scanner = new Scanner(is);
+        String mStickerCodes = scanner.useDelimiter("\\A").next();
+        scanner.close();
 
         try {
             JSONArray array = new JSONArray(mStickerCodes);

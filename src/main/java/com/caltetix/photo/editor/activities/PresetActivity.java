@@ -306,7 +306,9 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
                 }
             } else {
                 // Fall back to the bundled presets when none were downloaded.
-                json = new Scanner(PresetActivity.this.getResources().openRawResource(R.raw.presets)).useDelimiter("\\A").next();
+                try (Scanner scanner = new Scanner(PresetActivity.this.getResources().openRawResource(R.raw.presets))) {
+                    json = scanner.useDelimiter("\\A").next();
+                }
             }
             // On a JSON error, categories parsed before the bad entry are kept and the rest are
             // dropped. Every category needs title, preset, filter, overlay and items. Every item
