@@ -74,7 +74,7 @@ public final class CollageAdapter extends RecyclerView.Adapter {
             collageViewHolder.puzzleView.setLineColor(colorPrimary);
         }
 
-        collageViewHolder.a.setOnClickListener(new CollageLayoutClickListener(this, layout, position));
+        collageViewHolder.itemView.setOnClickListener(new CollageLayoutClickListener(this, layout, position));
 
         if (bitmaps != null) {
             int bitmapsCount = bitmaps.size();
