@@ -42,8 +42,8 @@ public final class CollageLayoutClickListener implements View.OnClickListener {
                 // A fresh layout is parsed from the tapped one's info, so the thumbnail's layout
                 // object is not shared with the editor view.
                 com.caltetix.photo.editor.newcollage.PuzzleLayout clickedLayout = PuzzleLayoutParser.parse(layout.getInfo());
-                layout.setRadian(activity.puzzleView.getPieceRadian());
-                layout.setPadding(activity.puzzleView.getPiecePadding());
+                clickedLayout.setRadian(activity.puzzleView.getPieceRadian());
+                clickedLayout.setPadding(activity.puzzleView.getPiecePadding());
                 PuzzleView puzzleView = activity.puzzleView;
                 // The pieces are copied before the layout changes. Their contents are then
                 // re-added to the new layout in the old order.
