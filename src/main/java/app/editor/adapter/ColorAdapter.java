@@ -168,10 +168,10 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            // The listener gets the index and its color before ColorAdapter.this.d() runs.
-            selectedIndex = e();
+            // The listener gets the index and its color before ColorAdapter.this.notifyDataSetChanged() runs.
+            selectedIndex = getAdapterPosition();
             listener.onColorSelected(selectedIndex, colors.get(selectedIndex));
-            ColorAdapter.this.d();
+            ColorAdapter.this.notifyDataSetChanged();
         }
     }
 
