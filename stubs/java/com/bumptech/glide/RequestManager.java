@@ -1,8 +1,10 @@
-// Stand-in for Glide's RequestManager: load(...) and its shrunk forms l/j/k start a request.
+// Stand-in for Glide's RequestManager: load(...) and its shrunk forms l/j/k start a request;
+// clear(view) drops the view's request.
 package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 public class RequestManager {
     public final Context context;
@@ -13,6 +15,10 @@ public class RequestManager {
 
     public RequestBuilder<Drawable> load(Object model) {
         return new RequestBuilder<>(context, model);
+    }
+
+    public void clear(ImageView view) {
+        l_2.clear(view);
     }
 
     /** load(String). */

@@ -87,6 +87,14 @@ public class l_2 extends k5.a_2 {
         return this;
     }
 
+    /** Forgets the view's request, so a late result is dropped, and empties the view. */
+    static void clear(ImageView view) {
+        synchronized (CURRENT) {
+            CURRENT.remove(view);
+        }
+        view.setImageDrawable(null);
+    }
+
     /** into(view). */
     public void E(ImageView view) {
         into(view);

@@ -30,6 +30,12 @@ public class CGEImageHandler {
         return true;
     }
 
+    /** Lets go of the picture and the result (the caller keeps a result it took). */
+    public void release() {
+        source = null;
+        result = null;
+    }
+
     public void setFilterWithConfig(String config) {
         this.config = config == null ? "" : config;
     }

@@ -68,7 +68,9 @@ public final class FilterAdapter extends RecyclerView.Adapter {
                 try {
                     // A missing file raises FileNotFoundException, which is an IOException, so the
                     // callback returns null instead of throwing.
-                    return BitmapFactory.decodeStream(new FileInputStream((new File(FilterAdapter.this.context.getExternalFilesDir(null), "assets").getAbsolutePath() + "/") + name));
+                    try (FileInputStream stream = new FileInputStream((new File(FilterAdapter.this.context.getExternalFilesDir(null), "assets").getAbsolutePath() + "/") + name)) {
+                        return BitmapFactory.decodeStream(stream);
+                    }
                 } catch (IOException ignored) {
                     return null;
                 }
@@ -124,6 +126,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             filterViewHolder.titleText.setTextColor(this.context.getResources().getColor(R.color.white));
         }
         int dimension = (int) this.context.getResources().getDimension(R.dimen._6sdp);
+        Glide.with(this.context).clear(filterViewHolder.filterImage);
         // The "none" entry gets a theme-tinted icon and no rendering. The early return keeps it
         // out of the image and download logic below.
         if (position == 0) {
@@ -170,6 +173,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             handler.setFilterWithConfig(config);
             handler.processFilters();
             resultBitmap = handler.getResultBitmap();
+            handler.release();
             lock.release();
         }
         filterViewHolder.filterImage.setImageBitmap(resultBitmap);

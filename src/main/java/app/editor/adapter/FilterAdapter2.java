@@ -104,6 +104,7 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
             filterViewHolder.downloadIcon.setVisibility(View.VISIBLE);
         }
         else {
+            com.bumptech.glide.Glide.with(this.context).clear(filterViewHolder.filterImage);
             filterViewHolder.filterImage.setImageBitmap(loadAssetBitmap);
             filterViewHolder.downloadIcon.setVisibility(View.GONE);
         }

@@ -71,6 +71,7 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
     @Override
     public final void j(RecyclerView.a0_2 a0Var, int i) {
         ResourceHolder resourceHolder = (ResourceHolder) a0Var;
+        com.bumptech.glide.Glide.with(this.context).clear(resourceHolder.itemImage);
         ((Activity) this.context).getIntent().getStringExtra("openFrom");
         // All three frames are set in both cases, so a reused holder never keeps the previous
         // cell's highlight.

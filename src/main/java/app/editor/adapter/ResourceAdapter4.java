@@ -59,6 +59,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ResourceViewHolder holder = (ResourceViewHolder) viewHolder;
+        com.bumptech.glide.Glide.with(this.context).clear(holder.itemImage);
         // The hosting context must be an Activity, because the cast fails otherwise. The
         // "openFrom" extra is re-read on every bind and must be present, since a null value throws
         // on the first equalsIgnoreCase below. A value matching none of the five modes leaves the

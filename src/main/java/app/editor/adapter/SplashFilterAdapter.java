@@ -102,6 +102,7 @@ public final class SplashFilterAdapter extends RecyclerView.e_2 {
             // The download icon is hidden whether the bitmap came from the assets or from Glide.
             filterViewHolder.downloadIcon.setVisibility(View.GONE);
         } else {
+            com.bumptech.glide.Glide.with(context).clear(filterViewHolder.imageView);
             filterViewHolder.imageView.setImageBitmap(bitmap);
             filterViewHolder.downloadIcon.setVisibility(View.GONE);
         }
