@@ -54,7 +54,14 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
         ArrayList entries = new ArrayList();
         InputStream stream = context.getResources().openRawResource(R.raw.splash_codes);
         // The "\\A" delimiter makes next() return the whole stream as a single token.
-        String json = new Scanner(stream).useDelimiter("\\A").next();
+        Scanner scanner = new Scanner(stream);
+        String json;
+        try {
+            json = scanner.useDelimiter("\\A").next();
+        }
+        finally {
+            scanner.close();
+        }
         try {
             // File numbering continues across groups, while titles restart in each group. For
             // example, groups with counts 3 and 2 give mask_1..mask_3 and mask_4..mask_5, titled
