@@ -139,6 +139,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
         }
         // The padding is read again on every bind. Only the two icon rows use it.
         padding = (int) context.getResources().getDimension(R.dimen._10sdp);
+        Glide.with(context).clear(filterViewHolder.previewImage);
         // Rows 0 and 1 show a fixed, tinted icon instead of their own bitmap. Only position 1
         // reveals spaceView.
         if (position == 1) {
@@ -233,7 +234,11 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
         public void onClick(View view) {
             // The new index is stored before the listener runs. All rows are then rebound so the
             // old and new markers both update.
-            selectedIndex = e();
+            int clickedIndex = e();
+            if (clickedIndex < 0) {
+                return;
+            }
+            selectedIndex = clickedIndex;
             // Only indices below items.size() reach the listener. The refresh below runs either
             // way.
             if (selectedIndex < items.size()) {
