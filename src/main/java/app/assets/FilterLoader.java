@@ -101,6 +101,7 @@ public final class FilterLoader {
             imageHandler.setFilterWithConfig(MessageFormat.format(config, "" + value / 10.0f));
             imageHandler.processFilters();
             Bitmap filter_bitmap = imageHandler.getResultBitmap();
+            imageHandler.release();
             return filter_bitmap;
             } finally { lock.unlock(); }
         } catch (Exception unused) { return null; }

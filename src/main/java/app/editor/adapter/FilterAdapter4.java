@@ -62,8 +62,9 @@ public final class FilterAdapter4 extends RecyclerView.Adapter {
             try {
                // Names resolve to <external files dir>/assets/<name>. A missing file makes
                // FileInputStream throw, and null is returned to the library.
-               InputStream stream = new FileInputStream(new File(FilterAdapter4.this.context.getExternalFilesDir(null), "assets").getAbsolutePath() + "/" + name);
-               return BitmapFactory.decodeStream(stream);
+               try (InputStream stream = new FileInputStream(new File(FilterAdapter4.this.context.getExternalFilesDir(null), "assets").getAbsolutePath() + "/" + name)) {
+                  return BitmapFactory.decodeStream(stream);
+               }
             } catch (IOException ex) {
                return null;
             }
@@ -163,6 +164,7 @@ public final class FilterAdapter4 extends RecyclerView.Adapter {
                      handler.setFilterWithConfig(config);
                      handler.processFilters();
                      result = handler.getResultBitmap();
+                     handler.release();
                      lock.release();
                      preview = result;
                   }

@@ -1237,6 +1237,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         cGEImageHandler.setFilterIntensity(((float) this.filterIntensity) / 100.0f);
         cGEImageHandler.processFilters();
         Bitmap resultBitmap = cGEImageHandler.getResultBitmap();
+        cGEImageHandler.release();
         // Only in single-piece filter mode does this touch the view. FilterApplyTask calls this
         // from a worker thread, and it is only started while filterMode is false, so the view is
         // not updated off the main thread.

@@ -852,6 +852,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
             imageHandler.setFilterWithConfig(filterConfig);
             imageHandler.processFilters();
             filteredBitmap = imageHandler.getResultBitmap();
+            imageHandler.release();
             coverView.setImageBitmap(filteredBitmap);
             glLock.unlock();
         }

@@ -144,7 +144,9 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
             try {
                 // Images named by filter rules are looked up under the "assets" folder of external
                 // files. A missing file yields null.
-                return BitmapFactory.decodeStream(new FileInputStream((new File(PresetActivity.this.getApplicationContext().getExternalFilesDir((String) null), "assets").getAbsolutePath() + "/") + str));
+                try (FileInputStream in = new FileInputStream((new File(PresetActivity.this.getApplicationContext().getExternalFilesDir((String) null), "assets").getAbsolutePath() + "/") + str)) {
+                    return BitmapFactory.decodeStream(in);
+                }
             } catch (IOException unused) {
                 return null;
             }

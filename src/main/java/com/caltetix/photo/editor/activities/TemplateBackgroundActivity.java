@@ -1344,6 +1344,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         handler.setFilterIntensity(filterProgress / 100f);
         handler.processFilters();
         Bitmap resultBitmap = handler.getResultBitmap();
+        handler.release();
         BitmapDrawable drawableSticker;
         drawableSticker = new BitmapDrawable(getResources(), resultBitmap);
 
@@ -1384,6 +1385,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         handler.setFilterWithConfig(command);
         handler.processFilters();
         Bitmap resultBitmap = handler.getResultBitmap();
+        handler.release();
         BitmapDrawable drawable = new BitmapDrawable(getResources(), resultBitmap);
         selectedSticker.setDrawable(drawable);
         coverEditorView.setHandlingSticker(selectedSticker);
