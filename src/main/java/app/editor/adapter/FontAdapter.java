@@ -98,7 +98,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
                 // The font is applied to this row's name first. The preview then uses the same
                 // index into FontLoader.listFontNames(), so fonts and that list must share one
                 // order.
-                FontLoader.applyFont(context, fontNameView, callback, dialog, fonts.get(e()));
+                FontLoader.applyFont(context, fontNameView, callback, dialog, fonts.get(selectedPosition == -1 ? 0 : selectedPosition));
                 TextFragment textFragment = (TextFragment) listener;
                 int fontIndex = selectedPosition;
                 // No valid position falls back to the first font
