@@ -61,6 +61,16 @@ public class CardView extends FrameLayout {
         setBackground(card);
     }
 
+    public void setCardBackgroundColor(android.content.res.ColorStateList color) {
+        card.setColor(color);
+        setBackground(card);
+    }
+
+    public android.content.res.ColorStateList getCardBackgroundColor() {
+        android.content.res.ColorStateList color = card.getColor();
+        return color != null ? color : android.content.res.ColorStateList.valueOf(Color.TRANSPARENT);
+    }
+
     public void setRadius(float radius) {
         card.setCornerRadius(radius);
         invalidate();

@@ -2,6 +2,7 @@ package app.editor.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -75,6 +76,9 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter {
         toolHolder.iconView.setImageResource(itemData.iconRes);
         // The preference is read on every bind and written to the shared ThemeSettings flag, so
         // binding here also changes the theme state other adapters read.
+        toolHolder.iconCard.setStrokeWidth(toolHolder.defaultStrokeWidth);
+        toolHolder.iconCard.setStrokeColor(toolHolder.defaultStrokeColor);
+        toolHolder.iconCard.setCardBackgroundColor(toolHolder.defaultCardBackground);
         SharedPreferences sharedPreferences = context.getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
         ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.defaultDarkMode);
 
@@ -109,6 +113,9 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter {
         public ImageView iconView;
         public MaterialCardView iconCard;
         public TextView nameView;
+        private int defaultStrokeWidth;
+        private int defaultStrokeColor;
+        private ColorStateList defaultCardBackground;
 
         public ToolHolder(View view) {
             super(view);
@@ -116,6 +123,9 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter {
             iconView = view.findViewById(R.id.image_view_tool_icon);
             iconCard = view.findViewById(R.id.image_view_tool_icon_card);
             nameView = view.findViewById(R.id.text_view_tool_name);
+            defaultStrokeWidth = iconCard.getStrokeWidth();
+            defaultStrokeColor = iconCard.getStrokeColor();
+            defaultCardBackground = iconCard.getCardBackgroundColor();
 
             RelativeLayout relativeLayoutWrapperTool =
                     view.findViewById(R.id.relative_layout_wrapper_tool);
@@ -123,11 +133,11 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The index is stored first so analytics and the listener see the same tool.
-                    // The listener is called before HomeToolsAdapter.this.d() runs.
-                    selectedIndex = i();
+                    // The listener is called before HomeToolsAdapter.this.notifyDataSetChanged() runs.
+                    selectedIndex = getAdapterPosition();
                     analytics.logClick("Home Tools", context.getResources().getString((tools.get(selectedIndex).titleRes)));
                     listener.onToolSelected(tools.get(selectedIndex).kind);
-                    HomeToolsAdapter.this.d();
+                    HomeToolsAdapter.this.notifyDataSetChanged();
 
                 }
             });

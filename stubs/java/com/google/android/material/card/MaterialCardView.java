@@ -8,6 +8,7 @@ import androidx.cardview.widget.CardView;
 
 public class MaterialCardView extends CardView {
     private int strokeColor;
+    private int strokeWidth;
 
     public MaterialCardView(Context context) {
         super(context);
@@ -25,9 +26,14 @@ public class MaterialCardView extends CardView {
     }
 
     public void setStrokeWidth(int width) {
+        strokeWidth = width;
         if (getBackground() instanceof android.graphics.drawable.GradientDrawable) {
             ((android.graphics.drawable.GradientDrawable) getBackground()).setStroke(width, strokeColor);
         }
+    }
+
+    public int getStrokeWidth() {
+        return strokeWidth;
     }
 
     public int getStrokeColor() {
