@@ -169,6 +169,9 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // The listener gets the index and its color before ColorAdapter.this.notifyDataSetChanged() runs.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             selectedIndex = getAdapterPosition();
             listener.onColorSelected(selectedIndex, colors.get(selectedIndex));
             ColorAdapter.this.notifyDataSetChanged();

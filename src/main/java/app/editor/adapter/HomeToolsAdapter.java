@@ -134,6 +134,9 @@ public final class HomeToolsAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The index is stored first so analytics and the listener see the same tool.
                     // The listener is called before HomeToolsAdapter.this.notifyDataSetChanged() runs.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     selectedIndex = getAdapterPosition();
                     analytics.logClick("Home Tools", context.getResources().getString((tools.get(selectedIndex).titleRes)));
                     listener.onToolSelected(tools.get(selectedIndex).kind);

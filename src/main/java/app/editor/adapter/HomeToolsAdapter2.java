@@ -103,7 +103,11 @@ public final class HomeToolsAdapter2 extends RecyclerView.Adapter {
             rlClick.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HomeToolsAdapter2.this.selected = HomeToolViewHolder.this.getAdapterPosition();
+                    int position = HomeToolViewHolder.this.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    HomeToolsAdapter2.this.selected = position;
 
                     // The logged label is the resolved string, so it changes with the device
                     // language.
