@@ -1,6 +1,7 @@
 package app.editor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,6 +45,7 @@ public final class LocaleAdapter extends RecyclerView.Adapter {
          localeHolder.title.setTextColor(this.context.getResources().getColor(R.color.colorAccent));
       } else {
          localeHolder.checkIcon.setVisibility(View.GONE);
+         localeHolder.title.setTextColor(localeHolder.defaultTitleColors);
       }
 
    }
@@ -65,10 +67,12 @@ public final class LocaleAdapter extends RecyclerView.Adapter {
    public final class LocaleViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
       public TextView title;
       public ImageView checkIcon;
+      private final ColorStateList defaultTitleColors;
 
       public LocaleViewHolder(View itemView) {
          super(itemView);
          this.title = itemView.findViewById(R.id.tvLocale);
+         this.defaultTitleColors = this.title.getTextColors();
          this.checkIcon = itemView.findViewById(R.id.ivLocale);
          itemView.setTag(itemView);
          itemView.setOnClickListener(this);
