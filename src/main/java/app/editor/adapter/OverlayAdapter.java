@@ -117,6 +117,7 @@ public final class OverlayAdapter extends RecyclerView.Adapter <OverlayAdapter.O
             handler.setFilterWithConfig(filterCode);
             handler.processFilters();
             outputBitmap = handler.getResultBitmap();
+            handler.release();
             lock.release();
         }
 
