@@ -121,6 +121,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // above. items therefore needs entries at those indices, even though the icons set
                 // here take their place.
                 if (position == 0) {
+                    holder.pickerFrame.setVisibility(View.VISIBLE);
                     holder.dotView.setVisibility(View.GONE);
                     holder.downloadIcon.setVisibility(View.GONE);
                     holder.itemImage.setImageResource(R.drawable.iv_eraser);
@@ -131,6 +132,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         androidx.appcompat.widget.f0_2.i(this.context, R.color.black, holder.pickerImage);
                     }
                 } else if (position == 1) {
+                    holder.noneFrame.setVisibility(View.VISIBLE);
                     holder.dotView.setVisibility(View.VISIBLE);
                     holder.itemImage.setImageResource(R.drawable.iv_none);
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -177,6 +179,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.lockIcon.setVisibility(View.GONE);
                 }
                 if (position == 0) {
+                    holder.pickerFrame.setVisibility(View.VISIBLE);
                     holder.dotView.setVisibility(View.GONE);
                     holder.secondDotView.setVisibility(View.GONE);
                     holder.downloadIcon.setVisibility(View.GONE);
@@ -188,6 +191,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         androidx.appcompat.widget.f0_2.i(this.context, R.color.black, holder.pickerImage);
                     }
                 } else if (position == 1) {
+                    holder.noneFrame.setVisibility(View.VISIBLE);
                     holder.dotView.setVisibility(View.VISIBLE);
                     holder.downloadIcon.setVisibility(View.GONE);
                     holder.itemImage.setImageResource(R.drawable.iv_none);
@@ -219,11 +223,11 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             String remoteFront = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/neon/"), this.items.get(position), "_f.png");
             String remoteBack = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/neon/"), this.items.get(position), "_b.png");
             // Inclusive ranges 19–36 and 93–123 check only the back layer. For position 20 only
-            // "/neon/<name>_b.png" is probed, and when it is absent only the back layer is loaded
-            // remotely, into itemImage2; itemImage receives no load in that case. When it is
-            // present, both local layers are loaded.
+            // "/neon/<name>_b.png" is probed, and when it is absent both layers are loaded
+            // remotely. When it is present, both local layers are loaded.
             if (position >= 19 && position <= 36 || position >= 93 && position <= 123) {
                 if (BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/neon/").append(this.items.get(position)).append("_b.png").toString()) == null) {
+                    ((RequestBuilder) ImageLoader.load(this.context, remoteFront)).into(holder.itemImage);
                     ((RequestBuilder) ImageLoader.load(this.context, remoteBack)).into(holder.itemImage2);
                     holder.downloadIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -322,6 +326,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             if (position == 0) {
+                holder.noneFrame.setVisibility(View.VISIBLE);
                 holder.dotView.setVisibility(View.GONE);
                 holder.secondDotView.setVisibility(View.GONE);
                 holder.downloadIcon.setVisibility(View.GONE);
@@ -381,6 +386,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.lockIcon.setVisibility(View.GONE);
             }
             if (position == 0) {
+                holder.noneFrame.setVisibility(View.VISIBLE);
                 holder.dotView.setVisibility(View.GONE);
                 holder.secondDotView.setVisibility(View.GONE);
                 holder.downloadIcon.setVisibility(View.GONE);
@@ -393,6 +399,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     androidx.appcompat.widget.f0_2.i(this.context, R.color.itemColor, holder.itemImage);
                 }
             } else if (position == 1) {
+                holder.noneFrame.setVisibility(View.VISIBLE);
                 holder.dotView.setVisibility(View.GONE);
                 holder.secondDotView.setVisibility(View.GONE);
                 holder.downloadIcon.setVisibility(View.GONE);
@@ -453,6 +460,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.lockIcon.setVisibility(View.GONE);
                 }
                 if (position == 0) {
+                    holder.pickerFrame.setVisibility(View.VISIBLE);
                     holder.dotView.setVisibility(View.GONE);
                     holder.downloadIcon.setVisibility(View.GONE);
                     holder.itemImage.setImageResource(R.drawable.iv_none);
@@ -507,6 +515,7 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.lockIcon.setVisibility(View.GONE);
                 }
                 if (position == 0) {
+                    holder.pickerFrame.setVisibility(View.VISIBLE);
                     holder.dotView.setVisibility(View.GONE);
                     holder.secondDotView.setVisibility(View.GONE);
                     holder.downloadIcon.setVisibility(View.GONE);
