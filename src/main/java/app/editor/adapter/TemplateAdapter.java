@@ -1,6 +1,7 @@
 package app.editor.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -97,7 +98,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
         } else {
             url = viewHolder.template.getImageUrl();
         }
-        if (selectedUrl == url) {
+        if (TextUtils.equals(selectedUrl, url)) {
             viewHolder.selectedIcon.setVisibility(View.VISIBLE);
         } else {
             viewHolder.selectedIcon.setVisibility(View.GONE);
