@@ -80,7 +80,7 @@ public final class TemplateClickListener2 implements View.OnClickListener {
                     // Of the mode flags, only isCollageFrame is true. maxImages caps selection at
                     // the template's image count.
                     intent.putExtra("isCollageFrame", true);
-                    intent.putExtra("maxImages", TemplateClickListener2.this.template.getImageCount());
+                    intent.putExtra("maxImages", Integer.parseInt(TemplateClickListener2.this.template.getImageCount()));
                     intent.putExtra("template_url", TemplateClickListener2.this.template.getImageUrl());
                     intent.putExtra("template_code", TemplateClickListener2.this.template.getCode());
                     intent.putExtra("images_config", TemplateClickListener2.this.template.getImageConfig());
