@@ -204,6 +204,7 @@ public final class ToolAdapter2 extends RecyclerView.e_2 {
                                                                 // width into 190.
                                                                 piece.matrix.set(piece.previousMatrix);
                                                                 piece.matrix.postScale(0.95F, 0.95F, midPoint.x, midPoint.y);
+                                                                puzzleView.invalidate();
                                                                 break;
                                                             }
                                                         case 95:
@@ -220,6 +221,7 @@ public final class ToolAdapter2 extends RecyclerView.e_2 {
                                                                 // A factor of 1.05 turns the same 200-pixel width
                                                                 // into 210.
                                                                 piece.matrix.postScale(1.05F, 1.05F, midPoint.x, midPoint.y);
+                                                                puzzleView.invalidate();
                                                                 break;
                                                             }
                                                         default:
