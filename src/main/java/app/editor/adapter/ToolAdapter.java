@@ -37,6 +37,9 @@ public final class ToolAdapter extends RecyclerView.e_2 {
              */
             @Override
             public void onClick(View view) {
+                if (i() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ToolAdapter.this.selectedIndex = i();
                 ToolAdapter.this.listener.onToolSelected2(((ToolItem) ToolAdapter.this.tools.get(ToolAdapter.this.selectedIndex)).tool);
                 ToolAdapter.this.d();

@@ -99,7 +99,11 @@ public final class ToolAdapter3 extends RecyclerView.Adapter {
             @Override
             public void onClick(View clicked) {
                // The selection is stored first because the tool lookup below reads it back.
-               ToolViewHolder.this.getOuter().selectedPosition = ToolViewHolder.this.i();
+               int position = ToolViewHolder.this.i();
+               if (position == RecyclerView.NO_POSITION) {
+                  return;
+               }
+               ToolViewHolder.this.getOuter().selectedPosition = position;
                ToolAdapter3.this.listener.onToolSelected(ToolAdapter3.this.tools.get(ToolAdapter3.this.selectedPosition).toolType);
                ToolAdapter3.this.d();
             }

@@ -90,6 +90,9 @@ public final class ToolMenuAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The tapped tool is read from the current items list, not from a stored
                     // value.
+                    if (i() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     selectedIndex = i();
                     ToolType toolType = ((ToolItem) items.get(selectedIndex)).toolType;
                     BodyActivity activity = (BodyActivity) listener;
