@@ -3,6 +3,7 @@ package app.editor.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ToolViewHolder toolViewHolder = new ToolViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_tools, parent, false));
         return toolViewHolder;
     }
