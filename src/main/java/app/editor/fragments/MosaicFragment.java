@@ -47,6 +47,8 @@ public class MosaicFragment extends DialogFragment implements FilterAdapter3.Fil
 
     public MosaicHost host;
 
+    private SaveMosaicTask saveTask;
+
     @Override
     public View N(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
@@ -93,7 +95,8 @@ public class MosaicFragment extends DialogFragment implements FilterAdapter3.Fil
         layout.findViewById(R.id.ivSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new SaveMosaicTask().execute();
+                saveTask = new SaveMosaicTask();
+                saveTask.execute();
             }
         });
 
@@ -169,11 +172,17 @@ public class MosaicFragment extends DialogFragment implements FilterAdapter3.Fil
 
 
     /**
-     * Recycles both bitmaps and nulls them. A SaveMosaicTask that reads them must finish before
-     * this runs.
+     * Recycles both bitmaps and nulls them. A SaveMosaicTask that still reads them is cancelled
+     * and releases them itself when it ends.
      */
     public void O() {
         Z = true;
+
+        if (saveTask != null && saveTask.getStatus() != AsyncTask.Status.FINISHED) {
+            saveTask.cancel(false);
+            setLoading(false);
+            return;
+        }
 
         if (sourceBitmap != null) {
             sourceBitmap.recycle();
@@ -234,7 +243,21 @@ public class MosaicFragment extends DialogFragment implements FilterAdapter3.Fil
 
             photoAct.currentTool = ToolType.NONE;
 
+            saveTask = null;
             s0(false, false);
+        }
+
+        @Override
+        protected void onCancelled(Bitmap resultBitmap) {
+            if (sourceBitmap != null) {
+                sourceBitmap.recycle();
+            }
+            sourceBitmap = null;
+
+            if (blurredBitmap != null) {
+                blurredBitmap.recycle();
+            }
+            blurredBitmap = null;
         }
     }
 

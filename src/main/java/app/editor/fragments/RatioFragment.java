@@ -62,6 +62,7 @@ public class RatioFragment extends DialogFragment implements CropRatioAdapter.Cr
     public TabLayout tabLayout;
     public AdView adView;
     public FrameLayout previewFrame;
+    private SaveRatioTask saveTask;
 
     public void K(Bundle savedInstanceState) {
         super.K(savedInstanceState);
@@ -220,7 +221,8 @@ public class RatioFragment extends DialogFragment implements CropRatioAdapter.Cr
                 // Only the pixel work moves to the task.
                 previewFrame.draw(new Canvas(frameBitmap));
 
-                new SaveRatioTask().execute(frameBitmap);
+                saveTask = new SaveRatioTask();
+                saveTask.execute(frameBitmap);
             }
         });
 
@@ -254,6 +256,10 @@ public class RatioFragment extends DialogFragment implements CropRatioAdapter.Cr
 
     public void Q() {
         super.Q();
+        if (saveTask != null && saveTask.getStatus() != AsyncTask.Status.FINISHED) {
+            saveTask.cancel(false);
+            setLoading(false);
+        }
         if (this.blurBitmap != null) {
             this.blurBitmap.recycle();
             this.blurBitmap = null;
