@@ -400,6 +400,7 @@ public class RatioFragment extends DialogFragment implements CropRatioAdapter.Cr
             imageHandler.processFilters();
 
             finalBitmap = imageHandler.getResultBitmap();
+            imageHandler.release();
 
             glLock.unlock();
 
