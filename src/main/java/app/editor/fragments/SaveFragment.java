@@ -32,6 +32,7 @@ public class SaveFragment extends DialogFragment {
     public Bitmap bitmap;
     public SaveCallback callback;
     public File savedFile;
+    private SaveTask saveTask;
 
     public static SaveFragment saveBitmap(FragmentActivity activity, SaveCallback callback, Bitmap bitmap) {
         SaveFragment fragment = new SaveFragment();
@@ -66,8 +67,9 @@ public class SaveFragment extends DialogFragment {
     @Override
     public void c0() {
         super.c0();
-        if (savedFile == null && bitmap != null) {
-            new SaveTask(requireContext().getApplicationContext()).execute();
+        if (saveTask == null && savedFile == null && bitmap != null) {
+            saveTask = new SaveTask(requireContext().getApplicationContext());
+            saveTask.execute();
         }
     }
 
