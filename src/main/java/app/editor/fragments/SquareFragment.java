@@ -128,8 +128,8 @@ public class SquareFragment extends n_2 implements FilterAdapter2.OnFilterSelect
                 @Override
                 public void onComplete(boolean success) {
                     if (success) {
-                        Bitmap bitmapMask = BitmapUtils.loadAssetBitmap(v(), "splash/mask_1.webp");
-                        Bitmap bitmapFrame = BitmapUtils.loadAssetBitmap(v(), "splash/frame_1.webp");
+                        Bitmap bitmapMask = BitmapUtils.loadAssetBitmap(ctx, "splash/mask_1.webp");
+                        Bitmap bitmapFrame = BitmapUtils.loadAssetBitmap(ctx, "splash/frame_1.webp");
                         final BitmapSticker initialSticker = new BitmapSticker(bitmapMask, bitmapFrame);
                         squareView.setSticker(initialSticker);
                         squareView.refreshDrawableState();
@@ -258,9 +258,9 @@ public class SquareFragment extends n_2 implements FilterAdapter2.OnFilterSelect
                     // topPosition is still inside an earlier range. A short final group may never
                     // become topPosition.
                     if (styleLayoutManager.W0() == FilterAdapter2.items.size() - 1)
-                        tabPosition = tabPositions.length - 1;
+                        tabPosition = tabPositions.length - 2;
                     else if (topPosition == tabPositions[tabPositions.length - 1])
-                        tabPosition = tabPositions.length - 1;
+                        tabPosition = tabPositions.length - 2;
                     else {
                         tabPosition = 0;
                         // Only the first length - 1 boundaries are searched. topPosition goes to
