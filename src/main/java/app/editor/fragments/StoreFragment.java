@@ -183,6 +183,12 @@ public class StoreFragment extends o implements StoreListAdapter.StoreListener, 
             public void d(b_2<List<StoreListItemModel>> call, b0_2<List<StoreListItemModel>> response) {
 
                 responseItems = response.b;
+                if (responseItems == null) {
+                    loadingDialog.dismiss();
+                    noInternetLayout.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                    return;
+                }
                 // Cleared before refilling, so repeated loads from reconnects or retries replace
                 // the list instead of appending to it.
                 filterItems.clear();
