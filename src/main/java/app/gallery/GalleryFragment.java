@@ -291,8 +291,10 @@ public class GalleryFragment extends Fragment implements ImageItemAdapter.Select
         // selectedImagePath is static; onStart clears it, so only a pick made on this visit counts.
         if (selectedImagePath != null) {
             this.dialog.show();
-            new Handler(Looper.getMainLooper()).postDelayed(this::openSelectedTool, 15);
-            this.dialog.dismiss();
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                openSelectedTool();
+                this.dialog.dismiss();
+            }, 15);
 
         } else {
             Toast.makeText(this.context, "Please select image", Toast.LENGTH_SHORT).show();
