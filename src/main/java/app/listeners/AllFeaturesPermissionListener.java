@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.ActivityNotFoundException;
+import android.widget.Toast;
 
 import com.caltetix.photo.editor.activities.AllFeaturesActivity;
 import com.caltetix.photo.editor.utils.AppOpenManager;
@@ -29,11 +30,14 @@ public final class AllFeaturesPermissionListener implements MultiplePermissionsL
     @Override
     public final void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
+            boolean couldShowAd = AppOpenManager.canShowAd;
             try {
                 AppOpenManager.canShowAd = false;
                 activity.startActivityForResult(activity.photoSelection.createCameraIntent(), 1);
             } catch (IOException | ActivityNotFoundException e) {
                 e.printStackTrace();
+                AppOpenManager.canShowAd = couldShowAd;
+                Toast.makeText(activity, "Unable to open camera", Toast.LENGTH_SHORT).show();
             }
         }
         if (report.isAnyPermissionPermanentlyDenied()) {

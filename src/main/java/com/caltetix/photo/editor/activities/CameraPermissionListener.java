@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.activities;
 
 import android.content.ActivityNotFoundException;
+import android.widget.Toast;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -33,14 +34,15 @@ public final class CameraPermissionListener implements MultiplePermissionsListen
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         if (report.areAllPermissionsGranted()) {
             try {
-                // An IOException from createCameraIntent, or having no camera app, is only logged,
-                // and no capture starts.
+                // An IOException from createCameraIntent, or having no camera app, is logged and
+                // the user is told; no capture starts.
                 activity.startActivityForResult(
                         activity.photoHelper.createCameraIntent(),
                         1
                 );
             } catch (IOException | ActivityNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "Unable to open the camera", Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -396,11 +396,13 @@ public class HomeNewActivity extends PermissionResultActivity
                                         AppOpenManager.canShowAd = false;
                                         // createCameraIntent can throw IOException, and
                                         // startActivityForResult throws ActivityNotFoundException
-                                        // when no app can handle the intent. Both are only logged,
-                                        // and the user sees no message.
+                                        // when no app can handle the intent. Both are logged, the
+                                        // flag is restored and the user is told.
                                         startActivityForResult(cameraHelper.createCameraIntent(), 1);
                                     } catch (IOException | ActivityNotFoundException e) {
                                         e.printStackTrace();
+                                        AppOpenManager.canShowAd = true;
+                                        Toast.makeText(HomeNewActivity.this, "Unable to open the camera", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                                 // Checked independently of the grant above, so a permanent denial

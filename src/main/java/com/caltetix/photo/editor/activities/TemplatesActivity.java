@@ -392,10 +392,11 @@ public class TemplatesActivity extends PermissionResultActivity implements Conne
 							try {
 								AppOpenManager.showAdOnResume = false;
 								// Request code 1 is matched in onActivityResult. A failure from
-								// createIntent or a missing camera app is only logged.
+								// createIntent or a missing camera app is logged and the user is told.
 								startActivityForResult(imagePicker.createCameraIntent(), 1);
 							} catch (IOException | android.content.ActivityNotFoundException e) {
 								e.printStackTrace();
+								Toast.makeText(TemplatesActivity.this, "Unable to open the camera", Toast.LENGTH_SHORT).show();
 							}
 						}
 						// Settings open whenever any permission is permanently denied, even if
