@@ -35,10 +35,7 @@ public final class AppStartupRunnable implements Runnable {
                     if (!PrefsHelper.getState() && AdManager.adsEnabled && AdManager.interstitialEnabled && AdManager.splashAdsEnabled) {
                         AdRequest request = new AdRequest(new AdRequest.Builder());
                         // The ad unit ids are assigned before the load call starts.
-                        AdManager.nativeAdImageId = "ca-app-pub-3940256099942544/2247696110";
-                        AdManager.rewardAdId = "ca-app-pub-3940256099942544/5224354917";
-                        AdManager.interstitialAdId = "ca-app-pub-3940256099942544/1033173712";
-                        AdManager.bannerAdId = "ca-app-pub-3940256099942544/6300978111";
+                        AdManager.loadAdIds(splashActivity);
                         z6.a_2.b(splashActivity, AdManager.splashInterstitialId, request, new SplashAdCallback2(splashActivity, new AppOpenAdCallback()));
                         return;
                     }
