@@ -59,6 +59,7 @@ public final class BackgroundRemoveTask implements Runnable {
             result = resultBmp;
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
+            return;
         }
         results[0] = result;
         activity.shadowView.setImageBitmap(RemoveBgActivity.previousBackground = this.results[0]);

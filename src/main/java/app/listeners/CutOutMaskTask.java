@@ -28,8 +28,7 @@ public final class CutOutMaskTask implements Runnable {
     public void run() {
         Bitmap[] result = bitmaps;
         CutOutActivity cutOutActivity = activity;
-        // Cleared first, so any failure below leaves null in both the result view and
-        // previousBitmap.
+        // Cleared first; a failure below leaves the result view and previousBitmap as they were.
         result[0] = null;
         try {
             Bitmap mask = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
@@ -60,6 +59,7 @@ public final class CutOutMaskTask implements Runnable {
             result[0] = composite;
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
+            return;
         }
         activity.resultView.setImageBitmap(CutOutActivity.previousBitmap = bitmaps[0]);
     }

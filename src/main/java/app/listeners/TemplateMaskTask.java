@@ -28,8 +28,7 @@ public final class TemplateMaskTask implements Runnable {
     public void run() {
         Bitmap[] result = bitmaps;
         TemplateBgActivity templateActivity = activity;
-        // Cleared first, so any failure below leaves null in both the preview and
-        // savedTemplateBitmap.
+        // Cleared first; a failure below leaves the preview and savedTemplateBitmap as they were.
         result[0] = null;
         try {
             Bitmap mask = Bitmap.createBitmap(source.getWidth(), source.getHeight(), source.getConfig());
@@ -60,8 +59,8 @@ public final class TemplateMaskTask implements Runnable {
             result[0] = composite;
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
+            return;
         }
-        // Runs whether or not the composition succeeded.
         activity.previewImage.setImageBitmap(TemplateBgActivity.savedTemplateBitmap = bitmaps[0]);
     }
 }
