@@ -30,10 +30,9 @@ public final class CollageUndoListener implements DialogInterface.OnClickListene
         if (activity.puzzleView.getPuzzlePieces().size() > 1) {
             ArrayList<Bitmap> bArr = new ArrayList<>();
             int indexOf = activity.pieceIndexOf(activity.puzzleView.getHandlingPiece());
-            activity.puzzleView.getPuzzlePieces().remove(indexOf);
-            activity.puzzleView.invalidate();
             List puzzlePieces = activity.puzzleView.getPuzzlePieces();
             puzzlePieces.remove(indexOf);
+            activity.puzzleView.invalidate();
             activity.photoPaths.remove(indexOf);
             // Bitmaps come from the filter pairs' applied drawables when there are any, otherwise from the remaining
             // pieces. Every drawable must be a BitmapDrawable or the cast throws.
