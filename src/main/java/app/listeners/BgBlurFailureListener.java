@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.caltetix.photo.editor.activities.BgBlurActivity;
@@ -20,5 +21,6 @@ public final class BgBlurFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
+        activity.lottieView.setVisibility(View.GONE);
     }
 }

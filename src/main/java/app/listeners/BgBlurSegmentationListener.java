@@ -21,8 +21,8 @@ public final class BgBlurSegmentationListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         MLImageSegmentation imageSegmentation = (MLImageSegmentation) obj;
         // A non-null result replaces originalBitmap with the foreground, shares it through
-        // BitmapHolder.bitmap and hides the lottie view. A null result only shows "Fail" and
-        // leaves the lottie view visible.
+        // BitmapHolder.bitmap and hides the lottie view. A null result shows "Fail" and hides the
+        // lottie view.
         if (imageSegmentation != null) {
             activity.originalBitmap = imageSegmentation.getForeground();
             activity.coverImageView.setImageBitmap(BitmapHolder.bitmap=activity.originalBitmap);
@@ -30,6 +30,7 @@ public final class BgBlurSegmentationListener implements OnSuccessListener {
         }
         else{
             Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
+            activity.lottieView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
@@ -21,5 +22,6 @@ public final class CutOutFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exc) {
         Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.Fail), Toast.LENGTH_SHORT).show();
+        activity.loadingAnimation.setVisibility(View.GONE);
     }
 }

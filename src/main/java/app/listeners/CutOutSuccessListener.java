@@ -27,13 +27,13 @@ public final class CutOutSuccessListener implements OnSuccessListener {
             // The foreground is also stored in the shared BitmapHolder.bitmap.
             activity.resultView.setImageBitmap(BitmapHolder.bitmap = activity.currentBitmap);
             activity.resultView.setAdjustViewBounds(true);
-            // The loading animation is hidden only on success. The failure branch leaves it
-            // showing.
+            // The loading animation is hidden here and in the failure branch.
             activity.loadingAnimation.setVisibility(View.GONE);
         } else {
             CutOutActivity cutOutActivity = activity;
             Bitmap bitmap = CutOutActivity.eraserResultBitmap;
             Toast.makeText(cutOutActivity.getApplicationContext(), cutOutActivity.getResources().getString(R.string.Fail), Toast.LENGTH_SHORT).show();
+            cutOutActivity.loadingAnimation.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import com.caltetix.photo.editor.activities.NeonActivity;
@@ -25,5 +26,6 @@ public final class NeonFailureListener implements OnFailureListener {
         Toast.makeText(context,
                 "" + "Fail"
                 , Toast.LENGTH_SHORT).show();
+        activity.lottieAnimationView.setVisibility(View.GONE);
     }
 }

@@ -25,8 +25,7 @@ public final class NeonSegmentationSuccessListener implements OnSuccessListener 
         if (segmentation != null) {
             activity.
                     eraserBitmap = segmentation.getForeground();
-            // The foreground is also stored in the shared BitmapHolder.bitmap. The loading
-            // animation is hidden only on success.
+            // The foreground is also stored in the shared BitmapHolder.bitmap.
             activity.coverImageView.setImageBitmap(BitmapHolder.bitmap = activity.eraserBitmap);
             activity.lottieAnimationView.setVisibility(View.GONE);
         } else {
@@ -35,6 +34,7 @@ public final class NeonSegmentationSuccessListener implements OnSuccessListener 
             Toast.makeText(context,
                     "" + "Fail"
                     , Toast.LENGTH_SHORT).show();
+            activity.lottieAnimationView.setVisibility(View.GONE);
         }
     }
 }

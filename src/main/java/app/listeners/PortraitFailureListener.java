@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.Toast;
 
 import com.caltetix.photo.editor.activities.PortraitActivity;
@@ -19,5 +20,6 @@ public final class PortraitFailureListener implements OnFailureListener {
         Bitmap bitmap = PortraitActivity.sourceBitmap;
         // Every segmentation failure shows the same "Fail" toast. The exception is not logged.
         Toast.makeText(portraitActivity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
+        portraitActivity.lottieView.setVisibility(View.GONE);
     }
 }

@@ -24,8 +24,6 @@ public final class PortraitSuccessListener implements OnSuccessListener {
             // The foreground replaces currentBitmap and is also shared through
             // BitmapHolder.bitmap.
             activity.imageView.setImageBitmap(BitmapHolder.bitmap = activity.currentBitmap);
-            // The loading view is hidden only here. A null result shows the toast and leaves it
-            // visible.
             activity.lottieView.setVisibility(View.GONE);
             // Returning here means the failure toast below runs only for a null result.
             return;
@@ -33,5 +31,6 @@ public final class PortraitSuccessListener implements OnSuccessListener {
         PortraitActivity portraitActivity = activity;
         Bitmap bitmap = PortraitActivity.sourceBitmap;
         Toast.makeText(portraitActivity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
+        portraitActivity.lottieView.setVisibility(View.GONE);
     }
 }

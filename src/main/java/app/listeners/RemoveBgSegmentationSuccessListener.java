@@ -33,6 +33,7 @@ public final class RemoveBgSegmentationSuccessListener implements OnSuccessListe
             Toast.makeText(activity
                             .getApplicationContext(), activity.getResources().getString(R.string.Fail)
                     , Toast.LENGTH_SHORT).show();
+            activity.lottieView.setVisibility(View.GONE);
         }
     }
 }

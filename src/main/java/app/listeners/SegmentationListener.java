@@ -21,7 +21,7 @@ public final class SegmentationListener implements OnSuccessListener {
     @Override
     public void onSuccess(Object result) {
         MLImageSegmentation segResult = (MLImageSegmentation) result;
-        // On a null result the loading animation stays visible and only a toast is shown.
+        // On a null result the loading animation is hidden and a toast is shown.
         if (segResult != null) {
             activity.originalBitmap = segResult.getForeground();
             // The foreground is also stored in BitmapHolder.bitmap, so it stays reachable outside
@@ -30,6 +30,7 @@ public final class SegmentationListener implements OnSuccessListener {
             activity.lottie_animation_view.setVisibility(View.GONE);
         } else {
             Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
+            activity.lottie_animation_view.setVisibility(View.GONE);
         }
     }
 }

@@ -2380,6 +2380,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                             loadingView.setVisibility(View.GONE); // Hide the progress bar
                         }
                     } else {
+                        loadingView.setVisibility(View.GONE);
                         showSegmentationError(TemplateBackgroundActivity.this);
                     }
                 }
@@ -2442,6 +2443,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                         }
                         loadingView.setVisibility(View.GONE); // Hide the progress bar
                     } else {
+                        loadingView.setVisibility(View.GONE);
                         showSegmentationError(TemplateBackgroundActivity.this);
                     }
                 }

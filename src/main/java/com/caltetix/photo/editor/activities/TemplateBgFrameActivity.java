@@ -438,6 +438,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
                             shadowImage.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        loadingAnimation.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.Fail), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -445,6 +446,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
                 @Override
                 public void onFailure(Exception e) {
                     // Callback listener for recognition failure.
+                    loadingAnimation.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.Fail), Toast.LENGTH_SHORT).show();
                 }
             });
