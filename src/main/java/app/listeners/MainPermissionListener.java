@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.content.ActivityNotFoundException;
+import android.widget.Toast;
 
 import app.dialog.PermissionSettingsHelper;
 import com.caltetix.photo.editor.activities.MainActivity;
@@ -31,11 +32,13 @@ public final class MainPermissionListener implements MultiplePermissionsListener
             try {
                 // Keep the app-open ad from showing when coming back from the launched activity.
                 AppOpenManager.canShowAd = false;
-                // If building or launching the picker intent fails, the exception is only logged
-                // and nothing is shown to the user.
+                // If building or launching the picker intent fails, the exception is logged,
+                // the ad flag is restored and the user is told.
                 activity.startActivityForResult(activity.photoPicker.createCameraIntent(), 1);
             } catch (IOException | ActivityNotFoundException e) {
                 e.printStackTrace();
+                AppOpenManager.canShowAd = true;
+                Toast.makeText(activity, "Unable to open the camera", Toast.LENGTH_SHORT).show();
             }
         }
 
