@@ -61,6 +61,7 @@ public final class MaskCompositeRunnable implements Runnable {
             bitmap = finalBitmap;
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
+            return;
         }
         results[0] = bitmap;
         // bitmaps is the same array as results, so previousSourceBitmap is always the bitmap just
