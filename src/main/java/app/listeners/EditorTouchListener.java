@@ -17,15 +17,16 @@ public final class EditorTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         PhotoEditorActivity photoEditorActivity = this.activity;
-        // 0 is ACTION_DOWN and 1 is ACTION_UP: pressing hides the GL surface, and releasing shows
-        // it again.
+        // 0 is ACTION_DOWN and 1 is ACTION_UP: pressing hides the GL surface, and releasing or a
+        // cancel shows it again.
         switch (motionEvent.getAction()) {
             case 0:
                 photoEditorActivity.editorView.getGLSurfaceView().setAlpha(0.0f);
                 return true;
             case 1:
+            case MotionEvent.ACTION_CANCEL:
                 photoEditorActivity.editorView.getGLSurfaceView().setAlpha(1.0f);
-                // Only the release returns false and leaves the event unconsumed.
+                // Only the release or cancel returns false and leaves the event unconsumed.
                 return false;
             default:
                 return true;

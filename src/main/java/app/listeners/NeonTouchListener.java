@@ -19,9 +19,9 @@ public final class NeonTouchListener implements View.OnTouchListener {
         Bitmap bitmap = NeonActivity.sourceBitmap;
         int action = event.getAction();
         boolean handled = true;
-        // Hide both neon layers while pressed, show them again on release
+        // Hide both neon layers while pressed, show them again on release or cancel
         if (action != 0) {
-            if (action == 1) {
+            if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
                 activity.backImageView.setAlpha(1.0F);
                 NeonActivity.fontImageView.setAlpha(1.0F);
                 handled = false;

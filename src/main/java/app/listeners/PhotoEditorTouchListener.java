@@ -17,14 +17,15 @@ public final class PhotoEditorTouchListener implements View.OnTouchListener {
         // Actions 0 and 1 are ACTION_DOWN and ACTION_UP. Returning true on down keeps later events
         // of the gesture coming to this view.
         boolean z = true;
-        // Pressing hides the GL surface, releasing shows it again
+        // Pressing hides the GL surface, releasing or a cancel shows it again
         switch (event.getAction()) {
             case 0:
                 activity.photoEditorView.getGLSurfaceView().setAlpha(0.0f);
                 break;
             case 1:
+            case MotionEvent.ACTION_CANCEL:
                 activity.photoEditorView.getGLSurfaceView().setAlpha(1.0f);
-                // Up returns false, so the release is not consumed.
+                // Up or cancel returns false, so the release is not consumed.
                 z = false;
                 break;
             default:

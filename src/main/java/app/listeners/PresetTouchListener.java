@@ -20,11 +20,11 @@ public final class PresetTouchListener implements View.OnTouchListener {
         activity.getClass();
         int action = motionEvent.getAction();
         boolean handled = true;
-        // Action 0 (ACTION_DOWN) sets the GL view's alpha to 0, and action 1 (ACTION_UP) sets it
-        // back to 1. Returning true on down keeps the rest of the gesture coming here; the result
-        // is false only on up.
+        // Action 0 (ACTION_DOWN) sets the GL view's alpha to 0, and action 1 (ACTION_UP) or a
+        // cancel sets it back to 1. Returning true on down keeps the rest of the gesture coming
+        // here; the result is false only on up or cancel.
         if (action != 0) {
-            if (action == 1) {
+            if (action == 1 || action == MotionEvent.ACTION_CANCEL) {
                 activity.photoEditorView.getGLSurfaceView().setAlpha(1.0f);
                 handled = false;
             }
