@@ -22,8 +22,8 @@ public class PermissionResultActivity extends androidx.appcompat.app.AppCompatAc
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 52) {
             // Only the first permission in the request decides the reported result.
-            boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            String permission = permissions[0];
+            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            String permission = permissions.length > 0 ? permissions[0] : null;
             onPermissionResult(granted);
         }
     }
