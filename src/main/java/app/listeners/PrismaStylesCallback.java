@@ -25,6 +25,9 @@ public final class PrismaStylesCallback implements Callback<PrismaStylesModel> {
 
     @Override
     public final void onResponse(Call<PrismaStylesModel> call, Response<PrismaStylesModel> response) {
+        if (response.body() == null) {
+            return;
+        }
         // The list is rebuilt from scratch, with a "none" entry always first, so index 0 means no
         // style.
         this.activity.models.clear();
