@@ -14,9 +14,10 @@ public final class PrismaTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         PrismaActivity prismaActivity = this.activity;
         int action = event.getAction();
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Any other action is consumed with no change.
+        // 0 is ACTION_DOWN and 1 is ACTION_UP; a cancel is handled like an up. Any other action is
+        // consumed with no change.
         if (action != 0) {
-            if (action != 1) {
+            if (action != 1 && action != MotionEvent.ACTION_CANCEL) {
                 return true;
             }
             prismaActivity.imageView.setVisibility(View.GONE);
