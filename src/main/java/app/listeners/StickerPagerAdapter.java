@@ -56,7 +56,7 @@ public final class StickerPagerAdapter extends PagerAdapter {
         recyclerView.setHasFixedSize(true);
         this.activity.getApplicationContext();
         // Six columns per row.
-        recyclerView.setLayoutManager(new GridLayoutManager(6));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.activity.getApplicationContext(), 6));
         Context applicationContext = this.activity.getApplicationContext();
         ArrayList listStickers = StickerLoader.listStickers(this.activity
                 .getApplicationContext(), name);
