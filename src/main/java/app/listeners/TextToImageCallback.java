@@ -31,6 +31,10 @@ public final class TextToImageCallback implements Callback<TextToImageResponseMo
 
         // Retrofit gives a null body for unsuccessful HTTP responses.
         TextToImageResponseModel response = apiResponse.body();
+        if (response == null) {
+            Log.i("Response", "Error");
+            return;
+        }
 
         // Only the first output is loaded; an empty output list hides the result view.
         if (response.getOutput().size() > 0) {
