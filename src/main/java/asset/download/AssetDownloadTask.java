@@ -51,6 +51,8 @@ public final class AssetDownloadTask extends AsyncTask<String, String, String> {
         } else {
 
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(ServerAddress.rewrite(f_url[0]));
                 URLConnection conection = url.openConnection();
@@ -60,7 +62,7 @@ public final class AssetDownloadTask extends AsyncTask<String, String, String> {
                 conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
                 File directory = l_2.t(context, "assets");
                 String mDirPath = directory.getAbsolutePath();
@@ -73,7 +75,7 @@ public final class AssetDownloadTask extends AsyncTask<String, String, String> {
                 checkInside(directory, filePath);
                 folder2.mkdirs();
 
-                OutputStream output = new FileOutputStream(filePath);
+                output = new FileOutputStream(filePath);
 
                 byte data[] = new byte[1024];
 
@@ -92,6 +94,19 @@ public final class AssetDownloadTask extends AsyncTask<String, String, String> {
                 // Any exception, including a missing f_url[0] or a failed containment check,
                 // leaves status "false".
                 status = "false";
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
             }
 
         }
