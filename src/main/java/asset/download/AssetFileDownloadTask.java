@@ -51,7 +51,7 @@ public final class AssetFileDownloadTask extends AsyncTask<String, String, Strin
                 conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream());
+                try (InputStream input = new BufferedInputStream(url.openStream())) {
 
                 File directory = l_2.t(context, "assets");
                 String mDirPath = directory.getAbsolutePath();
@@ -59,7 +59,7 @@ public final class AssetFileDownloadTask extends AsyncTask<String, String, Strin
                 // No folder is created here; if that directory does not exist, FileOutputStream
                 // throws and status becomes "false".
                 checkInside(directory, filePath);
-                OutputStream output = new FileOutputStream(filePath);
+                try (OutputStream output = new FileOutputStream(filePath)) {
 
                 byte data[] = new byte[1024];
 
@@ -68,9 +68,11 @@ public final class AssetFileDownloadTask extends AsyncTask<String, String, Strin
                 }
 
                 output.close();
+                }
 
                 // closing streams
                 input.close();
+                }
 
                 status = "true";
 
