@@ -81,6 +81,7 @@ public final class FilterOverlayDownloadTask extends AsyncTask<String, String, S
 
         // input stream to read file - with 8k buffer
         InputStream input = new BufferedInputStream(url.openStream());
+        try {
 
         File directory = androidx.activity.l_2.t(context, "assets");
         String mDirPath = directory.getAbsolutePath();
@@ -96,6 +97,7 @@ public final class FilterOverlayDownloadTask extends AsyncTask<String, String, S
         folderTocreate.mkdirs();
 
         OutputStream output = new FileOutputStream(filePath);
+        try {
 
         byte data[] = new byte[1024];
 
@@ -104,10 +106,14 @@ public final class FilterOverlayDownloadTask extends AsyncTask<String, String, S
             output.write(data, 0, count);
         }
 
+        } finally {
         output.close();
+        }
 
+        } finally {
         // closing streams
         input.close();
+        }
 
     }
 
