@@ -79,6 +79,7 @@ public final class MultiFileDownloadTask extends AsyncTask<String, String, Strin
 
         // input stream to read file - with 8k buffer
         InputStream input = new BufferedInputStream(url.openStream());
+        try {
 
         File directory = l_2.t(context, "assets");
         String mDirPath = directory.getAbsolutePath();
@@ -93,6 +94,7 @@ public final class MultiFileDownloadTask extends AsyncTask<String, String, Strin
         folderTocreate.mkdirs();
 
         OutputStream output = new FileOutputStream(filePath);
+        try {
 
         byte data[] = new byte[1024];
 
@@ -101,10 +103,14 @@ public final class MultiFileDownloadTask extends AsyncTask<String, String, Strin
             output.write(data, 0, count);
         }
 
+        } finally {
         output.close();
+        }
 
+        } finally {
         // closing streams
         input.close();
+        }
 
     }
 
