@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.activity.l_2;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,6 +54,8 @@ public final class StickerZipDownloadTask extends AsyncTask<String, String, Stri
     @Override
     public final String doInBackground(String... f_url) {
 
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(app.network.ServerAddress.rewrite(f_url[0]));
                 URLConnection conection = url.openConnection();
@@ -61,7 +64,7 @@ public final class StickerZipDownloadTask extends AsyncTask<String, String, Stri
                 // Get file length
                 int lenghtOfFile = conection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
                 File directory = l_2.t(context, "assets");
                 String mDirPath = directory.getAbsolutePath();
@@ -81,7 +84,7 @@ public final class StickerZipDownloadTask extends AsyncTask<String, String, Stri
                 // extractDir must lie inside assets and the zip inside extractDir before anything
                 // is written.
                 checkInside(folder2, zipPath);
-                OutputStream output = new FileOutputStream(zipPath);
+                output = new FileOutputStream(zipPath);
 
                 byte data[] = new byte[1024];
 
@@ -113,9 +116,20 @@ public final class StickerZipDownloadTask extends AsyncTask<String, String, Stri
 
             } catch (Exception e) {
                 status = "false";
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
 
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private static void checkInside(File base, String path) throws IOException {
