@@ -60,6 +60,8 @@ public final class StoreItemZipDownloadTask extends AsyncTask<String, String, St
     @Override
     public final String doInBackground(String... f_url) {
 
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(ServerAddress.rewrite(f_url[0]));
             URLConnection conection = url.openConnection();
@@ -68,7 +70,7 @@ public final class StoreItemZipDownloadTask extends AsyncTask<String, String, St
             // Get file length
             int lenghtOfFile = conection.getContentLength();
 
-            InputStream input = new BufferedInputStream(url.openStream());
+            input = new BufferedInputStream(url.openStream());
 
             // A subfolder of "all", in any letter case, extracts into the assets root; any other
             // value extracts into assets/subfolder.
@@ -87,7 +89,7 @@ public final class StoreItemZipDownloadTask extends AsyncTask<String, String, St
 
             zipPath = folder2.getAbsolutePath() + "/" + zipName + ".zip";
             checkInside(folder2, zipPath);
-            OutputStream output = new FileOutputStream(zipPath);
+            output = new FileOutputStream(zipPath);
 
             byte data[] = new byte[1024];
 
@@ -116,7 +118,17 @@ public final class StoreItemZipDownloadTask extends AsyncTask<String, String, St
             status = "true";
 
         } catch (Exception e) {
+            Log.e("ANDRO_ASYNC", "Download or extraction failed", e);
             status = "false";
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return null;
@@ -133,8 +145,8 @@ public final class StoreItemZipDownloadTask extends AsyncTask<String, String, St
     @Override
     public final void onPostExecute(String file_url) {
 
-        // Only success dismisses the dialog, hides the indicator and shows the button; exceptions
-        // here are printed, not rethrown.
+        // Success dismisses the dialog, hides the indicator and shows the button; failure dismisses
+        // the dialog and hides the indicator; exceptions here are printed, not rethrown.
         if (status.equalsIgnoreCase("true")) {
 
             try {
@@ -145,6 +157,18 @@ public final class StoreItemZipDownloadTask extends AsyncTask<String, String, St
 
                 progressIndicator.setVisibility(View.GONE);
                 button.setVisibility(View.VISIBLE);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+                Dialog loadingDialog = dialog;
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
+
+                progressIndicator.setVisibility(View.GONE);
 
             } catch (Exception e) {
                 e.printStackTrace();
