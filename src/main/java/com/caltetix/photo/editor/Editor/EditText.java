@@ -22,7 +22,7 @@ public class EditText extends k_2 {
         // Back is intercepted before the IME consumes it. This hides the keyboard, cancels and
         // dismisses the text fragment. setTextFragment must have been called first. Returning
         // false lets the event continue.
-        if ((keyCode == KeyEvent.KEYCODE_BACK)) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP) {
             InputMethodManager im = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             im.hideSoftInputFromWindow(this.getWindowToken(), 0);
 
