@@ -44,7 +44,9 @@ public class MotionView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        updateMatrix();
+        if (displayMatrix != null) {
+            updateMatrix();
+        }
     }
 
     @Override
