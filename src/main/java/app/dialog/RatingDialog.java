@@ -127,7 +127,7 @@ public final class RatingDialog extends Dialog implements View.OnClickListener {
                     Intent intent = new Intent("android.intent.action.SEND");
                     // This MIME type narrows the chooser to email apps.
                     intent.setType("message/rfc822");
-                    intent.putExtra("android.intent.extra.EMAIL", this.activity.getResources().getString(R.string.feedback));
+                    intent.putExtra("android.intent.extra.EMAIL", new String[]{this.activity.getResources().getString(R.string.feedback)});
                     intent.putExtra("android.intent.extra.SUBJECT", activity.getString(com.karumi.dexter.R.string.app_name));
                     this.activity.startActivity(Intent.createChooser(intent, "Send Email"));
 

@@ -419,6 +419,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
                                         startActivityForResult(photoPicker.createCameraIntent(), 1);
                                     } catch (IOException | ActivityNotFoundException e) {
                                         e.printStackTrace();
+                                        Toast.makeText(BabyHomeScreenActivity.this, "Unable to open camera", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                                 // Can run after a grant check that failed. The settings dialog is
@@ -470,7 +471,7 @@ public class BabyHomeScreenActivity extends PermissionResultActivity implements 
                                 // As RatingDialog sends a low rating's feedback.
                                 Intent intent = new Intent(Intent.ACTION_SEND);
                                 intent.setType("message/rfc822");
-                                intent.putExtra(Intent.EXTRA_EMAIL, getString(R.string.feedback));
+                                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.feedback)});
                                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.karumi.dexter.R.string.app_name));
                                 startActivity(Intent.createChooser(intent, getString(R.string.feedback)));
                                 return true;
