@@ -29,6 +29,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -84,6 +85,9 @@ public class BgBlurActivity extends PermissionResultActivity {
                     Uri imageUri = intent.getData();
                     InputStream imageStream = getContentResolver().openInputStream(imageUri);
                     Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    if (imageStream != null) {
+                        try { imageStream.close(); } catch (IOException ignored) { }
+                    }
 
                 }
                 catch (FileNotFoundException e) {
@@ -221,19 +225,22 @@ public class BgBlurActivity extends PermissionResultActivity {
      * returns RESULT_OK with MESSAGE "done". A zero width or height makes createBitmap throw.
      */
     public final class SaveBlurredImageTask extends AsyncTask<String, String, Bitmap> {
+        private Bitmap snapshot;
+
         @Override
         protected Bitmap doInBackground(String... args) {
-            contentRoot.setDrawingCacheEnabled(true);
-            Bitmap bitmap = Bitmap.createBitmap((int) contentRoot.getWidth(), (int) contentRoot.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            contentRoot.draw(canvas);
-            contentRoot.setDrawingCacheEnabled(false);
-            return bitmap;
+            return snapshot;
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            contentRoot.setDrawingCacheEnabled(true);
+            Bitmap bitmap = Bitmap.createBitmap((int) contentRoot.getWidth(), (int) contentRoot.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            contentRoot.draw(canvas);
+            contentRoot.setDrawingCacheEnabled(false);
+            snapshot = bitmap;
         }
 
         @Override
