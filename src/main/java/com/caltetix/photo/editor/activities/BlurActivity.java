@@ -83,6 +83,7 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
         blurScript.setInput(inputAllocation);
         blurScript.forEach(outputAllocation);
         outputAllocation.copyTo(output);
+        renderScript.destroy();
         return output;
     }
 
