@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -494,16 +495,12 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
      * Renders what is currently on screen and hands it back to the editor.
      */
     public final class SaveBorderTask extends AsyncTask<String, String, Bitmap> {
+        private Bitmap outputBitmap;
+
+        // Renders the composed background layout into a bitmap on the UI thread
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-        }
-
-
-        // Renders the composed background layout into a bitmap
-        @Override
-        protected Bitmap doInBackground(String... strings) {
-            Bitmap outputBitmap;
             BorderActivity.this.backgroundLayout.setDrawingCacheEnabled(true);
             try {
                 // The bitmap takes the layout's current size. A zero width or height makes
@@ -517,6 +514,11 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
                 // off.
                 BorderActivity.this.backgroundLayout.setDrawingCacheEnabled(false);
             }
+        }
+
+
+        @Override
+        protected Bitmap doInBackground(String... strings) {
             return outputBitmap;
         }
 
@@ -524,11 +526,12 @@ public class BorderActivity extends PermissionResultActivity implements OnBgSele
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // On failure BitmapHolder.bitmap keeps its previous bitmap, and the flow still finishes
-            // with RESULT_OK.
-            if (bitmap != null) {
-                BitmapHolder.bitmap = bitmap;
+            // On failure the user is told, and the screen stays open without setting a result.
+            if (bitmap == null) {
+                Toast.makeText(BorderActivity.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+                return;
             }
+            BitmapHolder.bitmap = bitmap;
             // Both branches set the same "done" result and finish. The service case also starts
             // PhotoEditorActivity directly.
             if (BorderActivity.this.serviceStatus) {
