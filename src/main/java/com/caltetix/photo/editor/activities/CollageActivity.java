@@ -85,6 +85,7 @@ public class CollageActivity extends PermissionResultActivity {
             exitDialog.dismiss();
             exitDialogShown = false;
         });
+        exitDialog.setOnDismissListener(d -> exitDialogShown = false);
         exitDialog.findViewById(R.id.textViewDiscard).setOnClickListener(v -> finish());
         findViewById(R.id.imageViewSaveFinal).setOnClickListener(v -> save());
         collageView.tempMatrix.set(collageView.scaleMatrix);
@@ -223,6 +224,10 @@ public class CollageActivity extends PermissionResultActivity {
                         lastTouch.set(event.getX(), event.getY());
                         invalidate();
                     }
+                    break;
+                case MotionEvent.ACTION_POINTER_UP:
+                    int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                    lastTouch.set(event.getX(remaining), event.getY(remaining));
                     break;
                 default:
                     break;
