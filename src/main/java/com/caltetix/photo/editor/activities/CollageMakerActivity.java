@@ -58,6 +58,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -243,8 +244,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
     public CGENativeLibrary.LoadImageCallback loadImageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public final Bitmap loadImage(String s, Object obj) {
-            try {
-                return BitmapFactory.decodeStream(CollageMakerActivity.this.getAssets().open(s));
+            try (InputStream in = CollageMakerActivity.this.getAssets().open(s)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException unused) {
                 return null;
             }
@@ -357,7 +358,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 // Locale.ENGLISH keeps the timestamp name in ASCII digits whatever the device
                 // locale. The pattern always yields 15 characters: eight digits, an underscore,
                 // then six digits.
-                File b = ImageSaver.saveJpeg(CollageMakerActivity.this, bitmap2, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
+                File b = ImageSaver.saveJpeg(CollageMakerActivity.this, createBitmap, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()), null);
                 if (b != null) {
                     str = b.getAbsolutePath();
                 }
@@ -372,6 +373,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             // A null path means saving threw or returned no file. The user gets a long toast and
             // stays on this screen.
             if (str == null) {
+                CollageMakerActivity.this.setLoadingVisible(false);
                 Toast.makeText(CollageMakerActivity.this, R.string.went_wrong, 1).show();
             } else {
                 Intent intent = new Intent(CollageMakerActivity.this, BabyShareActivity.class);
@@ -473,7 +475,9 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         }
         // The "\A" delimiter makes the whole raw resource one token. The JSON lands in a static
         // field shared by every instance, and an empty resource makes next() throw.
-        shapesJson = new Scanner(getResources().openRawResource(R.raw.new_collage_shapes)).useDelimiter("\\A").next();
+        try (Scanner shapesScanner = new Scanner(getResources().openRawResource(R.raw.new_collage_shapes))) {
+            shapesJson = shapesScanner.useDelimiter("\\A").next();
+        }
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         int i = getResources().getDisplayMetrics().heightPixels;
         this.loadingView = (RelativeLayout) findViewById(R.id.loadingView);
@@ -512,11 +516,11 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             @Override
             public final void onStopTrackingTouch(SeekBar seekBar) {
                 if (!CollageMakerActivity.this.filterMode) {
-                    // In whole-collage mode, releasing the bar re-runs the last committed filter
+                    // In whole-collage mode, releasing the bar re-runs the chosen filter
                     // over every piece's original at the new intensity. In single-piece mode, only
                     // the selected piece is redone, also from its original, so filters never
                     // stack.
-                    new FilterApplyTask().execute(new String[]{CollageMakerActivity.this.lastFilterConfig});
+                    new FilterApplyTask().execute(new String[]{CollageMakerActivity.this.pendingFilterConfig});
                     return;
                 }
                 Bitmap bitmap = ((BitmapDrawable) ((PieceFilterPair) CollageMakerActivity.this.pieceFilterPairs.get(CollageMakerActivity.this.pieceIndexOf(CollageMakerActivity.this.selectedPiece))).original).getBitmap();
@@ -1333,7 +1337,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                             // its pair point at it. Otherwise it is filtered with the active
                             // config, and the unfiltered bitmap is kept as "original" so later
                             // filter changes start from it.
-                            if (this.pendingFilterConfig == null && this.selectedFilterConfig == null) {
+                            if ((this.filterMode ? this.selectedFilterConfig : this.lastFilterConfig) == null) {
                                 new BitmapDrawable(getResources(), b);
                                 setLoadingVisible(false);
                                 // A handling piece must be set when this result arrives.
@@ -1747,7 +1751,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             // This follows the same rules as the photo-replace result. With no filter chosen, the
             // crop is stored raw; otherwise it is filtered and the unfiltered crop is kept as the
             // piece's original.
-            if (this.pendingFilterConfig == null && this.selectedFilterConfig == null) {
+            if ((this.filterMode ? this.selectedFilterConfig : this.lastFilterConfig) == null) {
                 new BitmapDrawable(getResources(), bitmap);
                 setLoadingVisible(false);
                 int pieceIndexOf = pieceIndexOf(this.puzzleView.handlingPiece);
@@ -1763,7 +1767,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 BitmapDrawable bitmapDrawable2 = new BitmapDrawable(getResources(), bitmap);
                 Bitmap filtered;
                 if (!this.filterMode) {
-                    filtered = applyFilter(bitmap, this.pendingFilterConfig);
+                    filtered = applyFilter(bitmap, this.lastFilterConfig);
                 } else {
                     filtered = applyFilter(bitmap, this.selectedFilterConfig);
                 }
