@@ -42,21 +42,17 @@ public final class CollageRotateListener implements RotationGesture.RotationList
                 if (Math.abs(currentAngle - this.view.currentAngle + angle) < 4F) {
                     angle = this.view.currentAngle - currentAngle;
                     this.view.snapped = true;
-                }
-                if (Math.abs(90F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
+                } else if (Math.abs(90F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
                     angle = this.view.currentAngle + 90F - currentAngle;
                     this.view.snapped = true;
-                }
-                if (Math.abs(180F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
+                } else if (Math.abs(180F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
                     angle = this.view.currentAngle + 180F - currentAngle;
                     this.view.snapped = true;
-                }
-                if (Math.abs(-180F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
-                    angle = this.view.currentAngle - 0.024902344F - currentAngle;
+                } else if (Math.abs(-180F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
+                    angle = this.view.currentAngle - 180F - currentAngle;
                     this.view.snapped = true;
-                }
-                if (Math.abs(-90F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
-                    angle = this.view.currentAngle - 0.049804688F - currentAngle;
+                } else if (Math.abs(-90F - (currentAngle - this.view.currentAngle + angle)) < 4F) {
+                    angle = this.view.currentAngle - 90F - currentAngle;
                     this.view.snapped = true;
                 } else {
                     this.view.snapped = false;
