@@ -211,19 +211,22 @@ public class DoubleActivity extends PermissionResultActivity {
      * non-zero width and height, because Bitmap.createBitmap rejects zero sizes.
      */
     public final class SnapshotTask extends AsyncTask<String, Void, Bitmap> {
+        private Bitmap snapshot;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-        }
-
-        @Override
-        public final Bitmap doInBackground(String... strArr) {
             layoutView.setDrawingCacheEnabled(true);
             RelativeLayout relativeLayout = layoutView;
             Bitmap createBitmap = Bitmap.createBitmap(relativeLayout.getWidth(), relativeLayout.getHeight(), Bitmap.Config.ARGB_8888);
             relativeLayout.draw(new Canvas(createBitmap));
             layoutView.setDrawingCacheEnabled(false);
-            return createBitmap;
+            snapshot = createBitmap;
+        }
+
+        @Override
+        public final Bitmap doInBackground(String... strArr) {
+            return snapshot;
         }
 
         @Override

@@ -349,43 +349,46 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
      * including createBitmap rejecting a zero width or height, yields null.
      */
     public final class CaptureTask extends AsyncTask<String, String, Bitmap> {
+        private Bitmap bmOverlay;
+
         public CaptureTask() {
             super();
         }
 
         @Override
         public final Bitmap doInBackground(String... params) {
+            return bmOverlay;
+        }
 
-            Bitmap bmOverlay = null;
+        // Captures the layout on the UI thread, before the task's background step.
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
             backgroundLayout.setDrawingCacheEnabled(true);
             try {
                 bmOverlay = Bitmap.createBitmap(backgroundLayout.getWidth(), backgroundLayout.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(bmOverlay);
                 backgroundLayout.draw(canvas);
-                return bmOverlay;
             } catch (Exception e) {
+                bmOverlay = null;
             } finally {
                 // Resets the drawing-cache flag on both the success path and the failure path.
                 backgroundLayout.setDrawingCacheEnabled(false);
 
             }
-            return null;
-        }
-
-        @Override
-        public final void onPreExecute() {
-            super.onPreExecute();
         }
 
         @Override
         public final void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // On a null capture BitmapHolder.bitmap keeps whatever value it held before. Both
-            // branches set RESULT_OK, and only the serviceStatus branch also starts
+            // On a null capture the user is told, and the screen stays open without a result.
+            // Both other branches set RESULT_OK, and only the serviceStatus branch also starts
             // PhotoEditorActivity.
-            if (bitmap != null) {
-                BitmapHolder.bitmap = bitmap;
+            if (bitmap == null) {
+                Toast.makeText(PortraitActivity.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+                return;
             }
+            BitmapHolder.bitmap = bitmap;
             if (serviceStatus) {
                 Intent intent = new Intent(PortraitActivity.this, PhotoEditorActivity.class);
                 intent.putExtra("MESSAGE", "done");

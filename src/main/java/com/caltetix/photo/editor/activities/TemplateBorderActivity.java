@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -681,15 +682,12 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
      * screen with RESULT_OK.
      */
     public final class SaveImageTask extends AsyncTask<String, Integer, Bitmap> {
+        private Bitmap bitmap;
 
+        // Renders the layout on the UI thread, before the task's background step.
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-        }
-
-        @Override
-        public final Bitmap doInBackground(String[] s) {
-            Bitmap bitmap;
             FrameLayout frameLayout = backgroundLayout;
             frameLayout.setDrawingCacheEnabled(true);
             try {
@@ -702,7 +700,10 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
             } finally {
                 frameLayout.setDrawingCacheEnabled(false);
             }
+        }
 
+        @Override
+        public final Bitmap doInBackground(String[] s) {
             return bitmap;
         }
 
@@ -711,10 +712,12 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
             super.onPostExecute(bitmap);
 
 
-            // A null render leaves whatever BitmapHolder already held.
-            if (bitmap != null) {
-                BitmapHolder.bitmap = bitmap;
+            // On a null render the user is told, and the screen stays open without a result.
+            if (bitmap == null) {
+                Toast.makeText(TemplateBorderActivity.this, "Unable to save the image", Toast.LENGTH_SHORT).show();
+                return;
             }
+            BitmapHolder.bitmap = bitmap;
 
             try {
                 new RemoteRequestTask().execute(new String[]{templateCode,"", "save"});
