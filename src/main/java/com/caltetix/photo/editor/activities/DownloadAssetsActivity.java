@@ -22,6 +22,7 @@ import ads.ZipExtractor;
 import app.network.ServerAddress;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -39,6 +40,7 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
     public String filterCodesUrl = "https://assets-cdn.example/json/filter_codes.json";
     public MaterialButton actionButton;
     public boolean assetsReady = false;
+    public boolean downloadFailed = false;
     public TextView loadingLabel;
     public String overlayCodesUrl = "https://assets-cdn.example/json/overlay_codes.json";
     public ProgressBar progressBar;
@@ -70,16 +72,30 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
         this.actionButton = (MaterialButton) findViewById(R.id.loadingButton);
         this.actionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // Clicks before assetsReady is set are ignored.
+                // Clicks before assetsReady is set are ignored unless the download failed.
                 if (assetsReady) {
                     startActivity(new Intent(getApplicationContext(), HomeNewActivity.class));
                     finish();
+                } else if (downloadFailed) {
+                    downloadFailed = false;
+                    progressCard.setVisibility(View.VISIBLE);
+                    loadingLabel.setVisibility(View.VISIBLE);
+                    new AssetDownloadTask().execute(assetsUrl);
                 }
             }
         });
                 // The download starts on every creation of this activity.
                 new AssetDownloadTask().execute(this.assetsUrl);
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public final class AssetDownloadTask extends AsyncTask<String, String, String> {
@@ -90,14 +106,16 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
         }
 
         public final String doInBackground(String... strArr) {
+            InputStream bufferedInputStream = null;
+            OutputStream fileOutputStream = null;
             try {
                 URL url = new URL(ServerAddress.rewrite(strArr[0]));
                 URLConnection openConnection = url.openConnection();
                 openConnection.connect();
-                // getContentLength returns -1 when the server sends no length. The percentage
-                // below then comes out negative.
+                // getContentLength returns -1 when the server sends no length. No percentage
+                // is published then.
                 int contentLength = openConnection.getContentLength();
-                InputStream bufferedInputStream = new BufferedInputStream(url.openStream());
+                bufferedInputStream = new BufferedInputStream(url.openStream());
                 File file = new File(getApplicationContext().getExternalFilesDir((String) null), "");
                 // mkdirs also returns false when the directory already exists. The failure is only
                 // logged and the download continues.
@@ -106,7 +124,7 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
                 }
                 assetsDir = file.getAbsolutePath();
                 zipPath = file.getAbsolutePath() + "/assets.zip";
-                OutputStream fileOutputStream = new FileOutputStream(zipPath);
+                fileOutputStream = new FileOutputStream(zipPath);
                 byte[] bArr = new byte[1024];
                 long j = 0;
                 while (true) {
@@ -118,7 +136,9 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
                     // The multiplication by 100 happens in long before dividing, so partial
                     // progress is not truncated to 0. Example: 524288 of 2097152 bytes gives
                     // 100*524288/2097152 = 25, shown as "25%".
-                    publishProgress(new String[]{"" + ((int) ((100 * j) / ((long) contentLength)))});
+                    if (contentLength > 0) {
+                        publishProgress(new String[]{"" + ((int) ((100 * j) / ((long) contentLength)))});
+                    }
                     fileOutputStream.write(bArr, 0, read);
                 }
                 fileOutputStream.close();
@@ -127,6 +147,8 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
                 // null.
                 this.result = "true";
             } catch (Exception unused) {
+                closeQuietly(fileOutputStream);
+                closeQuietly(bufferedInputStream);
                 this.result = "false";
             }
             return null;
@@ -138,9 +160,12 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
         }
 
         public final void onPostExecute(String str) {
-            // On failure nothing further runs and assetsReady stays false.
+            // On failure the button offers a retry and assetsReady stays false.
             if (result.equalsIgnoreCase("true")) {
                 new AssetUnzipTask().execute(zipPath, assetsDir);
+            } else {
+                downloadFailed = true;
+                actionButton.setText("Retry");
             }
         }
     }
@@ -156,18 +181,23 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
         }
 
         /**
-         * This runs whether or not unzipping succeeded. The JSON downloads start, the UI switches
-         * and is_assets_downloaded is set to true; only assetsReady reflects the unzip outcome.
+         * This runs whether or not unzipping succeeded. The JSON downloads start either way; the UI
+         * switches and is_assets_downloaded is set to true only when unzipping succeeded.
          */
         public final void onPostExecute(Boolean bool) {
             new AssetFileDownloadTask(getApplicationContext(), "filter_codes.json").execute(filterCodesUrl);
             new AssetFileDownloadTask(getApplicationContext(), "overlay_codes.json").execute(overlayCodesUrl);
-            actionButton.setText("Start Now");
-            progressCard.setVisibility(View.GONE);
-            loadingLabel.setVisibility(View.GONE);
-            SharedPreferences.Editor edit = getSharedPreferences("fotomelon", 0).edit();
-            edit.putBoolean("is_assets_downloaded", true);
-            edit.apply();
+            if (bool) {
+                actionButton.setText("Start Now");
+                progressCard.setVisibility(View.GONE);
+                loadingLabel.setVisibility(View.GONE);
+                SharedPreferences.Editor edit = getSharedPreferences("fotomelon", 0).edit();
+                edit.putBoolean("is_assets_downloaded", true);
+                edit.apply();
+            } else {
+                downloadFailed = true;
+                actionButton.setText("Retry");
+            }
             assetsReady = bool;
         }
     }
