@@ -367,7 +367,9 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
         smoothSeekBar = findViewById(R.id.sbSmooth);
         int currentProgress = smoothSeekBar.getProgress();
 
-        applyEdgeSmoothing(sourceBitmap, currentProgress);
+        if (currentProgress > 0) {
+            applyEdgeSmoothing(sourceBitmap, currentProgress);
+        }
 
         smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -907,13 +909,11 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
      */
     public final class SaveImageTask extends AsyncTask<String, String, Bitmap> {
 
+        private Bitmap rendered;
+
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-        }
-
-        @Override
-        public Bitmap doInBackground(String... strArr) {
             Bitmap bitmap;
             frameLayoutBackground.setDrawingCacheEnabled(true);
             try {
@@ -929,7 +929,12 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
             } finally {
                 frameLayoutBackground.setDrawingCacheEnabled(false);
             }
-            return bitmap;
+            rendered = bitmap;
+        }
+
+        @Override
+        public Bitmap doInBackground(String... strArr) {
+            return rendered;
         }
 
         @Override
