@@ -172,13 +172,13 @@ public class HSlActivity extends PermissionResultActivity {
                 // currently shows. Every later filter starts from that snapshot, not from the
                 // previous result, so moving a slider replaces the effect instead of stacking it.
                 if (originalBitmap == null) {
-                    originalBitmap = captureView(img1);
+                    originalBitmap = ((BitmapDrawable) img1.getDrawable()).getBitmap();
                 }
 
                 // Slider values are divided by 100 for the rule string, so a progress of 50
-                // becomes 0.5, while the intensity is hue / 200, so the same 50 gives 0.25. The
+                // becomes 0.5, and the rule is applied at full intensity. The
                 // lightness value is written twice, giving four numbers per colour.
-                textfilter = CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, selected, hue.getProgressFloat() / 200);
+                textfilter = CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, selected, 1.0f);
 
                 enhancedBitmap = textfilter;
                 img1.setImageBitmap(enhancedBitmap);
@@ -246,9 +246,9 @@ public class HSlActivity extends PermissionResultActivity {
                             + (light.getProgressFloat() / 100) + ")";
                 }
                 if (originalBitmap == null) {
-                    originalBitmap = captureView(img1);
+                    originalBitmap = ((BitmapDrawable) img1.getDrawable()).getBitmap();
                 }
-                textfilter = CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, selected, hue.getProgressFloat() / 200);
+                textfilter = CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, selected, 1.0f);
 
                 enhancedBitmap = textfilter;
                 img1.setImageBitmap(enhancedBitmap);
@@ -326,9 +326,9 @@ public class HSlActivity extends PermissionResultActivity {
                             + (light.getProgressFloat() / 100) + ")";
                 }
                 if (originalBitmap == null) {
-                    originalBitmap = captureView(img1);
+                    originalBitmap = ((BitmapDrawable) img1.getDrawable()).getBitmap();
                 }
-                textfilter = CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, selected, hue.getProgressFloat() / 200);
+                textfilter = CGENativeLibrary.filterImage_MultipleEffects(originalBitmap, selected, 1.0f);
 
                 enhancedBitmap = textfilter;
                 img1.setImageBitmap(enhancedBitmap);
@@ -349,8 +349,7 @@ public class HSlActivity extends PermissionResultActivity {
             return null;
         }
 
-        // The capture has the view's on-screen size, not the resolution of sourceBitmap, so the
-        // filtered and saved image are at view size.
+        // The capture has the view's on-screen size, not the resolution of sourceBitmap.
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         view.draw(canvas);
