@@ -60,6 +60,8 @@ import app.inapp.RecyclerUtils;
 import indicator.IndicatorAnimationType;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -310,6 +312,7 @@ public class HomeActivity extends PermissionResultActivity
                             startActivity(editorIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
                         }
                         return;
                     // Code 3 goes through the gallery sheet, and unknown codes never reach an
@@ -466,7 +469,11 @@ public class HomeActivity extends PermissionResultActivity
                 Uri paintUri = data.getData();
                 // openInputStream throws FileNotFoundException for a URI that cannot be opened.
                 // The catch below turns that into a toast.
-                BitmapFactory.decodeStream(getContentResolver().openInputStream(paintUri));
+                try (InputStream paintStream = getContentResolver().openInputStream(paintUri)) {
+                    BitmapFactory.Options bounds = new BitmapFactory.Options();
+                    bounds.inJustDecodeBounds = true;
+                    BitmapFactory.decodeStream(paintStream, null, bounds);
+                }
                 Intent paintIntent;
                 // Code 13 opens presets. Every other code opens the photo editor, and codes 14 to
                 // 17 add the tool it should start in. Code 1 adds no tool.
@@ -488,21 +495,24 @@ public class HomeActivity extends PermissionResultActivity
                     paintIntent.putExtra("tool", "paint");
                 }
                 // The file path comes from the "_data" column. When the provider returns no
-                // cursor, the URI's own path is used instead.
+                // cursor, no row or no such column, the URI's own path is used instead.
                 Cursor cursor = getContentResolver().query(paintUri, null, null, null, null);
                 String path;
                 if (cursor == null) {
                     path = paintUri.getPath();
                 } else {
-                    cursor.moveToFirst();
-                    int idIdx = cursor.getColumnIndex("_data");
-                    path = cursor.getString(idIdx);
-                    cursor.close();
+                    try {
+                        int idIdx = cursor.getColumnIndex("_data");
+                        path = cursor.moveToFirst() && idIdx >= 0
+                                ? cursor.getString(idIdx) : paintUri.getPath();
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 paintIntent.putExtra("SELECTED_PHOTOS", path);
                 paintIntent.putExtra("openFrom", "openPaint");
                 startActivity(paintIntent);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
             }

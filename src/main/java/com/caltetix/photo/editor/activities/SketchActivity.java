@@ -18,7 +18,8 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.square.SquareView;
 import com.google.android.gms.ads.AdView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.editor.adapter.SplashFilterAdapter;
@@ -52,9 +53,9 @@ public class SketchActivity extends PermissionResultActivity implements SplashFi
         super.onActivityResult(requestCode, resultCode, intent);
         // -1 is the value of Activity.RESULT_OK.
         if (resultCode == -1) {
-            try {
-                BitmapFactory.decodeStream(SketchActivity.this.getContentResolver().openInputStream(intent.getData()));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = SketchActivity.this.getContentResolver().openInputStream(intent.getData())) {
+                BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
             }
