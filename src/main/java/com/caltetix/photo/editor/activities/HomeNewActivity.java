@@ -67,6 +67,7 @@ import com.smarteist.autoimageslider.SliderView;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -451,7 +452,7 @@ public class HomeNewActivity extends PermissionResultActivity
         }
 
         if (resultCode != RESULT_OK) {
-            super.onActivityResult(requestCode, resultCode, dataIntent);
+            return;
         } else if (dataIntent != null && requestCode == 3) {
             if (requestCode == 3) {
                 selectedUri = dataIntent.getData();
@@ -639,7 +640,12 @@ public class HomeNewActivity extends PermissionResultActivity
             } else if (dataIntent != null) {
                 try {
                     Uri selected = dataIntent.getData();
-                    if (BitmapFactory.decodeStream(getContentResolver().openInputStream(selected)) == null) {
+                    BitmapFactory.Options bounds = new BitmapFactory.Options();
+                    bounds.inJustDecodeBounds = true;
+                    try (InputStream in = getContentResolver().openInputStream(selected)) {
+                        BitmapFactory.decodeStream(in, null, bounds);
+                    }
+                    if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
                         Toast.makeText(getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
                     } else {
                         Intent intent;
@@ -680,24 +686,28 @@ public class HomeNewActivity extends PermissionResultActivity
                         }
 
                         // The file path is taken from the MediaStore "_data" column. When the
-                        // provider returns no cursor at all, it falls back to the path part of the
-                        // Uri.
+                        // provider returns no cursor or no readable "_data" value, it falls back to
+                        // the path part of the Uri.
                         Cursor cursor = getContentResolver().query(selected, null, null, null, null);
                         String sourecPath = "";
                         if (cursor != null) {
-                            cursor.moveToFirst();
-                            int idx = cursor.getColumnIndex("_data");
-                            sourecPath = cursor.getString(idx);
-                            cursor.close();
+                            try {
+                                int idx = cursor.getColumnIndex("_data");
+                                if (cursor.moveToFirst() && idx >= 0) {
+                                    sourecPath = cursor.getString(idx);
+                                }
+                            } finally {
+                                cursor.close();
+                            }
                         }
-                        if (cursor == null) {
+                        if (cursor == null || sourecPath == null || sourecPath.isEmpty()) {
                             sourecPath = selected.getPath();
                         }
                         intent.putExtra("SELECTED_PHOTOS", sourecPath);
                         intent.putExtra("openFrom", "openPaint");
                         startActivity(intent);
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
                 }
@@ -778,7 +788,7 @@ public class HomeNewActivity extends PermissionResultActivity
                     String code = getIntent().getStringExtra("code");
                     selectedTool = 1;
                     // Codes other than the four listed keep selectedTool at 1, the plain editor.
-                    switch (code) {
+                    switch (code == null ? "" : code) {
                         case "filter":
                             selectedTool = 14;
                             break;
@@ -812,7 +822,7 @@ public class HomeNewActivity extends PermissionResultActivity
                     String templateThumbnail = getIntent().getStringExtra("image_url");
                     // Any letter case of "true" makes the template a frame; every other value does
                     // not.
-                    boolean isFrame = getIntent().getStringExtra("is_frame").equalsIgnoreCase("true");
+                    boolean isFrame = "true".equalsIgnoreCase(getIntent().getStringExtra("is_frame"));
                     TemplateModel model = new TemplateModel(categoryName, categoryId, templateVideoURL, templateThumbnail, false, isFrame, templateBackgroundURL, "", "1", false, false);
                     String[] per = new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -975,7 +985,7 @@ public class HomeNewActivity extends PermissionResultActivity
                                                                                                                     imageSlider.i();
                                                                                                                     HomeToolsAdapter gridAdapter = new HomeToolsAdapter(this);
                                                                                                                     optionsRecycler = binding.toolsRecycler;
-                                                                                                                    GridLayoutManager layoutManager = new GridLayoutManager(4);
+                                                                                                                    GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
                                                                                                                     optionsRecycler.setLayoutManager(layoutManager);
                                                                                                                     optionsRecycler.setAdapter(gridAdapter);
                                                                                                                     optionsRecycler.setHasFixedSize(true);
@@ -1268,13 +1278,21 @@ public class HomeNewActivity extends PermissionResultActivity
     }
 
     /**
-     * Removes the install-state listener that onCreate registered.
+     * Removes the install-state listener that onCreate or onRestart registered.
      */
     @Override
     public final void onStop() {
         super.onStop();
         if (updateManager != null) {
             updateManager.d(installStateListener);
+        }
+    }
+
+    @Override
+    public final void onRestart() {
+        super.onRestart();
+        if (updateManager != null) {
+            updateManager.a(installStateListener);
         }
     }
 
