@@ -47,6 +47,8 @@ import i1.a0_2;
 import i1.z;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.List;
@@ -358,7 +360,10 @@ public class MainActivity extends PermissionResultActivity {
             // openInputStream is caught below.
             try {
                 Uri selectedImage = data.getData();
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                Bitmap bitmap;
+                try (InputStream input = getContentResolver().openInputStream(selectedImage)) {
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
                 if (bitmap == null) {
                     Toast.makeText(getApplicationContext(), "Unsupported File!!", Toast.LENGTH_LONG).show();
                     return;
@@ -387,22 +392,25 @@ public class MainActivity extends PermissionResultActivity {
                 if (selectedTool == 20) {
                     i.putExtra("tool", "text");
                 }
-                // With no cursor, the editor gets the URI's own path. Otherwise it gets the
-                // "_data" column of the first row.
+                // With no cursor, row or "_data" column, the editor gets the URI's own path.
+                // Otherwise it gets the "_data" column of the first row.
                 Cursor cursor = getContentResolver().query(selectedImage,
                         null, null, null, null);
                 if (cursor == null) {
                     i.putExtra("SELECTED_PHOTOS", selectedImage.getPath());
                 } else {
-                    cursor.moveToFirst();
-                    int idx = cursor.getColumnIndex("_data");
-                    i.putExtra("SELECTED_PHOTOS", cursor.getString(idx));
-                    cursor.close();
+                    try {
+                        int idx = cursor.getColumnIndex("_data");
+                        i.putExtra("SELECTED_PHOTOS", cursor.moveToFirst() && idx >= 0
+                                ? cursor.getString(idx) : selectedImage.getPath());
+                    } finally {
+                        cursor.close();
+                    }
                 }
                 // Every tool in this branch is tagged "openPaint".
                 i.putExtra("openFrom", "openPaint");
                 startActivity(i);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
             }
@@ -668,7 +676,7 @@ public class MainActivity extends PermissionResultActivity {
     public void onStop() {
         super.onStop();
 
-        // Unregisters the install listener added in onCreate.
+        // Unregisters the install listener; onResume adds it again.
         if (appUpdateManager != null) {
             appUpdateManager.d(installStateListener);
         }
@@ -855,6 +863,10 @@ public class MainActivity extends PermissionResultActivity {
     @Override
     public void onResume() {
         super.onResume();
+        if (appUpdateManager != null) {
+            appUpdateManager.d(installStateListener);
+            appUpdateManager.a(installStateListener);
+        }
 
     }
 
