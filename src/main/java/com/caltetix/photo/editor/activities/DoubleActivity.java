@@ -44,6 +44,8 @@ import ads.AdManager;
 import ads.BitmapUtils;
 import ads.LocaleManager;
 
+import java.io.IOException;
+
 /**
  * Shows the static sourceBitmap scaled into imageView and runs image segmentation on it. Saving
  * renders layoutView into a bitmap, stores it in BitmapHolder.bitmap and returns a "done" result.
@@ -204,6 +206,18 @@ public class DoubleActivity extends PermissionResultActivity {
         // The base context is wrapped with the saved locale, so resources resolve in that language
         // from the start.
         super.attachBaseContext(LocaleManager.applySavedLocale(context));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

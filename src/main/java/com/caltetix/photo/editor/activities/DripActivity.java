@@ -65,6 +65,7 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -980,6 +981,18 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
     @Override
     public final void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleManager.applySavedLocale(newBase));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }

@@ -17,6 +17,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
+
 import theme.ThemeSettings;
 
 import core.CrashHandler;
@@ -260,6 +262,18 @@ public class MotionActivity extends PermissionResultActivity {
     @Override
     public final void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleManager.applySavedLocale(newBase));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (analyzer != null) {
+            try {
+                analyzer.stop();
+            } catch (IOException e) {
+                Log.e("MotionActivity", "analyzer stop failed", e);
+            }
+        }
     }
 
     public MLImageSegmentationAnalyzer analyzer;

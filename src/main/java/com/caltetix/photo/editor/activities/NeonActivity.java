@@ -543,6 +543,18 @@ public class NeonActivity extends PermissionResultActivity implements
         super.attachBaseContext(LocaleManager.applySavedLocale(newBase));
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (analyzer != null) {
+            try {
+                analyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Renders mContentRootView, with the photo and every neon layer, into a bitmap and hands it to
      * PhotoEditorActivity through BitmapHolder.

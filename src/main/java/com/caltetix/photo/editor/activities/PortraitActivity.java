@@ -55,6 +55,7 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class PortraitActivity extends PermissionResultActivity implements OnBgSelectListener, PortraitColorAdapter.ColorPickListener {
@@ -229,6 +230,18 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
         // Wraps the base context so resources resolve in the saved locale before any of them are
         // loaded.
         super.attachBaseContext(LocaleManager.applySavedLocale(base));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
