@@ -676,10 +676,10 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
 
                     int selectedTabIndex = 0;
 
-                    // Reaching the final item selects index length - 1 regardless of which item
-                    // comes first on screen.
+                    // Reaching the final item selects the last tab, index length - 2, regardless
+                    // of which item comes first on screen.
                     if (lastVisibleItemPosition == bgNames.size() - 1) {
-                        selectedTabIndex = tabStartPositions.length - 1;
+                        selectedTabIndex = tabStartPositions.length - 2;
                     } else if (firstVisibleItemPosition == tabStartPositions[tabStartPositions.length - 1]) {
                         selectedTabIndex = tabStartPositions[tabStartPositions.length - 1];
                     } else {

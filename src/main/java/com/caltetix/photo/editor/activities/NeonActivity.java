@@ -34,6 +34,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -141,10 +142,11 @@ public class NeonActivity extends PermissionResultActivity implements
                 if (resultCode == RESULT_OK) {
                     try {
                         Uri imageUri = data.getData();
-                        InputStream imageStream = getContentResolver().openInputStream(imageUri);
-                        Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
-                        backImageView.setImageBitmap(selectedImage);
-                    } catch (FileNotFoundException e) {
+                        try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+                            Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                            backImageView.setImageBitmap(selectedImage);
+                        }
+                    } catch (IOException e) {
                         e.printStackTrace();
                         Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
                     }
@@ -208,7 +210,7 @@ public class NeonActivity extends PermissionResultActivity implements
         opacityToggleView = findViewById(R.id.ivOpacity);
         blurSeekBar = findViewById(R.id.sbBlur);
         styleRecyclerView = findViewById(R.id.rvStyle);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         styleRecyclerView.setLayoutManager(layoutManager);
         styleRecyclerView.setHasFixedSize(true);
         styleAdapter = new ResourceAdapter4(thisActivity, true);
@@ -295,7 +297,7 @@ public class NeonActivity extends PermissionResultActivity implements
                     int lastItemPosition = layoutManager.W0();
                     int autoSelectedTab;
                     if (lastItemPosition == items.size() - 1) {
-                        autoSelectedTab = tabRanges.length - 1;
+                        autoSelectedTab = tabRanges.length - 2;
                     } else {
                         if (focusedItemPosition != tabRanges[tabRanges.length - 1]) {
                             int match = 0;
@@ -561,21 +563,23 @@ public class NeonActivity extends PermissionResultActivity implements
      */
     public final class SaveCanvasTask extends AsyncTask<String, Integer, Bitmap> {
 
+        private Bitmap canvasBitmap;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            mContentRootView.setDrawingCacheEnabled(true);
+            // The bitmap is sized to the root view, which runHumanSegmentation set to the scaled
+            // photo's size.
+            canvasBitmap = Bitmap.createBitmap(mContentRootView.getWidth(), mContentRootView.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(canvasBitmap);
+            mContentRootView.draw(canvas);
+            mContentRootView.setDrawingCacheEnabled(false);
         }
 
         @Override
         public final Bitmap doInBackground(String... strings) {
-            mContentRootView.setDrawingCacheEnabled(true);
-            // The bitmap is sized to the root view, which runHumanSegmentation set to the scaled
-            // photo's size.
-            Bitmap bitmap = Bitmap.createBitmap(mContentRootView.getWidth(), mContentRootView.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(bitmap);
-            mContentRootView.draw(canvas);
-            mContentRootView.setDrawingCacheEnabled(false);
-            return bitmap;
+            return canvasBitmap;
         }
 
         @Override
