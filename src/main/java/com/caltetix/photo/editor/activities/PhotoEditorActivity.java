@@ -286,9 +286,9 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
     public CGENativeLibrary.LoadImageCallback loadImageCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public final Bitmap loadImage(String name, Object arg) {
-            try {
-                String path = PhotoEditorActivity.this.assetsPath + "/" + name;
-                return BitmapFactory.decodeStream(new FileInputStream(path));
+            String path = PhotoEditorActivity.this.assetsPath + "/" + name;
+            try (FileInputStream in = new FileInputStream(path)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 return null;
             }
@@ -830,8 +830,10 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         if (requestCode == 123) {
             if (resultCode == RESULT_OK) {
                 try {
-                    InputStream imageStream = getContentResolver().openInputStream(data.getData());
-                    Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    Bitmap selectedImage;
+                    try (InputStream imageStream = getContentResolver().openInputStream(data.getData())) {
+                        selectedImage = BitmapFactory.decodeStream(imageStream);
+                    }
                     float w = selectedImage.getWidth();
                     float h = selectedImage.getHeight();
                     // Caps the longer side at 1280 px and keeps the aspect ratio; smaller images
@@ -841,8 +843,11 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                     if (ratio > 1.0f) {
                         selectedImage = Bitmap.createScaledBitmap(selectedImage, (int) (w / ratio), (int) (h / ratio), false);
                     }
-                    Bitmap rotatedBitmap = AppUtils.applyExifOrientation(selectedImage,
-                            new ExifReader(imageStream).readOrientation());
+                    Bitmap rotatedBitmap;
+                    try (InputStream exifStream = getContentResolver().openInputStream(data.getData())) {
+                        rotatedBitmap = AppUtils.applyExifOrientation(selectedImage,
+                                new ExifReader(exifStream).readOrientation());
+                    }
                     // The scaled source is recycled only when the orientation step returned a
                     // different bitmap, so the bitmap that is displayed is never recycled.
                     if (rotatedBitmap != selectedImage) {
@@ -1744,7 +1749,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                     if (right == overlayNames.size() - 1) {
                         finalNeededPos = overlayTabPositions.length - 1;
                     } else if (left == overlayTabPositions[overlayTabPositions.length - 1]) {
-                        finalNeededPos = overlayTabPositions[overlayTabPositions.length - 1];
+                        finalNeededPos = overlayTabPositions.length - 1;
                     } else {
                         // Example with starts 0, 5, 9: a first visible item of 6 lies in [5, 9)
                         // and selects tab 1. An item equal to a start selects that start's tab.
@@ -1780,7 +1785,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                     if (right == filterNames.size() - 1) {
                         finalNeededPos = filterTabPositions.length - 1;
                     } else if (left == filterTabPositions[filterTabPositions.length - 1]) {
-                        finalNeededPos = filterTabPositions[filterTabPositions.length - 1];
+                        finalNeededPos = filterTabPositions.length - 1;
                     } else {
                         // The tab whose range holds the first visible item gets selected
                         for (int i = 0; i < filterTabPositions.length - 1; i++) {
@@ -2167,8 +2172,10 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 if (ratio > 1.0f) {
                     selectedImage = Bitmap.createScaledBitmap(selectedImage, (int) (w / ratio), (int) (h / ratio), false);
                 }
-                result = AppUtils.applyExifOrientation(selectedImage,
-                        new ExifReader(getContentResolver().openInputStream(imageUri)).readOrientation());
+                try (InputStream exifStream = getContentResolver().openInputStream(imageUri)) {
+                    result = AppUtils.applyExifOrientation(selectedImage,
+                            new ExifReader(exifStream).readOrientation());
+                }
                 if (result != selectedImage) {
                     selectedImage.recycle();
                 }
@@ -2473,12 +2480,19 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
             if (currentBitmap != null && currentBitmap.getWidth() > 0 && currentBitmap.getHeight() > 0) {
                 GlContextLock contextHelper = GlContextLock.getInstance();
                 contextHelper.acquire();
-                CGEImageHandler handler = new CGEImageHandler();
-                handler.initWithBitmap(currentBitmap);
-                handler.setFilterWithConfig("");
-                handler.processFilters();
-                currentBitmap = handler.getResultBitmap();
-                contextHelper.release();
+                CGEImageHandler handler = null;
+                try {
+                    handler = new CGEImageHandler();
+                    handler.initWithBitmap(currentBitmap);
+                    handler.setFilterWithConfig("");
+                    handler.processFilters();
+                    currentBitmap = handler.getResultBitmap();
+                } finally {
+                    if (handler != null) {
+                        handler.release();
+                    }
+                    contextHelper.release();
+                }
             }
             list.add(currentBitmap);
             // The mosaic layer is pixelated from the editor's bitmap, not from the processed copy.
