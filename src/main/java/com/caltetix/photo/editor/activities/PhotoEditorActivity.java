@@ -981,9 +981,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                                 switch (ordinal) {
                                     // Three cases. With no stickers the panel closes. When the add
                                     // button is showing, the stickers are cleared and the panel
-                                    // closes. Otherwise the list is hidden and the add button
-                                    // shown, but the shared tail below resets the tool and shows
-                                    // the list again in every case.
+                                    // closes. Otherwise the panel closes and the stickers stay.
                                     case 19:
                                         if (editorView.getStickers().size() <= 0) {
                                             stickerListLayout.setVisibility(View.VISIBLE);
@@ -1004,6 +1002,10 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                                         } else {
                                             stickerListLayout.setVisibility(View.GONE);
                                             addStickerView.setVisibility(View.VISIBLE);
+                                            slideUp(toolsRecycler);
+                                            slideDown(stickerLayout);
+                                            editorView.setHandlingSticker(null);
+                                            editorView.setLocked(true);
                                         }
                                         stickerListLayout.setVisibility(View.VISIBLE);
                                         currentTool = activeTool;

@@ -114,6 +114,7 @@ import textedit.EditHandler;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -184,7 +185,11 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 // app's external files directory. A missing file returns null to the native side.
                 String fullPath = assetsPath + "/" + name;
                 FileInputStream in = new FileInputStream(fullPath);
-                return BitmapFactory.decodeStream(in);
+                try {
+                    return BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (IOException e) {
                 return null;
             }
@@ -465,6 +470,10 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                     } else {
                         stickerListLayout.setVisibility(View.GONE);
                         addStickerView.setVisibility(View.VISIBLE);
+                        slideUp(toolsRecycler);
+                        slideDown(stickerLayout);
+                        photoEditorView.setHandlingSticker(null);
+                        photoEditorView.setLocked(true);
                     }
                     stickerListLayout.setVisibility(View.VISIBLE);
                     currentTool = ToolType.NONE;
@@ -834,6 +843,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
         imageHandler.setFilterIntensity(filterIntensity / 100f);
         imageHandler.processFilters();
         filteredBitmap = imageHandler.getResultBitmap();
+        imageHandler.release();
         coverView.setImageBitmap(filteredBitmap);
         glLock.unlock();
     }
@@ -948,7 +958,12 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
             String urll = url[0];
             Bitmap bitmap = null;
             try {
-                bitmap = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(urll)).openStream());
+                InputStream in = new URL(app.network.ServerAddress.rewrite(urll)).openStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1159,6 +1174,8 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
      */
     public final class LoadFiltersTask extends AsyncTask<Void, Void, Void> {
 
+        private final ArrayList loadedNames = new ArrayList();
+
         @Override
         public final void onPreExecute() {
 
@@ -1166,17 +1183,18 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
 
         @Override
         public final Void doInBackground(Void... v) {
-            // The list is cleared and refilled off the main thread. It is the same list the
-            // adapter holds, and the adapter is attached to the recycler only in onPostExecute.
-            filterNames.clear();
+            // The names are read off the main thread into a separate list. They are copied into
+            // the list the adapter holds in onPostExecute, on the main thread.
             ThumbnailUtils.extractThumbnail(currentBitmap, 100, 100);
-            filterNames.addAll(FilterLoader.filterFileNames(getApplicationContext()));
-            Log.d("XXXXXXXX", "LoadFilterBitmap " + filterNames.size());
+            loadedNames.addAll(FilterLoader.filterFileNames(getApplicationContext()));
+            Log.d("XXXXXXXX", "LoadFilterBitmap " + loadedNames.size());
             return null;
         }
 
         @Override
         public final void onPostExecute(Void v) {
+            filterNames.clear();
+            filterNames.addAll(loadedNames);
             filterRecycler.setAdapter(filterAdapter);
             // Filter previews use 100 x 100 centre crops of the source image, not of
             // currentBitmap.
