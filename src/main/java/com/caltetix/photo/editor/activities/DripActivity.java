@@ -132,9 +132,9 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
 
         Bitmap bitmapOrg = sourceBitmap;
         if (bitmapOrg != null) {
-            BitmapUtils.scaleToFit(bitmapOrg, 1024, 1024);
+            bitmapOrg = BitmapUtils.scaleToFit(bitmapOrg, 1024, 1024);
 
-            Bitmap bitmapSeg = sourceBitmap;
+            Bitmap bitmapSeg = bitmapOrg;
 
             MLImageSegmentationSetting setting;
             setting = new MLImageSegmentationSetting.Factory()

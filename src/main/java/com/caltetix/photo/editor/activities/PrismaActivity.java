@@ -29,6 +29,7 @@ import holder.BitmapHolder;
 
 import theme.ThemeSettings;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -178,10 +179,11 @@ public class PrismaActivity extends PermissionResultActivity {
 
         recyclerView = findViewById(R.id.gridview1);
 
+        Bitmap previewBitmap = sharedBitmap;
         if (sharedBitmap != null) {
-            BitmapUtils.scaleToFit(sharedBitmap, 1024, 1024);
+            previewBitmap = BitmapUtils.scaleToFit(sharedBitmap, 1024, 1024);
         }
-        gpuImageView.setImage(sharedBitmap);
+        gpuImageView.setImage(previewBitmap);
 
         if (!ThemeSettings.darkModeEnabled) {
             // Light theme: white renderer background
@@ -268,7 +270,9 @@ public class PrismaActivity extends PermissionResultActivity {
             Bitmap bitmap = null;
             try {
                 URL url = new URL(app.network.ServerAddress.rewrite(strings[0]));
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
@@ -310,7 +314,7 @@ public class PrismaActivity extends PermissionResultActivity {
     public static Bitmap scaleBitmap(Bitmap bitmap, int width, int height) {
         Matrix m = new Matrix();
         m.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-                new RectF(0, 0, height, width), Matrix.ScaleToFit.CENTER);
+                new RectF(0, 0, width, height), Matrix.ScaleToFit.CENTER);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
     }
 
