@@ -41,7 +41,7 @@ public class MLImageSegmentationAnalyzer {
         return task;
     }
 
-    public void stop() {
+    public void stop() throws java.io.IOException {
     }
 
     /** A copy of the bitmap whose background (pixels near the border's colour) is transparent. */

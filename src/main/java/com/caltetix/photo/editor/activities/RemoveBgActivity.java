@@ -60,6 +60,7 @@ import holder.BitmapHolder;
 
 import asset.download.AssetDownloadTask;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class RemoveBgActivity extends PermissionResultActivity implements OnBgSelectListener {
@@ -423,7 +424,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
                 // While the user is scrolling the list, tab changes come from onScrolled. Skipping
                 // the programmatic scroll here keeps the two from driving each other.
                 if (!isScrolling) {
-                    layoutManager.scrollToPositionWithOffset(tabOffsets[position], 0);
+                    layoutManager.scrollToPositionWithOffset(tabOffsets[position] + 1, 0);
                 }
             }
         });
@@ -449,7 +450,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
                     // When the last item is visible, the last tab is chosen even if the first
                     // visible item belongs to an earlier category.
                     if (lastPosition == backgroundNames.size() - 1) {
-                        tabPosition = tabOffsets.length - 1;
+                        tabPosition = tabOffsets.length - 2;
                     } else {
                         if (firstVisibleItemPosition == tabOffsets[tabOffsets.length - 1]) {
                             tabPosition = tabOffsets[tabOffsets.length - 1];
@@ -457,7 +458,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
                             for (int i = 0; i < tabOffsets.length - 1; i++) {
                                 // Finds the category whose range holds the first visible item. For
                                 // example, item 10 falls between 7 and 13, so tab 2 is chosen.
-                                if (firstVisibleItemPosition == tabOffsets[i] || (firstVisibleItemPosition > tabOffsets[i] && firstVisibleItemPosition < tabOffsets[i + 1])) {
+                                if ((firstVisibleItemPosition - 1) == tabOffsets[i] || ((firstVisibleItemPosition - 1) > tabOffsets[i] && (firstVisibleItemPosition - 1) < tabOffsets[i + 1])) {
                                     tabPosition = i;
                                     break;
                                 }
@@ -703,11 +704,36 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (segmentationAnalyzer != null) {
+            try {
+                segmentationAnalyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public final class SaveTask extends AsyncTask<String, Object, Bitmap> {
+
+        private Bitmap snapshotResult;
 
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            View root = contentRoot;
+            root.setDrawingCacheEnabled(true);
+            try {
+                Bitmap snapshot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(snapshot);
+                root.draw(canvas);
+                snapshotResult = snapshot;
+            } catch (Exception ignored) {
+            } finally {
+                root.setDrawingCacheEnabled(false);
+            }
         }
 
         /**
@@ -716,19 +742,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
          */
         @Override
         public final Bitmap doInBackground(String... param) {
-            View root = contentRoot;
-            root.setDrawingCacheEnabled(true);
-            Bitmap result = null;
-            try {
-                Bitmap snapshot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(snapshot);
-                root.draw(canvas);
-                result = snapshot;
-            } catch (Exception ignored) {
-            } finally {
-                root.setDrawingCacheEnabled(false);
-            }
-            return result;
+            return snapshotResult;
         }
 
         @Override

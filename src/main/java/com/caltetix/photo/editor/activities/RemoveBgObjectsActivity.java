@@ -316,7 +316,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                 // Tabs moved by the scroll listener below would otherwise jump the list back to a
                 // tab start.
                 if (!isScrolling) {
-                    styleLayoutManager.l1(tabStartPositions[position], 0);
+                    styleLayoutManager.l1(tabStartPositions[position] + 1, 0);
                 }
             }
         });
@@ -348,7 +348,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                             if (i3 >= tabStartPositions.length - 1) {
                                 tabPosition = 0;
                                 break;
-                            } else if (firstVisibleItem == tabStartPositions[i3] || (firstVisibleItem > tabStartPositions[i3] && firstVisibleItem < tabStartPositions[i3 + 1])) {
+                            } else if ((firstVisibleItem - 1) == tabStartPositions[i3] || ((firstVisibleItem - 1) > tabStartPositions[i3] && (firstVisibleItem - 1) < tabStartPositions[i3 + 1])) {
                                 tabPosition = i3;
                                 break;
                             } else {
