@@ -338,7 +338,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                     int lastVisibleItem = styleLayoutManager.W0();
                     int i3 = 0;
                     if (lastVisibleItem == backgroundNames.size() - 1) {
-                        tabPosition = tabStartPositions.length - 1;
+                        tabPosition = tabStartPositions.length - 2;
                     } else if (firstVisibleItem == tabStartPositions[tabStartPositions.length - 1]) {
                         tabPosition = tabStartPositions[tabStartPositions.length - 1];
                     } else {
@@ -387,6 +387,8 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
      * through BitmapHolder.
      */
     public final class BgSaveTask extends AsyncTask {
+        private Bitmap captured;
+
         public void onPostExecute(Object obj) {
             Bitmap bitmap = (Bitmap) obj;
             super.onPostExecute(bitmap);
@@ -413,10 +415,6 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
 
         public void onPreExecute() {
             super.onPreExecute();
-        }
-
-        public Object doInBackground(Object[] objArr) {
-            String[] strArr = (String[]) objArr;
             Bitmap bitmap = null;
             contentRoot.setDrawingCacheEnabled(true);
             try {
@@ -430,7 +428,12 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                 // Runs whether or not capture succeeded, so the drawing-cache flag never stays on.
                 contentRoot.setDrawingCacheEnabled(false);
             }
-            return bitmap;
+            captured = bitmap;
+        }
+
+        public Object doInBackground(Object[] objArr) {
+            String[] strArr = (String[]) objArr;
+            return captured;
         }
     }
 
