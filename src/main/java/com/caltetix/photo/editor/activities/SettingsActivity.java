@@ -143,8 +143,12 @@ public class SettingsActivity extends PermissionResultActivity {
                     startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
+                    try {
+                        startActivity(new Intent("android.intent.action.VIEW",
+                                Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio")));
+                    } catch (ActivityNotFoundException e) {
+                        Log.d("qq", "moreApp: no activity to open link", e);
+                    }
                 }
             }
         });
