@@ -304,7 +304,7 @@ public class ShareActivity extends PermissionResultActivity {
                         // The authority is the package name plus ".provider" and has to match the
                         // authority of the declared FileProvider.
                         String str2 = getApplicationContext().getPackageName() + ".provider";
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(ShareActivity.this, new File(str), str2));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(ShareActivity.this, str2, new File(str)));
                         intent.setType("image/*");
                         // Lets the receiving app read the file behind the content Uri.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -332,7 +332,7 @@ public class ShareActivity extends PermissionResultActivity {
                     analytics.logClick("Share", "INSTAGRAM");
                     try {
                         String str = getApplicationContext().getPackageName() + ".provider";
-                        Uri uriForFile = FileProvider.b(ShareActivity.this, new File(s), str);
+                        Uri uriForFile = FileProvider.getUriForFile(ShareActivity.this, str, new File(s));
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
                         intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
@@ -370,7 +370,7 @@ public class ShareActivity extends PermissionResultActivity {
                     analytics.logClick("Share", "TWITTER");
                     try {
                         String str = getApplicationContext().getPackageName() + ".provider";
-                        Uri uriForFile2 = FileProvider.b(ShareActivity.this, new File(filepath), str);
+                        Uri uriForFile2 = FileProvider.getUriForFile(ShareActivity.this, str, new File(filepath));
                         Intent intent2 = new Intent(Intent.ACTION_SEND);
                         intent2.setType("image/*");
                         intent2.putExtra(Intent.EXTRA_STREAM, uriForFile2);
@@ -399,7 +399,7 @@ public class ShareActivity extends PermissionResultActivity {
                     analytics.logClick("Share", "WHATSAPP");
                     try {
                         String s2 = getApplicationContext().getPackageName() + ".provider";
-                        Uri uriForFile = FileProvider.b(ShareActivity.this, new File(filePath), s2);
+                        Uri uriForFile = FileProvider.getUriForFile(ShareActivity.this, s2, new File(filePath));
                         Intent i = new Intent();
                         i.setAction(Intent.ACTION_SEND);
                         i.setType("image/*"); //Set the file type of sending to image type
@@ -428,7 +428,7 @@ public class ShareActivity extends PermissionResultActivity {
                     analytics.logClick("Share", "MESSAGE");
                     try {
                         String str = getApplicationContext().getPackageName() + ".provider";
-                        Uri uriForFile = FileProvider.b(ShareActivity.this, new File(filepath), str);
+                        Uri uriForFile = FileProvider.getUriForFile(ShareActivity.this, str, new File(filepath));
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
                         intent.setPackage("com.facebook.orca");
@@ -464,7 +464,7 @@ public class ShareActivity extends PermissionResultActivity {
         try {
             analytics.logClick("Share", "IMAGE");
             String str = getApplicationContext().getPackageName() + ".provider";
-            Uri uriForFile = FileProvider.b(ShareActivity.this, new File(path), str);
+            Uri uriForFile = FileProvider.getUriForFile(ShareActivity.this, str, new File(path));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             intent.setType("image/*");
