@@ -86,6 +86,8 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
 
     public Runnable refreshTask;
 
+    private Handler mHandler;
+
     public AdView adView;
 
 
@@ -260,7 +262,7 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
         drawingView.initialize();
 
 
-        Handler mHandler = new Handler();
+        mHandler = new Handler();
         // Re-posts itself every two seconds
         refreshTask = new Runnable() {
             @Override
@@ -495,6 +497,9 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
 
     @Override
     public final void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacks(refreshTask);
+        }
         super.onDestroy();
     }
 
