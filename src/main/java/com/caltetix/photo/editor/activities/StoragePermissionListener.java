@@ -1,6 +1,7 @@
 package com.caltetix.photo.editor.activities;
 
 import android.content.ActivityNotFoundException;
+import android.widget.Toast;
 
 import com.caltetix.photo.editor.utils.AppOpenManager;
 import com.karumi.dexter.MultiplePermissionsReport;
@@ -29,14 +30,15 @@ public final class StoragePermissionListener implements MultiplePermissionsListe
     public void onPermissionsChecked(MultiplePermissionsReport report) {
         // Check if all permissions are granted
         if (report.areAllPermissionsGranted()) {
-            // An IOException while building the intent, or no app to take it, is only printed. The
-            // user sees no message.
+            // An IOException while building the intent, or no app to take it, is printed and the
+            // user is shown a short message.
             try {
                 AppOpenManager.hasShownAd = false;
                 // The result comes back to the activity with request code 1
                 activity.startActivityForResult(activity.photoPicker.createCameraIntent(), 1);
             } catch (IOException | ActivityNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(activity, "Unable to open the camera", Toast.LENGTH_SHORT).show();
             }
         }
 
