@@ -47,6 +47,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class StoreActivity extends PermissionResultActivity implements ConnectivityListener {
@@ -102,7 +104,17 @@ public class StoreActivity extends PermissionResultActivity implements Connectiv
       // Opening the stream here makes an unreadable URI fail before any editor starts.
       // FileNotFoundException is the only exception caught: it shows a toast and keeps the user on
       // this screen.
-      BitmapFactory.decodeStream(getContentResolver().openInputStream(data));
+      InputStream stream = getContentResolver().openInputStream(data);
+      try {
+        BitmapFactory.decodeStream(stream);
+      } finally {
+        if (stream != null) {
+          try {
+            stream.close();
+          } catch (IOException ignored) {
+          }
+        }
+      }
       Intent intent3;
       // Tool 13 opens PresetActivity and every other value opens PhotoEditorActivity. Only 14, 21,
       // 15, 16 and 17 add a "tool" extra.
@@ -138,8 +150,8 @@ public class StoreActivity extends PermissionResultActivity implements Connectiv
       Cursor query = this.getContentResolver().query(data, null, null, null, null);
       String picturePath;
       if (query != null) {
-        query.moveToFirst();
-        picturePath = query.getString(query.getColumnIndex(MediaStore.Images.Media.DATA));
+        int column = query.getColumnIndex(MediaStore.Images.Media.DATA);
+        picturePath = query.moveToFirst() && column >= 0 ? query.getString(column) : data.getPath();
         query.close();
 
       } else {
