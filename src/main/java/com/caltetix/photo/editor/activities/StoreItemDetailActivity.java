@@ -131,6 +131,7 @@ public class StoreItemDetailActivity extends PermissionResultActivity {
 
         findViewById(R.id.onBack).setOnClickListener(v -> onBackPressed());
         thumbImage = findViewById(R.id.image_thumb);
+        progressIndicator = findViewById(R.id.item_progress_bar);
         TextView titleView = findViewById(R.id.store_item_title);
         titleView.setText(selectedItem.getTitle() + " (" + selectedItem.getSubTitle() + ")");
 
@@ -179,7 +180,6 @@ public class StoreItemDetailActivity extends PermissionResultActivity {
             }
         }).E(thumbImage);
 
-        progressIndicator = findViewById(R.id.item_progress_bar);
         NestedScrollView nestedScrollView = findViewById(R.id.nested_main);
 
         freeEffectButton = findViewById(R.id.free_effect_btn);
@@ -199,9 +199,9 @@ public class StoreItemDetailActivity extends PermissionResultActivity {
         itemRecyclerView.setAdapter(adapter);
 
         overlayRecyclerView = findViewById(R.id.rv_store_items_overlay);
-        new StoreListAdapter2(itemList, this);
+        StoreListAdapter2 storeListAdapter = new StoreListAdapter2(itemList, this);
         overlayRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        overlayRecyclerView.setAdapter(adapter);
+        overlayRecyclerView.setAdapter(storeListAdapter);
 
         // The item counts as ready to use only when it is unlocked (subscribed, or not premium)
         // and the check on title and code also passes. In that case only the use button is shown.
