@@ -110,6 +110,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -310,7 +311,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             for (int y = imgHeight - 1; y >= smallY; y--) {
                 pixel = arrayHolder[(imgWidth * y) + x];
                 if (pixel != Color.TRANSPARENT) {
-                    largeX = x;
+                    largeX = x + 1;
                     x = -1; // will cause the outer loop to break
                     break;
                 }
@@ -322,7 +323,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             for (int x = imgWidth - 1; x >= smallX; x--) {
                 pixel = arrayHolder[(imgWidth * y) + x];
                 if (pixel != Color.TRANSPARENT) {
-                    largeY = y;
+                    largeY = y + 1;
                     y = -1; // will cause the outer loop to break
                     break;
                 }
@@ -660,8 +661,8 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                 Sticker currentSticker = coverEditorView.getCurrentSticker();
                 int getCurrentStickerIndex = indexOfSticker(selectedSticker);
 
-                Bitmap original = stickerModels.get(getCurrentStickerIndex).getOriginal();
                 if (getCurrentStickerIndex >= 0) {
+                    Bitmap original = stickerModels.get(getCurrentStickerIndex).getOriginal();
                     if (currentSticker != null) {
                         DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(getResources(), original));
                         coverEditorView.addSticker(sticker);
@@ -728,8 +729,8 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                 Sticker currentSticker = coverEditorView.getCurrentSticker();
                 int getCurrentStickerIndex = indexOfSticker(selectedSticker);
 
-                Bitmap original = stickerModels.get(getCurrentStickerIndex).getOriginal();
                 if (getCurrentStickerIndex >= 0) {
+                    Bitmap original = stickerModels.get(getCurrentStickerIndex).getOriginal();
                     if (currentSticker != null) {
                         DrawableSticker sticker = new DrawableSticker(new BitmapDrawable(getResources(), original));
                         coverEditorView.addSticker(sticker);
@@ -986,7 +987,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                     int lastIndex = backgroundNames.size() - 1;
                     int tabIndex = 0;
                     if (lastVisibleItemPosition == lastIndex) {
-                        tabIndex = tabScrollPositions.length - 1;
+                        tabIndex = tabScrollPositions.length - 2;
                     } else if (firstVisibleItemPosition != tabScrollPositions[tabScrollPositions.length - 1]) {
                         for (int position = 0; position < tabScrollPositions.length - 1; position++) {
                             // Finds the category range that contains the first visible background.
@@ -1293,7 +1294,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
 
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
-            startActivityForResult(intent, 20);
+            startActivityForResult(intent, 21);
         } else {
             // Names come from backgroundNames, so index 5 loads "bg/bg_6.webp" from assets. The
             // blur bar is reset because the new bitmap is unblurred.
@@ -1867,14 +1868,13 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         } else if (i2 == RESULT_OK && i != 1024 && adjustMode == 1) {
             // Only reached for a picked custom background (adjustMode 1), and never for the eraser
             // result 1024.
-            try {
-                final Uri imageUri = intent.getData();
+            final Uri imageUri = intent.getData();
+            try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
 
-                Bitmap image = BitmapFactory.decodeStream(getContentResolver()
-                        .openInputStream(imageUri));
+                Bitmap image = BitmapFactory.decodeStream(imageStream);
                 coverView.setImageBitmap(image);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -2065,7 +2065,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                         }
 
                     } else {
-                        i = tabIndexPositions.get(tabIndexPositions.size() - 1);
+                        i = tabIndexPositions.size() - 1;
                     }
                     templateTabs.n(i, 0.0F, true, true);
                 } else {
@@ -2084,7 +2084,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                         }
 
                     } else {
-                        i = tabIndexPositions.get(tabIndexPositions.size() - 1);
+                        i = tabIndexPositions.size() - 1;
                     }
                     templateTabs.n(i, 0.0F, true, true);
                 }
@@ -2387,6 +2387,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
+                    loadingView.setVisibility(View.GONE);
                     showSegmentationError(TemplateBackgroundActivity.this);
                 }
             });
@@ -2531,6 +2532,12 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         return bitmap;
     }
 
+    private static Bitmap downloadBitmap(String url) throws IOException {
+        try (InputStream stream = new URL(app.network.ServerAddress.rewrite(url)).openStream()) {
+            return BitmapFactory.decodeStream(stream);
+        }
+    }
+
     @Override
     public final void onOpacityChanged(int opacity) {
     }
@@ -2614,12 +2621,12 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             foreground = null;
             preview = null;
             try {
-                background = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(backgroundUrl)).openStream());
-                preview = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(previewUrl)).openStream());
+                background = downloadBitmap(backgroundUrl);
+                preview = downloadBitmap(previewUrl);
                 // If the background or preview download throws, the later fields stay null and the
                 // null background is passed on as the result.
                 if (foregroundUrl != null && !foregroundUrl.equalsIgnoreCase("")) {
-                    foreground = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(foregroundUrl)).openStream());
+                    foreground = downloadBitmap(foregroundUrl);
                 } else {
                     foreground = null;
                 }
@@ -2702,20 +2709,23 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
      * onPostExecute on the main thread.
      */
     public final class FilterLoadTask extends AsyncTask<Void, Void, Void> {
+        private ArrayList<String> loadedNames;
 
         @Override
         protected Void doInBackground(Void... voids) {
             Bitmap bitmap = ((BitmapDrawable) shadowView.getDrawable()).getBitmap();
-            filterNames.clear();
-            ArrayList<String> names = filterNames;
+            ArrayList<String> names = new ArrayList<>();
             ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
             names.addAll(FilterLoader.filterFileNames(getApplicationContext()));
-            Log.d("XXXXXXXX", "LoadFilterBitmap " + filterNames.size());
+            loadedNames = names;
+            Log.d("XXXXXXXX", "LoadFilterBitmap " + names.size());
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
+            filterNames.clear();
+            filterNames.addAll(loadedNames);
             filterRecycler.setAdapter(filterAdapter);
             filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(previewBitmap, 100, 100);
             filterAdapter.d();
@@ -2749,10 +2759,10 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             foreground = null;
             face = null;
             try {
-                background = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(backgroundUrl)).openStream());
-                face = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(faceUrl)).openStream());
+                background = downloadBitmap(backgroundUrl);
+                face = downloadBitmap(faceUrl);
                 if (foregroundUrl != null && !foregroundUrl.equalsIgnoreCase("")) {
-                    foreground = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(foregroundUrl)).openStream());
+                    foreground = downloadBitmap(foregroundUrl);
                 } else {
                     foreground = null;
                 }
