@@ -84,10 +84,12 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class TemplateBgActivity extends PermissionResultActivity implements OnBgSelectListener {
 
@@ -128,6 +130,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
     public int pickMode = 1;
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
     public AdView adView;
+    private static final ExecutorService MASK_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public boolean firstLoad = true;
 
@@ -195,7 +198,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
                             // The first mask pass runs once the cut-out exists, at the slider's
                             // current value; at zero, as the slider's own rule says, none runs.
                             if (smoothSeekBar.getProgress() != 0) {
-                                new Thread(new TemplateMaskTask(TemplateBgActivity.this, new Bitmap[1], foregroundBitmap, smoothSeekBar.getProgress())).start();
+                                MASK_EXECUTOR.execute(new TemplateMaskTask(TemplateBgActivity.this, new Bitmap[1], foregroundBitmap, smoothSeekBar.getProgress()));
                             }
                             addImageAnimation.setVisibility(View.GONE);
                             loadingAnimation.setVisibility(View.GONE);
@@ -203,16 +206,19 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
 
                         }
                     } else {
+                        loadingAnimation.setVisibility(View.GONE);
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.Fail), Toast.LENGTH_SHORT).show();
                     }
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 public void onFailure(Exception e) {
+                    loadingAnimation.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.Fail), Toast.LENGTH_SHORT).show();
                 }
             });
             return;
         }
+        loadingAnimation.setVisibility(View.GONE);
         Toast.makeText(getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
     }
 
@@ -413,20 +419,21 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
 
             @Override
             public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // At zero no mask task runs. The previous savedTemplateBitmap moves into
-                // templateBitmap, and the unmasked foreground becomes the saved and displayed
-                // bitmap.
+                // At zero no mask task runs. The previous savedTemplateBitmap, when there is one,
+                // moves into templateBitmap, and the unmasked foreground becomes the saved and
+                // displayed bitmap.
                 if (progress == 0) {
-                    templateBitmap = savedTemplateBitmap;
+                    if (savedTemplateBitmap != null) {
+                        templateBitmap = savedTemplateBitmap;
+                    }
                     savedTemplateBitmap = foregroundBitmap;
                     previewImage.setImageBitmap(savedTemplateBitmap);
                 } else {
                     final Bitmap[] bitmapArr = new Bitmap[1];
                     Bitmap bitmap = foregroundBitmap;
-                    // Every nonzero progress change, not only the final one, starts its own
-                    // thread.
-                    final Thread thread = new Thread(new TemplateMaskTask(TemplateBgActivity.this, bitmapArr, bitmap, progress));
-                    thread.start();
+                    // Every nonzero progress change, not only the final one, queues its own
+                    // task, and the tasks run one at a time in order.
+                    MASK_EXECUTOR.execute(new TemplateMaskTask(TemplateBgActivity.this, bitmapArr, bitmap, progress));
                 }
             }
 
@@ -465,8 +472,9 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
                 if (radius > 25f) radius = 25f;
 
                 // The output is always ARGB_8888 and the same size as the source, matching the
-                // four-channel U8_4 element used by the blur script. backgroundBitmap must be
-                // non-null when this runs.
+                // four-channel U8_4 element used by the blur script. When backgroundBitmap is
+                // null, no pass runs.
+                if (originalBitmap == null) return;
                 Bitmap blurredBitmap = Bitmap.createBitmap(
                         originalBitmap.getWidth(),
                         originalBitmap.getHeight(),
@@ -658,7 +666,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
                     int lastVisibleItem = layoutManager.W0();
 
                     if (lastVisibleItem == backgroundNames.size() - 1) {
-                        tabPosition = tabScrollOffsets.length - 1;
+                        tabPosition = tabScrollOffsets.length - 2;
                     } else if (firstVisibleItem == tabScrollOffsets[tabScrollOffsets.length - 1]) {
                         tabPosition = tabScrollOffsets[tabScrollOffsets.length - 1];
                     } else {
@@ -787,8 +795,12 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             String str2 = urls[1];
 
             try {
-                firstBitmap = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(str)).openStream());
-                secondBitmap = BitmapFactory.decodeStream(new URL(app.network.ServerAddress.rewrite(str2)).openStream());
+                try (InputStream firstStream = new URL(app.network.ServerAddress.rewrite(str)).openStream()) {
+                    firstBitmap = BitmapFactory.decodeStream(firstStream);
+                }
+                try (InputStream secondStream = new URL(app.network.ServerAddress.rewrite(str2)).openStream()) {
+                    secondBitmap = BitmapFactory.decodeStream(secondStream);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -812,14 +824,11 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
     }
 
     public final class SaveCompositeTask extends AsyncTask {
+        private Bitmap capturedSnapshot;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-        }
-
-        @Override
-        public final Object doInBackground(Object[] objArr) {
-            String[] newEntries = (String[]) objArr;
             contentRoot.setDrawingCacheEnabled(true);
             Bitmap capturedBitmap = null;
             try {
@@ -837,7 +846,13 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             } finally {
                 contentRoot.setDrawingCacheEnabled(false);
             }
-            return capturedBitmap;
+            capturedSnapshot = capturedBitmap;
+        }
+
+        @Override
+        public final Object doInBackground(Object[] objArr) {
+            String[] newEntries = (String[]) objArr;
+            return capturedSnapshot;
         }
 
         @Override
@@ -891,7 +906,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             this.pickMode = 1;
             intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
-            startActivityForResult(intent, REQUEST_BG_SELECT);
+            startActivityForResult(intent, 21);
         } else {
             // Names start at bg_1 at position 0, so position 5 loads the asset for bg_6. Position
             // 0 never reaches this branch.
@@ -1001,10 +1016,12 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         } else if (!(resultCode == -1 && requestCode == REQUEST_REMOVE_BG)) {
             if (resultCode == -1 && pickMode == 1) {
                 try {
-                    Bitmap decodeStream = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+                    InputStream stream = getContentResolver().openInputStream(data.getData());
+                    Bitmap decodeStream = BitmapFactory.decodeStream(stream);
+                    stream.close();
                     coverImage.setImageBitmap(decodeStream);
                     return;
-                } catch (FileNotFoundException e2) {
+                } catch (IOException e2) {
                     e2.printStackTrace();
                     Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
                 }
