@@ -348,7 +348,8 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
                 // decodeStream returns null for unreadable data, which clears the cover.
                 Bitmap selectedImage = BitmapFactory.decodeStream(stream);
                 coverImage.setImageBitmap(selectedImage);
-            } catch (FileNotFoundException e) {
+                if (stream != null) stream.close();
+            } catch (IOException e) {
                 Toast.makeText(TemplateBgFrameActivity.this, R.string.went_wrong, Toast.LENGTH_LONG).show();
             }
         }
@@ -364,12 +365,12 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
             this.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
         }
         else if (position == 0) {
-            // Position 0 is the gallery tile. The pick uses request code 20, so its result is
-            // handled by the code-20 branch of onActivityResult.
+            // Position 0 is the gallery tile. The pick uses its own request code, so its result is
+            // handled by the background-pick branch of onActivityResult.
             pendingRequestType = 1;
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
-            startActivityForResult(intent, 20);
+            startActivityForResult(intent, 21);
         }
         else {
             // The position maps to a name from the adapter's items. With the bg_1..bg_123 list set
@@ -539,11 +540,14 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
 
                 InputStream inputStream = new URL(app.network.ServerAddress.rewrite(imageUrl)).openStream();
                 HDbitmap = BitmapFactory.decodeStream(inputStream);
+                inputStream.close();
                 InputStream inputStreamFace = new URL(app.network.ServerAddress.rewrite(faceUrl)).openStream();
 
                 faceBitmap = BitmapFactory.decodeStream(inputStreamFace);
+                inputStreamFace.close();
                 InputStream inputStreamfore = new URL(app.network.ServerAddress.rewrite(urlForegound)).openStream();
                 hdCompositeBitmap = BitmapFactory.decodeStream(inputStreamfore);
+                inputStreamfore.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -705,10 +709,10 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
         smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // At 0 the unsmoothed cutout is shown: sourceBitmap takes the previous value and
-                // previousSourceBitmap takes the cutout.
+                // At 0 the unsmoothed cutout is shown: sourceBitmap takes the previous value, if
+                // any, and previousSourceBitmap takes the cutout.
                 if (progress == 0) {
-                    sourceBitmap = previousSourceBitmap;
+                    if (previousSourceBitmap != null) sourceBitmap = previousSourceBitmap;
                     previousSourceBitmap = foregroundCutout;
 
                     shadowImage.setImageBitmap(previousSourceBitmap);
@@ -971,7 +975,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
                     int count;
 
                     if (itemTotal == total) {
-                        count = tabStartPositions.length - 1;
+                        count = tabStartPositions.length - 2;
                     } else if (itemCurrent == tabStartPositions[tabStartPositions.length - 1]) {
                         count = tabStartPositions[tabStartPositions.length - 1];
                     } else {
@@ -1086,14 +1090,11 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
      */
     public final class ScreenCaptureTask extends AsyncTask<String, Void, Bitmap> {
 
+        private Bitmap capturedBitmap;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-
-        }
-
-        @Override
-        protected Bitmap doInBackground(String... params) {
              contentRootView.setDrawingCacheEnabled(true);
             Bitmap result = null;
             try {
@@ -1106,7 +1107,12 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
              } finally {
                  contentRootView.setDrawingCacheEnabled(false);
              }
-            return result;
+            capturedBitmap = result;
+        }
+
+        @Override
+        protected Bitmap doInBackground(String... params) {
+            return capturedBitmap;
         }
         @Override
         protected void onPostExecute(Bitmap x){
