@@ -158,7 +158,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
         switch (v.getId()) {
 
             case R.id.closeSticker:
-                currentBitmap = filteredBitmap;
+                filteredBitmap = currentBitmap;
                 slideDown(stickerListWrapper);
                 slideDown(stickerLayout);
                 slideUp(toolsRecycler);
@@ -183,6 +183,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
 
             case R.id.image_view_close_text:
                 showConfirmLayout();
+                currentTool = ToolType.TEXT;
                 onBackPressed();
                 return;
 
@@ -304,6 +305,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
         handler.processFilters();
 
         filteredBitmap = handler.getResultBitmap();
+        handler.release();
         coverImage.setImageBitmap(filteredBitmap);
 
 
@@ -766,10 +768,10 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
 
         @Override
         public final void onPostExecute(Void unused) {
-            // The previews use filteredBitmap, the last preview, rather than currentBitmap.
+            // The previews use currentBitmap, the last committed image.
             RecyclerView.Adapter filterAdapter = new FilterAdapter(
                     filterThumbnails, TemplateBorderActivity.this, TemplateBorderActivity.this, getApplicationContext(),
-                    FilterLoader.loadFilters(getApplicationContext()), filteredBitmap);
+                    FilterLoader.loadFilters(getApplicationContext()), currentBitmap);
             filterRecycler.setAdapter(filterAdapter);
 
             slideDown(toolsRecycler);
