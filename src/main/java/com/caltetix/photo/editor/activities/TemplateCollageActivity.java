@@ -99,6 +99,7 @@ import app.listeners.PermissionResultActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -913,7 +914,9 @@ public class TemplateCollageActivity extends PermissionResultActivity {
             Bitmap bitmap = null;
             try {
                 URL mURL = new URL(ServerAddress.rewrite(url));
-                bitmap = BitmapFactory.decodeStream(mURL.openStream());
+                try (InputStream in = mURL.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1007,7 +1010,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
                 loadingLayout.setVisibility(View.GONE);
             } catch (Exception ignored) {
             }
-            if (selectedImageIndex <= 0) {
+            if (selectedImageIndex <= 0 || templateBitmap == null) {
                 Toast imageToast = Toast.makeText(TemplateCollageActivity.this, "Couldn't load images!", Toast.LENGTH_SHORT);
                 imageToast.setGravity(Gravity.CENTER, imageToast.getXOffset() / 2, imageToast.getYOffset() / 2);
                 imageToast.show();
@@ -1942,7 +1945,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
                             } else if (Math.abs((-180f) - (shapeOrientation - startAngle + currentAngle)) < 4) {
                                 snapped = true;
                                 currentAngle = startAngle;
-                                currentAngle -= 0.024902344f;
+                                currentAngle += -180f;
                                 currentAngle -= shapeOrientation;
                             } else if (Math.abs((-90f) - (shapeOrientation - startAngle + currentAngle)) < 4) {
                                 snapped = true;
