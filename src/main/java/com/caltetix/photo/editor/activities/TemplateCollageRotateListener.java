@@ -53,11 +53,11 @@ public final class TemplateCollageRotateListener implements RotationGesture.Rota
                     this.view.snapped = true;
                 }
                 if (Math.abs(-180F - (currentAngle - this.view.startAngle + angle)) < 4F) {
-                    angle = this.view.startAngle - 0.024902344F - currentAngle;
+                    angle = this.view.startAngle - 180F - currentAngle;
                     this.view.snapped = true;
                 }
                 if (Math.abs(-90F - (currentAngle - this.view.startAngle + angle)) < 4F) {
-                    angle = this.view.startAngle - 0.049804688F - currentAngle;
+                    angle = this.view.startAngle - 90F - currentAngle;
                     this.view.snapped = true;
                 } else {
                     this.view.snapped = false;
