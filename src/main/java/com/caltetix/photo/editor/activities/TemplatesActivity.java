@@ -158,6 +158,9 @@ public class TemplatesActivity extends PermissionResultActivity implements Conne
 				findViewById(R.id.pro_version).setVisibility(View.GONE);
 			}
 		} else if (requestCode == 1) {
+			if (resultCode != RESULT_OK) {
+				return;
+			}
 			if (imagePicker == null) {
 				imagePicker = new CameraHelper(this);
 			}
@@ -440,6 +443,10 @@ public class TemplatesActivity extends PermissionResultActivity implements Conne
 					adFrequency = Integer.parseInt(versionParts[1]);
 					adOffset = Integer.parseInt(versionParts[3]);
 					adInterval = Integer.parseInt(versionParts[2]);
+				}
+
+				if (categories == null) {
+					return;
 				}
 
 				ArrayList<TemplateModel> searchResults = new ArrayList<TemplateModel>();
