@@ -127,7 +127,7 @@ public final class TemplatesCallback implements Callback<List<TemplateCategoryMo
             if (cardsForItem.size() > 0) {
                 // The tab title comes from a string resource named after the lowercased code when
                 // one exists. Otherwise the server title is used.
-                int resId = this.activity.getResources().getIdentifier(model.getCode().toLowerCase(Locale.ROOT), "string", this.activity.getPackageName());
+                int resId = code == null ? 0 : this.activity.getResources().getIdentifier(code.toLowerCase(Locale.ROOT), "string", this.activity.getPackageName());
                 String localTitle = model.getTitle();
                 if (resId != 0) {
                     localTitle = this.activity.getResources().getString(resId);
