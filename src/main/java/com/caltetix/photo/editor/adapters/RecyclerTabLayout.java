@@ -3,9 +3,10 @@ package com.caltetix.photo.editor.adapters;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import app.editor.adapter.TabLinearLayoutManager;
 
 /**
  * A horizontal strip of tabs made by a RecyclerView adapter and tied to a ViewPager: the tab of
@@ -34,7 +35,9 @@ public class RecyclerTabLayout extends RecyclerView {
 
     public RecyclerTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new LinearLayoutManager(context, HORIZONTAL, false));
+        TabLinearLayoutManager layoutManager = new TabLinearLayoutManager(this);
+        layoutManager.setOrientation(HORIZONTAL);
+        setLayoutManager(layoutManager);
     }
 
     /** How far a page must be dragged before its tab counts as the selected one. */
