@@ -376,13 +376,15 @@ public class BlurView extends ImageView {
             float origScale = zoomScale;
             zoomScale *= scaleFactor;
 
-            // Only the maximum is enforced. scaleFactor is recomputed so the matrix ends exactly
-            // at maxScale. For example, zoom 4 with factor 1.5 becomes zoom 5 with factor 1.25.
+            // Zoom is kept between minScale and maxScale. scaleFactor is recomputed so the matrix
+            // ends exactly at the limit. For example, zoom 4 with factor 1.5 becomes zoom 5 with factor 1.25.
             if (zoomScale > maxScale) {
                 zoomScale = maxScale;
                 scaleFactor = maxScale / origScale;
-            } else {
+            } else if (zoomScale < minScale) {
                 float min = minScale;
+                zoomScale = min;
+                scaleFactor = min / origScale;
             }
 
             // While either side still fits the view, scaling pivots on the view centre. Once both
