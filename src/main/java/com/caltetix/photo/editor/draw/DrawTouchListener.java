@@ -47,10 +47,10 @@ public final class DrawTouchListener implements View.OnTouchListener {
         splashView.adjustedX = (splashView.currentPoint.x - splashView.matrixValues[2]) / splashView.matrixValues[0];
         // Maps the screen point into image space by undoing the translate (indices 2, 5) and scale
         // (0, 4) of matrixValues; rotation and skew are ignored. With scale 2 and translate 100,
-        // screen x 300 becomes image x 100. matrixValues is refreshed on ACTION_UP when mode is 1.
+        // screen x 300 becomes image x 100. matrixValues is refreshed on ACTION_UP when mode is 1 or 3.
         splashView.adjustedY = (splashView.currentPoint.y - splashView.matrixValues[5]) / splashView.matrixValues[4];
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
 
             /*
@@ -121,12 +121,9 @@ public final class DrawTouchListener implements View.OnTouchListener {
                     double offsetX = SplashActivity.previewView.getWidth() * 1.3;
                     // Threshold is 1.3 × the preview width, truncated; a width of 200 gives 260.
                     int offsetY = (int) offsetX;
-                    // Once previewMoved is set, this branch is always taken. Both branches set the
-                    // flag and run a 500 ms slide that does not persist.
-                    if (!(splashView.currentPoint.x > offsetY) && !(splashView.currentPoint.y > offsetY) && splashView.previewMoved
-                            || !(splashView.currentPoint.x <= offsetY)
-                            || !(splashView.currentPoint.y >= splashView.viewHeight - offsetY)
-                            || splashView.previewMoved) {
+                    // The preview slides down when the finger enters the top-left corner and back
+                    // when it enters the bottom-left corner; each is a 500 ms slide that does not persist.
+                    if (!(splashView.currentPoint.x > offsetY) && !(splashView.currentPoint.y > offsetY) && !splashView.previewMoved) {
                         splashView.previewMoved = true;
                         Animation a = new TranslateAnimation(
                                 0, 0, 0, splashView.viewHeight - SplashActivity.previewView.getWidth());
@@ -134,8 +131,10 @@ public final class DrawTouchListener implements View.OnTouchListener {
                         a.setFillAfter(false);
                         a.setAnimationListener(splashView.new PreviewAnimationListener());
                         SplashActivity.previewView.startAnimation(a);
-                    } else {
-                        splashView.previewMoved = true;
+                    } else if (!(splashView.currentPoint.x > offsetY)
+                            && splashView.currentPoint.y >= splashView.viewHeight - offsetY
+                            && splashView.previewMoved) {
+                        splashView.previewMoved = false;
                         Animation a = new TranslateAnimation(
                                 0, 0, 0, -(splashView.viewHeight - SplashActivity.previewView.getWidth()));
                         a.setDuration(500);
@@ -156,7 +155,7 @@ public final class DrawTouchListener implements View.OnTouchListener {
         /*
         * Store the current matrix values
         * */
-                if (splashView.mode == 1) {
+                if (splashView.mode == 1 || splashView.mode == 3) {
                     splashView.transformMatrix.getValues(splashView.matrixValues);
                 }
                 // A gesture that moved less than 3 px on both axes counts as a tap.
