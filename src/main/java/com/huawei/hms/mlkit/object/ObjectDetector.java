@@ -80,7 +80,7 @@ public class ObjectDetector {
    * Returns an empty list unless bits 1 and 4 are both set. Analytics start and end only on the
    * path that runs detection.
    */
-  public List<ObjectDetectorParcel> detect(Context context, Bundle bundle, ObjectDetectorFrameParcel frameParcel, ObjectDetectorOptionsParcel objectDetectorOptionsParcel) {
+  public synchronized List<ObjectDetectorParcel> detect(Context context, Bundle bundle, ObjectDetectorFrameParcel frameParcel, ObjectDetectorOptionsParcel objectDetectorOptionsParcel) {
     ArrayList arrayList = new ArrayList();
     if (!hasFlag(1))
       return arrayList; 
