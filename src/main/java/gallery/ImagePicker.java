@@ -32,6 +32,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The multi-photo picker: the photos of MediaStore by album ("Recent" first, then each bucket),
@@ -78,7 +81,7 @@ public class ImagePicker {
     public final TextView countView;
     public final PhotoAdapter adapter = new PhotoAdapter();
     private final LruCache<String, Bitmap> thumbnails = new LruCache<>(120);
-    private final ExecutorService loader = Executors.newSingleThreadExecutor();
+    private final ExecutorService loader = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>());
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public ImagePicker(Activity activity, View root) {
