@@ -27,6 +27,8 @@ public final class ImageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        MotionEvent parentEvent = MotionEvent.obtain(event);
+        parentEvent.transform(view.getMatrix());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getRawX();
@@ -34,20 +36,20 @@ public final class ImageTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (event.getPointerCount() == 2) {
-                    lastSpan = span(event);
-                    lastAngle = angle(event);
+                    lastSpan = span(parentEvent);
+                    lastAngle = angle(parentEvent);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() >= 2) {
-                    float span = span(event);
+                    float span = span(parentEvent);
                     if (lastSpan > 0f && span > 0f) {
                         float scale = Math.max(0.1f, Math.min(10f, view.getScaleX() * span / lastSpan));
                         view.setScaleX(scale);
                         view.setScaleY(scale);
                     }
                     lastSpan = span;
-                    float angle = angle(event);
+                    float angle = angle(parentEvent);
                     if (rotate) {
                         view.setRotation(view.getRotation() + angle - lastAngle);
                     }
@@ -61,12 +63,14 @@ public final class ImageTouchListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 lastSpan = 0f;
-                lastX = event.getRawX();
-                lastY = event.getRawY();
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getRawX() + parentEvent.getX(remaining) - parentEvent.getX(0);
+                lastY = event.getRawY() + parentEvent.getY(remaining) - parentEvent.getY(0);
                 break;
             default:
                 break;
         }
+        parentEvent.recycle();
         return true;
     }
 
