@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import com.caltetix.photo.editor.activities.BillingActivity;
 import com.caltetix.photo.editor.activities.PhotoEditorActivity;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import host.DecodingMediaStoreImages;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.assets.StickerLoader;
 import app.editor.adapter.FilterAdapter3;
@@ -170,5 +173,27 @@ public class EditorToolsMoreJobsTest {
                         && Math.abs(Color.blue(centre) - Color.blue(pattern)) < 30);
         int corner = result.getPixel(5, 5);
         assertTrue("the photo away from the stroke changed", Color.blue(corner) > 150 && Color.red(corner) < 100);
+    }
+
+    // J23: Close tapped while the mosaic's Save is still running drops that save without a crash,
+    // and the editor takes touches again.
+    @Test
+    public void closeDuringAMosaicSaveLeavesTheEditorWorking() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        editor.onToolSelected(ToolType.MOSAIC);
+        assertTrue("the mosaic dialog did not open", AppTestSupport.waitFor(
+                () -> editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment") != null, 10000));
+        AppTestSupport.settle();
+        MosaicFragment mosaic = (MosaicFragment) editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment");
+        List<Runnable> saves = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(saves::add);
+        mosaic.getView().findViewById(R.id.ivSave).performClick();
+        mosaic.getView().findViewById(R.id.ivClose).performClick();
+        assertTrue("the mosaic dialog did not close", AppTestSupport.waitFor(
+                () -> editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment") == null, 10000));
+        assertEquals(1, saves.size());
+        saves.get(0).run();
+        AppTestSupport.settle();
+        assertEquals(0, editor.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }
