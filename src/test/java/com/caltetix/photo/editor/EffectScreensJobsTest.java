@@ -165,6 +165,20 @@ public class EffectScreensJobsTest {
         }
     }
 
+    // J32: the saturation slider acts on its own, with hue left at 0: a dull red turns deep red.
+    @Test
+    public void hslSaturationActsWithHueAtZero() throws Exception {
+        Bitmap dull = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        dull.eraseColor(Color.rgb(128, 64, 64));
+        HSlActivity.sourceBitmap = dull;
+        HSlActivity hsl = Robolectric.buildActivity(HSlActivity.class, new Intent(RuntimeEnvironment.getApplication(), HSlActivity.class)).setup().get();
+        ((android.widget.RadioButton) hsl.findViewById(R.id.red)).setChecked(true);
+        hsl.sat.setProgress(100);
+        hsl.findViewById(R.id.imageViewSave).performClick();
+        int pixel = BitmapHolder.bitmap.getPixel(30, 30);
+        assertTrue("the saturation slider changed nothing: " + Integer.toHexString(pixel), Color.green(pixel) < 48);
+    }
+
     // J26: the mirror's "Right" reflects the right half onto the left; Save hands the mirrored picture back.
     @Test
     public void mirrorReflectsThePickedHalfOntoTheOther() throws Exception {
