@@ -6,6 +6,7 @@ import static com.caltetix.photo.editor.AppTestSupport.solidPicture;
 import static com.caltetix.photo.editor.AppTestSupport.assertNear;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import android.widget.GridView;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 import com.caltetix.photo.editor.activities.BabyShareActivity;
+import com.caltetix.photo.editor.activities.CollageActivity;
 import com.caltetix.photo.editor.activities.CollageMakerActivity;
 import com.caltetix.photo.editor.activities.SelectImageActivity;
 import com.caltetix.photo.editor.activities.TemplateCollageActivity;
@@ -92,6 +94,21 @@ public class CollageJobsTest {
         assertTrue(AppTestSupport.waitFor(() -> tools.findViewHolderForAdapterPosition(5) != null, 5000));
         tools.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.wrapTool).performClick();
         assertEquals(View.VISIBLE, collage.changeBackgroundLayout.getVisibility());
+    }
+
+    // J50: the photo collage asks before leaving on back, also after the question was dismissed by back.
+    @Test
+    public void photoCollageAsksAgainAfterTheExitQuestionWasDismissed() throws Exception {
+        File photo = AppTestSupport.makePicture("collage.jpg", 200, 200);
+        CollageActivity collage = Robolectric.buildActivity(CollageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class).putExtra("selected_image_path", photo.getAbsolutePath())).setup().get();
+        collage.onBackPressed();
+        assertTrue("back showed no exit dialog", collage.exitDialog.isShowing());
+        collage.exitDialog.onBackPressed();
+        AppTestSupport.settle();
+        assertFalse(collage.exitDialog.isShowing());
+        collage.onBackPressed();
+        assertTrue("a second back showed no exit dialog", collage.exitDialog.isShowing());
     }
 
     // J8: two photos picked from MediaStore; Done opens the grid collage, or the template collage for a collage frame.
