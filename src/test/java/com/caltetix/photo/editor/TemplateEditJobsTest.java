@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -185,6 +186,29 @@ public class TemplateEditJobsTest {
             float[] corner = {8, 8};
             ((ImageView) screen.findViewById(R.id.ivCover)).getImageMatrix().mapPoints(corner);
             assertNear(layer.getPixel(8, 8), saved.getPixel((int) corner[0], (int) corner[1]));
+        }
+    }
+
+    // J46's background list: its first tile lets the user pick a picture of their own, which becomes the background.
+    @Test
+    public void backgroundGalleryTilePutsThePickedPictureBehindThePerson() throws Exception {
+        String templates = "https://templates-cdn.example/templates/";
+        Uri green = Uri.fromFile(AppTestSupport.solidPicture("own_bg.jpg", Color.GREEN));
+        for (Class<? extends Activity> type : java.util.Arrays.asList(TemplateBackgroundActivity.class, TemplateBgFrameActivity.class, TemplateBgActivity.class)) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("openFrom", "openBg")
+                    .putExtra("template_url", templates + "baby_framebg_1_bg.png").putExtra("template_foreground_url", templates + "baby_framebg_1.png")
+                    .putExtra("template_url_face", templates + "baby_framebg_1_thumb.png").putExtra("template_code", "baby_framebg_1")
+                    .putExtra("imageSelected", false).putExtra("booleanServicfeStatus", true);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+            ImageView cover = screen.findViewById(R.id.ivCover);
+            assertTrue("the template never arrived", AppTestSupport.waitFor(() -> cover.getDrawable() != null, 10000));
+            AppTestSupport.settle();
+            ((app.callbacks.OnBgSelectListener) screen).onBgSelected(0);
+            Intent pick = AppTestSupport.nextStarted(screen);
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(green));
+            Bitmap shown = ((android.graphics.drawable.BitmapDrawable) cover.getDrawable()).getBitmap();
+            assertNear(Color.GREEN, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
         }
     }
 
