@@ -244,6 +244,10 @@ public class TemplateEditJobsTest {
         assertNear(filteredCentre, border.filteredBitmap.getPixel(filtered.getWidth() / 2, filtered.getHeight() / 2));
         border.findViewById(R.id.image_view_close_adjust).performClick();
         assertTrue(border.toolsRecycler.isShown() && !border.adjustRecycler.isShown());
+        // Close on the text panel goes back to the tool row, not to the exit dialog.
+        border.toolsRecycler.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
+        border.findViewById(R.id.image_view_close_text).performClick();
+        assertTrue(border.toolsRecycler.isShown() && !border.textLayout.isShown() && !border.exitDialog.isShowing());
 
         BitmapHolder.bitmap = null;
         border.findViewById(R.id.imageViewSave).performClick();
