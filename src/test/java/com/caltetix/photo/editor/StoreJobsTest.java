@@ -134,6 +134,35 @@ public class StoreJobsTest {
         assertEquals(View.VISIBLE, filters.recyclerView.getVisibility());
     }
 
+    // J13: when the pack's download fails (the server is gone), the detail's loading dialog closes
+    // and the progress stops, so the screen does not stay blocked.
+    @Test
+    public void failedDetailDownloadClosesTheLoadingDialog() throws Exception {
+        StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        StoreFragment filters = page(store, "filter");
+        assertTrue(AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
+        AppTestSupport.settle();
+        ((StoreListAdapter.StoreViewHolder) filters.recyclerView.findViewHolderForAdapterPosition(indexOf(filters, "pastel")))
+                .thumbnailView.performClick();
+        StoreItemDetailActivity detail = Robolectric.buildActivity(StoreItemDetailActivity.class, AppTestSupport.nextStarted(store)).setup().get();
+        String server = System.getProperty("photoeditor.server");
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("photoeditor.server", "http://127.0.0.1:" + closedPort);
+        try {
+            detail.downloadButton.performClick();
+            android.app.Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue("the download showed no loading dialog", loading != null && loading.isShowing());
+            assertTrue("the loading dialog stayed after the failed download", AppTestSupport.waitFor(() -> !loading.isShowing(), 15000));
+        } finally {
+            System.setProperty("photoeditor.server", server);
+        }
+        assertEquals(View.GONE, detail.progressIndicator.getVisibility());
+        assertEquals(View.GONE, detail.useEffectButton.getVisibility());
+    }
+
     // J13: a row's picture opens StoreItemDetailActivity; Get on a free pack downloads and unpacks
     // it, then Use opens the gallery with the filter tool; a premium pack offers only the paywall.
     @Test
