@@ -112,6 +112,7 @@ public class HomeJobsTest {
         tap.onMenuItemClick(menu.getMenu().findItem(R.id.menu_feedback));
         Intent feedback = AppTestSupport.nextStarted(home).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("message/rfc822", feedback.getType());
+        assertNotNull("the feedback mail has no recipient", feedback.getStringArrayExtra(Intent.EXTRA_EMAIL));
         tap.onMenuItemClick(menu.getMenu().findItem(R.id.menu_policy));
         assertEquals(PolicyActivity.class.getName(), AppTestSupport.nextStarted(home).getComponent().getClassName());
     }

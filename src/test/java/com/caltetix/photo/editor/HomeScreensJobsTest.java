@@ -300,6 +300,7 @@ public class HomeScreensJobsTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertEquals("message/rfc822", mail.getType());
+        assertNotNull("the feedback mail has no recipient", mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertFalse(rating.isShowing());
         assertFalse(prefs.getBoolean("is_rated_2", false));
 
