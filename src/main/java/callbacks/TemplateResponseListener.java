@@ -27,7 +27,7 @@ public final class TemplateResponseListener implements d_2<List<TemplateCategory
         }
         fragment.templateCategories.clear();
         fragment.templateCategories.addAll(categories);
-        fragment.templateAdapter.d();
+        fragment.templateAdapter.notifyDataSetChanged();
     }
 
     @Override

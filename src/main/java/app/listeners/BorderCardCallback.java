@@ -37,6 +37,6 @@ public final class BorderCardCallback implements DownloadCallback {
         // The success flag goes to the adapter, which decides whether the selection moves to this
         // index.
         adapter3.t(this.index, success);
-        adapter3.d();
+        adapter3.notifyDataSetChanged();
     }
 }

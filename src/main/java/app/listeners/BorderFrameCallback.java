@@ -41,6 +41,6 @@ public final class BorderFrameCallback implements DownloadCallback {
             host.selectedPosition = adapter3.viewType = index;
         else
             host.selectedPosition = host.viewType;
-        host.d();
+        host.notifyDataSetChanged();
     }
 }

@@ -36,6 +36,6 @@ public final class BorderResultCallback implements DownloadCallback {
 
         // Runs on both outcomes, so the adapter always holds the latest result.
         activity.styleAdapter.t(index, success);
-        activity.styleAdapter.d();
+        activity.styleAdapter.notifyDataSetChanged();
     }
 }

@@ -43,6 +43,6 @@ public final class BorderShapeCallback implements DownloadCallback
             // On failure the selection goes back to viewType, the last successful choice.
             resourceAdapter3.selectedPosition = resourceAdapter3.viewType;
         }
-        resourceAdapter3.d();
+        resourceAdapter3.notifyDataSetChanged();
     }
 }

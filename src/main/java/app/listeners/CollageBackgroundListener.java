@@ -19,12 +19,12 @@ public final class CollageBackgroundListener implements ResourceAdapter2.Resourc
     public void onResourceSelected(int drawableRes) {
         // Clears the selection in both background lists, so only the chosen pattern counts as
         // selected.
-        activity.radianList.b0(0);
+        activity.radianList.smoothScrollToPosition(0);
         ((BackgroundSelectAdapter) activity.radianList.getAdapter()).selectedIndex = -1;
-        activity.radianList.getAdapter().d();
-        activity.colorList.b0(0);
+        activity.radianList.getAdapter().notifyDataSetChanged();
+        activity.colorList.smoothScrollToPosition(0);
         ((BackgroundSelectAdapter) activity.colorList.getAdapter()).selectedIndex = -1;
-        activity.colorList.getAdapter().d();
+        activity.colorList.getAdapter().notifyDataSetChanged();
         activity.puzzleView.setBackgroundResourceMode(3);
         // Must come before drawRect, which paints with backgroundPaint.
         activity.puzzleView.setPatternPaint(drawableRes);

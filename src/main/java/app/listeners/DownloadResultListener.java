@@ -35,6 +35,6 @@ public final class DownloadResultListener implements DownloadCallback {
         activity.filterConfig = command;
         activity.applyFilter();
         activity.filterAdapter.updateSelection(position, true);
-        activity.filterAdapter.d();
+        activity.filterAdapter.notifyDataSetChanged();
     }
 }

@@ -34,7 +34,7 @@ public final class DripCallback implements DownloadCallback
         int i2 = this.position;
         // The result is recorded whether the download succeeded or failed.
         this.activity.styleAdapter.t(i2, z);
-        this.activity.styleAdapter.d();
+        this.activity.styleAdapter.notifyDataSetChanged();
         DripActivity drawActivity2 = this.activity;
         // The tab lookup uses position - 1, so position 0 looks up -1.
         drawActivity2.bgTabs.n(drawActivity2.findTabIndex(i2 - 1, drawActivity2.tabStartPositions), 0.0f, true, true);

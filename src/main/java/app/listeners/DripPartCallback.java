@@ -38,6 +38,6 @@ public final class DripPartCallback implements DownloadCallback {
         }
         // The outcome is recorded either way, so a failed download is stored as not downloaded.
         activity.styleAdapter.t(index, success);
-        activity.styleAdapter.d();
+        activity.styleAdapter.notifyDataSetChanged();
     }
 }

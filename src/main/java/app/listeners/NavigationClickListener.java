@@ -57,7 +57,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 AdjustAdapter.AdjustViewHolder holder = (AdjustAdapter.AdjustViewHolder) target;
                 // selectedIndex is updated before the lookup, so the listener receives the
                 // adjustment at the newly selected position.
-                holder.adapter.selectedIndex = holder.i();
+                holder.adapter.selectedIndex = holder.getLayoutPosition();
                 holder.adapter.listener
                         .onAdjustChanged((AdjustAdapter.AdjustItem) holder.adapter.adjustments.get(holder.adapter.selectedIndex));
                 // Rebinds every row so the selection highlight moves to the clicked item.

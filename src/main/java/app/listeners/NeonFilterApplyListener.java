@@ -37,7 +37,7 @@ public final class NeonFilterApplyListener implements DownloadCallback {
             Toast.makeText(activity, R.string.went_wrong, Toast.LENGTH_SHORT).show();
         }
         activity.styleAdapter.t(pos, success);
-        activity.styleAdapter.d();
+        activity.styleAdapter.notifyDataSetChanged();
         activity.tabBg.n(
                 activity.findRangeIndex(pos - 1, activity.tabRanges), 0.0F, true, true);
     }

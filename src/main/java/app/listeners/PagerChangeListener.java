@@ -23,8 +23,8 @@ public final class PagerChangeListener implements ViewPager.i_2 {
     @Override
     public final void b(int i) {
         adapter.selectedPosition = i;
-        adapter.d();
-        adapter.d();
+        adapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

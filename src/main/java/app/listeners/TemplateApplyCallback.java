@@ -44,12 +44,12 @@ public final class TemplateApplyCallback implements DownloadCallback
                 this.activity.applyFilterToSticker(this.bitmap);
             }
             this.activity.filterAdapter.updateSelection(this.position, true);
-            this.activity.filterAdapter.d();
+            this.activity.filterAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(this.activity, R.string.went_wrong, Toast.LENGTH_SHORT).show();
         }
         // Runs on both outcomes with z, so success updates the download state twice.
         this.activity.filterAdapter.updateSelection(this.position, z);
-        this.activity.filterAdapter.d();
+        this.activity.filterAdapter.notifyDataSetChanged();
     }
 }

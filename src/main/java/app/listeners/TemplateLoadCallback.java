@@ -79,7 +79,7 @@ public final class TemplateLoadCallback implements rh.d_2<List<TemplateCategoryM
         activity.templateRecycler.setLayoutManager(activity.templateLayoutManager);
         activity.templateRecycler.setAdapter(activity.templateAdapter);
         activity.templateAdapter.templates = activity.templateList;
-        activity.templateAdapter.d();
+        activity.templateAdapter.notifyDataSetChanged();
         // Every match moves the scroll and the selection, so with duplicate URLs the last match
         // wins; templateUrl must not be null here.
         for (int k = 0; k < activity.templateList.size(); k++) {

@@ -108,9 +108,9 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // Re-clicking the current entry is a no-op: no callback and no refresh.
-            if (AspectRatioAdapter.this.selectedIndex != e()){
-                AspectRatioAdapter.this.selectedRatio = AspectRatioAdapter.this.ratios.get(e());
-                AspectRatioAdapter.this.selectedIndex = e();
+            if (AspectRatioAdapter.this.selectedIndex != getAdapterPosition()){
+                AspectRatioAdapter.this.selectedRatio = AspectRatioAdapter.this.ratios.get(getAdapterPosition());
+                AspectRatioAdapter.this.selectedIndex = getAdapterPosition();
                 if (AspectRatioAdapter.this.selectionListener != null) {
                     ratio.AspectRatio ratio = AspectRatioAdapter.this.selectedRatio;
                     ((CollageMakerActivity) AspectRatioAdapter.this.selectionListener).onRatioSelected(ratio);

@@ -83,7 +83,7 @@ public final class BackgroundSelectAdapter extends RecyclerView.e_2 {
         @Override
         public void onClick(View view) {
             BackgroundSelectAdapter backgroundSelectAdapter = BackgroundSelectAdapter.this;
-            backgroundSelectAdapter.selectedIndex = e();
+            backgroundSelectAdapter.selectedIndex = getAdapterPosition();
             BackgroundSelectAdapter backgroundSelectAdapter2 = BackgroundSelectAdapter.this;
             BackgroundSelectListener backgroundSelectListener = backgroundSelectAdapter2.listener;
             BackgroundItem item = (BackgroundItem) backgroundSelectAdapter2.items.get(backgroundSelectAdapter.selectedIndex);
@@ -95,9 +95,9 @@ public final class BackgroundSelectAdapter extends RecyclerView.e_2 {
             // sets the gradient list's selectedIndex to -1, which matches no position, so no
             // gradient stays highlighted. Background mode becomes 0.
             if (item.isColor) {
-                collageMakerActivity.radianList.b0(0);
+                collageMakerActivity.radianList.smoothScrollToPosition(0);
                 ((BackgroundSelectAdapter) collageMakerActivity.radianList.getAdapter()).selectedIndex = -1;
-                collageMakerActivity.radianList.getAdapter().d();
+                collageMakerActivity.radianList.getAdapter().notifyDataSetChanged();
                 collageMakerActivity.puzzleView.setBackgroundColor(item.colorOrResId);
                 collageMakerActivity.puzzleView.setBackgroundResourceMode(0);
             } else if (item.drawable != null) {
@@ -108,14 +108,14 @@ public final class BackgroundSelectAdapter extends RecyclerView.e_2 {
             } else {
                 // The mirror of the colour branch: it clears the colour list's highlight, applies
                 // the resource, and sets mode 1.
-                collageMakerActivity.colorList.b0(0);
+                collageMakerActivity.colorList.smoothScrollToPosition(0);
                 ((BackgroundSelectAdapter) collageMakerActivity.colorList.getAdapter()).selectedIndex = -1;
-                collageMakerActivity.colorList.getAdapter().d();
+                collageMakerActivity.colorList.getAdapter().notifyDataSetChanged();
                 collageMakerActivity.puzzleView.setBackgroundResource(item.colorOrResId);
                 collageMakerActivity.puzzleView.setBackgroundResourceMode(1);
             }
 
-            BackgroundSelectAdapter.this.d();
+            BackgroundSelectAdapter.this.notifyDataSetChanged();
         }
     }
 

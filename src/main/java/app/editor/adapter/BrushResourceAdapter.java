@@ -283,7 +283,7 @@ public final class BrushResourceAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                // selectedIndex is set first, because the brush is read back through it on the next
                // line.
-               ResourceViewHolder.this.getOuter().selectedIndex = ResourceViewHolder.this.i();
+               ResourceViewHolder.this.getOuter().selectedIndex = ResourceViewHolder.this.getLayoutPosition();
                EditorHost editorHost = BrushResourceAdapter.this.host;
                MagicBrush brush = BrushResourceAdapter.brushItems.get(BrushResourceAdapter.this.selectedIndex);
                ((PhotoEditorActivity)editorHost).editorController.brushDrawingView.setCurrentMagicBrush(brush);

@@ -58,6 +58,6 @@ public final class CollageLayoutClickListener implements View.OnClickListener {
         }
         // Mark as selected item
         adapter.selectedIndex = position;
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -149,7 +149,7 @@ public final class CollageToolsAdapter extends RecyclerView.Adapter {
                             collageMakerActivity.savedPiecePadding = collageMakerActivity.puzzleView.getPiecePadding();
                             // selectedIndex -1 clears the ratio highlight, and the notify call
                             // below redraws it.
-                            collageMakerActivity.ratioList.b0(0);
+                            collageMakerActivity.ratioList.smoothScrollToPosition(0);
                             ((AspectRatioAdapter) collageMakerActivity.ratioList.getAdapter()).selectedIndex = -1;
                             collageMakerActivity.ratioList.getAdapter().notifyDataSetChanged();
                             collageMakerActivity.showRatioTools();
@@ -169,7 +169,7 @@ public final class CollageToolsAdapter extends RecyclerView.Adapter {
                             collageMakerActivity.savedAspectRatio = collageMakerActivity.puzzleView.getAspectRatio();
                             collageMakerActivity.savedPieceRadian = collageMakerActivity.puzzleView.getPieceRadian();
                             collageMakerActivity.savedPiecePadding = collageMakerActivity.puzzleView.getPiecePadding();
-                            collageMakerActivity.ratioList.b0(0);
+                            collageMakerActivity.ratioList.smoothScrollToPosition(0);
                             ((AspectRatioAdapter) collageMakerActivity.ratioList.getAdapter()).selectedIndex = -1;
                             collageMakerActivity.ratioList.getAdapter().notifyDataSetChanged();
                             collageMakerActivity.showBorderTools();
@@ -191,14 +191,14 @@ public final class CollageToolsAdapter extends RecyclerView.Adapter {
                                 collageMakerActivity.savedAspectRatio = collageMakerActivity.puzzleView.getAspectRatio();
                                 collageMakerActivity.savedPieceRadian = collageMakerActivity.puzzleView.getPieceRadian();
                                 collageMakerActivity.savedPiecePadding = collageMakerActivity.puzzleView.getPiecePadding();
-                                collageMakerActivity.puzzleList.b0(0);
+                                collageMakerActivity.puzzleList.smoothScrollToPosition(0);
                                 // -1 means no layout is selected, and this ensures one row is
                                 // always highlighted.
                                 if (((CollageAdapter) collageMakerActivity.puzzleList.getAdapter()).selectedIndex == -1) {
                                     ((CollageAdapter) collageMakerActivity.puzzleList.getAdapter()).selectedIndex = 0;
                                 }
                                 collageMakerActivity.puzzleList.getAdapter().notifyDataSetChanged();
-                                collageMakerActivity.ratioList.b0(0);
+                                collageMakerActivity.ratioList.smoothScrollToPosition(0);
                                 ((AspectRatioAdapter) collageMakerActivity.ratioList.getAdapter()).selectedIndex = -1;
                                 collageMakerActivity.ratioList.getAdapter().notifyDataSetChanged();
                                 collageMakerActivity.showLayoutTools();

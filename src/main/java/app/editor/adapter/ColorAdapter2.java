@@ -196,11 +196,11 @@ public final class ColorAdapter2 extends RecyclerView.e_2 {
             // The tapped row becomes the selection before the listener runs. Tapping row 0 reports
             // position 0 together with gradients.get(0), the gradient_1 entry, so a listener has
             // to treat position 0 as "none" rather than use the item.
-            ColorAdapter2.this.selectedPosition = e();
+            ColorAdapter2.this.selectedPosition = getAdapterPosition();
             OnColorPickedListener onColorPickedListener = ColorAdapter2.this.listener;
             int position = ColorAdapter2.this.selectedPosition;
             onColorPickedListener.onColorPicked(position, new ColorItem(ColorAdapter2.this.gradients.get(position)));
-            ColorAdapter2.this.d();
+            ColorAdapter2.this.notifyDataSetChanged();
         }
     }
 }

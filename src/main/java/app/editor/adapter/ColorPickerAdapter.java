@@ -122,7 +122,7 @@ public final class ColorPickerAdapter extends RecyclerView.e_2 {
         public final void onClick(View view) {
             // The click position becomes the selection before the colour is looked up, so the
             // swatch and the selected border always match.
-            ColorPickerAdapter.this.selectedPosition = e();
+            ColorPickerAdapter.this.selectedPosition = getAdapterPosition();
             ColorPickerAdapter colorPickerAdapter = ColorPickerAdapter.this;
             ColorListener colorListener = colorPickerAdapter.listener;
             ColorItem colorItem = (ColorItem) colorPickerAdapter.colors.get(colorPickerAdapter.selectedPosition);
@@ -148,7 +148,7 @@ public final class ColorPickerAdapter extends RecyclerView.e_2 {
             // This replaces the plain colour set a few lines above, so the preview ends up with
             // both the alpha and the corner radius.
             textFragment.previewText.setBackground(gradientDrawable);
-            ColorPickerAdapter.this.d();
+            ColorPickerAdapter.this.notifyDataSetChanged();
         }
     }
 }

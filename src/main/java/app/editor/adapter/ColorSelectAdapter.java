@@ -66,13 +66,13 @@ public final class ColorSelectAdapter extends RecyclerView.e_2 {
             // The old position is kept before it is overwritten, so both the previous row and the
             // new row can be passed on.
             int oldPosition = ColorSelectAdapter.this.selectedPosition;
-            ColorSelectAdapter.this.selectedPosition = e();
-            ColorSelectAdapter.this.e(oldPosition);
-            ColorSelectAdapter.this.e(ColorSelectAdapter.this.selectedPosition);
+            ColorSelectAdapter.this.selectedPosition = getAdapterPosition();
+            ColorSelectAdapter.this.notifyItemChanged(oldPosition);
+            ColorSelectAdapter.this.notifyItemChanged(ColorSelectAdapter.this.selectedPosition);
             // The listener gets the colour at the new selection together with the clicked
             // position. There is no null check, so a null listener throws here.
             ColorSelectAdapter.this.listener.onColorSelectClick((ColorSelectAdapter.ColorOption)
-                    ColorSelectAdapter.this.colors.get(ColorSelectAdapter.this.selectedPosition), e());
+                    ColorSelectAdapter.this.colors.get(ColorSelectAdapter.this.selectedPosition), getAdapterPosition());
         }
     }
 

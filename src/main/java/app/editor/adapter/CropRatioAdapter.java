@@ -114,11 +114,11 @@ public final class CropRatioAdapter extends RecyclerView.Adapter {
             try {
                 // Clicking the entry that is already selected does nothing: no callback and no
                 // refresh.
-                if (CropRatioAdapter.this.selectedIndex != e()) {
+                if (CropRatioAdapter.this.selectedIndex != getAdapterPosition()) {
                     // selectedCrop and selectedIndex are updated before the listener runs, so the
                     // listener and later binds see the new choice.
-                    CropRatioAdapter.this.selectedCrop = CropRatioAdapter.this.crops.get(e());
-                    CropRatioAdapter.this.selectedIndex = e();
+                    CropRatioAdapter.this.selectedCrop = CropRatioAdapter.this.crops.get(getAdapterPosition());
+                    CropRatioAdapter.this.selectedIndex = getAdapterPosition();
                     if (CropRatioAdapter.this.selectionListener != null) {
                         CropSelectionListener listener = CropRatioAdapter.this.selectionListener;
                         CropRatioAdapter cropRatioAdapter = CropRatioAdapter.this;

@@ -44,10 +44,10 @@ public final class DrawToolsAdapter extends RecyclerView.e_2 {
             this.nameView = view.findViewById(R.id.text_view_tool_name);
             ((RelativeLayout) view.findViewById(R.id.relative_layout_wrapper_tool)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    DrawToolsAdapter.this.selectedIndex = ToolViewHolder.this.i();
+                    DrawToolsAdapter.this.selectedIndex = ToolViewHolder.this.getLayoutPosition();
                     DrawToolsAdapter drawToolsAdapter = DrawToolsAdapter.this;
                     drawToolsAdapter.listener.onToolSelected2(((ToolItem) drawToolsAdapter.items.get(drawToolsAdapter.selectedIndex)).tool);
-                    DrawToolsAdapter.this.d();
+                    DrawToolsAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -44,10 +44,10 @@ public final class EditToolsAdapter extends RecyclerView.e_2 {
             this.nameView = view.findViewById(R.id.text_view_tool_name);
             ((RelativeLayout) view.findViewById(R.id.relative_layout_wrapper_tool)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    EditToolsAdapter.this.selectedIndex = EditToolViewHolder.this.i();
+                    EditToolsAdapter.this.selectedIndex = EditToolViewHolder.this.getLayoutPosition();
                     EditToolsAdapter editToolsAdapter = EditToolsAdapter.this;
                     editToolsAdapter.listener.onEditToolSelected(((EditToolItem) editToolsAdapter.items.get(editToolsAdapter.selectedIndex)).tool);
-                    EditToolsAdapter.this.d();
+                    EditToolsAdapter.this.notifyDataSetChanged();
                 }
             });
         }

@@ -104,9 +104,9 @@ public final class EffectMenuAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The type is read from the current items list, so it follows the PRISMA entry
                     // being present or absent.
-                    selectedIndex = i();
+                    selectedIndex = getLayoutPosition();
                     listener.onEffectSelected(((EffectItem) items.get(selectedIndex)).effectType);
-                    EffectMenuAdapter.this.d();
+                    EffectMenuAdapter.this.notifyDataSetChanged();
                 }
             });
         }

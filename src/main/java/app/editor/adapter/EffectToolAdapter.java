@@ -44,10 +44,10 @@ public final class EffectToolAdapter extends RecyclerView.e_2 {
             this.nameView = view.findViewById(R.id.text_view_tool_name);
             ((RelativeLayout) view.findViewById(R.id.relative_layout_wrapper_tool)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    EffectToolAdapter.this.selectedIndex = EffectViewHolder.this.i();
+                    EffectToolAdapter.this.selectedIndex = EffectViewHolder.this.getLayoutPosition();
                     EffectToolAdapter effectToolAdapter = EffectToolAdapter.this;
                     effectToolAdapter.listener.onToolSelected2(((EffectItem) effectToolAdapter.items.get(effectToolAdapter.selectedIndex)).effect);
-                    EffectToolAdapter.this.d();
+                    EffectToolAdapter.this.notifyDataSetChanged();
                 }
             });
         }

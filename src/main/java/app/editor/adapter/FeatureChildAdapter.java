@@ -70,7 +70,7 @@ public final class FeatureChildAdapter extends RecyclerView.e_2 {
         featureViewHolder.iconView.setImageResource(identifier);
         featureViewHolder.nameView.setText(this.context.getResources().getString(identifier2));
         // the click listener goes on the whole item view
-        featureViewHolder.a.setOnClickListener(new ToolClickListener(this, childList));
+        featureViewHolder.itemView.setOnClickListener(new ToolClickListener(this, childList));
     }
 
     @Override

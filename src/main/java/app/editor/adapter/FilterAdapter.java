@@ -223,7 +223,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             this.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FilterViewHolder.this.getFilterAdapter().selectedPosition = i();
+                    FilterViewHolder.this.getFilterAdapter().selectedPosition = getLayoutPosition();
                     FilterAdapter.this.filterListener.onFilterSelected(FilterAdapter.this.selectedPosition, FilterAdapter.this.filterItems.get(FilterAdapter.this.selectedPosition).path, FilterAdapter.this.filterItems.get(FilterAdapter.this.selectedPosition).type);
                     FilterAdapter.this.notifyDataSetChanged();
                 }
@@ -233,7 +233,7 @@ public final class FilterAdapter extends RecyclerView.Adapter {
             this.selectedIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    FilterViewHolder.this.getFilterAdapter().selectedPosition = i();
+                    FilterViewHolder.this.getFilterAdapter().selectedPosition = getLayoutPosition();
                     FilterAdapter.this.filterActionListener.onFilterAction(FilterAdapter.this.selectedPosition);
                     FilterAdapter.this.notifyDataSetChanged();
                 }

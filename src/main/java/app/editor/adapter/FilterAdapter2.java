@@ -182,7 +182,7 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
 
         @Override
         public void onClick(View view) {
-            FilterAdapter2.this.selectedIndex = e();
+            FilterAdapter2.this.selectedIndex = getAdapterPosition();
             FilterAdapter2 filterAdapter = FilterAdapter2.this;
             // Clamps the index into 0..size-1, whatever e() returns.
             if (filterAdapter.selectedIndex < 0) {
@@ -198,8 +198,8 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
             // downloaded.
             if (loadStickerBitmap != null && loadStickerBitmap2 != null) {
                 BitmapSticker bitmapSticker = new BitmapSticker(loadStickerBitmap, loadStickerBitmap2);
-                FilterAdapter2.this.listener.onFilterSelected(bitmapSticker, this.e());
-                FilterAdapter2.this.d();
+                FilterAdapter2.this.listener.onFilterSelected(bitmapSticker, this.getAdapterPosition());
+                FilterAdapter2.this.notifyDataSetChanged();
                 return;
             }
             // The dialog stays up until the callback runs, and the callback dismisses it on
@@ -217,8 +217,8 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
                         Context context2 = FilterAdapter2.this.context;
                         Bitmap loadStickerBitmap2 = StickerLoader.loadStickerBitmap(context2, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString());
                         BitmapSticker bitmapSticker = new BitmapSticker(loadStickerBitmap, loadStickerBitmap2);
-                        FilterAdapter2.this.listener.onFilterSelected(bitmapSticker, FilterViewHolder.this.e());
-                        FilterAdapter2.this.d();
+                        FilterAdapter2.this.listener.onFilterSelected(bitmapSticker, FilterViewHolder.this.getAdapterPosition());
+                        FilterAdapter2.this.notifyDataSetChanged();
                     }
                     else {
                         Toast.makeText(FilterAdapter2.this.context, R.string.went_wrong, 0).show();

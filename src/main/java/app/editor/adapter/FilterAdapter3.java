@@ -234,7 +234,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
         public void onClick(View view) {
             // The new index is stored before the listener runs. All rows are then rebound so the
             // old and new markers both update.
-            int clickedIndex = e();
+            int clickedIndex = getAdapterPosition();
             if (clickedIndex < 0) {
                 return;
             }

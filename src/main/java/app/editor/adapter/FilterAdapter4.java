@@ -210,7 +210,7 @@ public final class FilterAdapter4 extends RecyclerView.Adapter {
             public void onClick(View clicked) {
                // The clicked index becomes the selection before the lookup below, which reads it
                // back.
-               FilterViewHolder.this.getOuter().selectedPosition = FilterViewHolder.this.i();
+               FilterViewHolder.this.getOuter().selectedPosition = FilterViewHolder.this.getLayoutPosition();
                int position = FilterAdapter4.this.selectedPosition;
                FilterCategory filter = FilterAdapter4.this.filters.get(position);
                // The host must be a PresetActivity, or this cast throws.
@@ -247,7 +247,7 @@ public final class FilterAdapter4 extends RecyclerView.Adapter {
                      FilterAdapter4 adapter = activity.filterAdapter;
                      adapter.selectedPosition = position;
                      adapter.previousPosition = position;
-                     adapter.d();
+                     adapter.notifyDataSetChanged();
                   }
                }
             }
@@ -256,7 +256,7 @@ public final class FilterAdapter4 extends RecyclerView.Adapter {
             @Override
             public void onClick(View clicked) {
                // Only records the selection. Nothing is applied or redrawn here.
-               FilterViewHolder.this.getOuter().selectedPosition = FilterViewHolder.this.i();
+               FilterViewHolder.this.getOuter().selectedPosition = FilterViewHolder.this.getLayoutPosition();
             }
          });
       }

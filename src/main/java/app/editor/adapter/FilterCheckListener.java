@@ -22,9 +22,9 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
             // The previous position is saved before being overwritten, so both the old and the new
             // rows can be redrawn below.
             imageItemAdapter.previousPosition = imageItemAdapter.selectedPosition;
-            imageItemAdapter.selectedPosition = this.viewHolder.i();
+            imageItemAdapter.selectedPosition = this.viewHolder.getLayoutPosition();
             ImageItemAdapter.SelectionListener selectionListener = this.owner.listener;
-            int i = this.viewHolder.i();
+            int i = this.viewHolder.getLayoutPosition();
             GalleryFragment galleryFragment = (GalleryFragment) selectionListener;
             galleryFragment.index = galleryFragment.albumTabs.getSelectedTabPosition();
             int selectedTabPosition = galleryFragment.albumTabs.getSelectedTabPosition();
@@ -38,9 +38,9 @@ public final class FilterCheckListener implements CompoundButton.OnCheckedChange
                 galleryFragment.nextButton.setVisibility(View.VISIBLE);
             }
             ImageItemAdapter imageItemAdapter2 = this.owner;
-            imageItemAdapter2.e(imageItemAdapter2.previousPosition);
+            imageItemAdapter2.notifyItemChanged(imageItemAdapter2.previousPosition);
             ImageItemAdapter imageItemAdapter3 = this.owner;
-            imageItemAdapter3.e(imageItemAdapter3.selectedPosition);
+            imageItemAdapter3.notifyItemChanged(imageItemAdapter3.selectedPosition);
             return;
         }
         // Unchecking clears only the shared path. Ids and entries added on checking stay in their

@@ -22,13 +22,13 @@ public final class FilterClickListener implements View.OnClickListener {
         // Determine type and open appropriate feature
         switch (owner.category) {
             case "filter":
-                ((StoreFragment) owner.listener).openFeature(ToolType.FILTER, callback.e());
+                ((StoreFragment) owner.listener).openFeature(ToolType.FILTER, callback.getAdapterPosition());
                 break;
             case "overlay":
-                ((StoreFragment) owner.listener).openFeature(ToolType.OVERLAY, callback.e());
+                ((StoreFragment) owner.listener).openFeature(ToolType.OVERLAY, callback.getAdapterPosition());
                 break;
             case "stickers":
-                ((StoreFragment) owner.listener).openFeature(ToolType.STICKER, callback.e());
+                ((StoreFragment) owner.listener).openFeature(ToolType.STICKER, callback.getAdapterPosition());
                 break;
         }
     }

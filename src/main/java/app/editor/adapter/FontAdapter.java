@@ -93,7 +93,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                selectedPosition = e();
+                selectedPosition = getAdapterPosition();
                 dialog.show();
                 // The font is applied to this row's name first. The preview then uses the same
                 // index into FontLoader.listFontNames(), so fonts and that list must share one

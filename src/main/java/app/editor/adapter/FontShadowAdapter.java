@@ -48,7 +48,7 @@ public final class FontShadowAdapter extends RecyclerView.e_2 {
             // With no listener, a click still moves the selection but leaves the preview alone.
             FontListener fontListener = FontShadowAdapter.this.listener;
             if (fontListener != null) {
-                int position = e();
+                int position = getAdapterPosition();
                 // the listener is the text fragment whose preview gets the picked shadow
                 TextFragment textFragment = (TextFragment) fontListener;
                 // The preset is read from ShadowPresets.getPresets(), not from this.presets. The
@@ -59,8 +59,8 @@ public final class FontShadowAdapter extends RecyclerView.e_2 {
                 textFragment.previewText.invalidate();
                 textFragment.textStyle.shadow = shadowPreset;
             }
-            FontShadowAdapter.this.selectedIndex = e();
-            FontShadowAdapter.this.d();
+            FontShadowAdapter.this.selectedIndex = getAdapterPosition();
+            FontShadowAdapter.this.notifyDataSetChanged();
         }
     }
 

@@ -165,7 +165,7 @@ public final class ImageItemAdapter extends RecyclerView.e_2 {
         // =====================================================
         // click forwarder
         // =====================================================
-        holder.a.setOnClickListener(
+        holder.itemView.setOnClickListener(
                 new ClickForwarder(holder)
         );
     }

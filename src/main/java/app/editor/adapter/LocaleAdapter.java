@@ -83,11 +83,11 @@ public final class LocaleAdapter extends RecyclerView.Adapter {
          // Kept before selectedPosition is overwritten, so the old row can still be refreshed
          // below.
          int previousPosition = LocaleAdapter.this.selectedPosition;
-         LocaleAdapter.this.selectedPosition = this.e();
+         LocaleAdapter.this.selectedPosition = this.getAdapterPosition();
          // Refresh the previously and the newly selected rows
-         LocaleAdapter.this.e(previousPosition);
-         LocaleAdapter.this.e(LocaleAdapter.this.selectedPosition);
-         LocaleAdapter.this.listener.onLocaleSelected(this.e());
+         LocaleAdapter.this.notifyItemChanged(previousPosition);
+         LocaleAdapter.this.notifyItemChanged(LocaleAdapter.this.selectedPosition);
+         LocaleAdapter.this.listener.onLocaleSelected(this.getAdapterPosition());
       }
    }
 }

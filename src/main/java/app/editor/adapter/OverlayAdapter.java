@@ -56,9 +56,9 @@ public final class OverlayAdapter extends RecyclerView.Adapter <OverlayAdapter.O
                 public void onClick(View v) {
                     // Each tap records the selection and applies that filter name to the photo
                     // view.
-                    selectedPosition = i();
-                    ((PhotoEditorActivity) editor).editorView.setFilterEffect(filterNames.get(e()));
-                    OverlayAdapter.this.d();
+                    selectedPosition = getLayoutPosition();
+                    ((PhotoEditorActivity) editor).editorView.setFilterEffect(filterNames.get(getAdapterPosition()));
+                    OverlayAdapter.this.notifyDataSetChanged();
                 }
             });
         }

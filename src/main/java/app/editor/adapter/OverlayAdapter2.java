@@ -149,18 +149,18 @@ public final class OverlayAdapter2 extends RecyclerView.e_2 {
             refreshButtonContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedIndex = OverlayViewHolder.this.i();
+                    selectedIndex = OverlayViewHolder.this.getLayoutPosition();
                     listener.onFilterSelected(selectedIndex, items.get(selectedIndex).path, items.get(selectedIndex).type);
-                    OverlayAdapter2.this.d();
+                    OverlayAdapter2.this.notifyDataSetChanged();
                 }
             });
 
             selectedIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    selectedIndex = OverlayViewHolder.this.i();
+                    selectedIndex = OverlayViewHolder.this.getLayoutPosition();
                     callback.onFilterAction(selectedIndex);
-                    OverlayAdapter2.this.d();
+                    OverlayAdapter2.this.notifyDataSetChanged();
                 }
             });
         }

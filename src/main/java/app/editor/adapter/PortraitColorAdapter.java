@@ -289,14 +289,14 @@ public final class PortraitColorAdapter extends RecyclerView.Adapter {
 
             // The old index is kept so both the previous and the new item can be passed to e().
             int previousSelectedPos = selectedPosition;
-            selectedPosition = e();
-            PortraitColorAdapter.this.e(previousSelectedPos);
-            PortraitColorAdapter.this.e(selectedPosition);
+            selectedPosition = getAdapterPosition();
+            PortraitColorAdapter.this.notifyItemChanged(previousSelectedPos);
+            PortraitColorAdapter.this.notifyItemChanged(selectedPosition);
             // Both colors are read before the branch, so a tap on item 0 still reads index 0 of
             // each list. The lists must not be empty.
             PrimaryColor primaryColor = primaryColors.get(selectedPosition);
             SecondaryColor secondaryColor = secondaryColors.get(selectedPosition);
-            int position = e();
+            int position = getAdapterPosition();
             // The listener must be a PortraitActivity; any other ColorPickListener makes this cast
             // throw ClassCastException.
             PortraitActivity activity = (PortraitActivity) listener;

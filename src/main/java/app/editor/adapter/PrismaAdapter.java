@@ -120,12 +120,12 @@ public final class PrismaAdapter extends RecyclerView.e_2 {
             // are both passed to e().
             int previousIndex = PrismaAdapter.this.selectedIndex;
 
-            PrismaAdapter.this.selectedIndex = e();
-            PrismaAdapter.this.e(previousIndex);
-            PrismaAdapter.this.e(PrismaAdapter.this.selectedIndex);
+            PrismaAdapter.this.selectedIndex = getAdapterPosition();
+            PrismaAdapter.this.notifyItemChanged(previousIndex);
+            PrismaAdapter.this.notifyItemChanged(PrismaAdapter.this.selectedIndex);
             // listener must be a PrismaListener, or the cast fails.
             PrismaListener prismaListener = (PrismaListener) PrismaAdapter.this.listener;
-            int position = e();
+            int position = getAdapterPosition();
             // encodedImage is built only while it is still empty, so after one pass assigns it
             // later clicks skip this block. If the GPU image yields a null bitmap, nothing is
             // encoded.

@@ -110,7 +110,7 @@ public final class ResourceAdapter extends RecyclerView.e_2 {
         public final void onClick(View view) {
             // selectedIndex is set before the callback so the listener can read it. The
             // constructor does not set listener, so it must be assigned before the first click.
-            ResourceAdapter.this.selectedIndex = i();
+            ResourceAdapter.this.selectedIndex = getLayoutPosition();
             ResourceAdapter.this.listener.onItemSelected(ResourceAdapter.this.selectedIndex);
         }
     }

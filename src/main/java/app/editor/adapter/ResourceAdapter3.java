@@ -237,13 +237,13 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
             // The old position is saved before being overwritten, so both old and new positions
             // are passed to e().
             int i = resourceAdapter.selectedPosition;
-            resourceAdapter.selectedPosition = i();
-            ResourceAdapter3.this.e(i);
+            resourceAdapter.selectedPosition = getLayoutPosition();
+            ResourceAdapter3.this.notifyItemChanged(i);
             ResourceAdapter3 resourceAdapter2 = ResourceAdapter3.this;
-            resourceAdapter2.e(resourceAdapter2.selectedPosition);
+            resourceAdapter2.notifyItemChanged(resourceAdapter2.selectedPosition);
             // itemListener must be non-null here. It receives i() after the selection has been
             // updated.
-            ResourceAdapter3.this.itemListener.onBgSelected(i());
+            ResourceAdapter3.this.itemListener.onBgSelected(getLayoutPosition());
         }
     }
 }

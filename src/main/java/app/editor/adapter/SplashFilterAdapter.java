@@ -53,10 +53,10 @@ public final class SplashFilterAdapter extends RecyclerView.e_2 {
         @Override
         public void onClick(View v) {
             // The selection changes and every row is redrawn before the sketch image is updated.
-            SplashFilterAdapter.this.selectedIndex = e();
-            SplashFilterAdapter.this.d();
+            SplashFilterAdapter.this.selectedIndex = getAdapterPosition();
+            SplashFilterAdapter.this.notifyDataSetChanged();
             FilterListener filterListener = SplashFilterAdapter.this.listener;
-            int position = i();
+            int position = getLayoutPosition();
             // the listener is the sketch screen; the first entry restores its bitmap, the next two clear it
             SketchActivity activity = (SketchActivity) filterListener;
             // Position 0 restores the shared source bitmap, and positions 1 and 2 clear the image.

@@ -97,13 +97,13 @@ public final class StickerAdapter extends RecyclerView.e_2 {
             StickerAdapter adapter = StickerAdapter.this;
             // Repeats the bind-time load with the same decode fallback, so the listener gets the
             // bitmap from the same sources as the thumbnail.
-            Bitmap bitmap = StickerLoader.loadStickerBitmap(adapter.context, adapter.paths.get(e()));
+            Bitmap bitmap = StickerLoader.loadStickerBitmap(adapter.context, adapter.paths.get(getAdapterPosition()));
             if (bitmap == null) {
-                String str = (String) StickerAdapter.this.paths.get(e());
+                String str = (String) StickerAdapter.this.paths.get(getAdapterPosition());
                 Context context = StickerAdapter.this.context;
                 bitmap = ImageDecoder.decode(StickerSources.of(3), str, false);
             }
-            StickerAdapter.this.listener.onStickerSelected(bitmap, this.e());
+            StickerAdapter.this.listener.onStickerSelected(bitmap, this.getAdapterPosition());
         }
     }
 }

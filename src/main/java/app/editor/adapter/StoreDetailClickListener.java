@@ -34,7 +34,7 @@ public final class StoreDetailClickListener implements View.OnClickListener {
         intent.putExtra("storeObject", json);
         // owner.items must be Serializable at runtime, or this cast throws ClassCastException.
         intent.putExtra("list", (Serializable)owner.items);
-        intent.putExtra("position", callback.e());
+        intent.putExtra("position", callback.getAdapterPosition());
         intent.putExtra("title", owner.category);
         owner.context.startActivity(intent);
     }

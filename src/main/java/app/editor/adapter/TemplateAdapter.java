@@ -132,7 +132,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter {
      */
     public final void setSelectedUrl(String selectedUrl) {
         this.selectedUrl = selectedUrl;
-        d();
+        notifyDataSetChanged();
     }
 
     public final class TemplateHolder extends RecyclerView.ViewHolder {

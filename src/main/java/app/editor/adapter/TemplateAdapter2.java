@@ -37,7 +37,7 @@ public final class TemplateAdapter2 extends RecyclerView.e_2 {
     public final void j(@NonNull RecyclerView.a0_2 viewHolder, final int position) {
         TemplateViewHolder holder = (TemplateViewHolder) viewHolder;
         TemplateModel templateModel = this.templates.get(position);
-        holder.A(false);
+        holder.setIsRecyclable(false);
         // The thumbnail is requested at 400 by 400 rather than at the source size.
         com.bumptech.glide.b_2.e(context).l(templateModel.getTemplateUrl()).B(new ImageRequestOptions().resize(400, 400)).E(holder.templateImage);
         holder.titleText.setText(templateModel.getTitle());

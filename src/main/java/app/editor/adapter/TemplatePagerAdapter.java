@@ -56,7 +56,7 @@ public final class TemplatePagerAdapter extends a_2 {
       LinearLayoutManager manager = new LinearLayoutManager(0);
       recyclerView.setLayoutManager(manager);
       templateAdapter.templates = model.getTemplateModels();
-      templateAdapter.d();
+      templateAdapter.notifyDataSetChanged();
       recyclerView.setAdapter(templateAdapter);
       container.addView(view);
       return view;

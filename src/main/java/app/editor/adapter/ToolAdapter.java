@@ -37,12 +37,12 @@ public final class ToolAdapter extends RecyclerView.e_2 {
              */
             @Override
             public void onClick(View view) {
-                if (i() == RecyclerView.NO_POSITION) {
+                if (getLayoutPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
-                ToolAdapter.this.selectedIndex = i();
+                ToolAdapter.this.selectedIndex = getLayoutPosition();
                 ToolAdapter.this.listener.onToolSelected2(((ToolItem) ToolAdapter.this.tools.get(ToolAdapter.this.selectedIndex)).tool);
-                ToolAdapter.this.d();
+                ToolAdapter.this.notifyDataSetChanged();
             }
         }
 

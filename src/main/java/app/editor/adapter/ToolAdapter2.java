@@ -104,7 +104,7 @@ public final class ToolAdapter2 extends RecyclerView.e_2 {
                 @Override
                 public void onClick(View v) {
                     ToolListener toolListener = listener;
-                    ToolType tool = ((ToolItem) toolItems.get(ToolViewHolder.this.i())).tool;
+                    ToolType tool = ((ToolItem) toolItems.get(ToolViewHolder.this.getLayoutPosition())).tool;
                     CollageMakerActivity activity = (CollageMakerActivity) toolListener;
                     // Tools are told apart by their ordinal in ToolType
                     int ordinal = tool.ordinal();

@@ -84,7 +84,7 @@ public final class ToolAdapter3 extends RecyclerView.Adapter {
    public final void setTools(ArrayList tools) {
       // The given list is used as is, not copied. It takes effect for the next bind and click.
       this.tools = tools;
-      this.d();
+      this.notifyDataSetChanged();
    }
 
    public final class ToolViewHolder extends RecyclerView.ViewHolder {
@@ -99,13 +99,13 @@ public final class ToolAdapter3 extends RecyclerView.Adapter {
             @Override
             public void onClick(View clicked) {
                // The selection is stored first because the tool lookup below reads it back.
-               int position = ToolViewHolder.this.i();
+               int position = ToolViewHolder.this.getLayoutPosition();
                if (position == RecyclerView.NO_POSITION) {
                   return;
                }
                ToolViewHolder.this.getOuter().selectedPosition = position;
                ToolAdapter3.this.listener.onToolSelected(ToolAdapter3.this.tools.get(ToolAdapter3.this.selectedPosition).toolType);
-               ToolAdapter3.this.d();
+               ToolAdapter3.this.notifyDataSetChanged();
             }
          });
       }

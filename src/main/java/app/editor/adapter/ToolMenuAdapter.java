@@ -90,10 +90,10 @@ public final class ToolMenuAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The tapped tool is read from the current items list, not from a stored
                     // value.
-                    if (i() == RecyclerView.NO_POSITION) {
+                    if (getLayoutPosition() == RecyclerView.NO_POSITION) {
                         return;
                     }
-                    selectedIndex = i();
+                    selectedIndex = getLayoutPosition();
                     ToolType toolType = ((ToolItem) items.get(selectedIndex)).toolType;
                     BodyActivity activity = (BodyActivity) listener;
                     // These are set for every tap, including a tool type that matches no case.
@@ -138,7 +138,7 @@ public final class ToolMenuAdapter extends RecyclerView.Adapter {
                         default:
                             break;
                     }
-                    ToolMenuAdapter.this.d();
+                    ToolMenuAdapter.this.notifyDataSetChanged();
                 }
             });
         }

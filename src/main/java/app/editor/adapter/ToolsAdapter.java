@@ -87,12 +87,12 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Keeps the previous position so both it and the new one can be passed to e.
             int prev = ToolsAdapter.this.selectedPosition;
-            ToolsAdapter.this.selectedPosition = e();
-            ToolsAdapter.this.e(prev);
-            ToolsAdapter.this.e(ToolsAdapter.this.selectedPosition);
+            ToolsAdapter.this.selectedPosition = getAdapterPosition();
+            ToolsAdapter.this.notifyItemChanged(prev);
+            ToolsAdapter.this.notifyItemChanged(ToolsAdapter.this.selectedPosition);
             // listener is never set by the constructor and must be assigned before the first
             // click.
-            ToolsAdapter.this.listener.onToolSelected(e());
+            ToolsAdapter.this.listener.onToolSelected(getAdapterPosition());
         }
     }
 }

@@ -238,7 +238,7 @@ public class SquareFragment extends n_2 implements FilterAdapter2.OnFilterSelect
             }
         });
 
-        styleRecycler.h(new RecyclerView.q() {
+        styleRecycler.addOnScrollListener(new RecyclerView.q() {
             // Any non-idle state counts as scrolling, including settling after a fling.
             @Override
             public void a(RecyclerView recyclerView, int newState) {

@@ -129,7 +129,7 @@ public class StoreFragment extends o implements StoreListAdapter.StoreListener, 
 
     @Override
     public void I(int requestCode, int resultCode, Intent data) {
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class StoreFragment extends o implements StoreListAdapter.StoreListener, 
                     filterItems.add(model);
                 }
                 adapter.items = filterItems;
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 loadingDialog.dismiss();
             }
 

@@ -287,7 +287,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             CollageMakerActivity.this.filterAdapter = new FilterAdapter(CollageMakerActivity.this.filterThumbnails, CollageMakerActivity.this, CollageMakerActivity.this, CollageMakerActivity.this.getApplicationContext(), FilterLoader.loadFilters(CollageMakerActivity.this.getApplicationContext()), bitmap);
             CollageMakerActivity.this.filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
             CollageMakerActivity.this.filterRecycler.setAdapter(CollageMakerActivity.this.filterAdapter);
-            CollageMakerActivity.this.filterAdapter.d();
+            CollageMakerActivity.this.filterAdapter.notifyDataSetChanged();
             CollageMakerActivity collageMakerActivity = CollageMakerActivity.this;
             collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
             CollageMakerActivity.this.toolsRecycler.setVisibility(8);
@@ -616,8 +616,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                         CollageMakerActivity.this.selectedFilterConfig = "";
                         CollageMakerActivity.this.puzzleView.setHandlingPiece(puzzlePiece);
                         CollageMakerActivity.this.filterAdapter.updateSelection(0, true);
-                        CollageMakerActivity.this.filterAdapter.d();
-                        CollageMakerActivity.this.filterRecycler.getLayoutManager().y0(0);
+                        CollageMakerActivity.this.filterAdapter.notifyDataSetChanged();
+                        CollageMakerActivity.this.filterRecycler.getLayoutManager().scrollToPosition(0);
                         CollageMakerActivity.this.filterSeekBar.setVisibility(8);
                     }
                 }
@@ -751,7 +751,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         CollageAdapter collageAdapter = this.puzzleListAdapter;
         collageAdapter.layouts = PuzzleLayouts.getLayouts(this.photoPaths.size());
         collageAdapter.selectedIndex = -1;
-        collageAdapter.d();
+        collageAdapter.notifyDataSetChanged();
         this.puzzleListAdapter.listener = this;
         AspectRatioAdapter aspectRatioAdapter = new AspectRatioAdapter(this);
         aspectRatioAdapter.selectionListener = this;
@@ -1412,12 +1412,12 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             int id = view.getId();
             switch (id) {
                 case R.id.imgCloseBackground:
-                    activity.radianList.b0(0);
+                    activity.radianList.smoothScrollToPosition(0);
                     ((BackgroundSelectAdapter) activity.radianList.getAdapter()).selectedIndex = -1;
-                    activity.radianList.getAdapter().d();
-                    activity.colorList.b0(0);
+                    activity.radianList.getAdapter().notifyDataSetChanged();
+                    activity.colorList.smoothScrollToPosition(0);
                     ((BackgroundSelectAdapter) activity.colorList.getAdapter()).selectedIndex = -1;
-                    activity.colorList.getAdapter().d();
+                    activity.colorList.getAdapter().notifyDataSetChanged();
                     break;
                 case R.id.imgCloseBlur:
                     activity.onBackPressed();
@@ -1439,8 +1439,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     activity.filterLayout.setVisibility(8);
                     activity.currentToolType = ToolType.PIECE;
                     activity.filterAdapter.updateSelection(0, true);
-                    activity.filterAdapter.d();
-                    activity.filterRecycler.getLayoutManager().y0(0);
+                    activity.filterAdapter.notifyDataSetChanged();
+                    activity.filterRecycler.getLayoutManager().scrollToPosition(0);
                     activity.puzzleView.setPiecesEnabled(true);
                     activity.puzzleView.setTouchEnable(true);
                     // falls through: the sticker close steps bring the tool bar back
@@ -1521,12 +1521,12 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                                 activity.backgroundState.drawable = activity.puzzleView.getBackground();
                                 activity.blurSeekbarContainer.setVisibility(0);
                             }
-                            activity.radianList.b0(0);
+                            activity.radianList.smoothScrollToPosition(0);
                             ((BackgroundSelectAdapter) activity.radianList.getAdapter()).selectedIndex = -1;
-                            activity.radianList.getAdapter().d();
-                            activity.colorList.b0(0);
+                            activity.radianList.getAdapter().notifyDataSetChanged();
+                            activity.colorList.smoothScrollToPosition(0);
                             ((BackgroundSelectAdapter) activity.colorList.getAdapter()).selectedIndex = -1;
-                            activity.colorList.getAdapter().d();
+                            activity.colorList.getAdapter().notifyDataSetChanged();
                             activity.currentToolType = null;
                             activity.hideColorContainer.setVisibility(8);
                             return;
@@ -1575,8 +1575,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                                 activity.pieceFilterPairs.set(i2, new PieceFilterPair(pieceDrawable, pieceFilterPair.original));
                             }
                             activity.filterAdapter.updateSelection(0, true);
-                            activity.filterAdapter.d();
-                            activity.filterRecycler.getLayoutManager().y0(0);
+                            activity.filterAdapter.notifyDataSetChanged();
+                            activity.filterRecycler.getLayoutManager().scrollToPosition(0);
                             activity.filterSeekBar.setVisibility(8);
                             activity.slideDown(activity.filterLayout);
                             activity.filterLayout.setVisibility(8);
@@ -1740,9 +1740,9 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         }
         this.puzzleView.invalidate();
         this.filterSeekBar.setVisibility(8);
-        this.filterAdapter.d();
+        this.filterAdapter.notifyDataSetChanged();
         this.filterAdapter.updateSelection(0, true);
-        this.filterRecycler.getLayoutManager().y0(0);
+        this.filterRecycler.getLayoutManager().scrollToPosition(0);
     }
 
     @Override
@@ -1879,7 +1879,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     this.puzzleView.setHandlingPiece(null);
                     this.puzzleView.setPreviousHandlingPiece(null);
                     this.puzzleView.invalidate();
-                    this.pieceToolsRecycler.b0(0);
+                    this.pieceToolsRecycler.smoothScrollToPosition(0);
                     this.currentToolType = null;
                     return;
                 case 19:
@@ -2119,7 +2119,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     applyFilter(((BitmapDrawable) ((PieceFilterPair) this.pieceFilterPairs.get(index)).original).getBitmap(), this.selectedFilterConfig);
                 }
                 this.filterAdapter.updateSelection(i, true);
-                this.filterAdapter.d();
+                this.filterAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -52,13 +52,13 @@ public final class CollageMakerLoadCallback implements DownloadCallback {
                 this.activity.applyFilter(bitmap, this.path);
             }
             this.activity.filterAdapter.updateSelection(this.position, true);
-            this.activity.filterAdapter.d();
+            this.activity.filterAdapter.notifyDataSetChanged();
         } else {
             Toast.makeText(this.activity, R.string.went_wrong, Toast.LENGTH_SHORT).show();
             // On failure the adapter falls back to position 0, unselected, since success is false
             // here.
             this.activity.filterAdapter.updateSelection(0, success);
-            this.activity.filterAdapter.d();
+            this.activity.filterAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -208,7 +208,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
                     } else {
                         styleImage.setImageBitmap(bitmap);
                         styleAdapter.t(pos, true);
-                        styleAdapter.d();
+                        styleAdapter.notifyDataSetChanged();
 
                         // Example: pos 10 gives position 9, which is tab 1 because 9 <= 9 < 13.
                         int tabIndex = findTabIndex(pos -1,tabStartPositions);
@@ -250,7 +250,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
                         bgImage.setImageBitmap(bitmap);
 
                         bgAdapter.t(pos, true);
-                        bgAdapter.d();
+                        bgAdapter.notifyDataSetChanged();
 
                         int tabIndex = findTabIndex(pos -1,tabStartPositions);
 
@@ -288,7 +288,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
                 if(bgAdapter!=null){
                     if(selectedStyleIndex>1) {
                         bgAdapter.selectedPosition = selectedStyleIndex;
-                        bgAdapter.d();
+                        bgAdapter.notifyDataSetChanged();
                         Log.e("selectPos", String.valueOf(selectedStyleIndex));
                         llFlip.setVisibility(View.VISIBLE);
                     }
@@ -654,7 +654,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
         });
 
         // Keeps the selected tab in sync with the scrolled background list
-        bgList.h(new RecyclerView.q() {
+        bgList.addOnScrollListener(new RecyclerView.q() {
             @Override
             public void a(RecyclerView recyclerView, int newState) {
                 // Any non-idle state, dragging or settling, counts as scrolling.

@@ -278,7 +278,7 @@ public class NeonActivity extends PermissionResultActivity implements
 
             }
         });
-        styleRecyclerView.h(new RecyclerView.OnScrollListener() {
+        styleRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -476,7 +476,7 @@ public class NeonActivity extends PermissionResultActivity implements
                         fontImageView.setImageBitmap(font);
                         backImageView.setImageBitmap(bg);
                         styleAdapter.t(position, true);
-                        styleAdapter.d();
+                        styleAdapter.notifyDataSetChanged();
                         // Tabs are matched on position - 1: position 40 looks up 39, which lands
                         // in tab 2.
                         tabBg.setScrollPosition(findRangeIndex(position - 1, tabRanges), 0, true, true);

@@ -513,7 +513,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 findViewById(R.id.llColor).setVisibility(View.GONE);
                 // The magic brush starts on the first brush item with eraser 100 and size 20, like
                 // the plain brush.
-                colorRecycler.b0(0);
+                colorRecycler.smoothScrollToPosition(0);
                 colorRecycler.setAdapter(new BrushResourceAdapter(this, this));
                 this.colorAdapter = (BrushResourceAdapter) colorRecycler.getAdapter();
                 MagicBrush magicBrush = (MagicBrush) BrushResourceAdapter.loadBrushItems(getApplicationContext()).get(0);
@@ -523,7 +523,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                     colorAdapter.selectedIndex = 0;
                 }
                 if (colorAdapter != null) {
-                    colorAdapter.d();
+                    colorAdapter.notifyDataSetChanged();
                 }
                 dimmerView.setVisibility(View.GONE);
                 eraserSizeSeekBar.setProgress(100);
@@ -693,12 +693,12 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         // overlay is not applied.
         if (!PrefsHelper.getState() && currentTool == ToolType.FILTER && PrefsHelper.idsF.contains(pos)) {
             filterAdapter.updateSelection(pos, false);
-            filterAdapter.d();
+            filterAdapter.notifyDataSetChanged();
             startActivityForResult(new Intent(this, BillingActivity.class), 13337);
             overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
         } else if (!PrefsHelper.getState() && currentTool == ToolType.EFFECT && PrefsHelper.idsG.contains(pos)) {
             overlayAdapterItems.selectedIndex = overlayAdapterItems.pendingIndex;
-            overlayAdapterItems.d();
+            overlayAdapterItems.notifyDataSetChanged();
             startActivityForResult(new Intent(this, BillingActivity.class), 13337);
             overridePendingTransition(R.anim.slide_in_up, R.anim.slide_stay);
         } else if (currentTool == ToolType.EFFECT) {
@@ -735,7 +735,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                         } else {
                             overlayAdapterItems.selectedIndex = overlayAdapterItems.pendingIndex;
                         }
-                        overlayAdapterItems.d();
+                        overlayAdapterItems.notifyDataSetChanged();
                     }
                 }).execute(RecyclerUtils.concat("https://cdn.example/assets/overlay/", overlayName));
             } else {
@@ -750,7 +750,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 selectedOverlay = name;
                 overlayAdapterItems.selectedIndex = pos;
                 overlayAdapterItems.pendingIndex = pos;
-                overlayAdapterItems.d();
+                overlayAdapterItems.notifyDataSetChanged();
                 onFilterAction(pos);
                 stickerTabLayout.setScrollPosition(finalAssetTabPos, 0.0f, true, true);
             }
@@ -780,7 +780,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                         // The filter adapter records success or failure for pos, so a failed
                         // download does not stay selected.
                         filterAdapter.updateSelection(pos, success);
-                        filterAdapter.d();
+                        filterAdapter.notifyDataSetChanged();
                     }
                 }).execute(RecyclerUtils.concat("https://cdn.example/assets/filter/", filterName));
             } else {
@@ -792,7 +792,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 editorView.getGLSurfaceView().setFilterIntensity(1.0f);
                 selectedFilter = name;
                 filterAdapter.updateSelection(pos, true);
-                filterAdapter.d();
+                filterAdapter.notifyDataSetChanged();
                 onFilterAction(pos);
                 filterTabLayout.setScrollPosition(finalAssetTabPos, 0.0f, true, true);
             }
@@ -820,8 +820,8 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 if (view != null) {
                     view.setVisibility(View.GONE);
                 }
-                filterAdapter.d();
-                overlayAdapterItems.d();
+                filterAdapter.notifyDataSetChanged();
+                overlayAdapterItems.notifyDataSetChanged();
                 stickerAdapter.i();
                 findViewById(R.id.remove_ads).setVisibility(View.GONE);
             }
@@ -969,7 +969,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                                 editorController.setFilterEffect("");
                                 filterNames.clear();
                                 if (filterRecycler.getAdapter() != null) {
-                                    filterRecycler.getAdapter().d();
+                                    filterRecycler.getAdapter().notifyDataSetChanged();
                                 }
                                 applyDefaultConstraints();
                                 currentTool = activeTool;
@@ -1036,7 +1036,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                                         slideDown(overlayLayout);
                                         showSaveOptions();
                                         applyDefaultConstraints();
-                                        overlayRecycler.getAdapter().d();
+                                        overlayRecycler.getAdapter().notifyDataSetChanged();
                                         currentTool = activeTool;
                                         compareOverlayView.setVisibility(View.GONE);
                                         overlaySeekBar.setVisibility(View.GONE);
@@ -1125,7 +1125,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 OverlayAdapter2 adapter = overlayAdapterItems;
                 adapter.selectedIndex = 0;
                 adapter.pendingIndex = 0;
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 showSaveOptions();
                 onBackPressed();
                 selectedOverlay = "";
@@ -1176,7 +1176,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                 OverlayAdapter2 adapter = overlayAdapterItems;
                 adapter.selectedIndex = 0;
                 adapter.pendingIndex = 0;
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 return;
             }
             case R.id.image_view_save_text:
@@ -1821,14 +1821,14 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
                         break;
                     case 1:
                         colorTarget = 2;
-                        colorRecycler.b0(0);
+                        colorRecycler.smoothScrollToPosition(0);
                         colorRecycler.setAdapter(new ColorSelectAdapter(PhotoEditorActivity.this, PhotoEditorActivity.this));
                         ColorSelectAdapter adapter = (ColorSelectAdapter) colorRecycler.getAdapter();
                         if (adapter != null) {
                             adapter.selectedPosition = 0;
                         }
                         if (adapter != null) {
-                            adapter.d();
+                            adapter.notifyDataSetChanged();
                         }
                         dimmerView.setVisibility(View.GONE);
                         eraserSizeSeekBar.setProgress(100);
@@ -1989,14 +1989,14 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
 
     public final void setupBrushTool() {
         colorTarget = 1;
-        colorRecycler.b0(0);
+        colorRecycler.smoothScrollToPosition(0);
         colorRecycler.setAdapter(new ColorSelectAdapter(this, this));
         ColorSelectAdapter adapter = (ColorSelectAdapter) colorRecycler.getAdapter();
         if (adapter != null) {
             adapter.selectedPosition = 0;
         }
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         dimmerView.setVisibility(View.GONE);
         eraserSizeSeekBar.setProgress(100);
@@ -2538,7 +2538,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         public final void onPostExecute(Void result) {
             filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(editorView.getCurrentBitmap(), 100, 100);
             filterRecycler.setAdapter(filterAdapter);
-            filterAdapter.d();
+            filterAdapter.notifyDataSetChanged();
             slideDown(toolsRecycler);
             slideUp(filterLayout);
             compareFilterView.setVisibility(View.VISIBLE);
@@ -2796,7 +2796,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         public final void onPostExecute(Void result) {
             stickerItemAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(editorView.getCurrentBitmap(), 100, 100);
             allConfigRecycler.setAdapter(stickerItemAdapter);
-            stickerItemAdapter.d();
+            stickerItemAdapter.notifyDataSetChanged();
             slideDown(toolsRecycler);
             slideUp(allConfigLayout);
             compareFilterView.setVisibility(View.VISIBLE);
@@ -2837,7 +2837,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         @Override
         public final void onPostExecute(Void result) {
             overlayRecycler.setAdapter(overlayAdapterItems);
-            overlayAdapterItems.d();
+            overlayAdapterItems.notifyDataSetChanged();
             slideDown(toolsRecycler);
             slideUp(overlayLayout);
             compareOverlayView.setVisibility(View.VISIBLE);

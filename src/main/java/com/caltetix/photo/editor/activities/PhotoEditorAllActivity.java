@@ -336,7 +336,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                     this.filterConfig = cmd;
                     applyFilter();
                     filterAdapter.updateSelection(position, true);
-                    filterAdapter.d();
+                    filterAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -358,7 +358,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
             if (resultCode == RESULT_OK) {
                 if (adView != null)
                     adView.setVisibility(View.GONE);
-                filterAdapter.d();
+                filterAdapter.notifyDataSetChanged();
                 stickerPagerAdapter.i();
                 findViewById(R.id.remove_ads).setVisibility(View.GONE);
             }
@@ -512,13 +512,13 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                     // then onFilterSelected does nothing.
                     filterNames.clear();
                     if (filterRecycler.getAdapter() != null) {
-                        filterRecycler.getAdapter().d();
+                        filterRecycler.getAdapter().notifyDataSetChanged();
                     }
                     currentTool = ToolType.NONE;
                     compareFilterView.setVisibility(View.GONE);
                     filterSeekBar.setVisibility(View.GONE);
                     filterAdapter.updateSelection(0, true);
-                    filterAdapter.d();
+                    filterAdapter.notifyDataSetChanged();
                     break;
                 default:
                     // Any tool without its own case, NONE included, opens the exit dialog.
@@ -569,7 +569,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
                 compareFilterView.setVisibility(View.GONE);
                 showSaveControls();
                 filterAdapter.updateSelection(0, true);
-                filterAdapter.d();
+                filterAdapter.notifyDataSetChanged();
                 currentTool = ToolType.NONE;
                 break;
             case R.id.image_view_save_adjust:
@@ -1199,7 +1199,7 @@ public class PhotoEditorAllActivity extends PermissionResultActivity implements 
             // Filter previews use 100 x 100 centre crops of the source image, not of
             // currentBitmap.
             filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(sourceBitmap, 100, 100);
-            filterAdapter.d();
+            filterAdapter.notifyDataSetChanged();
             slideDown(toolsRecycler);
             slideUp(filterLayout);
             compareFilterView.setVisibility(View.GONE);

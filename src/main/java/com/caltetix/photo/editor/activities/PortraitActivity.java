@@ -295,7 +295,7 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
                 styleImageView.setImageResource(R.drawable.transparent_gradient);
                 backgroundImageView.setImageResource(R.drawable.transparent_gradient);
                 styleAdapter.t(position,true);
-                styleAdapter.d();
+                styleAdapter.notifyDataSetChanged();
             } else {
                 ImageTouchListener.reset(imageView);
                 // Position n loads dripart/<items[n]>_f.webp into the front view and _b.webp into
@@ -307,7 +307,7 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
                     styleImageView.setImageBitmap(bm);
                     backgroundImageView.setImageBitmap(bm1);
                     styleAdapter.t(position,true);
-                    styleAdapter.d();
+                    styleAdapter.notifyDataSetChanged();
                 } else {
 
                     progressDialog.show();

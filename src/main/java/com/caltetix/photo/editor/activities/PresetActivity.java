@@ -357,7 +357,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
             // refreshed here with a 100x100 centre crop of the loaded photo.
             PresetActivity.this.filterAdapter.placeholderBitmap = ThumbnailUtils.extractThumbnail(PresetActivity.this.photoEditorView.getCurrentBitmap(), 100, 100);
             PresetActivity.this.filterRecycler.setAdapter(PresetActivity.this.filterAdapter);
-            PresetActivity.this.filterAdapter.d();
+            PresetActivity.this.filterAdapter.notifyDataSetChanged();
             PresetActivity.this.slideDown(PresetActivity.this.toolsRecycler);
             PresetActivity.this.slideUp(PresetActivity.this.filterLayout);
             PresetActivity.this.compareImageView.setVisibility(8);
@@ -661,7 +661,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
             }
         });
 
-        this.filterRecycler.h(new RecyclerView.q() {
+        this.filterRecycler.addOnScrollListener(new RecyclerView.q() {
             public void a(RecyclerView recyclerView, int newState) {
                 // State 0 means the list is idle. Any other state counts as scrolling.
                 if (newState == 0) {

@@ -48,6 +48,6 @@ public final class PresetLoadCallback implements DownloadCallback {
         } else {
             adapter.selectedPosition = adapter.previousPosition;
         }
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -429,7 +429,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
             }
         });
 
-        styleRecycler.h(new RecyclerView.OnScrollListener() {
+        styleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -514,7 +514,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
                 this.blurSeekBar.setProgress(0);
                 this.coverView.setImageBitmap(backgroundBitmap);
                 this.styleAdapter.t(position, true);
-                styleAdapter.d();
+                styleAdapter.notifyDataSetChanged();
                 TabLayout tabOrdinal = this.tabLayout;
                 // Turns the list position into the zero-based index used by tabOffsets. For
                 // example, position 23 gives tabIndex 22, and 22 <= 22 < 59 selects tab 4. If
@@ -557,7 +557,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
                     // Passes the download outcome, so a failed download still updates the
                     // selection call and the tab strip.
                     RemoveBgActivity.this.styleAdapter.t(position, z);
-                    styleAdapter.d();
+                    styleAdapter.notifyDataSetChanged();
                     TabLayout tabOrdinal = RemoveBgActivity.this.tabLayout;
                     int tabIndex = position - 1;
                     int tabOffset = 0;

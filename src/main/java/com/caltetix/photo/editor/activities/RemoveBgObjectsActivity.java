@@ -320,7 +320,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                 }
             }
         });
-        styleRecyclerView.h(new RecyclerView.q() {
+        styleRecyclerView.addOnScrollListener(new RecyclerView.q() {
             public final void a(RecyclerView recyclerView, int i) {
                 // State 0 is RecyclerView's idle state; any other value (dragging or settling)
                 // counts as scrolling.
@@ -504,7 +504,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
             ImageTouchListener.reset(shadowView);
             coverView.setImageBitmap(bitmap);
             styleAdapter.t(position, true);
-            styleAdapter.d();
+            styleAdapter.notifyDataSetChanged();
 
             int size = tabStartPositions.length;
             int i2 = 0;
@@ -539,7 +539,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                     // The item is marked selected only on a successful download. The tab is synced
                     // either way.
                     styleAdapter.t(position, isSuccessful);
-                    styleAdapter.d();
+                    styleAdapter.notifyDataSetChanged();
 
                     int size = tabStartPositions.length;
                     int i2 = 0;

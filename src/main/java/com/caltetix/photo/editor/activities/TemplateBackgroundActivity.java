@@ -712,7 +712,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                 coverEditorView.setHandlingSticker(selectedSticker);
                 slideUp(toolsRecycler);
                 filterAdapter.updateSelection(0, true);
-                filterAdapter.d();
+                filterAdapter.notifyDataSetChanged();
 
             }
         });
@@ -751,7 +751,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                 filterSeekBar.setVisibility(View.GONE);
                 slideUp(toolsRecycler);
                 filterAdapter.updateSelection(0, true);
-                filterAdapter.d();
+                filterAdapter.notifyDataSetChanged();
             }
         });
 
@@ -967,7 +967,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             public void c(TabLayout.g tab) {
             }
         });
-        styleRecycler.h(new RecyclerView.q() {
+        styleRecycler.addOnScrollListener(new RecyclerView.q() {
             @Override
             public void a(RecyclerView recyclerView, int newState) {
                 // Zero is RecyclerView.SCROLL_STATE_IDLE. Any other state counts as user
@@ -1763,7 +1763,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                     }
 
                     filterAdapter.updateSelection(i, true);
-                    filterAdapter.d();
+                    filterAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -1779,8 +1779,8 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
                 if (adView != null) {
                     adView.setVisibility(View.GONE);
                 }
-                filterAdapter.d();
-                templateAdapter.d();
+                filterAdapter.notifyDataSetChanged();
+                templateAdapter.notifyDataSetChanged();
 
                 findViewById(R.id.remove_ads).setVisibility(View.GONE);
             }
@@ -2036,7 +2036,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         // Keeps the template tabs in step with the template list, using the same range lookup as
         // the background list. tabIndexPositions must hold ascending start indices, one per tab,
         // and templateList must be set before any scroll event arrives.
-        templateRecycler.h(new RecyclerView.q() {
+        templateRecycler.addOnScrollListener(new RecyclerView.q() {
             @Override
             public void a(RecyclerView recyclerView, int newState) {
                 if (newState == 0) {
@@ -2728,7 +2728,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             filterNames.addAll(loadedNames);
             filterRecycler.setAdapter(filterAdapter);
             filterAdapter.sourceBitmap = ThumbnailUtils.extractThumbnail(previewBitmap, 100, 100);
-            filterAdapter.d();
+            filterAdapter.notifyDataSetChanged();
             setupStickerEditor();
             toolsRecycler.setVisibility(View.GONE);
             filterPanel.setVisibility(View.VISIBLE);

@@ -645,7 +645,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             public final void c(TabLayout.g tab) {
             }
         });
-        this.styleRecycler.h(new RecyclerView.q() {
+        this.styleRecycler.addOnScrollListener(new RecyclerView.q() {
             @Override
             public final void a(RecyclerView recyclerView, int newState) {
                 // newState 0 clears the flag and any other state sets it. The scroll callback

@@ -963,7 +963,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
             }
         });
 
-        styleRecyclerView.h(new RecyclerView.q() {
+        styleRecyclerView.addOnScrollListener(new RecyclerView.q() {
             @Override
             public void b(RecyclerView recyclerView, int dx, int dy) {
                 // Only user-driven scrolls move the tab, so this listener and the tab listener do

@@ -383,7 +383,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
                         this.showConfirmLayout();
                         this.filterThumbnails.clear();
                         if (this.filterRecycler.getAdapter() != null)
-                            this.filterRecycler.getAdapter().d();
+                            this.filterRecycler.getAdapter().notifyDataSetChanged();
                     }
                     this.currentTool = currentTool;
                     return;

@@ -113,7 +113,7 @@ public class TemplateFragment extends o {
         // Disable gap handling
         if (layoutManager.W != 0) {
             layoutManager.W = 0;
-            layoutManager.w0();
+            layoutManager.requestLayout();
         }
         recyclerView.setLayoutManager(layoutManager);
 
@@ -124,7 +124,7 @@ public class TemplateFragment extends o {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(500);
 
-        recyclerView.h(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.q() {
             @Override
             public void b(RecyclerView recyclerView, int dx, int dy) {
                 // Find the last visible item position of each span
@@ -138,7 +138,7 @@ public class TemplateFragment extends o {
                 int lastVisibleItem = getLastVisibleItem(lastVisibleItemPositions);
                 // With 20 items loaded and the last visible item at 19, 20 <= 20, so the next page
                 // loads.
-                if (layoutManager.L() <= lastVisibleItem + preloadThreshold) {
+                if (layoutManager.getItemCount() <= lastVisibleItem + preloadThreshold) {
                     // Read before getTemplatesPage advances currentPage, so this is the insert
                     // position. It equals the shown count only while every earlier page was full.
                     int previousSize = currentPage * pageSize;
@@ -197,7 +197,7 @@ public class TemplateFragment extends o {
         visibleTemplates = getTemplatesPage(currentPage, pageSize);
         if (adapter != null) {
             adapter.templates = visibleTemplates;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
