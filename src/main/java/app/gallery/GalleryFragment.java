@@ -19,6 +19,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -233,7 +234,7 @@ public class GalleryFragment extends Fragment implements ImageItemAdapter.Select
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        this.context.getWindow().setFlags(1024, 1024);
+        this.context.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View inflate = inflater.inflate(R.layout.fragment_gallery_image, container, false);
         this.dialog = new LoadingDialog(context);
 

@@ -30,7 +30,7 @@ public final class AdUnlockClickListener implements View.OnClickListener {
             public final void s() {
                 AppOpenManager.isShowing = false;
                 // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(AdUnlockClickListener.this.activity, "Ad not available", 0).show();
+                Toast.makeText(AdUnlockClickListener.this.activity, "Ad not available", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -19,6 +19,6 @@ public final class DoubleFailureListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         Context context = activity;
         Bitmap bitmap = DoubleActivity.sourceBitmap;
-        Toast.makeText(context.getApplicationContext(), "Fail", 0).show();
+        Toast.makeText(context.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }
 }

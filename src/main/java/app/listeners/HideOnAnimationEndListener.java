@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.caltetix.photo.editor.activities.TemplateBgActivity;
 
@@ -19,7 +20,7 @@ public final class HideOnAnimationEndListener implements Animator.AnimatorListen
     /**
      * 8 is View.GONE, so the view also stops taking layout space.
      */
-    @Override public void onAnimationEnd(Animator animation) { activity.addImageAnimation.setVisibility(8); }
+    @Override public void onAnimationEnd(Animator animation) { activity.addImageAnimation.setVisibility(View.GONE); }
     @Override public void onAnimationCancel(Animator animation) { }
     @Override public void onAnimationRepeat(Animator animation) { }
 }

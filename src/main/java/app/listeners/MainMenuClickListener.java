@@ -41,7 +41,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     }
                     case 2: {
                         PhotoEditorAllActivity photoEditorAllActivity = (PhotoEditorAllActivity)this.target;
-                        photoEditorAllActivity.addStickerView.setVisibility(8);
+                        photoEditorAllActivity.addStickerView.setVisibility(View.GONE);
                         photoEditorAllActivity.slideUp(photoEditorAllActivity.stickerListLayout);
                         return;
                     }

@@ -38,7 +38,7 @@ public final class MultiCallback implements PermissionRequestErrorListener, Bitm
         HomeNewActivity activity = (HomeNewActivity) target;
         int i = HomeNewActivity.maxHeight;
         // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getApplicationContext(), "Error occurred! ", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 
     @Override

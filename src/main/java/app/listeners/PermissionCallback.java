@@ -24,7 +24,7 @@ public final class PermissionCallback implements PermissionRequestErrorListener,
 
         int screenHeight = HomeActivity.screenHeight;
         // Shown as a short toast through the application context.
-        Toast.makeText(context.getApplicationContext(), "Error occurred! ", 0).show();
+        Toast.makeText(context.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
     }
 
     @Override

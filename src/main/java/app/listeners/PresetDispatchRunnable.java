@@ -3,6 +3,7 @@ package app.listeners;
 import android.graphics.Point;
 import android.view.Display;
 import android.widget.RelativeLayout;
+import android.view.View;
 
 import com.caltetix.photo.editor.activities.PresetActivity;
 import com.google.firebase.perf.metrics.AppStartTrace;
@@ -49,12 +50,12 @@ public final class PresetDispatchRunnable implements Runnable {
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
                         layoutParams.addRule(13);
                         presetActivity.photoEditorView.setLayoutParams(layoutParams);
-                        presetActivity.photoEditorView.setVisibility(0);
+                        presetActivity.photoEditorView.setVisibility(View.VISIBLE);
                     } else {
                         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams((int) ((((float) renderViewportWidth) * ((float) height)) / renderViewportHeight), -1);
                         layoutParams2.addRule(13);
                         presetActivity.photoEditorView.setLayoutParams(layoutParams2);
-                        presetActivity.photoEditorView.setVisibility(0);
+                        presetActivity.photoEditorView.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -41,7 +41,7 @@ public final class SegmentationSuccessListener implements OnSuccessListener {
         } else {
             Context context = activity;
             Bitmap bitmap = DoubleActivity.sourceBitmap;
-            Toast.makeText(context.getApplicationContext(), "Fail", 0).show();
+            Toast.makeText(context.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
         }
     }
 }

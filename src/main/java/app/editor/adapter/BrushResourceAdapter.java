@@ -229,7 +229,7 @@ public final class BrushResourceAdapter extends RecyclerView.Adapter {
       resourceHolder.noneFrame.setVisibility(View.GONE);
       resourceHolder.pickerFrame.setVisibility(View.GONE);
       // 0 is View.VISIBLE.
-      resourceHolder.itemFrame.setVisibility(0);
+      resourceHolder.itemFrame.setVisibility(View.VISIBLE);
       resourceHolder.dotView.setVisibility(View.GONE);
       resourceHolder.lockIcon.setVisibility(View.GONE);
       // Padding is cleared and FIT_XY is set so the icon fills the whole frame.

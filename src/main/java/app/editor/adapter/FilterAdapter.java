@@ -114,15 +114,15 @@ public final class FilterAdapter extends RecyclerView.Adapter {
         // 0 and 8 are View.VISIBLE and View.GONE. The spacer appears only on the item flagged
         // isLast.
         if (this.filterItems.get(position).isLast) {
-            filterViewHolder.spaceView.setVisibility(0);
+            filterViewHolder.spaceView.setVisibility(View.VISIBLE);
         } else {
-            filterViewHolder.spaceView.setVisibility(8);
+            filterViewHolder.spaceView.setVisibility(View.GONE);
         }
         if (this.selectedPosition == position) {
-            filterViewHolder.selectedIcon.setVisibility(0);
+            filterViewHolder.selectedIcon.setVisibility(View.VISIBLE);
             filterViewHolder.titleText.setTextColor(this.context.getResources().getColor(R.color.mainColor));
         } else {
-            filterViewHolder.selectedIcon.setVisibility(8);
+            filterViewHolder.selectedIcon.setVisibility(View.GONE);
             filterViewHolder.titleText.setTextColor(this.context.getResources().getColor(R.color.white));
         }
         int dimension = (int) this.context.getResources().getDimension(R.dimen._6sdp);

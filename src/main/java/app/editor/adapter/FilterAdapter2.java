@@ -221,7 +221,7 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
                         FilterAdapter2.this.notifyDataSetChanged();
                     }
                     else {
-                        Toast.makeText(FilterAdapter2.this.context, R.string.went_wrong, 0).show();
+                        Toast.makeText(FilterAdapter2.this.context, R.string.went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
             }).execute(new String[]{android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name).toString(), android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString()});

@@ -127,7 +127,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
         // row's state.
         filterViewHolder.selectedIcon.setImageResource(R.drawable.background_select);
         if (selectedIndex == position) {
-            filterViewHolder.selectedIcon.setVisibility(0);
+            filterViewHolder.selectedIcon.setVisibility(View.VISIBLE);
             filterViewHolder.titleText.setTextColor(context.getResources().getColor(R.color.mainColor));
         } else {
             if (ThemeSettings.darkModeEnabled) {
@@ -135,7 +135,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
             } else {
                 filterViewHolder.titleText.setTextColor(context.getResources().getColor(R.color.white));
             }
-            filterViewHolder.selectedIcon.setVisibility(8);
+            filterViewHolder.selectedIcon.setVisibility(View.GONE);
         }
         // The padding is read again on every bind. Only the two icon rows use it.
         padding = (int) context.getResources().getDimension(R.dimen._10sdp);
@@ -143,7 +143,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
         // Rows 0 and 1 show a fixed, tinted icon instead of their own bitmap. Only position 1
         // reveals spaceView.
         if (position == 1) {
-            filterViewHolder.spaceView.setVisibility(0);
+            filterViewHolder.spaceView.setVisibility(View.VISIBLE);
             filterViewHolder.previewImage.setPadding(padding, padding, padding, padding);
             filterViewHolder.previewImage.setImageResource(R.drawable.ic_mosaic);
             filterViewHolder.previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -153,7 +153,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
                 androidx.appcompat.widget.f0_2.i(context, R.color.black, filterViewHolder.previewImage);
             }
         } else if (position == 0) {
-            filterViewHolder.spaceView.setVisibility(8);
+            filterViewHolder.spaceView.setVisibility(View.GONE);
             filterViewHolder.previewImage.setPadding(padding, padding, padding, padding);
             filterViewHolder.previewImage.setImageResource(R.drawable.ic_blur);
             filterViewHolder.previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -163,7 +163,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
                 androidx.appcompat.widget.f0_2.i(context, R.color.black, filterViewHolder.previewImage);
             }
         } else {
-            filterViewHolder.spaceView.setVisibility(8);
+            filterViewHolder.spaceView.setVisibility(View.GONE);
             // Clears any tint and padding left by a recycled icon row, so the pattern image fills
             // the cell.
             filterViewHolder.previewImage.setColorFilter(null);
@@ -172,7 +172,7 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
             Glide.with(context).load(((FilterItem) ((ArrayList) items).get(position)).value).into(filterViewHolder.previewImage);
         }
         // The lock icon is hidden for every entry.
-        filterViewHolder.lockIcon.setVisibility(8);
+        filterViewHolder.lockIcon.setVisibility(View.GONE);
     }
 
     @Override

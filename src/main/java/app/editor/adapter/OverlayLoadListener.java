@@ -1,6 +1,7 @@
 package app.editor.adapter;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import imageload.ImageLoadListener;
 import loading.ImageLoadError;
@@ -17,12 +18,12 @@ public final class OverlayLoadListener implements ImageLoadListener<Drawable> {
     */
    @Override
    public void onLoadFailed(ImageLoadError error) {
-      this.holder.progressAnimation.setVisibility(8);
+      this.holder.progressAnimation.setVisibility(View.GONE);
    }
 
    @Override
    public void onResourceReady(Drawable resource) {
       Drawable drawable = (Drawable) resource;
-      this.holder.progressAnimation.setVisibility(8);
+      this.holder.progressAnimation.setVisibility(View.GONE);
    }
 }

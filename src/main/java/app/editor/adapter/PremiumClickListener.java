@@ -58,7 +58,7 @@ public final class PremiumClickListener implements View.OnClickListener {
         } else {
             Context context = this.owner.context;
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context, context.getString(R.string.no_internet_connection), 0).show();
+            Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -32,7 +32,7 @@ public final class StickerDownloadCallback implements DownloadCallback {
     public final void onComplete(boolean z) {
         // Failure leaves the page unchanged and only shows a short toast.
         if (!z) {
-            Toast.makeText(this.adapter.context, "Something Went Wrong!, Please try again!!", 0).show();
+            Toast.makeText(this.adapter.context, "Something Went Wrong!, Please try again!!", Toast.LENGTH_SHORT).show();
         } else {
             String str = this.item.code;
             // Lists from storage again. A successful download that yields no stickers still shows

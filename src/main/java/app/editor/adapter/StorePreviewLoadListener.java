@@ -26,10 +26,10 @@ public final class StorePreviewLoadListener implements ImageLoadListener<Drawabl
     public final void onResourceReady(Drawable resource) {
         // The loaded drawable is not used here.
         Drawable drawable = (Drawable) resource;
-        this.holder.buttonText.setVisibility(0);
+        this.holder.buttonText.setVisibility(View.VISIBLE);
         this.holder.buttonText.setText(model.getCode());
         View view = this.holder.animationView;
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**

@@ -41,7 +41,7 @@ public final class TemplateClickListener2 implements View.OnClickListener {
             @Override
             public final void s() {
                 AppOpenManager.f = false;
-                Toast.makeText(TemplateClickListener2.this.context, "Ad not available", 0).show();
+                Toast.makeText(TemplateClickListener2.this.context, "Ad not available", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -177,8 +177,8 @@ public final class ToolAdapter2 extends RecyclerView.e_2 {
                                                                 // and hide, the main tools show, and the handled
                                                                 // piece is dropped before currentMode is set.
                                                                 activity.slideDown(activity.pieceControlLayout);
-                                                                activity.pieceControlLayout.setVisibility(8);
-                                                                activity.toolsRecycler.setVisibility(0);
+                                                                activity.pieceControlLayout.setVisibility(View.GONE);
+                                                                activity.toolsRecycler.setVisibility(View.VISIBLE);
                                                                 PuzzleView puzzleView = activity.puzzleView;
                                                                 puzzleView.resetHandling();
                                                                 puzzleView.currentMode = 6;
@@ -284,10 +284,10 @@ public final class ToolAdapter2 extends RecyclerView.e_2 {
                         // Tools and piece tools slide down and are hidden. The filter panel is made
                         // visible before it slides up.
                         activity.slideDown(activity.toolsRecycler);
-                        activity.toolsRecycler.setVisibility(8);
+                        activity.toolsRecycler.setVisibility(View.GONE);
                         activity.slideDown(activity.pieceControlLayout);
-                        activity.pieceControlLayout.setVisibility(8);
-                        activity.filterLayout.setVisibility(0);
+                        activity.pieceControlLayout.setVisibility(View.GONE);
+                        activity.filterLayout.setVisibility(View.VISIBLE);
                         activity.slideUp(activity.filterLayout);
                         activity.hideSaveControl();
                     }

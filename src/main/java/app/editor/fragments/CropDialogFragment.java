@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.Window;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -93,8 +94,8 @@ public class CropDialogFragment extends androidx.fragment.app.DialogFragment imp
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.C0.requestWindowFeature(1);
-        this.C0.getWindow().setFlags(1024, 1024);
+        this.C0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.C0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View view = layoutInflater.inflate(R.layout.fragment_cropper, viewGroup, false);
         FragmentActivity activity = t();
         CropRatioAdapter cropRatioAdapter = new CropRatioAdapter(activity);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -54,9 +55,9 @@ public class MosaicFragment extends DialogFragment implements FilterAdapter3.Fil
 
 
 
-        C0.requestWindowFeature(1);
+        C0.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        C0.getWindow().setFlags(1024, 1024);
+        C0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View layout = inflater.inflate(R.layout.fragment_mosaic, container, false);
 

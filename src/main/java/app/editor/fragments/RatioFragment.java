@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.view.Window;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -72,13 +73,13 @@ public class RatioFragment extends DialogFragment implements CropRatioAdapter.Cr
     @Override
     public View N(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        C0.requestWindowFeature(1);
-        C0.getWindow().setFlags(1024, 1024);
+        C0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        C0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         View layout = inflater.inflate(R.layout.fragment_ratio, container, false);
 
-        C0.requestWindowFeature(1);
-        C0.getWindow().setFlags(1024, 1024);
+        C0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        C0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         CropRatioAdapter adapter = new CropRatioAdapter(t());
         adapter.selectionListener = this;

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.t_2;
@@ -94,7 +95,7 @@ public class TextFragment extends androidx.fragment.app.n_2 implements View.OnCl
         // Window features must be requested before the dialog's content is set, so this is done
         // while the view is created.
         C0.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        C0.getWindow().setFlags(1024, 1024);
+        C0.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         return inflater.inflate(R.layout.fragment_text, container, false);
     }

@@ -92,7 +92,7 @@ public class BgBlurActivity extends PermissionResultActivity {
                 }
                 catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    Toast.makeText(this, R.string.went_wrong, 1).show();
+                    Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -100,7 +100,7 @@ public class BgBlurActivity extends PermissionResultActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.defaultDarkMode);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
@@ -305,7 +305,7 @@ public class BgBlurActivity extends PermissionResultActivity {
                 MLFrame mLFrame = (new MLFrame.Creator()).setBitmap(bitmap).create();
                 paramActivity.segmentationAnalyzer.asyncAnalyseFrame(mLFrame).addOnSuccessListener(new BgBlurSegmentationListener(paramActivity)).addOnFailureListener(new BgBlurFailureListener(paramActivity));
             } else {
-                Toast.makeText(paramActivity.getApplicationContext(), R.string.txt_not_detect_human, 0).show();
+                Toast.makeText(paramActivity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
             }
             // Uses the current seek bar position; at progress 0, applyBlur uses radius 0.1.
             paramActivity.bgImageView.setImageBitmap(paramActivity.applyBlur(paramActivity.blurredBitmap, (float) paramActivity.blurSeekBar.getProgress()));

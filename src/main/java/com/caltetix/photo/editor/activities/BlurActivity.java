@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.view.Window;
 
 import androidx.fragment.app.d1_2;
 
@@ -347,7 +348,7 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
             // else happens.
             Dialog dialog = new Dialog(this, R.style.UploadDialog);
             // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_warning);
             dialog.setCancelable(true);
             dialog.show();

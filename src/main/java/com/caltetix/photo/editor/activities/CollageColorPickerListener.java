@@ -19,7 +19,7 @@ public final class CollageColorPickerListener implements ResourceAdapter2.Resour
     public final void onResourceSelected(final int resId) {
         // The paint is created on first pick. Flag 1 is Paint.ANTI_ALIAS_FLAG.
         if (this.activity.collageView.fillPaint == null) {
-            this.activity.collageView.fillPaint = new Paint(1);
+            this.activity.collageView.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         }
         // A shader left on the paint would be drawn instead of the plain color.
         this.activity.collageView.fillPaint.setShader(null);

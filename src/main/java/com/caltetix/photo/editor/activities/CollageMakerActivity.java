@@ -290,8 +290,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             CollageMakerActivity.this.filterAdapter.notifyDataSetChanged();
             CollageMakerActivity collageMakerActivity = CollageMakerActivity.this;
             collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
-            CollageMakerActivity.this.toolsRecycler.setVisibility(8);
-            CollageMakerActivity.this.filterLayout.setVisibility(0);
+            CollageMakerActivity.this.toolsRecycler.setVisibility(View.GONE);
+            CollageMakerActivity.this.filterLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -374,7 +374,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             // stays on this screen.
             if (str == null) {
                 CollageMakerActivity.this.setLoadingVisible(false);
-                Toast.makeText(CollageMakerActivity.this, R.string.went_wrong, 1).show();
+                Toast.makeText(CollageMakerActivity.this, R.string.went_wrong, Toast.LENGTH_LONG).show();
             } else {
                 Intent intent = new Intent(CollageMakerActivity.this, BabyShareActivity.class);
                 intent.putExtra("path", str);
@@ -387,7 +387,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
     public StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
         @Override
         public final void onStickerClicked(Sticker sticker) {
-            CollageMakerActivity.this.stickerAlphaSeekBar.setVisibility(0);
+            CollageMakerActivity.this.stickerAlphaSeekBar.setVisibility(View.VISIBLE);
             CollageMakerActivity.this.stickerAlphaSeekBar.setProgress(sticker.getAlpha());
         }
 
@@ -412,12 +412,12 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     CollageMakerActivity.this.stickersSnapshot.remove(sticker);
                 }
             }
-            CollageMakerActivity.this.stickerAlphaSeekBar.setVisibility(8);
+            CollageMakerActivity.this.stickerAlphaSeekBar.setVisibility(View.GONE);
         }
 
         @Override
         public final void onStickerTouchedDown(Sticker sticker) {
-            CollageMakerActivity.this.stickerAlphaSeekBar.setVisibility(0);
+            CollageMakerActivity.this.stickerAlphaSeekBar.setVisibility(View.VISIBLE);
             CollageMakerActivity.this.stickerAlphaSeekBar.setProgress(sticker.getAlpha());
         }
 
@@ -431,7 +431,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
 
         @Override
         public final void onStickerNoneTouched() {
-            CollageMakerActivity.this.stickerAlphaSeekBar.setVisibility(8);
+            CollageMakerActivity.this.stickerAlphaSeekBar.setVisibility(View.GONE);
         }
 
         @Override
@@ -459,7 +459,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
     public final void onCreate(Bundle bundle) {
         // The theme must be chosen before super.onCreate() and setContentView(), or the inflated
         // views keep the default theme.
-        ThemeSettings.darkModeEnabled = getSharedPreferences("push", 0).getBoolean("dark", AdManager.defaultDarkMode);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
@@ -489,7 +489,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 AdManager.loadBannerAd(this, this.adView, "edit");
             }
         } else {
-            this.adView.setVisibility(8);
+            this.adView.setVisibility(View.GONE);
         }
         this.selectImageSwap = (LinearLayout) findViewById(R.id.select_image_swap);
         this.hideSelectImageWarning = (ImageView) findViewById(R.id.hide_select_image_warning);
@@ -548,7 +548,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.hideColorContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CollageMakerActivity.this.hideColorContainer.setVisibility(8);
+                CollageMakerActivity.this.hideColorContainer.setVisibility(View.GONE);
                 CollageMakerActivity.this.backgroundList.setAdapter(CollageMakerActivity.this.backgroundAdapter);
             }
         });
@@ -604,8 +604,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 if (!CollageMakerActivity.this.filterMode) {
                     CollageMakerActivity collageMakerActivity = CollageMakerActivity.this;
                     collageMakerActivity.slideDown(collageMakerActivity.toolsRecycler);
-                    CollageMakerActivity.this.toolsRecycler.setVisibility(8);
-                    CollageMakerActivity.this.pieceControlLayout.setVisibility(0);
+                    CollageMakerActivity.this.toolsRecycler.setVisibility(View.GONE);
+                    CollageMakerActivity.this.pieceControlLayout.setVisibility(View.VISIBLE);
                     CollageMakerActivity collageMakerActivity2 = CollageMakerActivity.this;
                     collageMakerActivity2.slideUp(collageMakerActivity2.pieceControlLayout);
                     CollageMakerActivity.this.hideSaveControl();
@@ -618,7 +618,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                         CollageMakerActivity.this.filterAdapter.updateSelection(0, true);
                         CollageMakerActivity.this.filterAdapter.notifyDataSetChanged();
                         CollageMakerActivity.this.filterRecycler.getLayoutManager().scrollToPosition(0);
-                        CollageMakerActivity.this.filterSeekBar.setVisibility(8);
+                        CollageMakerActivity.this.filterSeekBar.setVisibility(View.GONE);
                     }
                 }
                 CollageMakerActivity.this.currentToolType = ToolType.PIECE;
@@ -806,7 +806,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.stickerPager.b(new CollageMakerPageListener(stickerTabAdapter));
         this.stickerLayout = (ConstraintLayout) findViewById(R.id.stickerLayout);
         this.stickerAlphaSeekBar = (SeekBar) findViewById(R.id.stickerAlpha);
-        this.stickerAlphaSeekBar.setVisibility(8);
+        this.stickerAlphaSeekBar.setVisibility(View.GONE);
         this.stickerAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
@@ -863,12 +863,12 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             }
         });
         this.addStickerButton = (ImageView) findViewById(R.id.imageViewAddSticker);
-        this.addStickerButton.setVisibility(8);
+        this.addStickerButton.setVisibility(View.GONE);
         this.addStickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CollageMakerActivity.this.addStickerButton.setVisibility(8);
-                CollageMakerActivity.this.addStickerButton.setVisibility(8);
+                CollageMakerActivity.this.addStickerButton.setVisibility(View.GONE);
+                CollageMakerActivity.this.addStickerButton.setVisibility(View.GONE);
                 CollageMakerActivity.this.slideUp(CollageMakerActivity.this.stickerListWrapper);
             }
         });
@@ -903,17 +903,17 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 collageMakerActivity.slideDown(collageMakerActivity.changeLayoutLayout);
                 CollageMakerActivity collageMakerActivity2 = CollageMakerActivity.this;
                 collageMakerActivity2.slideDown(collageMakerActivity2.stickerLayout);
-                CollageMakerActivity.this.textControl.setVisibility(8);
+                CollageMakerActivity.this.textControl.setVisibility(View.GONE);
                 CollageMakerActivity collageMakerActivity3 = CollageMakerActivity.this;
                 collageMakerActivity3.slideDown(collageMakerActivity3.changeBackgroundLayout);
                 CollageMakerActivity collageMakerActivity4 = CollageMakerActivity.this;
                 collageMakerActivity4.slideDown(collageMakerActivity4.blurContainer);
                 CollageMakerActivity collageMakerActivity5 = CollageMakerActivity.this;
                 collageMakerActivity5.slideDown(collageMakerActivity5.filterLayout);
-                CollageMakerActivity.this.filterLayout.setVisibility(8);
+                CollageMakerActivity.this.filterLayout.setVisibility(View.GONE);
                 CollageMakerActivity collageMakerActivity6 = CollageMakerActivity.this;
                 collageMakerActivity6.slideDown(collageMakerActivity6.pieceControlLayout);
-                CollageMakerActivity.this.pieceControlLayout.setVisibility(8);
+                CollageMakerActivity.this.pieceControlLayout.setVisibility(View.GONE);
             }
         });
         new Handler().postDelayed(new Runnable() {
@@ -930,7 +930,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         }, 1000);
         // The stored keyboard height starts at 0 on each launch. The observer saves a non-positive
         // reading, negated, as the notch height; for example, -48 is stored as 48.
-        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+        SharedPreferences.Editor edit = getApplicationContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit();
         edit.putInt("height_of_keyboard", 0);
         edit.apply();
         this.keyboardHeightProvider = new KeyboardHeightProvider(this);
@@ -939,7 +939,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             public final void onKeyboardHeightChanged(int i) {
                 CollageMakerActivity collageMakerActivity = CollageMakerActivity.this;
                 if (i <= 0) {
-                    SharedPreferences.Editor edit = collageMakerActivity.getApplicationContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", 0).edit();
+                    SharedPreferences.Editor edit = collageMakerActivity.getApplicationContext().getSharedPreferences("PHOTO_EDITOR_PRO_2019", Context.MODE_PRIVATE).edit();
                     edit.putInt("height_of_notch", -i);
                     edit.apply();
                 }
@@ -977,7 +977,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.exitDialog = new Dialog(this, R.style.Theme_Dialog);
         // The exit dialog has no title, cannot be dismissed by back or outside taps, has a
         // transparent background, and sits at the bottom at its content size.
-        this.exitDialog.requestWindowFeature(1);
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exitDialog.setCancelable(false);
         this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         Window window = this.exitDialog.getWindow();
@@ -1028,8 +1028,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 int i2 = i - 1;
                 CollageMakerActivity.this.backgroundList.setAdapter(CollageMakerActivity.this.backgroundColorItems.get(i2));
                 CollageMakerActivity.this.backgroundColorItems.get(i2).refresh();
-                CollageMakerActivity.this.colorContainer.setVisibility(0);
-                CollageMakerActivity.this.hideColorContainer.setVisibility(0);
+                CollageMakerActivity.this.colorContainer.setVisibility(View.VISIBLE);
+                CollageMakerActivity.this.hideColorContainer.setVisibility(View.VISIBLE);
             }
         }, 0, 0, false, false);
     }
@@ -1039,19 +1039,19 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
      */
     public static void closePieceTools(CollageMakerActivity activity) {
         activity.slideDown(activity.pieceControlLayout);
-        activity.pieceControlLayout.setVisibility(8);
-        activity.toolsRecycler.setVisibility(0);
+        activity.pieceControlLayout.setVisibility(View.GONE);
+        activity.toolsRecycler.setVisibility(View.VISIBLE);
         activity.slideUp(activity.toolsRecycler);
         activity.showSaveControl();
         activity.currentToolType = null;
     }
 
     public final void showSaveControl() {
-        this.saveControl.setVisibility(0);
+        this.saveControl.setVisibility(View.VISIBLE);
     }
 
     public final void hideSaveControl() {
-        this.saveControl.setVisibility(8);
+        this.saveControl.setVisibility(View.GONE);
     }
 
     @Override
@@ -1059,7 +1059,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         // Piece touch is turned off while a new sticker is placed; save or close turns it back on.
         this.puzzleView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), bitmap)));
         slideDown(this.stickerListWrapper);
-        this.addStickerButton.setVisibility(0);
+        this.addStickerButton.setVisibility(View.VISIBLE);
         this.puzzleView.setTouchEnable(false);
     }
 
@@ -1114,13 +1114,13 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.iconColor, typedValue, true);
         int i = typedValue.data;
-        this.colorList.setVisibility(0);
+        this.colorList.setVisibility(View.VISIBLE);
         this.colorTab.setBackgroundResource(R.drawable.border_bottom);
         this.colorTab.setTextColor(getResources().getColor(R.color.colorAccent));
-        this.radianList.setVisibility(8);
+        this.radianList.setVisibility(View.GONE);
         this.radianTab.setBackgroundResource(0);
         this.radianTab.setTextColor(i);
-        this.colorContainer.setVisibility(8);
+        this.colorContainer.setVisibility(View.GONE);
         this.blurTab.setBackgroundResource(0);
         this.blurTab.setTextColor(i);
     }
@@ -1129,13 +1129,13 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.iconColor, typedValue, true);
         int i = typedValue.data;
-        this.borderLayout.setVisibility(0);
+        this.borderLayout.setVisibility(View.VISIBLE);
         this.borderTab.setBackgroundResource(R.drawable.border_bottom);
         this.borderTab.setTextColor(getResources().getColor(R.color.colorAccent));
-        this.puzzleList.setVisibility(8);
+        this.puzzleList.setVisibility(View.GONE);
         this.layoutTab.setBackgroundResource(0);
         this.layoutTab.setTextColor(i);
-        this.ratioList.setVisibility(8);
+        this.ratioList.setVisibility(View.GONE);
         this.ratioTab.setBackgroundResource(0);
         this.ratioTab.setTextColor(i);
         // Seeding the bars fires the change listener, which writes the same values back to the
@@ -1149,38 +1149,38 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.iconColor, typedValue, true);
         int i = typedValue.data;
-        this.puzzleList.setVisibility(0);
+        this.puzzleList.setVisibility(View.VISIBLE);
         this.layoutTab.setBackgroundResource(R.drawable.border_bottom);
         this.layoutTab.setTextColor(getResources().getColor(R.color.colorAccent));
-        this.borderLayout.setVisibility(8);
+        this.borderLayout.setVisibility(View.GONE);
         this.borderTab.setBackgroundResource(0);
         this.borderTab.setTextColor(i);
-        this.ratioList.setVisibility(8);
+        this.ratioList.setVisibility(View.GONE);
         this.ratioTab.setBackgroundResource(0);
         this.ratioTab.setTextColor(i);
-        this.layoutCloseIcon.setVisibility(8);
-        this.saveLayoutIcon.setVisibility(0);
+        this.layoutCloseIcon.setVisibility(View.GONE);
+        this.saveLayoutIcon.setVisibility(View.VISIBLE);
     }
 
     public final void showRatioTools() {
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.iconColor, typedValue, true);
         int i = typedValue.data;
-        this.ratioList.setVisibility(0);
+        this.ratioList.setVisibility(View.VISIBLE);
         this.ratioTab.setTextColor(getResources().getColor(R.color.colorAccent));
         this.ratioTab.setBackgroundResource(R.drawable.border_bottom);
-        this.puzzleList.setVisibility(8);
+        this.puzzleList.setVisibility(View.GONE);
         this.layoutTab.setBackgroundResource(0);
         this.layoutTab.setTextColor(i);
-        this.borderLayout.setVisibility(8);
+        this.borderLayout.setVisibility(View.GONE);
         this.borderTab.setBackgroundResource(0);
         this.borderTab.setTextColor(i);
         showSaveLayoutIcon();
     }
 
     public final void showSaveLayoutIcon() {
-        this.layoutCloseIcon.setVisibility(8);
-        this.saveLayoutIcon.setVisibility(0);
+        this.layoutCloseIcon.setVisibility(View.GONE);
+        this.saveLayoutIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1204,11 +1204,11 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
     public final void setLoadingVisible(boolean z) {
         if (z) {
             getWindow().setFlags(16, 16);
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
             return;
         }
         getWindow().clearFlags(16);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     /**
@@ -1262,7 +1262,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             } else {
                 // In single-piece mode with no piece handled, the filtered bitmap is still
                 // returned but shown nowhere.
-                Toast.makeText(this, "select any layout to apply filter", 0).show();
+                Toast.makeText(this, "select any layout to apply filter", Toast.LENGTH_SHORT).show();
             }
         }
         a.release();
@@ -1374,7 +1374,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                                 closePieceTools(this);
                             }
                         } else {
-                            Toast.makeText(this, R.string.went_wrong, 0).show();
+                            Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_SHORT).show();
                         }
                     }
                 } catch (Resources.NotFoundException e) {
@@ -1436,7 +1436,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                         ((PuzzlePiece) activity.puzzleView.getPuzzlePieces().get(i)).setDrawable(bitmapDrawable);
                     }
                     activity.puzzleView.invalidate();
-                    activity.filterLayout.setVisibility(8);
+                    activity.filterLayout.setVisibility(View.GONE);
                     activity.currentToolType = ToolType.PIECE;
                     activity.filterAdapter.updateSelection(0, true);
                     activity.filterAdapter.notifyDataSetChanged();
@@ -1464,12 +1464,12 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                         }
                         activity.puzzleView.setHandlingSticker(null);
                     }
-                    activity.addStickerButton.setVisibility(8);
+                    activity.addStickerButton.setVisibility(View.GONE);
                     activity.slideUp(activity.stickerListWrapper);
                     activity.slideDown(activity.stickerLayout);
-                    activity.toolsRecycler.setVisibility(0);
+                    activity.toolsRecycler.setVisibility(View.VISIBLE);
                     activity.slideUp(activity.toolsRecycler);
-                    activity.stickerControl.setVisibility(8);
+                    activity.stickerControl.setVisibility(View.GONE);
                     activity.puzzleView.setTouchEnable(true);
                     activity.showSaveControl();
                     activity.currentToolType = null;
@@ -1483,7 +1483,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     switch (id) {
                         case R.id.imgSaveBackground:
                             activity.slideDown(activity.changeBackgroundLayout);
-                            activity.toolsRecycler.setVisibility(0);
+                            activity.toolsRecycler.setVisibility(View.VISIBLE);
                             activity.slideUp(activity.toolsRecycler);
                             activity.showSaveControl();
                             activity.resetToolsConstraints();
@@ -1501,25 +1501,25 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                                 // cast throw.
                                 activity.backgroundState.colorOrResId = ((ColorDrawable) activity.puzzleView.getBackground()).getColor();
                                 activity.backgroundState.drawable = null;
-                                activity.blurSeekbarContainer.setVisibility(8);
+                                activity.blurSeekbarContainer.setVisibility(View.GONE);
                             } else if (activity.puzzleView.getBackgroundResourceMode() == 1) {
                                 activity.backgroundState.isColor = false;
                                 activity.backgroundState.isImageBacked = false;
                                 activity.backgroundState.isPlainFill = false;
                                 activity.backgroundState.drawable = activity.puzzleView.getBackground();
-                                activity.blurSeekbarContainer.setVisibility(8);
+                                activity.blurSeekbarContainer.setVisibility(View.GONE);
                             } else if (activity.puzzleView.getBackgroundResourceMode() == 3) {
                                 activity.backgroundState.isColor = false;
                                 activity.backgroundState.isPlainFill = true;
                                 activity.backgroundState.isImageBacked = false;
                                 activity.backgroundState.drawable = activity.puzzleView.getBackground();
-                                activity.blurSeekbarContainer.setVisibility(8);
+                                activity.blurSeekbarContainer.setVisibility(View.GONE);
                             } else {
                                 activity.backgroundState.isColor = false;
                                 activity.backgroundState.isImageBacked = true;
                                 activity.backgroundState.isPlainFill = false;
                                 activity.backgroundState.drawable = activity.puzzleView.getBackground();
-                                activity.blurSeekbarContainer.setVisibility(0);
+                                activity.blurSeekbarContainer.setVisibility(View.VISIBLE);
                             }
                             activity.radianList.smoothScrollToPosition(0);
                             ((BackgroundSelectAdapter) activity.radianList.getAdapter()).selectedIndex = -1;
@@ -1528,11 +1528,11 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                             ((BackgroundSelectAdapter) activity.colorList.getAdapter()).selectedIndex = -1;
                             activity.colorList.getAdapter().notifyDataSetChanged();
                             activity.currentToolType = null;
-                            activity.hideColorContainer.setVisibility(8);
+                            activity.hideColorContainer.setVisibility(View.GONE);
                             return;
                         case R.id.imgSaveBlur:
                             activity.slideDown(activity.blurContainer);
-                            activity.toolsRecycler.setVisibility(0);
+                            activity.toolsRecycler.setVisibility(View.VISIBLE);
                             activity.slideUp(activity.toolsRecycler);
                             activity.puzzleView.setPiecesEnabled(true);
                             activity.puzzleView.setTouchEnable(true);
@@ -1577,10 +1577,10 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                             activity.filterAdapter.updateSelection(0, true);
                             activity.filterAdapter.notifyDataSetChanged();
                             activity.filterRecycler.getLayoutManager().scrollToPosition(0);
-                            activity.filterSeekBar.setVisibility(8);
+                            activity.filterSeekBar.setVisibility(View.GONE);
                             activity.slideDown(activity.filterLayout);
-                            activity.filterLayout.setVisibility(8);
-                            activity.toolsRecycler.setVisibility(0);
+                            activity.filterLayout.setVisibility(View.GONE);
+                            activity.toolsRecycler.setVisibility(View.VISIBLE);
                             activity.slideUp(activity.toolsRecycler);
                             activity.puzzleView.setHandlingPiece(null);
                             activity.puzzleView.setPreviousHandlingPiece(null);
@@ -1594,7 +1594,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                             activity.lastFilterConfig = activity.pendingFilterConfig;
                             return;
                         case R.id.imgSaveLayout:
-                            activity.toolsRecycler.setVisibility(0);
+                            activity.toolsRecycler.setVisibility(View.VISIBLE);
                             activity.slideUp(activity.toolsRecycler);
                             activity.slideDown(activity.changeLayoutLayout);
                             activity.showSaveControl();
@@ -1614,17 +1614,17 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                             activity.stickersSnapshot.clear();
                             activity.stickersSnapshot.addAll(activity.puzzleView.getStickers());
                             activity.puzzleView.setHandlingSticker(null);
-                            activity.stickerAlphaSeekBar.setVisibility(8);
-                            activity.addStickerButton.setVisibility(8);
+                            activity.stickerAlphaSeekBar.setVisibility(View.GONE);
+                            activity.addStickerButton.setVisibility(View.GONE);
                             activity.slideUp(activity.stickerListWrapper);
                             activity.slideDown(activity.stickerLayout);
-                            activity.toolsRecycler.setVisibility(0);
+                            activity.toolsRecycler.setVisibility(View.VISIBLE);
                             activity.slideUp(activity.toolsRecycler);
                             activity.showSaveControl();
                             activity.puzzleView.setPiecesEnabled(true);
                             activity.puzzleView.setTouchEnable(true);
                             activity.showSaveControl();
-                            activity.stickerControl.setVisibility(8);
+                            activity.stickerControl.setVisibility(View.GONE);
                             activity.currentToolType = null;
                             return;
                         case R.id.imgSaveText:
@@ -1632,13 +1632,13 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                             activity.stickersSnapshot.addAll(activity.puzzleView.getStickers());
                             activity.puzzleView.setHandlingSticker(null);
                             activity.puzzleView.setPiecesEnabled(true);
-                            activity.textLayout.setVisibility(8);
-                            activity.toolsRecycler.setVisibility(0);
+                            activity.textLayout.setVisibility(View.GONE);
+                            activity.toolsRecycler.setVisibility(View.VISIBLE);
                             activity.slideUp(activity.toolsRecycler);
                             activity.showSaveControl();
                             activity.puzzleView.setPiecesEnabled(true);
                             activity.puzzleView.setTouchEnable(true);
-                            activity.textControl.setVisibility(8);
+                            activity.textControl.setVisibility(View.GONE);
                             activity.currentToolType = null;
                             return;
                         default:
@@ -1653,13 +1653,13 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                                     }
                                     new BackgroundSelectAdapter(activity.getApplicationContext(), activity, arrayList, false).selectedIndex = -1;
                                     activity.backgroundList.setAdapter(activity.backgroundAdapter);
-                                    activity.colorContainer.setVisibility(0);
+                                    activity.colorContainer.setVisibility(View.VISIBLE);
                                     activity.blurTab.setBackgroundResource(R.drawable.border_bottom);
                                     activity.blurTab.setTextColor(activity.getResources().getColor(R.color.colorAccent));
-                                    activity.radianList.setVisibility(8);
+                                    activity.radianList.setVisibility(View.GONE);
                                     activity.radianTab.setBackgroundResource(0);
                                     activity.radianTab.setTextColor(i3);
-                                    activity.colorList.setVisibility(8);
+                                    activity.colorList.setVisibility(View.GONE);
                                     activity.colorTab.setBackgroundResource(0);
                                     activity.colorTab.setTextColor(i3);
                                     return;
@@ -1680,13 +1680,13 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                                     TypedValue typedValue2 = new TypedValue();
                                     activity.getTheme().resolveAttribute(R.attr.iconColor, typedValue2, true);
                                     int i4 = typedValue2.data;
-                                    activity.radianList.setVisibility(0);
+                                    activity.radianList.setVisibility(View.VISIBLE);
                                     activity.radianTab.setBackgroundResource(R.drawable.border_bottom);
                                     activity.radianTab.setTextColor(activity.getResources().getColor(R.color.colorAccent));
-                                    activity.colorList.setVisibility(8);
+                                    activity.colorList.setVisibility(View.GONE);
                                     activity.colorTab.setBackgroundResource(0);
                                     activity.colorTab.setTextColor(i4);
-                                    activity.colorContainer.setVisibility(8);
+                                    activity.colorContainer.setVisibility(View.GONE);
                                     activity.blurTab.setBackgroundResource(0);
                                     activity.blurTab.setTextColor(i4);
                                     return;
@@ -1739,7 +1739,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             ((PuzzlePiece) this.puzzleView.getPuzzlePieces().get(i)).setDrawable(bitmapDrawable);
         }
         this.puzzleView.invalidate();
-        this.filterSeekBar.setVisibility(8);
+        this.filterSeekBar.setVisibility(View.GONE);
         this.filterAdapter.notifyDataSetChanged();
         this.filterAdapter.updateSelection(0, true);
         this.filterRecycler.getLayoutManager().scrollToPosition(0);
@@ -1783,7 +1783,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 onBackPressed();
             }
         } else {
-            Toast.makeText(this, R.string.went_wrong, 0).show();
+            Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1809,7 +1809,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.filterDialogShown = true;
         CardView cardView = (CardView) this.exitDialog.findViewById(R.id.adCardView);
         if (cardView != null && PrefsHelper.getState()) {
-            cardView.setVisibility(8);
+            cardView.setVisibility(View.GONE);
         }
         this.exitDialog.show();
     }
@@ -1831,7 +1831,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     this.currentToolType = null;
                     return;
                 case 5:
-                    this.toolsRecycler.setVisibility(0);
+                    this.toolsRecycler.setVisibility(View.VISIBLE);
                     slideUp(this.toolsRecycler);
                     slideDown(this.blurContainer);
                     this.puzzleView.setPiecesEnabled(true);
@@ -1839,15 +1839,15 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     if (this.backgroundState.isColor) {
                         this.puzzleView.setBackgroundResourceMode(0);
                         this.puzzleView.setBackgroundColor(this.backgroundState.colorOrResId);
-                        this.blurSeekbarContainer.setVisibility(8);
+                        this.blurSeekbarContainer.setVisibility(View.GONE);
                     } else if (this.backgroundState.isImageBacked) {
                         this.puzzleView.setBackgroundResourceMode(2);
                         this.puzzleView.setBackground(this.backgroundState.drawable);
-                        this.blurSeekbarContainer.setVisibility(0);
+                        this.blurSeekbarContainer.setVisibility(View.VISIBLE);
                     } else if (this.backgroundState.isPlainFill) {
                         this.puzzleView.setBackgroundResourceMode(3);
                         this.puzzleView.setBackground(this.backgroundState.drawable);
-                        this.blurSeekbarContainer.setVisibility(8);
+                        this.blurSeekbarContainer.setVisibility(View.GONE);
                     } else {
                         this.puzzleView.setBackgroundResourceMode(1);
                         Drawable drawable = this.backgroundState.drawable;
@@ -1856,22 +1856,22 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                         } else {
                             this.puzzleView.setBackgroundResource(this.backgroundState.colorOrResId);
                         }
-                        this.blurSeekbarContainer.setVisibility(8);
+                        this.blurSeekbarContainer.setVisibility(View.GONE);
                     }
                     showSaveControl();
                     resetToolsConstraints();
                     this.currentToolType = null;
                     return;
                 case 87:
-                    this.selectImageSwap.setVisibility(8);
+                    this.selectImageSwap.setVisibility(View.GONE);
                     slideDown(this.pieceControlLayout);
-                    this.pieceControlLayout.setVisibility(8);
-                    this.toolsRecycler.setVisibility(0);
+                    this.pieceControlLayout.setVisibility(View.GONE);
+                    this.toolsRecycler.setVisibility(View.VISIBLE);
                     slideUp(this.toolsRecycler);
                     showSaveControl();
                     if (this.filterLayout.getVisibility() == 0) {
                         slideDown(this.filterLayout);
-                        this.filterLayout.setVisibility(8);
+                        this.filterLayout.setVisibility(View.GONE);
                         restoreFilteredPieces();
                         this.filterMode = false;
                     }
@@ -1886,7 +1886,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     if (this.puzzleView.getStickers().size() <= 0) {
                         this.puzzleView.setHandlingSticker(null);
                     } else if (this.addStickerButton.getVisibility() == 8 && this.stickerListWrapper.getVisibility() == 8) {
-                        this.addStickerButton.setVisibility(8);
+                        this.addStickerButton.setVisibility(View.GONE);
                         this.puzzleView.setHandlingSticker(null);
                         this.puzzleView.setPiecesEnabled(true);
                         this.puzzleView.setTouchEnable(true);
@@ -1908,29 +1908,29 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                             }
                             this.puzzleView.setHandlingSticker(null);
                         }
-                        this.addStickerButton.setVisibility(0);
+                        this.addStickerButton.setVisibility(View.VISIBLE);
                     }
                     // With the list hidden, back closes the whole sticker panel; with it open,
                     // back only slides the list away and shows the add button.
                     if (this.stickerListWrapper.getVisibility() != 0) {
                         slideUp(this.stickerListWrapper);
                         slideDown(this.stickerLayout);
-                        this.toolsRecycler.setVisibility(0);
+                        this.toolsRecycler.setVisibility(View.VISIBLE);
                         slideUp(this.toolsRecycler);
-                        this.stickerControl.setVisibility(8);
+                        this.stickerControl.setVisibility(View.GONE);
                         this.puzzleView.setTouchEnable(true);
                         showSaveControl();
                         this.currentToolType = null;
                     } else {
                         slideDown(this.stickerListWrapper);
-                        this.addStickerButton.setVisibility(0);
+                        this.addStickerButton.setVisibility(View.VISIBLE);
                     }
                     return;
                 case 12:
-                    this.toolsRecycler.setVisibility(0);
+                    this.toolsRecycler.setVisibility(View.VISIBLE);
                     slideUp(this.toolsRecycler);
                     slideDown(this.filterLayout);
-                    this.filterLayout.setVisibility(8);
+                    this.filterLayout.setVisibility(View.GONE);
                     // Cancelling the filter panel puts every piece back to its committed drawable,
                     // dropping previews.
                     for (int i = 0; i < this.pieceFilterPairs.size(); i++) {
@@ -1958,18 +1958,18 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                         }
                         this.puzzleView.setHandlingSticker(null);
                     }
-                    this.textLayout.setVisibility(8);
+                    this.textLayout.setVisibility(View.GONE);
                     this.puzzleView.setHandlingSticker(null);
-                    this.toolsRecycler.setVisibility(0);
+                    this.toolsRecycler.setVisibility(View.VISIBLE);
                     slideUp(this.toolsRecycler);
-                    this.textControl.setVisibility(8);
+                    this.textControl.setVisibility(View.GONE);
                     showSaveControl();
                     this.puzzleView.setPiecesEnabled(true);
                     this.currentToolType = null;
                     this.puzzleView.setTouchEnable(true);
                     return;
                 case 83:
-                    this.toolsRecycler.setVisibility(0);
+                    this.toolsRecycler.setVisibility(View.VISIBLE);
                     slideUp(this.toolsRecycler);
                     slideDown(this.changeBackgroundLayout);
                     this.puzzleView.setPiecesEnabled(true);
@@ -1992,11 +1992,11 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                     showSaveControl();
                     resetToolsConstraints();
                     this.currentToolType = null;
-                    this.hideColorContainer.setVisibility(8);
+                    this.hideColorContainer.setVisibility(View.GONE);
                     return;
                 case 81:
                     slideDown(this.changeLayoutLayout);
-                    this.toolsRecycler.setVisibility(0);
+                    this.toolsRecycler.setVisibility(View.VISIBLE);
                     slideUp(this.toolsRecycler);
                     showSaveControl();
                     resetToolsConstraints();
@@ -2009,7 +2009,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 // ratio saved on the last layout save.
                 case 82:
                     slideDown(this.changeLayoutLayout);
-                    this.toolsRecycler.setVisibility(0);
+                    this.toolsRecycler.setVisibility(View.VISIBLE);
                     slideUp(this.toolsRecycler);
                     showSaveControl();
                     resetToolsConstraints();
@@ -2068,7 +2068,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
      */
     public void slideDown(View view) {
         ObjectAnimator.ofFloat(view, "translationY", new float[]{0.0f, (float) view.getHeight()}).start();
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -2076,7 +2076,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
      */
     public void slideUp(View view) {
         ObjectAnimator.ofFloat(view, "translationY", new float[]{(float) view.getHeight(), 0.0f}).start();
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -2102,9 +2102,9 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             } else {
                 // Entry 0 hides the intensity bar.
                 if (i == 0) {
-                    this.filterSeekBar.setVisibility(8);
+                    this.filterSeekBar.setVisibility(View.GONE);
                 } else {
-                    this.filterSeekBar.setVisibility(0);
+                    this.filterSeekBar.setVisibility(View.VISIBLE);
                 }
                 if (!this.filterMode) {
                     // In whole-collage mode the choice is only pending until imgSaveFilter copies

@@ -109,7 +109,7 @@ public class DoubleActivity extends PermissionResultActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate and setContentView, so the inflated views use it.
-        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.defaultDarkMode);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {

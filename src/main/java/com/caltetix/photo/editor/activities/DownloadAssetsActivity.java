@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.content.Context;
 
 import androidx.cardview.widget.CardView;
 
@@ -57,7 +58,7 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.defaultDarkMode);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {
@@ -191,7 +192,7 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
                 actionButton.setText("Start Now");
                 progressCard.setVisibility(View.GONE);
                 loadingLabel.setVisibility(View.GONE);
-                SharedPreferences.Editor edit = getSharedPreferences("fotomelon", 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences("fotomelon", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("is_assets_downloaded", true);
                 edit.apply();
             } else {

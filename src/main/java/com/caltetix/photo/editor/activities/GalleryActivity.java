@@ -23,7 +23,7 @@ public class GalleryActivity extends PermissionResultActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ThemeSettings.darkModeEnabled = getSharedPreferences("push", 0).getBoolean("dark", AdManager.defaultDarkMode);
+        ThemeSettings.darkModeEnabled = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
         } else {

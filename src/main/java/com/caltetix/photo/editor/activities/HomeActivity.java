@@ -674,10 +674,10 @@ public class HomeActivity extends PermissionResultActivity
         // Runs only while online. Offline resumes neither show the rating dialog nor advance the
         // counter.
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            SharedPreferences prefs = getApplicationContext().getSharedPreferences("APP_EDITOR", 0);
+            SharedPreferences prefs = getApplicationContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE);
             boolean rated = prefs.getBoolean("is_rated_2", false);
             if (!rated) {
-                int counter = getApplicationContext().getSharedPreferences("APP_EDITOR", 0).getInt("counter", 1);
+                int counter = getApplicationContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getInt("counter", 1);
                 // The counter starts at 1 and goes up by one on each online resume. The dialog
                 // shows while its stored value is 6, 12, 18 and so on, until is_rated_2 becomes
                 // true.
@@ -687,10 +687,10 @@ public class HomeActivity extends PermissionResultActivity
                 }
             }
             Context ctx = getApplicationContext();
-            android.content.SharedPreferences.Editor editor = ctx.getSharedPreferences("APP_EDITOR", 0).edit();
+            android.content.SharedPreferences.Editor editor = ctx.getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).edit();
             // This counter is re-read after any dialog is shown. A stored 6 shows the dialog and
             // is then saved as 7.
-            int counter = ctx.getSharedPreferences("APP_EDITOR", 0).getInt("counter", 1) + 1;
+            int counter = ctx.getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).getInt("counter", 1) + 1;
             editor.putInt("counter", counter);
             editor.apply();
         }

@@ -755,7 +755,7 @@ public class HomeNewActivity extends PermissionResultActivity
         // activity keeps the manifest theme. Mode 0 is MODE_PRIVATE. When the "dark" key is
         // absent, AdManager.defaultDarkMode decides. ThemeSettings.darkModeEnabled is read again
         // later by the locale dialog to colour the system bars.
-        boolean isDarkModeOn = getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.defaultDarkMode);
+        boolean isDarkModeOn = getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         ThemeSettings.darkModeEnabled = isDarkModeOn;
         if (isDarkModeOn) {
             setTheme(R.style.ThemeApp);
@@ -1172,14 +1172,14 @@ public class HomeNewActivity extends PermissionResultActivity
                                                                                                                     });
 
                                                                                                                     // Built once in onCreate and reused by
-                                                                                                                    // onBackPressed. requestWindowFeature(1) is
+                                                                                                                    // onBackPressed. requestWindowFeature(Window.FEATURE_NO_TITLE) is
                                                                                                                     // FEATURE_NO_TITLE and has to come before
                                                                                                                     // setContentView. Because the dialog is not
                                                                                                                     // cancelable, the back key and taps outside don't
                                                                                                                     // dismiss it. ColorDrawable(0) makes the background
                                                                                                                     // transparent.
                                                                                                                     exitDialog = new Dialog(this, R.style.Theme_Dialog);
-                                                                                                                    exitDialog.requestWindowFeature(1);
+                                                                                                                    exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                                                                                     exitDialog.setCancelable(false);
                                                                                                                     exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                                                                                                                     Window dialogWindow = exitDialog.getWindow();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public class MosaicActivity extends PermissionResultActivity implements FilterAd
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is picked before super.onCreate and setContentView so that the inflated views
         // use it.
-        if (getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.defaultDarkMode)) {
+        if (getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode)) {
             ThemeSettings.darkModeEnabled = true;
             setTheme(R.style.ThemeApp);
         } else {

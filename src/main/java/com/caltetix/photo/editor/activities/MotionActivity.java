@@ -115,7 +115,7 @@ public class MotionActivity extends PermissionResultActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        if (getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.defaultDarkMode)) {
+        if (getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode)) {
             ThemeSettings.darkModeEnabled = true;
             setTheme(R.style.ThemeApp);
         } else {

@@ -1517,7 +1517,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         findViewById(R.id.vColor).setOnClickListener(new ColorPreviewClickListener());
 
         // The stored keyboard height is reset to 0 each time the editor is created.
-        SharedPreferences.Editor sharedPreferenceEditor = getApplicationContext().getSharedPreferences("APP_EDITOR", 0).edit();
+        SharedPreferences.Editor sharedPreferenceEditor = getApplicationContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).edit();
         sharedPreferenceEditor.putInt("height_of_keyboard", 0);
         sharedPreferenceEditor.apply();
 

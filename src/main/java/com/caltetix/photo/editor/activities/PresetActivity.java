@@ -176,7 +176,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
         public void onAnimationEnd(Animation animation) {
             // 8 is View.GONE. This always hides toolsLayout, whatever view was animated.
             PresetActivity.this.toolsLayout.clearAnimation();
-            PresetActivity.this.toolsLayout.setVisibility(8);
+            PresetActivity.this.toolsLayout.setVisibility(View.GONE);
         }
 
         public void onAnimationRepeat(Animation animation) {
@@ -264,7 +264,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
             // Presets load only after the photo is set, because LoadPresetsTask.onPostExecute
             // takes its thumbnail from the editor's current bitmap.
             new LoadPresetsTask().execute(new Void[0]);
-            PresetActivity.this.toolsLayout.setVisibility(8);
+            PresetActivity.this.toolsLayout.setVisibility(View.GONE);
             PresetActivity.this.setProgressVisible(false);
         }
     }
@@ -360,7 +360,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
             PresetActivity.this.filterAdapter.notifyDataSetChanged();
             PresetActivity.this.slideDown(PresetActivity.this.toolsRecycler);
             PresetActivity.this.slideUp(PresetActivity.this.filterLayout);
-            PresetActivity.this.compareImageView.setVisibility(8);
+            PresetActivity.this.compareImageView.setVisibility(View.GONE);
 
             androidx.constraintlayout.widget.b_2 set = new androidx.constraintlayout.widget.b_2();
             set.c(PresetActivity.this.rootLayout);
@@ -486,7 +486,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
             PresetActivity.this.photoEditorView.setImageSource(PresetActivity.this.currentBitmap);
             PresetActivity.this.finishLoading();
             new LoadPresetsTask().execute(new Void[0]);
-            PresetActivity.this.toolsLayout.setVisibility(8);
+            PresetActivity.this.toolsLayout.setVisibility(View.GONE);
             PresetActivity.this.setProgressVisible(false);
         }
     }
@@ -520,7 +520,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
             PresetActivity.this.setProgressVisible(false);
             if (result == null) {
                 // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(PresetActivity.this.getApplicationContext(), R.string.went_wrong, 1).show();
+                Toast.makeText(PresetActivity.this.getApplicationContext(), R.string.went_wrong, Toast.LENGTH_LONG).show();
                 return;
             }
             Intent sharePhotoIntent = new Intent(PresetActivity.this, BabyShareActivity.class);

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.content.Context;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
@@ -158,7 +159,7 @@ public class RatioActivity extends PermissionResultActivity implements ColorAdap
     public final void onCreate(Bundle bundle) {
         // The saved preference is also stored into ThemeSettings.darkModeEnabled. The theme has to
         // be set before super.onCreate and setContentView so that the views are inflated with it.
-        if (ThemeSettings.darkModeEnabled = getSharedPreferences("push", 0).getBoolean("dark", AdManager.defaultDarkMode)) {
+        if (ThemeSettings.darkModeEnabled = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode)) {
             setTheme(com.caltetix.babypics.babymilestone.photoeditor.R.style.ThemeApp);
         } else {
             setTheme(com.caltetix.babypics.babymilestone.photoeditor.R.style.ThemeAppLight);
@@ -174,7 +175,7 @@ public class RatioActivity extends PermissionResultActivity implements ColorAdap
         } else {
             adView.setVisibility(View.GONE);
         }
-        ((LottieAnimationView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.lottie_animation_view)).setVisibility(8);
+        ((LottieAnimationView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.lottie_animation_view)).setVisibility(View.GONE);
         styleRecycler = (RecyclerView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.rvStyle);
 
         RecyclerUtils.setupRecycler(0, styleRecycler);

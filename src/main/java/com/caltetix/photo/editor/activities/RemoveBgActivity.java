@@ -141,7 +141,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
     public final void onCreate(Bundle icicle) {
         // The theme must be set before super.onCreate and setContentView, or the inflated views
         // will not use it.
-        boolean darkModeActive = getSharedPreferences("push", 0).getBoolean("dark", AdManager.defaultDarkMode);
+        boolean darkModeActive = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         ThemeSettings.darkModeEnabled = darkModeActive;
         boolean isDark = darkModeActive;
         if (isDark) {
@@ -605,7 +605,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
                 backgroundBitmap = bitmap;
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(this, R.string.went_wrong, 1).show();
+                Toast.makeText(this, R.string.went_wrong, Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -698,7 +698,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
                         .addOnSuccessListener(new RemoveBgSegmentationSuccessListener(activity))
                         .addOnFailureListener(new RemoveBgFailureListener(activity));
             } else {
-                Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, 0).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
+import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,7 +67,7 @@ public class SketchActivity extends PermissionResultActivity implements SplashFi
     public final void onCreate(Bundle savedInstanceState) {
         // The theme has to be chosen before super.onCreate and setContentView, or the inflated
         // views would not pick it up.
-        ThemeSettings.darkModeEnabled = this.getSharedPreferences("fotomelon", 0).getBoolean("dark", AdManager.defaultDarkMode);
+        ThemeSettings.darkModeEnabled = this.getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             this.setTheme(R.style.ThemeApp);
         } else {

@@ -64,7 +64,7 @@ public class SplashScreenActivity extends Activity {
         }
         homeOpened = true;
         splashState = 2;
-        boolean assetsDownloaded = getSharedPreferences("fotomelon", 0).getBoolean("is_assets_downloaded", false);
+        boolean assetsDownloaded = getSharedPreferences("fotomelon", Context.MODE_PRIVATE).getBoolean("is_assets_downloaded", false);
         startActivity(new Intent(this, assetsDownloaded ? BabyHomeScreenActivity.class : DownloadAssetsActivity.class));
         finish();
     }

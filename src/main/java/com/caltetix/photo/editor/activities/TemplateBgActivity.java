@@ -238,7 +238,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         SharedPreferences firebasePreferences;
         // The theme must be chosen before super.onCreate and setContentView, so the layout
         // inflates with it.
-        firebasePreferences = getSharedPreferences("push", 0);
+        firebasePreferences = getSharedPreferences("push", Context.MODE_PRIVATE);
         ThemeSettings.darkModeEnabled = firebasePreferences.getBoolean("dark", AdManager.defaultDarkMode);
         if (ThemeSettings.darkModeEnabled) {
             setTheme(R.style.ThemeApp);
@@ -516,7 +516,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
                     SaveCompositeTask task = new SaveCompositeTask();
                     task.execute(new String[0]);
                 } else {
-                    Toast.makeText(TemplateBgActivity.this, "Add any image to it", 0).show();
+                    Toast.makeText(TemplateBgActivity.this, "Add any image to it", Toast.LENGTH_SHORT).show();
                 }
             }
         });

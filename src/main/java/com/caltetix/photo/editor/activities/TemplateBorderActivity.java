@@ -598,7 +598,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
 
         this.exitDialog = new Dialog(this, R.style.Theme_Dialog);
         // FEATURE_NO_TITLE; this has to be requested before setContentView on the dialog.
-        this.exitDialog.requestWindowFeature(1);
+        this.exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.exitDialog.setCancelable(false);
         this.exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         Window exitDialogWindow = this.exitDialog.getWindow();

@@ -443,8 +443,8 @@ public class TemplateCollageActivity extends PermissionResultActivity {
 
         // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. requestWindowFeature must run
         // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Display display = getWindowManager().getDefaultDisplay();
         // The screen width is the base unit for both canvas axes in CollageView.
         screenWidth = display.getWidth();
@@ -588,7 +588,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
             public void onResourceSelected(int option) {
                 CollageView cv = collageView;
                 // A solid colour clears any pattern shader so the colour shows.
-                if (cv.fillPaint == null) cv.fillPaint = new Paint(1);
+                if (cv.fillPaint == null) cv.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 cv.fillPaint.setShader(null);
                 cv.fillPaint.setColor(option);
                 cv.postInvalidate();
@@ -1194,7 +1194,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
                     , R.drawable.mask_paw, R.drawable.mask_egg, R.drawable.mask_twitter, R.drawable.mask_circle, R.drawable.mask_hexagon, R.drawable.mask_heart};
             spacing = 0f;
             bitmapPaint = new Paint();
-            fillPaint = new Paint(1);
+            fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // -1 means no piece is selected; applyAction and the touch code check for it.
             selectedShape = -1;
             pages = new ArrayList<>();
@@ -1213,7 +1213,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
             leftRect = new RectF();
             rightRect = new RectF();
             bottomRect = new RectF();
-            backgroundPaint = new Paint(1);
+            backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             activePointer = 1;
             lastTouch = new PointF();
             new Matrix();
@@ -1665,7 +1665,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
 
         public final void setBackgroundPattern(int resId) {
             if (fillPaint == null) {
-                fillPaint = new Paint(1);
+                fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 fillPaint.setColor(Color.WHITE);
             }
             if (resId == -1) {

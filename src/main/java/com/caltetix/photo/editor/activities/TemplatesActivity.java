@@ -192,7 +192,7 @@ public class TemplatesActivity extends PermissionResultActivity implements Conne
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// 1. Configure Theme
-		SharedPreferences prefs = this.getSharedPreferences("fotomelon", 0);
+		SharedPreferences prefs = this.getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
 		// The theme must be set before super.onCreate and setContentView to take effect. If the
 		// pref is absent, AdManager.defaultDarkMode is used.
 		ThemeSettings.darkModeEnabled = prefs.getBoolean("dark", AdManager.defaultDarkMode);

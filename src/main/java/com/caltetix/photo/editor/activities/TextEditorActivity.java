@@ -3,6 +3,7 @@ package com.caltetix.photo.editor.activities;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.content.Context;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
 
@@ -32,7 +33,7 @@ public class TextEditorActivity extends PermissionResultActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        SharedPreferences prefs = this.getSharedPreferences("fotomelon", 0);
+        SharedPreferences prefs = this.getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
         ThemeSettings.darkModeEnabled = prefs.getBoolean("dark", AdManager.defaultDarkMode);
         super.setTheme(ThemeSettings.darkModeEnabled ? R.style.ThemeApp : R.style.ThemeAppLight);
         super.onCreate(savedInstanceState);

@@ -25,7 +25,7 @@ public class ThankYouActivity extends PermissionResultActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so it applies.
-        SharedPreferences prefs = this.getSharedPreferences("fotomelon", 0);
+        SharedPreferences prefs = this.getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
         ThemeSettings.darkModeEnabled = prefs.getBoolean("dark", AdManager.defaultDarkMode);
         super.setTheme(ThemeSettings.darkModeEnabled ? R.style.ThemeApp : R.style.ThemeAppLight);
         super.onCreate(savedInstanceState);

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.content.Context;
 
 import androidx.activity.l_2;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -71,7 +72,7 @@ public class DashboardFragment extends Fragment {
 
         // The stored "dark" flag wins over AdManager.defaultDarkMode, which applies only when nothing
         // has been saved. This runs before the layout is inflated below.
-        SharedPreferences sharedPreferences = v().getSharedPreferences("fotomelon", 0);
+        SharedPreferences sharedPreferences = v().getSharedPreferences("fotomelon", Context.MODE_PRIVATE);
 
 
         ThemeSettings.darkModeEnabled = sharedPreferences.getBoolean("dark", AdManager.defaultDarkMode);
