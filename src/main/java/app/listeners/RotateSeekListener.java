@@ -19,7 +19,7 @@ public final class RotateSeekListener implements SeekBar.OnSeekBarChangeListener
         this.activity.rotateValueText.setText("" + i);
         MotionActivity MotionActivity = this.activity;
         // Progress is in degrees but stored in radians, so 90 becomes about 1.5708.
-        MotionActivity.angleDegrees = Math.toRadians((double) i);
+        MotionActivity.rotationRadians = Math.toRadians((double) i);
         MotionActivity.applyMotionEffect(0.0f, 0.0f);
     }
 

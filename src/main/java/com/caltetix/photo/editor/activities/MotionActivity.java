@@ -62,8 +62,8 @@ public class MotionActivity extends PermissionResultActivity {
      * slider.
      */
     public int layoutPassed = 0,opacity=200;
-    public double angleDegrees =0;
-    public double angleRadians = Math.toRadians(angleDegrees);
+    public double rotationRadians =0;
+    public double angleRadians = Math.toRadians(rotationRadians);
     public double defaultAngle = 30.0;
     public int motionCount=2;
     public Matrix baseMatrix = null;
@@ -186,7 +186,7 @@ public class MotionActivity extends PermissionResultActivity {
             //旋转角度调节
             rotateSeekBar =  (SeekBar) findViewById(R.id.seekbarRotate);
             rotateValueText = (TextView) findViewById(R.id.textViewValueRotate);
-            // The rotation slider runs from 0 to 360 and starts at 0, matching angleDegrees.
+            // The rotation slider runs from 0 to 360 and starts at 0, matching rotationRadians.
             rotateSeekBar.setMax(360);
             rotateSeekBar.setProgress(0);
             rotateValueText.setText("0");
@@ -287,7 +287,7 @@ public class MotionActivity extends PermissionResultActivity {
     }
 
     public final void applyMotionEffect(float x, float y) {
-        angleRadians = angleDegrees;
+        angleRadians = rotationRadians;
         // Without an eraser cut-out nothing is drawn, and renderedBitmap stays as it was.
         if (hasEraserBitmap) {
             Log.d("alpha=",angleRadians+"");
