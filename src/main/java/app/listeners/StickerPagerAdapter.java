@@ -52,7 +52,7 @@ public final class StickerPagerAdapter extends PagerAdapter {
         String name = this.files[i].getName();
         // Not attached here; addView below attaches it once.
         View inflate = LayoutInflater.from(this.activity.getBaseContext()).inflate(R.layout.sticker_list, null, false);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view_sticker);
+        RecyclerView recyclerView = inflate.findViewById(R.id.recycler_view_sticker);
         recyclerView.setHasFixedSize(true);
         this.activity.getApplicationContext();
         // Six columns per row.

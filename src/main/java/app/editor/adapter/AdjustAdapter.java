@@ -128,9 +128,9 @@ public final class AdjustAdapter extends RecyclerView.e_2 {
 
         public AdjustViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.ivIcon);
-            this.clickArea = (RelativeLayout) view.findViewById(R.id.rlClick);
-            this.nameText = (TextView) view.findViewById(R.id.tvName);
+            this.icon = view.findViewById(R.id.ivIcon);
+            this.clickArea = view.findViewById(R.id.rlClick);
+            this.nameText = view.findViewById(R.id.tvName);
             this.clickArea.setOnClickListener(new NavigationClickListener(3,this));
         }
     }

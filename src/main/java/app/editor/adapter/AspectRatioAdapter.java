@@ -99,9 +99,9 @@ public final class AspectRatioAdapter extends RecyclerView.Adapter {
 
         public AspectViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.aspect_ratio_preview);
-            this.name = (TextView) itemView.findViewById(R.id.tvName);
-            this.frame = (RelativeLayout) itemView.findViewById(R.id.rlCrop);
+            this.icon = itemView.findViewById(R.id.aspect_ratio_preview);
+            this.name = itemView.findViewById(R.id.tvName);
+            this.frame = itemView.findViewById(R.id.rlCrop);
             this.frame.setOnClickListener(this);
         }
 

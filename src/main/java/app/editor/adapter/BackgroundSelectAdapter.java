@@ -72,9 +72,9 @@ public final class BackgroundSelectAdapter extends RecyclerView.e_2 {
         public BackgroundViewHolder(View view) {
             super(view);
             this.squareView = view.findViewById(R.id.squareView);
-            this.wrapView = (ConstraintLayout) view.findViewById(R.id.wrapSquareView);
+            this.wrapView = view.findViewById(R.id.wrapSquareView);
             // The image view stays hidden unless the item carries a Drawable.
-            ImageView imageView = (ImageView) view.findViewById(R.id.imgView);
+            ImageView imageView = view.findViewById(R.id.imgView);
             this.imageView = imageView;
             imageView.setVisibility(View.GONE);
             view.setOnClickListener(this);

@@ -104,7 +104,7 @@ public final class CollageAdapter extends RecyclerView.Adapter {
 
         public CollageViewHolder(final View itemView) {
             super(itemView);
-            puzzleView = (SquarePuzzleView) itemView.findViewById(R.id.puzzle);
+            puzzleView = itemView.findViewById(R.id.puzzle);
         }
     }
 

@@ -109,12 +109,12 @@ public final class ColorPickerAdapter extends RecyclerView.e_2 {
 
         public ColorViewHolder(View view) {
             super(view);
-            ImageView colorImage = (ImageView) view.findViewById(R.id.ivColor);
-            this.paintImage = (ImageView) view.findViewById(R.id.vPaint);
+            ImageView colorImage = view.findViewById(R.id.ivColor);
+            this.paintImage = view.findViewById(R.id.vPaint);
             this.selectedMarker = view.findViewById(R.id.vSelected);
             this.dotPaint = view.findViewById(R.id.vDotPaint);
-            this.colorFrame = (RoundedFrameLayout) view.findViewById(R.id.rfColor);
-            this.paintFrame = (RoundedFrameLayout) view.findViewById(R.id.rfPaint);
+            this.colorFrame = view.findViewById(R.id.rfColor);
+            this.paintFrame = view.findViewById(R.id.rfPaint);
             view.setOnClickListener(this);
         }
 

@@ -52,12 +52,12 @@ public final class ColorSelectAdapter extends RecyclerView.e_2 {
 
         public ColorOptionViewHolder(View itemView) {
             super(itemView);
-            this.colorImage = (ImageView) itemView.findViewById(R.id.ivColor);
-            this.paintImage = (ImageView) itemView.findViewById(R.id.vPaint);
+            this.colorImage = itemView.findViewById(R.id.ivColor);
+            this.paintImage = itemView.findViewById(R.id.vPaint);
             this.selectedMarker = itemView.findViewById(R.id.vSelected);
             this.dotPaint = itemView.findViewById(R.id.vDotPaint);
-            this.colorFrame = (RoundedFrameLayout) itemView.findViewById(R.id.rfColor);
-            this.paintFrame = (RoundedFrameLayout) itemView.findViewById(R.id.rfPaint);
+            this.colorFrame = itemView.findViewById(R.id.rfColor);
+            this.paintFrame = itemView.findViewById(R.id.rfPaint);
             itemView.setOnClickListener(this);
         }
 

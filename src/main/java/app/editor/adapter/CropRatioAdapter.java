@@ -102,8 +102,8 @@ public final class CropRatioAdapter extends RecyclerView.Adapter {
 
         public CropViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            this.name = (TextView) itemView.findViewById(R.id.tvName);
+            this.icon = itemView.findViewById(R.id.ivIcon);
+            this.name = itemView.findViewById(R.id.tvName);
             ((RelativeLayout) itemView.findViewById(R.id.rlCrop)).setOnClickListener(this);
         }
 

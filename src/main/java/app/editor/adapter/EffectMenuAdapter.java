@@ -96,9 +96,9 @@ public final class EffectMenuAdapter extends RecyclerView.Adapter {
 
         public EffectViewHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(R.id.image_view_tool_icon);
-            nameView = (TextView) itemView.findViewById(R.id.text_view_tool_name);
-            RelativeLayout rl = (RelativeLayout) itemView.findViewById(R.id.relative_layout_wrapper_tool);
+            iconView = itemView.findViewById(R.id.image_view_tool_icon);
+            nameView = itemView.findViewById(R.id.text_view_tool_name);
+            RelativeLayout rl = itemView.findViewById(R.id.relative_layout_wrapper_tool);
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -81,10 +81,10 @@ public final class FeatureParentAdapter extends RecyclerView.Adapter implements 
 
         public ParentViewHolder(View view) {
             super(view);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linearLayout);
-            this.title = (TextView) view.findViewById(R.id.tittle);
-            this.childRecycler = (RecyclerView) view.findViewById(R.id.rvChild);
-            this.line = (LinearLayout) view.findViewById(R.id.viewLine);
+            LinearLayout linearLayout = view.findViewById(R.id.linearLayout);
+            this.title = view.findViewById(R.id.tittle);
+            this.childRecycler = view.findViewById(R.id.rvChild);
+            this.line = view.findViewById(R.id.viewLine);
         }
     }
 }

@@ -209,14 +209,14 @@ public final class FilterAdapter extends RecyclerView.Adapter {
 
         public FilterViewHolder(@NonNull View view) {
             super(view);
-            this.filterImage = (ImageView) view.findViewById(R.id.round_image_view_filter_item);
-            this.downloadIcon = (ImageView) view.findViewById(R.id.imageViewDownloadIcon);
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_wrapper_filter_item);
-            this.lockIcon = (ImageView) view.findViewById(R.id.img_lock_pro);
+            this.filterImage = view.findViewById(R.id.round_image_view_filter_item);
+            this.downloadIcon = view.findViewById(R.id.imageViewDownloadIcon);
+            RelativeLayout relativeLayout = view.findViewById(R.id.relative_layout_wrapper_filter_item);
+            this.lockIcon = view.findViewById(R.id.img_lock_pro);
             this.spaceView = view.findViewById(R.id.viewSpace);
-            this.selectedIcon = (ImageView) view.findViewById(R.id.ivSelected);
-            this.container = (RoundedFrameLayout) view.findViewById(R.id.refresh_button_container);
-            this.titleText = (TextView) view.findViewById(R.id.textViewTitle);
+            this.selectedIcon = view.findViewById(R.id.ivSelected);
+            this.container = view.findViewById(R.id.refresh_button_container);
+            this.titleText = view.findViewById(R.id.textViewTitle);
             // A tap reports the position from i() with its path and type. It does not update
             // lastSelectedPosition, so updateSelection(false) returns to the earlier committed
             // filter. A full refresh clears the old highlight.

@@ -220,12 +220,12 @@ public final class FilterAdapter3 extends RecyclerView.Adapter {
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            previewImage = (ImageView) itemView.findViewById(R.id.round_image_view_filter_item);
-            lockIcon = (ImageView) itemView.findViewById(R.id.img_lock_pro);
+            previewImage = itemView.findViewById(R.id.round_image_view_filter_item);
+            lockIcon = itemView.findViewById(R.id.img_lock_pro);
             spaceView = itemView.findViewById(R.id.viewSpace);
-            selectedIcon = (ImageView) itemView.findViewById(R.id.ivSelected);
-            buttonContainer = (RoundedFrameLayout) itemView.findViewById(R.id.refresh_button_container);
-            titleText = (TextView) itemView.findViewById(R.id.textViewTitle);
+            selectedIcon = itemView.findViewById(R.id.ivSelected);
+            buttonContainer = itemView.findViewById(R.id.refresh_button_container);
+            titleText = itemView.findViewById(R.id.textViewTitle);
             buttonContainer.setOnClickListener(this);
             itemView.setTag(itemView);
         }

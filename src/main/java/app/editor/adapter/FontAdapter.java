@@ -80,8 +80,8 @@ public final class FontAdapter extends RecyclerView.Adapter {
 
         public FontViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.fontNameView = (TextView) itemView.findViewById(R.id.text_view_font_item);
-            this.wrapper = (ConstraintLayout) itemView.findViewById(R.id.constraint_layout_wrapper_font_item);
+            this.fontNameView = itemView.findViewById(R.id.text_view_font_item);
+            this.wrapper = itemView.findViewById(R.id.constraint_layout_wrapper_font_item);
             LottieAnimationView loadingView = itemView.findViewById(R.id.progress);
             itemView.setOnClickListener(this);
         }

@@ -38,8 +38,8 @@ public final class FontShadowAdapter extends RecyclerView.e_2 {
 
         public FontViewHolder(View view) {
             super(view);
-            this.fontName = (TextView) view.findViewById(R.id.text_view_font_item);
-            this.wrapper = (ConstraintLayout) view.findViewById(R.id.constraint_layout_wrapper_font_item);
+            this.fontName = view.findViewById(R.id.text_view_font_item);
+            this.wrapper = view.findViewById(R.id.constraint_layout_wrapper_font_item);
             view.setOnClickListener(this);
         }
 

@@ -58,7 +58,7 @@ public final class HomeSliderAdapter extends SliderViewAdapter<HomeSliderAdapter
 
         public HomeSliderViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.image_view);
+            this.imageView = itemView.findViewById(R.id.image_view);
         }
     }
 }

@@ -42,10 +42,10 @@ public final class OverlayAdapter extends RecyclerView.Adapter <OverlayAdapter.O
 
         public OverlayViewHolder(final View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageViewItem);
-            downloadIcon = (ImageView) view.findViewById(R.id.imageViewDownloadIcon);
-            ivSelected = (ImageView) view.findViewById(R.id.ivSelected);
-            containerLayout = (RoundedFrameLayout) view.findViewById(R.id.refresh_button_container);
+            imageView = view.findViewById(R.id.imageViewItem);
+            downloadIcon = view.findViewById(R.id.imageViewDownloadIcon);
+            ivSelected = view.findViewById(R.id.ivSelected);
+            containerLayout = view.findViewById(R.id.refresh_button_container);
             lockIcon = view.findViewById(R.id.img_lock_pro);
             dotView = view.findViewById(R.id.viewDot);
 

@@ -91,13 +91,13 @@ public final class ResourceAdapter extends RecyclerView.e_2 {
 
         public ResourceViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.ivItem);
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivItem2);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.ivNone);
-            ImageView imageView3 = (ImageView) view.findViewById(R.id.ivPicker);
-            this.frameItem = (RoundedFrameLayout) view.findViewById(R.id.rfItem);
-            this.framePicker = (RoundedFrameLayout) view.findViewById(R.id.rfPicker);
-            this.frameNone = (RoundedFrameLayout) view.findViewById(R.id.rfNone);
+            this.thumbnail = view.findViewById(R.id.ivItem);
+            ImageView imageView = view.findViewById(R.id.ivItem2);
+            ImageView imageView2 = view.findViewById(R.id.ivNone);
+            ImageView imageView3 = view.findViewById(R.id.ivPicker);
+            this.frameItem = view.findViewById(R.id.rfItem);
+            this.framePicker = view.findViewById(R.id.rfPicker);
+            this.frameNone = view.findViewById(R.id.rfNone);
             this.lockIcon = view.findViewById(R.id.img_lock_pro);
             this.dotView = view.findViewById(R.id.viewDot);
             this.dotView2 = view.findViewById(R.id.viewDot2);

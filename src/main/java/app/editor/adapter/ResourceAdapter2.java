@@ -52,18 +52,18 @@ public final class ResourceAdapter2 extends SelectionAdapter implements View.OnC
 
         public ResourceViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.ivItem);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.ivItem2);
-            ImageView imageView3 = (ImageView) view.findViewById(R.id.ivNone);
-            ImageView imageView4 = (ImageView) view.findViewById(R.id.ivPicker);
-            this.itemFrame = (RoundedFrameLayout) view.findViewById(R.id.rfItem);
-            this.pickerFrame = (RoundedFrameLayout) view.findViewById(R.id.rfPicker);
-            this.noneFrame = (RoundedFrameLayout) view.findViewById(R.id.rfNone);
+            this.imageView = view.findViewById(R.id.ivItem);
+            ImageView imageView2 = view.findViewById(R.id.ivItem2);
+            ImageView imageView3 = view.findViewById(R.id.ivNone);
+            ImageView imageView4 = view.findViewById(R.id.ivPicker);
+            this.itemFrame = view.findViewById(R.id.rfItem);
+            this.pickerFrame = view.findViewById(R.id.rfPicker);
+            this.noneFrame = view.findViewById(R.id.rfNone);
             this.proLock = view.findViewById(R.id.img_lock_pro);
             this.dot = view.findViewById(R.id.viewDot);
             this.dot2 = view.findViewById(R.id.viewDot2);
             this.colorView = view.findViewById(R.id.vColor);
-            this.selectedIcon = (ImageView) view.findViewById(R.id.ivSelected);
+            this.selectedIcon = view.findViewById(R.id.ivSelected);
         }
     }
 

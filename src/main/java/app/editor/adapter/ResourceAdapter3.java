@@ -215,18 +215,18 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
 
         public ResourceHolder(View view) {
             super(view);
-            this.itemImage = (ImageView) view.findViewById(R.id.ivItem);
-            ImageView imageView = (ImageView) view.findViewById(R.id.ivItem2);
-            ImageView imageView2 = (ImageView) view.findViewById(R.id.ivNone);
-            this.pickerImage = (ImageView) view.findViewById(R.id.ivPicker);
-            this.itemFrame = (RoundedFrameLayout) view.findViewById(R.id.rfItem);
-            this.pickerFrame = (RoundedFrameLayout) view.findViewById(R.id.rfPicker);
-            this.noneFrame = (RoundedFrameLayout) view.findViewById(R.id.rfNone);
+            this.itemImage = view.findViewById(R.id.ivItem);
+            ImageView imageView = view.findViewById(R.id.ivItem2);
+            ImageView imageView2 = view.findViewById(R.id.ivNone);
+            this.pickerImage = view.findViewById(R.id.ivPicker);
+            this.itemFrame = view.findViewById(R.id.rfItem);
+            this.pickerFrame = view.findViewById(R.id.rfPicker);
+            this.noneFrame = view.findViewById(R.id.rfNone);
             this.lockIcon = view.findViewById(R.id.img_lock_pro);
             this.dotView = view.findViewById(R.id.viewDot);
             this.dotView2 = view.findViewById(R.id.viewDot2);
             this.colorView = view.findViewById(R.id.vColor);
-            this.downloadIcon = (ImageView) view.findViewById(R.id.imageViewDownloadIcon);
+            this.downloadIcon = view.findViewById(R.id.imageViewDownloadIcon);
             view.setTag(view);
             view.setOnClickListener(this);
         }

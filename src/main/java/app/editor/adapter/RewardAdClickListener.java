@@ -33,7 +33,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
         // on below statement we will show a bottom sheet dialog.
         BottomSheet_Dialog.show();
         // Views are looked up only after show(), since a Dialog's onCreate runs on its first show.
-        final RelativeLayout rewardAdButton = (RelativeLayout) BottomSheet_Dialog.findViewById(R.id.rewardAdButton);
+        final RelativeLayout rewardAdButton = BottomSheet_Dialog.findViewById(R.id.rewardAdButton);
 
         // on below line we are setting a click listener for our reward ad button.
         rewardAdButton.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
         });
 
         // below two lines of code is for adding tap listener for our close image view.
-        ImageView closeButton = (ImageView) BottomSheet_Dialog.findViewById(R.id.closeBottomSheet);
+        ImageView closeButton = BottomSheet_Dialog.findViewById(R.id.closeBottomSheet);
         closeButton.setOnClickListener(new CloseBottomSheetListener(BottomSheet_Dialog));
     }
 }

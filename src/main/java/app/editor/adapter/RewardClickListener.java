@@ -36,9 +36,9 @@ public final class RewardClickListener implements View.OnClickListener {
         // Views are looked up after show(). Both controls must exist in the dialog's layout, or
         // setting their listeners fails on null.
         rewardAdDialog.show();
-        ImageView imageView = (ImageView) rewardAdDialog.findViewById(R.id.closeBottomSheet);
+        ImageView imageView = rewardAdDialog.findViewById(R.id.closeBottomSheet);
         imageView.setOnClickListener(new DismissClickListener(rewardAdDialog));
-        RelativeLayout relativeLayout = (RelativeLayout) rewardAdDialog.findViewById(R.id.rewardAdButton);
+        RelativeLayout relativeLayout = rewardAdDialog.findViewById(R.id.rewardAdButton);
         relativeLayout.setOnClickListener(new WatchAdClickListener(this, rewardAdDialog));
     }
 }

@@ -40,12 +40,12 @@ public final class SplashFilterAdapter extends RecyclerView.e_2 {
 
         public FilterViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.round_image_view_filter_item);
-            this.downloadIcon = (ImageView) itemView.findViewById(R.id.imageViewDownloadIcon);
-            this.lockIcon = (ImageView) itemView.findViewById(R.id.img_lock_pro);
+            this.imageView = itemView.findViewById(R.id.round_image_view_filter_item);
+            this.downloadIcon = itemView.findViewById(R.id.imageViewDownloadIcon);
+            this.lockIcon = itemView.findViewById(R.id.img_lock_pro);
             this.spaceView = itemView.findViewById(R.id.viewSpace);
-            this.selectedIcon = (ImageView) itemView.findViewById(R.id.ivSelected);
-            this.refreshContainer = (RoundedFrameLayout) itemView.findViewById(R.id.refresh_button_container);
+            this.selectedIcon = itemView.findViewById(R.id.ivSelected);
+            this.refreshContainer = itemView.findViewById(R.id.refresh_button_container);
             // Only the refresh container takes clicks, not the whole row.
             this.refreshContainer.setOnClickListener(this);
         }

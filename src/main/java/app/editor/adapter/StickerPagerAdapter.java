@@ -54,12 +54,12 @@ public final class StickerPagerAdapter extends b2.a_2 {
         StickerLoader.StickerItem stickerItem = this.items.get(i);
         // Inflated without a parent; it is attached with addView at the end.
         View inflate = LayoutInflater.from(this.context).inflate(R.layout.sticker_list, null, false);
-        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view_sticker);
-        FrameLayout frameLayout = (FrameLayout) inflate.findViewById(R.id.empty_view);
-        Button button = (Button) inflate.findViewById(R.id.dowloadSticker);
-        LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.dowloadStickerReward);
-        LinearLayout linearLayout2 = (LinearLayout) inflate.findViewById(R.id.dowloadStickerPremium);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.stickers_preview_image);
+        RecyclerView recyclerView = inflate.findViewById(R.id.recycler_view_sticker);
+        FrameLayout frameLayout = inflate.findViewById(R.id.empty_view);
+        Button button = inflate.findViewById(R.id.dowloadSticker);
+        LinearLayout linearLayout = inflate.findViewById(R.id.dowloadStickerReward);
+        LinearLayout linearLayout2 = inflate.findViewById(R.id.dowloadStickerPremium);
+        ImageView imageView = inflate.findViewById(R.id.stickers_preview_image);
         // If PrefsHelper.getState() is true, the plain download button always shows. Otherwise
         // premium packs show the premium option, reward packs the reward option, and others the
         // download button.

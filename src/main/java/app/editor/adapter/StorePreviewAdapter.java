@@ -65,9 +65,9 @@ public final class StorePreviewAdapter extends RecyclerView.Adapter {
          */
         public StorePreviewViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.main_image);
-            this.buttonText = (AppCompatTextView) view.findViewById(R.id.button2);
-            this.animationView = (LottieAnimationView) view.findViewById(R.id.lottie_animation_view);
+            this.imageView = view.findViewById(R.id.main_image);
+            this.buttonText = view.findViewById(R.id.button2);
+            this.animationView = view.findViewById(R.id.lottie_animation_view);
         }
     }
 }

@@ -111,11 +111,11 @@ public final class TemplateCategoryAdapter extends RecyclerView.e_2 {
 
         public TemplateHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.template_name);
-            this.templateIcon = (ImageView) view.findViewById(R.id.template_icon);
-            this.viewAllButton = (RelativeLayout) view.findViewById(R.id.rl_view_all);
-            this.nameContainer = (RelativeLayout) view.findViewById(R.id.template_name_rl);
-            this.itemsRecycler = (RecyclerView) view.findViewById(R.id.recyclerViewStyleTemplate);
+            this.nameText = view.findViewById(R.id.template_name);
+            this.templateIcon = view.findViewById(R.id.template_icon);
+            this.viewAllButton = view.findViewById(R.id.rl_view_all);
+            this.nameContainer = view.findViewById(R.id.template_name_rl);
+            this.itemsRecycler = view.findViewById(R.id.recyclerViewStyleTemplate);
         }
     }
 }

@@ -48,8 +48,8 @@ public final class ToolAdapter extends RecyclerView.e_2 {
 
         public ToolViewHolder(View view) {
             super(view);
-            this.icon = (ImageView) view.findViewById(R.id.image_view_tool_icon);
-            this.nameText = (TextView) view.findViewById(R.id.text_view_tool_name);
+            this.icon = view.findViewById(R.id.image_view_tool_icon);
+            this.nameText = view.findViewById(R.id.text_view_tool_name);
             ((RelativeLayout) view.findViewById(R.id.relative_layout_wrapper_tool)).setOnClickListener(new ToolClickListener());
         }
     }

@@ -76,9 +76,9 @@ public final class ToolsAdapter extends RecyclerView.Adapter {
 
         public ToolViewHolder(View view) {
             super(view);
-            this.iconView = (ImageView) view.findViewById(R.id.image_view_tool_icon);
-            this.nameText = (TextView) view.findViewById(R.id.text_view_tool_name);
-            RelativeLayout wrapper = (RelativeLayout) view.findViewById(R.id.relative_layout_wrapper_tool);
+            this.iconView = view.findViewById(R.id.image_view_tool_icon);
+            this.nameText = view.findViewById(R.id.text_view_tool_name);
+            RelativeLayout wrapper = view.findViewById(R.id.relative_layout_wrapper_tool);
             view.setTag(view);
             view.setOnClickListener(this);
         }

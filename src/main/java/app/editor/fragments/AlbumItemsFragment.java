@@ -50,7 +50,7 @@ public class AlbumItemsFragment extends androidx.fragment.app.Fragment {
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.album_items_list, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.gridView);
+        recyclerView = view.findViewById(R.id.gridView);
         Context context = v();
         ImageItemAdapter adapter = new ImageItemAdapter(context, albums);
         v();

@@ -78,7 +78,7 @@ public class BabyShareActivity extends PermissionResultActivity {
         analytics = new AnalyticsTracker(this);
         analytics.logScreenView("Share");
 
-        ImageView previewImage = (ImageView) findViewById(R.id.image_view_preview);
+        ImageView previewImage = findViewById(R.id.image_view_preview);
 
         // The native ad loads only when PrefsHelper.getState() is false and both the ad and native
         // flags are on.

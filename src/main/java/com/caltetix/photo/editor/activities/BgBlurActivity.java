@@ -155,10 +155,10 @@ public class BgBlurActivity extends PermissionResultActivity {
 
 
 
-        contentRoot = (RelativeLayout) findViewById(R.id.mContentRootView);
-        bgImageView = (ImageView) findViewById(R.id.ivBg);
-        coverImageView = (ImageView) findViewById(R.id.imageViewCover);
-        blurSeekBar = (SeekBar) findViewById(R.id.sbBlur);
+        contentRoot = findViewById(R.id.mContentRootView);
+        bgImageView = findViewById(R.id.ivBg);
+        coverImageView = findViewById(R.id.imageViewCover);
+        blurSeekBar = findViewById(R.id.sbBlur);
 
         bgImageView.setRotationY(0.0F);
 

@@ -480,9 +480,9 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         }
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         int i = getResources().getDisplayMetrics().heightPixels;
-        this.loadingView = (RelativeLayout) findViewById(R.id.loadingView);
+        this.loadingView = findViewById(R.id.loadingView);
         this.loadingDialog = new LoadingDialog(this);
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         // Premium users never see the banner. For others it loads only when banners are enabled.
         if (!PrefsHelper.getState()) {
             if (AdManager.bannerEnabled) {
@@ -491,18 +491,18 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         } else {
             this.adView.setVisibility(View.GONE);
         }
-        this.selectImageSwap = (LinearLayout) findViewById(R.id.select_image_swap);
-        this.hideSelectImageWarning = (ImageView) findViewById(R.id.hide_select_image_warning);
-        this.puzzleView = (PuzzleView) findViewById(R.id.puzzle_view);
-        this.puzzleWrapper = (ConstraintLayout) findViewById(R.id.wrapPuzzleView);
-        this.filterLayout = (ConstraintLayout) findViewById(R.id.filterLayout);
-        this.filterSeekBar = (SeekBar) findViewById(R.id.seekbar_filter);
-        this.blurContainer = (ConstraintLayout) findViewById(R.id.new_blur_container);
-        this.filterRecycler = (RecyclerView) findViewById(R.id.rvFilterView);
-        this.colorContainer = (LinearLayout) findViewById(R.id.color_container);
-        this.hideColorContainer = (ImageView) findViewById(R.id.hide_color_container);
-        this.blurSeekbarContainer = (LinearLayout) findViewById(R.id.seekbar_blur_container);
-        this.collageBlurSeekBar = (SeekBar) findViewById(R.id.seekbar_collage_blur);
+        this.selectImageSwap = findViewById(R.id.select_image_swap);
+        this.hideSelectImageWarning = findViewById(R.id.hide_select_image_warning);
+        this.puzzleView = findViewById(R.id.puzzle_view);
+        this.puzzleWrapper = findViewById(R.id.wrapPuzzleView);
+        this.filterLayout = findViewById(R.id.filterLayout);
+        this.filterSeekBar = findViewById(R.id.seekbar_filter);
+        this.blurContainer = findViewById(R.id.new_blur_container);
+        this.filterRecycler = findViewById(R.id.rvFilterView);
+        this.colorContainer = findViewById(R.id.color_container);
+        this.hideColorContainer = findViewById(R.id.hide_color_container);
+        this.blurSeekbarContainer = findViewById(R.id.seekbar_blur_container);
+        this.collageBlurSeekBar = findViewById(R.id.seekbar_collage_blur);
         this.filterSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
@@ -552,18 +552,18 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 CollageMakerActivity.this.backgroundList.setAdapter(CollageMakerActivity.this.backgroundAdapter);
             }
         });
-        this.layoutCloseIcon = (ImageView) findViewById(R.id.imgCloseLayout);
-        this.saveLayoutIcon = (ImageView) findViewById(R.id.imgSaveLayout);
-        this.toolsRecycler = (RecyclerView) findViewById(R.id.rvConstraintTools);
+        this.layoutCloseIcon = findViewById(R.id.imgCloseLayout);
+        this.saveLayoutIcon = findViewById(R.id.imgSaveLayout);
+        this.toolsRecycler = findViewById(R.id.rvConstraintTools);
         RecyclerUtils.setupRecycler(0, this.toolsRecycler);
         this.toolsRecycler.setAdapter(this.toolsAdapter);
-        this.pieceControlLayout = (RelativeLayout) findViewById(R.id.rvPieceControlLayout);
-        this.pieceToolsRecycler = (RecyclerView) findViewById(R.id.rvPieceControl);
+        this.pieceControlLayout = findViewById(R.id.rvPieceControlLayout);
+        this.pieceToolsRecycler = findViewById(R.id.rvPieceControl);
         RecyclerUtils.setupRecycler(0, this.pieceToolsRecycler);
         this.pieceToolsRecycler.setAdapter(this.pieceToolsAdapter);
-        this.borderSeekBar = (SeekBar) findViewById(R.id.sk_border);
+        this.borderSeekBar = findViewById(R.id.sk_border);
         this.borderSeekBar.setOnSeekBarChangeListener(this.pieceSizeListener);
-        this.borderRadiusSeekBar = (SeekBar) findViewById(R.id.sk_border_radius);
+        this.borderRadiusSeekBar = findViewById(R.id.sk_border_radius);
         this.borderRadiusSeekBar.setOnSeekBarChangeListener(this.pieceSizeListener);
         // The intent must carry this id array, or the loop below throws. Ids whose row is gone are
         // skipped, so photoPaths can be shorter than the id array but keeps its order.
@@ -628,7 +628,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         });
         this.puzzleView.setOnPieceIndexChangeListener(new PuzzleView.OnPieceIndexChangeListener() {
         });
-        this.saveControl = (ConstraintLayout) findViewById(R.id.saveControl);
+        this.saveControl = findViewById(R.id.saveControl);
         // Posted so it runs after the first layout pass. Only as many photos as the layout has
         // areas are loaded; for example, 5 photos on a 4-area layout loads the first 4.
         this.puzzleView.post(new Runnable() {
@@ -717,7 +717,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 CollageMakerActivity.this.showExitDialog();
             }
         });
-        this.stickerControl = (ConstraintLayout) findViewById(R.id.stickerControl);
+        this.stickerControl = findViewById(R.id.stickerControl);
         findViewById(R.id.imgCloseLayout).setOnClickListener(this.toolClickListener);
         findViewById(R.id.imgSaveLayout).setOnClickListener(this.toolClickListener);
         findViewById(R.id.imgCloseSticker).setOnClickListener(this.toolClickListener);
@@ -730,22 +730,22 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         findViewById(R.id.imgSaveText).setOnClickListener(this.toolClickListener);
         findViewById(R.id.imgSaveFilter).setOnClickListener(this.toolClickListener);
         findViewById(R.id.imgSaveBackground).setOnClickListener(this.toolClickListener);
-        this.changeLayoutLayout = (ConstraintLayout) findViewById(R.id.changeLayoutLayout);
-        this.borderLayout = (LinearLayout) findViewById(R.id.change_border);
-        this.layoutTab = (TextView) findViewById(R.id.tv_change_layout);
+        this.changeLayoutLayout = findViewById(R.id.changeLayoutLayout);
+        this.borderLayout = findViewById(R.id.change_border);
+        this.layoutTab = findViewById(R.id.tv_change_layout);
         this.layoutTab.setOnClickListener(this.toolClickListener);
-        this.borderTab = (TextView) findViewById(R.id.tv_change_border);
+        this.borderTab = findViewById(R.id.tv_change_border);
         this.borderTab.setOnClickListener(this.toolClickListener);
-        this.ratioTab = (TextView) findViewById(R.id.tv_change_ratio);
+        this.ratioTab = findViewById(R.id.tv_change_ratio);
         this.ratioTab.setOnClickListener(this.toolClickListener);
-        this.colorTab = (TextView) findViewById(R.id.tv_color);
+        this.colorTab = findViewById(R.id.tv_color);
         this.colorTab.setOnClickListener(this.toolClickListener);
-        this.radianTab = (TextView) findViewById(R.id.tv_radian);
+        this.radianTab = findViewById(R.id.tv_radian);
         this.radianTab.setOnClickListener(this.toolClickListener);
-        this.blurTab = (TextView) findViewById(R.id.tv_blur);
+        this.blurTab = findViewById(R.id.tv_blur);
         this.blurTab.setOnClickListener(this.toolClickListener);
         this.puzzleListAdapter = new CollageAdapter(this);
-        this.puzzleList = (RecyclerView) findViewById(R.id.puzzleList);
+        this.puzzleList = findViewById(R.id.puzzleList);
         RecyclerUtils.setupRecycler(0, this.puzzleList);
         this.puzzleList.setAdapter(this.puzzleListAdapter);
         CollageAdapter collageAdapter = this.puzzleListAdapter;
@@ -755,12 +755,12 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.puzzleListAdapter.listener = this;
         AspectRatioAdapter aspectRatioAdapter = new AspectRatioAdapter(this);
         aspectRatioAdapter.selectionListener = this;
-        this.ratioList = (RecyclerView) findViewById(R.id.radioLayout);
+        this.ratioList = findViewById(R.id.radioLayout);
         RecyclerUtils.setupRecycler(0, this.ratioList);
         this.ratioList.setAdapter(aspectRatioAdapter);
-        this.textControl = (ConstraintLayout) findViewById(R.id.textControl);
-        this.addNewTextButton = (TextView) findViewById(R.id.addNewText);
-        this.textLayout = (RelativeLayout) findViewById(R.id.relativeLayoutText);
+        this.textControl = findViewById(R.id.textControl);
+        this.addNewTextButton = findViewById(R.id.addNewText);
+        this.textLayout = findViewById(R.id.relativeLayoutText);
         this.addNewTextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -793,8 +793,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 return false;
             }
         });
-        this.stickerListWrapper = (LinearLayout) findViewById(R.id.linear_layout_wrapper_sticker_list);
-        this.stickerPager = (ViewPager) findViewById(R.id.sticker_viewpaper);
+        this.stickerListWrapper = findViewById(R.id.linear_layout_wrapper_sticker_list);
+        this.stickerPager = findViewById(R.id.sticker_viewpaper);
         ArrayList<StickerLoader.StickerItem> stickerItems = StickerLoader.readStickerCodes(this);
         if (StickerLoader.listUserStickers().size() > 0) {
             stickerItems.add(new StickerLoader.StickerItem("Stickers", null, null, false, false));
@@ -804,8 +804,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.stickerPager.setAdapter(stickerPagerAdapter);
         StickerTabAdapter stickerTabAdapter = new StickerTabAdapter(this.stickerPager, getApplicationContext(), stickerItems);
         this.stickerPager.b(new CollageMakerPageListener(stickerTabAdapter));
-        this.stickerLayout = (ConstraintLayout) findViewById(R.id.stickerLayout);
-        this.stickerAlphaSeekBar = (SeekBar) findViewById(R.id.stickerAlpha);
+        this.stickerLayout = findViewById(R.id.stickerLayout);
+        this.stickerAlphaSeekBar = findViewById(R.id.stickerAlpha);
         this.stickerAlphaSeekBar.setVisibility(View.GONE);
         this.stickerAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -824,7 +824,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
             public final void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.stickerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
+        this.stickerTabLayout = findViewById(R.id.recycler_tab_layout);
         this.stickerTabLayout.setUpWithAdapter(stickerTabAdapter);
         this.stickerTabLayout.setPositionThreshold(0.5f);
         Bitmap decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.logo);
@@ -862,7 +862,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
                 }
             }
         });
-        this.addStickerButton = (ImageView) findViewById(R.id.imageViewAddSticker);
+        this.addStickerButton = findViewById(R.id.imageViewAddSticker);
         this.addStickerButton.setVisibility(View.GONE);
         this.addStickerButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -885,8 +885,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         this.puzzleView.setIcons(Arrays.asList(new ControlledSticker[]{u, u2, u3, u4, u5}));
         this.puzzleView.initIcons();
         this.puzzleView.onStickerOperationListener = this.stickerListener;
-        this.changeBackgroundLayout = (ConstraintLayout) findViewById(R.id.changeBackgroundLayout);
-        this.rootLayout = (ConstraintLayout) findViewById(R.id.puzzle_layout);
+        this.changeBackgroundLayout = findViewById(R.id.changeBackgroundLayout);
+        this.rootLayout = findViewById(R.id.puzzle_layout);
         // The panels start transparent so they are not seen in their laid-out position before the
         // posted run slides them away. The delayed run restores alpha after 1000 ms.
         this.changeLayoutLayout.setAlpha(0.0f);
@@ -948,16 +948,16 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         setLoadingVisible(false);
         int parseColor = Color.parseColor("#ffffff");
         this.backgroundState = new BackgroundSelectAdapter.BackgroundItem(parseColor, 0);
-        this.colorList = (RecyclerView) findViewById(R.id.colorList);
+        this.colorList = findViewById(R.id.colorList);
         this.colorList.setLayoutManager(new LinearLayoutManager(0));
         this.colorList.setHasFixedSize(true);
         this.colorList.setAdapter(new BackgroundSelectAdapter(getApplicationContext(), this));
-        this.radianList = (RecyclerView) findViewById(R.id.radianList);
+        this.radianList = findViewById(R.id.radianList);
         this.radianList.setLayoutManager(new LinearLayoutManager(0));
         this.radianList.setHasFixedSize(true);
         this.radianList.setAdapter(new BackgroundSelectAdapter(getApplicationContext(), this, 0));
-        this.backgroundList = (RecyclerView) findViewById(R.id.backgroundList);
-        this.blurBackgroundList = (RecyclerView) findViewById(R.id.backgroundListBlur);
+        this.backgroundList = findViewById(R.id.backgroundList);
+        this.blurBackgroundList = findViewById(R.id.backgroundListBlur);
         this.backgroundList.setLayoutManager(new LinearLayoutManager(0));
         this.backgroundList.setHasFixedSize(true);
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
@@ -987,8 +987,8 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         attributes.width = -2;
         window.setAttributes(attributes);
         this.exitDialog.setContentView((int) R.layout.dialog_exit);
-        TextView textView = (TextView) this.exitDialog.findViewById(R.id.textViewCancel);
-        TextView textView2 = (TextView) this.exitDialog.findViewById(R.id.textViewDiscard);
+        TextView textView = this.exitDialog.findViewById(R.id.textViewCancel);
+        TextView textView2 = this.exitDialog.findViewById(R.id.textViewDiscard);
         textView.setOnClickListener(new DialogActionClickListener(this, 0));
         textView2.setOnClickListener(new ActionClickListener(this, 0));
         AdManager.loadNativeAd(this, (FrameLayout) this.exitDialog.findViewById(R.id.flAdplaceholder), "edit_exit", false);
@@ -1807,7 +1807,7 @@ public class CollageMakerActivity extends PermissionResultActivity implements St
         }
         AppOpenManager.allowShow = false;
         this.filterDialogShown = true;
-        CardView cardView = (CardView) this.exitDialog.findViewById(R.id.adCardView);
+        CardView cardView = this.exitDialog.findViewById(R.id.adCardView);
         if (cardView != null && PrefsHelper.getState()) {
             cardView.setVisibility(View.GONE);
         }

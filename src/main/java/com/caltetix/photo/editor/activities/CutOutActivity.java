@@ -146,11 +146,11 @@ public class CutOutActivity extends PermissionResultActivity {
             }
         }, 1000);
 
-        loadingAnimation = (LottieAnimationView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.lottie_animation_view);
+        loadingAnimation = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.lottie_animation_view);
 
         resultView.post(new CutOutRunnable(this));
         resultView.setOnTouchListener(new ImageTouchListener(this, Boolean.TRUE));
-        SeekBar seek = (SeekBar) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.sbSmooth);
+        SeekBar seek = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.sbSmooth);
         smoothSeekBar = seek;
         Bitmap bitmap = currentBitmap;
         int progress = seek.getProgress();

@@ -129,7 +129,7 @@ public class DoubleActivity extends PermissionResultActivity {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         this.host = this;
         this.segmentedBitmap = sourceBitmap;
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         // The launching intent must carry an extras bundle. If the key is absent, the value reads
         // as false.
         this.serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
@@ -151,10 +151,10 @@ public class DoubleActivity extends PermissionResultActivity {
                 });
             }
         }, 1000L);
-        this.layoutView = (RelativeLayout) findViewById(R.id.rlView);
-        this.coverView = (ImageView) findViewById(R.id.ivCover);
-        this.shadowView = (ImageView) findViewById(R.id.ivShadow);
-        this.imageView = (ImageView) findViewById(R.id.ivImage);
+        this.layoutView = findViewById(R.id.rlView);
+        this.coverView = findViewById(R.id.ivCover);
+        this.shadowView = findViewById(R.id.ivShadow);
+        this.imageView = findViewById(R.id.ivImage);
         this.imageView.setOnTouchListener(new ImageTouchListener(this, Boolean.TRUE));
         findViewById(R.id.imageViewClose).setOnClickListener(new DoubleBackClickListener(this));
         shadowView.setRotationY(0.0f);

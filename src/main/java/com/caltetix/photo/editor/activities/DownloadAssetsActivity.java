@@ -66,11 +66,11 @@ public class DownloadAssetsActivity extends PermissionResultActivity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_assets);
-        this.progressBar = (ProgressBar) findViewById(R.id.circularProgressbar);
-        this.progressCard = (CardView) findViewById(R.id.progressCardView);
-        this.loadingLabel = (TextView) findViewById(R.id.loadingText);
-        this.progressLabel = (TextView) findViewById(R.id.progressText);
-        this.actionButton = (MaterialButton) findViewById(R.id.loadingButton);
+        this.progressBar = findViewById(R.id.circularProgressbar);
+        this.progressCard = findViewById(R.id.progressCardView);
+        this.loadingLabel = findViewById(R.id.loadingText);
+        this.progressLabel = findViewById(R.id.progressText);
+        this.actionButton = findViewById(R.id.loadingButton);
         this.actionButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Clicks before assetsReady is set are ignored unless the download failed.

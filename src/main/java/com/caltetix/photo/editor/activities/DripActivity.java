@@ -340,10 +340,10 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
         AdManager.loadBannerAd(DripActivity.this, adView, "edit");
 
         llFlip = findViewById(R.id.llFlip);
-        styleImage = (ImageView) findViewById(R.id.ivStyle);
-        mainImage = (ImageView) findViewById(R.id.ivImage);
+        styleImage = findViewById(R.id.ivStyle);
+        mainImage = findViewById(R.id.ivImage);
 
-        bgImage = (ImageView) findViewById(R.id.ivBg);
+        bgImage = findViewById(R.id.ivBg);
         lottie_animation_view = findViewById(R.id.lottie_animation_view);
 
         frameLayoutBackground = findViewById(R.id.frameLayoutBackground);

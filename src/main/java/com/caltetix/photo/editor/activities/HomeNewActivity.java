@@ -1159,7 +1159,7 @@ public class HomeNewActivity extends PermissionResultActivity
                                                                                                                             }
                                                                                                                             dialog.findViewById(R.id.dialog_locale_close).setOnClickListener(new DismissClickListener(dialog));
                                                                                                                             LanguageModel[] languages = AssetCatalog.languages;
-                                                                                                                            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rvLocale);
+                                                                                                                            RecyclerView recyclerView = dialog.findViewById(R.id.rvLocale);
                                                                                                                             StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1);
                                                                                                                             recyclerView.setItemAnimator(new DefaultItemAnimator());
                                                                                                                             recyclerView.setLayoutManager(mLayoutManager);
@@ -1192,8 +1192,8 @@ public class HomeNewActivity extends PermissionResultActivity
                                                                                                                     wlp.width = -1;
                                                                                                                     dialogWindow.setAttributes(wlp);
                                                                                                                     exitDialog.setContentView(R.layout.dialog_exit_app);
-                                                                                                                    TextView textViewCancel = (TextView) exitDialog.findViewById(R.id.textViewCancel);
-                                                                                                                    TextView mDiscardTextView = (TextView) exitDialog.findViewById(R.id.textViewDiscard);
+                                                                                                                    TextView textViewCancel = exitDialog.findViewById(R.id.textViewCancel);
+                                                                                                                    TextView mDiscardTextView = exitDialog.findViewById(R.id.textViewDiscard);
                                                                                                                     // Cancel and discard use separate listener objects,
                                                                                                                     // with 0 and 1 passed as their second argument.
                                                                                                                     textViewCancel.setOnClickListener(new MenuClickListener(this, 0));

@@ -70,10 +70,10 @@ public class MosaicActivity extends PermissionResultActivity implements FilterAd
             adView.setVisibility(View.GONE);
         }
 
-        mosaicView = (MosaicView) findViewById(R.id.mcView);
+        mosaicView = findViewById(R.id.mcView);
         mosaicView.setImageBitmap(sourceBitmap);
 
-        backgroundView = (ImageView) findViewById(R.id.ivBg);
+        backgroundView = findViewById(R.id.ivBg);
 
         // The fully mosaicked version sits behind the paint view. It is passed back in with
         // sourceBitmap when the result is built.
@@ -83,7 +83,7 @@ public class MosaicActivity extends PermissionResultActivity implements FilterAd
         LottieAnimationView lottieAnimationView = findViewById(R.id.lottie_animation_view);
         lottieAnimationView.setVisibility(View.GONE);
 
-        styleRecyclerView = (RecyclerView) findViewById(R.id.rvStyle);
+        styleRecyclerView = findViewById(R.id.rvStyle);
         RecyclerUtils.setupRecycler(LinearLayoutManager.HORIZONTAL, styleRecyclerView);
         styleRecyclerView.setHasFixedSize(true);
         styleAdapter = new FilterAdapter3(this, sourceBitmap, this);
@@ -113,7 +113,7 @@ public class MosaicActivity extends PermissionResultActivity implements FilterAd
                 finish();
             }
         });
-        SeekBar seekBar = (SeekBar) findViewById(R.id.sbSize);
+        SeekBar seekBar = findViewById(R.id.sbSize);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The brush size is progress plus 15, so progress 0 gives 15 and progress 50 gives

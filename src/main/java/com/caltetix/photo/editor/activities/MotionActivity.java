@@ -127,7 +127,7 @@ public class MotionActivity extends PermissionResultActivity {
         setContentView(R.layout.activity_motion);
         this.tracker = new AnalyticsTracker(this);
         this.tracker.logScreenView("Motion");
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         AdManager.loadBannerAd(this, this.adView, "edit");
         
         // The launching intent must carry extras, or getExtras() returns null and this line
@@ -138,7 +138,7 @@ public class MotionActivity extends PermissionResultActivity {
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         motionView = findViewById(R.id.imageViewTouch);
         coverView = findViewById(R.id.imageViewCover);
-        ImageView image_view_compare_eraser = (ImageView) findViewById(R.id.image_view_compare_eraser);
+        ImageView image_view_compare_eraser = findViewById(R.id.image_view_compare_eraser);
         motionView.setImageBitmap(sourceBitmap);
         motionView.setDisplayType(ImageTypes.ScaleType.FIT_TO_SCREEN);
         ViewTreeObserver vto=motionView.getViewTreeObserver();
@@ -185,7 +185,7 @@ public class MotionActivity extends PermissionResultActivity {
         if (rotateSeekBar == null) {
             //旋转角度调节
             rotateSeekBar =  (SeekBar) findViewById(R.id.seekbarRotate);
-            rotateValueText = (TextView) findViewById(R.id.textViewValueRotate);
+            rotateValueText = findViewById(R.id.textViewValueRotate);
             // The rotation slider runs from 0 to 360 and starts at 0, matching rotationRadians.
             rotateSeekBar.setMax(360);
             rotateSeekBar.setProgress(0);
@@ -194,8 +194,8 @@ public class MotionActivity extends PermissionResultActivity {
         }
         if (countSeekBar == null) {
             //数量调节
-            countSeekBar = (SeekBar) findViewById(R.id.seekbarCount);
-            countValueText = (TextView) findViewById(R.id.textViewValueCount);
+            countSeekBar = findViewById(R.id.seekbarCount);
+            countValueText = findViewById(R.id.textViewValueCount);
             // The count slider runs from 0 to 50 and starts at 2, matching motionCount.
             countSeekBar.setMax(50);
             countSeekBar.setProgress(2);
@@ -204,8 +204,8 @@ public class MotionActivity extends PermissionResultActivity {
         }
         if (opacitySeekBar == null) {
             //透明度
-            opacitySeekBar = (SeekBar) findViewById(R.id.sbOpacity);;
-            opacityValueText = (TextView) findViewById(R.id.textViewValueOpacity);
+            opacitySeekBar = findViewById(R.id.sbOpacity);;
+            opacityValueText = findViewById(R.id.textViewValueOpacity);
             opacitySeekBar.setMax(100);
             // This converts alpha to a percent with integer division: 200*100/255 = 78.
             int percentOpacity = opacity*100/255;

@@ -1321,7 +1321,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         stickerAlphaSeekBar = findViewById(R.id.seekbarStickerAlpha);
         stickerAlphaSeekBar.setVisibility(View.GONE);
 
-        paintLayout = (ConstraintLayout) findViewById(R.id.constraintLayoutPaint);
+        paintLayout = findViewById(R.id.constraintLayoutPaint);
 
         photoZoomLayout = findViewById(R.id.relative_layout_wrapper_photo);
 
@@ -1333,8 +1333,8 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         }
 
         photoZoomLayout.setOnTouchListener(new EditorTouchListener(this));
-        brushSizeSeekBar = (SeekBar) findViewById(R.id.seekbarBrushSize);
-        eraserSizeSeekBar = (SeekBar) findViewById(R.id.seekbarEraserSize);
+        brushSizeSeekBar = findViewById(R.id.seekbarBrushSize);
+        eraserSizeSeekBar = findViewById(R.id.seekbarEraserSize);
 
         TextView saveText = findViewById(R.id.imageViewSaveFinal);
         int resId = getResources().getIdentifier("save", "string", getPackageName());
@@ -2067,7 +2067,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         }
         AppOpenManager.canShowAd = false;
         exitDialogShown = true;
-        View adCardView = (CardView) exitDialog.findViewById(R.id.adCardView);
+        View adCardView = exitDialog.findViewById(R.id.adCardView);
         if (adCardView != null && PrefsHelper.getState()) {
             adCardView.setVisibility(View.GONE);
         }

@@ -35,7 +35,7 @@ public class PolicyActivity extends PermissionResultActivity {
 
         firebaseAnalytics.a();
 
-        WebView webView = (WebView) findViewById(R.id.webview);
+        WebView webView = findViewById(R.id.webview);
         // Color 0 is fully transparent, so the screen background shows behind the page.
         webView.setBackgroundColor(0);
         // With a WebViewClient set, links open inside this WebView rather than in an external

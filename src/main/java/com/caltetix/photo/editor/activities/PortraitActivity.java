@@ -114,7 +114,7 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 
         //retrieve a reference to an instance of AdMobView.
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // When getState() is false a banner loads; otherwise the ad view is hidden.
         if (!PrefsHelper.getState()) {
@@ -133,7 +133,7 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
         touchListener = new ImageTouchListener(this, true);
         imageView.setOnTouchListener(touchListener);
 
-        SeekBar seekBar = (SeekBar) findViewById(R.id.sbSmooth);
+        SeekBar seekBar = findViewById(R.id.sbSmooth);
 
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -548,23 +548,23 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
         setContentView(R.layout.activity_preset);
 
         this.backgroundView = findViewById(R.id.viewID);
-        PhotoEditorView photoEditorView2 = (PhotoEditorView) findViewById(R.id.photo_editor_view);
+        PhotoEditorView photoEditorView2 = findViewById(R.id.photo_editor_view);
         this.photoEditorView = photoEditorView2;
         photoEditorView2.setVisibility(View.INVISIBLE);
-        this.toolsRecycler = (RecyclerView) findViewById(R.id.recycler_view_tools);
-        this.filterRecycler = (RecyclerView) findViewById(R.id.recycler_view_filter);
-        this.toolsLayout = (RelativeLayout) findViewById(R.id.rlTools);
-        this.rootLayout = (ConstraintLayout) findViewById(R.id.constraint_layout_root_view);
-        this.filterLayout = (ConstraintLayout) findViewById(R.id.constraint_layout_filter);
-        this.photoZoomLayout = (ZoomLayout) findViewById(R.id.relative_layout_wrapper_photo);
-        ImageView imageView = (ImageView) findViewById(R.id.vColor);
+        this.toolsRecycler = findViewById(R.id.recycler_view_tools);
+        this.filterRecycler = findViewById(R.id.recycler_view_filter);
+        this.toolsLayout = findViewById(R.id.rlTools);
+        this.rootLayout = findViewById(R.id.constraint_layout_root_view);
+        this.filterLayout = findViewById(R.id.constraint_layout_filter);
+        this.photoZoomLayout = findViewById(R.id.relative_layout_wrapper_photo);
+        ImageView imageView = findViewById(R.id.vColor);
 
         this.photoZoomLayout.setOnTouchListener(new ZoomTouchListener2(this));
 
         View exitButton = findViewById(R.id.image_view_exit);
         exitButton.setOnClickListener(new EditorBackClickListener(this,1));
 
-        ImageView compareImageView2 = (ImageView) findViewById(R.id.image_view_compare_filter);
+        ImageView compareImageView2 = findViewById(R.id.image_view_compare_filter);
         this.compareImageView = compareImageView2;
         compareImageView2.setOnTouchListener(this.compareTouchListener);
 
@@ -582,7 +582,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
         Point point = new Point();
         display.getSize(point);
 
-            this.adView = (AdView) findViewById(R.id.adView);
+            this.adView = findViewById(R.id.adView);
 
 
         if (!PrefsHelper.getState()) {
@@ -639,7 +639,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
         // placeholder thumbnail.
         this.filterAdapter = new FilterAdapter4(this.filters, this, getApplicationContext(), ThumbnailUtils.extractThumbnail(this.photoEditorView.getCurrentBitmap(), 100, 100));
 
-        this.filterTabs = (TabLayout) findViewById(R.id.tabLayoutFilter);
+        this.filterTabs = findViewById(R.id.tabLayoutFilter);
         TabLayout.g PRESETS = this.filterTabs.j();
         PRESETS.c(getResources().getString(R.string.presets));
         this.filterTabs.b(PRESETS);

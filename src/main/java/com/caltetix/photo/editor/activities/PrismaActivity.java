@@ -169,7 +169,7 @@ public class PrismaActivity extends PermissionResultActivity {
         gpuImageView = findViewById(R.id.img);
         gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
-        final SeekBar sbI = (SeekBar) findViewById(R.id.sbOpacity);
+        final SeekBar sbI = findViewById(R.id.sbOpacity);
         opacitySeekBar = sbI;
         sbI.setProgress(255);
         sbI.setOnSeekBarChangeListener(new PrismaOpacityListener(PrismaActivity.this));

@@ -169,27 +169,27 @@ public class RatioActivity extends PermissionResultActivity implements ColorAdap
         setContentView(com.caltetix.babypics.babymilestone.photoeditor.R.layout.fragment_ratio);
         CropRatioAdapter addCircleImageViewAdapter = new CropRatioAdapter(this);
         addCircleImageViewAdapter.selectionListener = this;
-        adView = (AdView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.adView);
+        adView = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.adView);
         if (!PrefsHelper.getState() && AdManager.editorBannerEnabled) {
             AdManager.loadBannerAd(this, adView, "edit");
         } else {
             adView.setVisibility(View.GONE);
         }
         ((LottieAnimationView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.lottie_animation_view)).setVisibility(View.GONE);
-        styleRecycler = (RecyclerView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.rvStyle);
+        styleRecycler = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.rvStyle);
 
         RecyclerUtils.setupRecycler(0, styleRecycler);
         styleRecycler.setAdapter(addCircleImageViewAdapter);
-        backgroundRecycler = (RecyclerView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.recycler_view_background);
+        backgroundRecycler = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.recycler_view_background);
         RecyclerUtils.setupRecycler(0, backgroundRecycler);
         backgroundRecycler.setAdapter(new ColorAdapter2(this, this));
-        colorRecycler = (RecyclerView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.recycler_view_color);
+        colorRecycler = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.recycler_view_color);
         RecyclerUtils.setupRecycler(0, colorRecycler);
         colorRecycler.setAdapter(new ColorAdapter(this, this, true));
-        borderRecycler = (RecyclerView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.recycler_view_border);
+        borderRecycler = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.recycler_view_border);
         RecyclerUtils.setupRecycler(0, borderRecycler);
         borderRecycler.setAdapter(new ColorAdapter(this, this, true));
-        tabLayout = (TabLayout) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.tabRatio);
+        tabLayout = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.tabRatio);
         TabLayout tabLayout2 = tabLayout;
         tabLayout2.addTab(tabLayout2.newTab().setText(getResources().getString(com.caltetix.babypics.babymilestone.photoeditor.R.string.ratio)));
         TabLayout tabLayout3 = tabLayout;
@@ -262,7 +262,7 @@ public class RatioActivity extends PermissionResultActivity implements ColorAdap
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        ratioImageView = (ImageView) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.image_view_ratio);
+        ratioImageView = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.image_view_ratio);
         // sourceBitmap is static and has to be set before this activity starts. A null value
         // leaves the image empty.
         ratioImageView.setImageBitmap(sourceBitmap);
@@ -272,7 +272,7 @@ public class RatioActivity extends PermissionResultActivity implements ColorAdap
         Point size = new Point();
         display.getSize(size);
 
-        constraintLayout = (ConstraintLayout) findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.constraint_layout_ratio);
+        constraintLayout = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.constraint_layout_ratio);
         blurImageView = findViewById(com.caltetix.babypics.babymilestone.photoeditor.R.id.image_view_blur);
 
         // The blurred copy fills the backdrop behind the image whenever colour index 0 is chosen.

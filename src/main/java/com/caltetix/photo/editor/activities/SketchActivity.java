@@ -78,17 +78,17 @@ public class SketchActivity extends PermissionResultActivity implements SplashFi
         this.setContentView(R.layout.fragment_sketch);
         // getExtras() must not be null here. A missing key reads as false.
         this.serviceStatus = this.getIntent().getExtras().getBoolean("booleanServicfeStatus");
-        this.adView = (AdView) this.findViewById(R.id.adView);
+        this.adView = this.findViewById(R.id.adView);
         if (!PrefsHelper.getState() && AdManager.adsEnabled) {
             AdManager.loadBannerAd(SketchActivity.this, adView, "edit");
         } else {
             adView.setVisibility(View.GONE);
         }
-        this.backgroundView = (ImageView) this.findViewById(R.id.ivBg);
-        this.squareView = (SquareView) this.findViewById(R.id.spView);
+        this.backgroundView = this.findViewById(R.id.ivBg);
+        this.squareView = this.findViewById(R.id.spView);
         this.backgroundView.setImageBitmap(sourceBitmap);
         this.squareView.setImageBitmap(BitmapHolder.createScaled(sourceBitmap, 0.8F));
-        this.styleList = (RecyclerView) this.findViewById(R.id.rvStyle);
+        this.styleList = this.findViewById(R.id.rvStyle);
         this.styleList.setVisibility(View.GONE);
         // 0 means horizontal, with items not reversed.
         this.layoutManager = new LinearLayoutManager(this, 0, false);
@@ -103,7 +103,7 @@ public class SketchActivity extends PermissionResultActivity implements SplashFi
         this.styleList.setAdapter(new SplashFilterAdapter(this, this, this.styleIcons));
         this.styleList.setLayoutManager(this.layoutManager);
         this.styleList.setHasFixedSize(true);
-        this.brushSeekBar = (SeekBar) this.findViewById(R.id.seekbar_brush);
+        this.brushSeekBar = this.findViewById(R.id.seekbar_brush);
         this.brushSeekBar.setVisibility(View.GONE);
         this.brushSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

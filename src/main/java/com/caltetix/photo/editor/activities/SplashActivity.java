@@ -193,7 +193,7 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
         // this screen.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         // The banner loads only when the user is not ad-free and ads are enabled. GONE hides it
         // without reserving space.
@@ -230,21 +230,21 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
             originalBitmap=bitmap;
 
         newBitmap = toGrayscale(originalBitmap);
-        grayButton = (ImageView) findViewById(R.id.ivGray);
-        colorButton = (ImageView) findViewById(R.id.ivColor);
-        manualButton = (ImageView) findViewById(R.id.ivManual);
-        zoomButton = (ImageView) findViewById(R.id.ivZoom);
-        previewView = (ImageView) findViewById(R.id.preview);
+        grayButton = findViewById(R.id.ivGray);
+        colorButton = findViewById(R.id.ivColor);
+        manualButton = findViewById(R.id.ivManual);
+        zoomButton = findViewById(R.id.ivZoom);
+        previewView = findViewById(R.id.preview);
 
 
-        previewFrame = (RoundedFrameLayout) findViewById(R.id.rfView);
+        previewFrame = findViewById(R.id.rfView);
 
 
         overlayView = findViewById(R.id.viewID);
 
-        sizeSeekBar = (SeekBar) findViewById(R.id.seekBarSize);
-        offsetSeekBar = (SeekBar) findViewById(R.id.seekBarOffset);
-        opacitySeekBar = (SeekBar) findViewById(R.id.seekBarOpacity);
+        sizeSeekBar = findViewById(R.id.seekBarSize);
+        offsetSeekBar = findViewById(R.id.seekBarOffset);
+        opacitySeekBar = findViewById(R.id.seekBarOpacity);
         // Size 0..100 becomes radiusRatio (progress + 10) / scale. Opacity 0..240 is shifted by 15
         // in onProgressChanged. Offset starts mid-range at 50.
         sizeSeekBar.setMax(100);

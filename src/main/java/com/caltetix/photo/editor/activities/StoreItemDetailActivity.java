@@ -253,7 +253,7 @@ public class StoreItemDetailActivity extends PermissionResultActivity {
         freeEffectButton.setOnClickListener(v -> {
             RewardAdDialog dialog = new RewardAdDialog(this);
             dialog.show();
-            RelativeLayout rewardAdButton = (RelativeLayout) dialog.findViewById(R.id.rewardAdButton);
+            RelativeLayout rewardAdButton = dialog.findViewById(R.id.rewardAdButton);
             // The dialog is dismissed before the rewarded ad is shown, so the ad is not covered by
             // it. The callback receives the item that was selected when the button was tapped.
             rewardAdButton.setOnClickListener(v_ -> {
@@ -261,7 +261,7 @@ public class StoreItemDetailActivity extends PermissionResultActivity {
                 StoreListItemModel item=selectedItem;
                 AdManager.showRewardedAd(this, new StoreItemAdCallback(this,item), "store");
             });
-            ImageView crossButton = (ImageView) dialog.findViewById(R.id.closeBottomSheet);
+            ImageView crossButton = dialog.findViewById(R.id.closeBottomSheet);
             crossButton.setOnClickListener(new DismissSheetListener(dialog));
         });
 

@@ -2017,9 +2017,9 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         // to the main thread, so it runs only after onCreate returns and those fields are set.
         new TemplateLoadTask().execute(templateUrl, foregroundUrl, faceUrl);
         adView = findViewById(R.id.adView);
-        photoEditorView = (PhotoEditorView) findViewById(R.id.photo_editor_view);
-        coverEditorView = (PhotoEditorView) findViewById(R.id.pvEditorCover);
-        sampleEditorView = (PhotoEditorView) findViewById(R.id.ivSample);
+        photoEditorView = findViewById(R.id.photo_editor_view);
+        coverEditorView = findViewById(R.id.pvEditorCover);
+        sampleEditorView = findViewById(R.id.ivSample);
         ControlledSticker editController = new ControlledSticker(
                 ContextCompat.getDrawable(this, R.drawable.ic_outline_edit), 1, "EDIT");
         editController.listener = new EditHandler();
@@ -2092,8 +2092,8 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         });
 
 
-        templateTabs = (TabLayout) findViewById(R.id.template_tab);
-        templatePager = (ViewPager) findViewById(R.id.template_view_pager);
+        templateTabs = findViewById(R.id.template_tab);
+        templatePager = findViewById(R.id.template_view_pager);
 
         templateTabs.a(new TabLayout.d_2() {
             @Override
@@ -2290,8 +2290,8 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
         exitDialog.setContentView(R.layout.dialog_exit);
-        TextView btnCancel = (TextView) exitDialog.findViewById(R.id.textViewCancel);
-        TextView btnDiscard = (TextView) exitDialog.findViewById(R.id.textViewDiscard);
+        TextView btnCancel = exitDialog.findViewById(R.id.textViewCancel);
+        TextView btnDiscard = exitDialog.findViewById(R.id.textViewDiscard);
         btnCancel.setOnClickListener(new NavigationClickListener(2, this));
         AdManager.loadNativeAd(this, (FrameLayout) exitDialog.findViewById(R.id.flAdplaceholder), "edit_exit", false);
         btnDiscard.setOnClickListener(new HomeClickListener(this, 1));

@@ -298,8 +298,8 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         attrs.gravity = Gravity.BOTTOM;
         window.setAttributes(attrs);
         exitDialog.setContentView(R.layout.dialog_exit);
-        TextView cancelButton = (TextView) exitDialog.findViewById(R.id.textViewCancel);
-        TextView discardButton = (TextView) exitDialog.findViewById(R.id.textViewDiscard);
+        TextView cancelButton = exitDialog.findViewById(R.id.textViewCancel);
+        TextView discardButton = exitDialog.findViewById(R.id.textViewDiscard);
 
         cancelButton.setOnClickListener(new ToolbarClickListener(this, 2));
         AdManager.loadNativeAd(this, (FrameLayout) exitDialog.findViewById(R.id.flAdplaceholder), "edit_exit", false);
@@ -339,10 +339,10 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
 
         // The delayed runnable above reads previewImage only when it fires, which is after this
         // assignment.
-        previewImage = (ImageView) findViewById(R.id.ivShadow);
-        contentRoot = (ConstraintLayout) findViewById(R.id.mContentRootView);
-        loadingAnimation = (LottieAnimationView) findViewById(R.id.lottie_animation_view);
-        addImageAnimation = (LottieAnimationView) findViewById(R.id.add_image_anim);
+        previewImage = findViewById(R.id.ivShadow);
+        contentRoot = findViewById(R.id.mContentRootView);
+        loadingAnimation = findViewById(R.id.lottie_animation_view);
+        addImageAnimation = findViewById(R.id.add_image_anim);
         HideOnAnimationEndListener hideOnAnimationEndListener = new HideOnAnimationEndListener(this);
         LottieAnimationView lottieAnimationView = this.addImageAnimation;
         lottieAnimationView.h.c.addListener(hideOnAnimationEndListener);
@@ -376,10 +376,10 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         } else {
             this.watermarkView.setVisibility(View.GONE);
         }
-        this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        this.dividerLine = (View) findViewById(R.id.vLine);
-        this.coverImage = (ImageView) findViewById(R.id.ivCover);
-        this.previewView = (ImageView) findViewById(R.id.ivPreview);
+        this.tabLayout = findViewById(R.id.tabLayout);
+        this.dividerLine = findViewById(R.id.vLine);
+        this.coverImage = findViewById(R.id.ivCover);
+        this.previewView = findViewById(R.id.ivPreview);
         this.findViewById(R.id.image_replace).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -406,15 +406,15 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
                 }
             }
         });
-        this.setButton = (ImageView) findViewById(R.id.ivSet);
-        this.styleRecycler = (RecyclerView) findViewById(R.id.recyclerViewStyle);
-        this.optionRecycler = (RecyclerView) findViewById(R.id.rvOption);
+        this.setButton = findViewById(R.id.ivSet);
+        this.styleRecycler = findViewById(R.id.recyclerViewStyle);
+        this.optionRecycler = findViewById(R.id.rvOption);
         // Touch handling is attached here only when the intent already marks an image as selected.
         // Otherwise it is attached in onActivityResult once one is picked.
         if (imageSelected) {
             previewImage.setOnTouchListener(new ImageTouchListener(this, Boolean.TRUE));
         }
-        this.smoothSeekBar = (SeekBar) findViewById(R.id.sbSmooth);
+        this.smoothSeekBar = findViewById(R.id.sbSmooth);
         this.smoothSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -446,7 +446,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             }
         });
 
-        this.blurSeekBar = (SeekBar) this.findViewById(R.id.seekBarBlur);
+        this.blurSeekBar = this.findViewById(R.id.seekBarBlur);
         this.blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public final void onProgressChanged(SeekBar seekBar, int i, boolean bl) {
@@ -688,7 +688,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
                 }
             }
         });
-        this.adjustSeekBar = (SeekBar) findViewById(R.id.sbAdjust);
+        this.adjustSeekBar = findViewById(R.id.sbAdjust);
         this.adjustSeekBar.setOnSeekBarChangeListener(new TemplateBgColorFilterListener(this));
         capturePreview();
         this.adjustSeekBar.setMax(200);

@@ -224,8 +224,8 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
         layoutParameter.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParameter);
         exitDialog.setContentView(R.layout.dialog_exit);
-        TextView cancelExit = (TextView) exitDialog.findViewById(R.id.textViewCancel);
-        TextView tv_dialog_exit = (TextView) exitDialog.findViewById(R.id.textViewDiscard);
+        TextView cancelExit = exitDialog.findViewById(R.id.textViewCancel);
+        TextView tv_dialog_exit = exitDialog.findViewById(R.id.textViewDiscard);
         cancelExit.setOnClickListener(new MainMenuClickListener(this,3));
         AdManager.loadNativeAd(this, (FrameLayout) exitDialog.findViewById(R.id.flAdplaceholder), "edit_exit", false);
 
@@ -1063,7 +1063,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
         }
         AppOpenManager.suppressAppOpenAd = false;
         exitShown = true;
-        CardView adCardView = (CardView) exitDialog.findViewById(R.id.adCardView);
+        CardView adCardView = exitDialog.findViewById(R.id.adCardView);
         // The ad card is hidden when getState() is true.
         if (adCardView != null && PrefsHelper.getState()) adCardView.setVisibility(View.GONE);
         exitDialog.show();

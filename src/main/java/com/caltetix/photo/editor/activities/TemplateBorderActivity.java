@@ -555,11 +555,11 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
 
 
         stickerLayout = findViewById(R.id.constraint_layout_sticker);
-        stickerListWrapper = (LinearLayout) findViewById(R.id.linear_layout_wrapper_sticker_list);
-        SeekBar stickerAlphaSeekBar = (SeekBar) findViewById(R.id.seekbarStickerAlpha);
+        stickerListWrapper = findViewById(R.id.linear_layout_wrapper_sticker_list);
+        SeekBar stickerAlphaSeekBar = findViewById(R.id.seekbarStickerAlpha);
         stickerAlphaSeekBar.setVisibility(View.GONE);
 
-        addStickerImage = (ImageView) findViewById(R.id.imageViewAddSticker);
+        addStickerImage = findViewById(R.id.imageViewAddSticker);
         addStickerImage.setVisibility(View.GONE);
 
 
@@ -572,14 +572,14 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
 
         ArrayList<StickerLoader.StickerItem> stickerItems3 = StickerLoader.readStickerCodes(this);
 
-        ViewPager vpReader = (ViewPager) findViewById(R.id.sticker_viewpaper);
+        ViewPager vpReader = findViewById(R.id.sticker_viewpaper);
 
         StickerPagerAdapter stickerPagerAdapter = new StickerPagerAdapter(this, folders);
 
 
         vpReader.setAdapter(stickerPagerAdapter);
 
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
         recyclerTabLayout.setUpWithAdapter(new StickerTabAdapter(vpReader, getApplicationContext(), stickerItems3));
         recyclerTabLayout.setPositionThreshold(0.5f);
 
@@ -589,7 +589,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
             recyclerTabLayout.setBackgroundColor(ColorResources.ColorResolver.getColor(this, R.color.BackgroundColorLight));
         }
 
-        textLayout = (RelativeLayout) findViewById(R.id.relativeLayoutText);
+        textLayout = findViewById(R.id.relativeLayoutText);
         ((TextView) findViewById(R.id.addNewText)).setOnClickListener(
                 new PhotoEditorTemplateClickListener(this, 1));
 

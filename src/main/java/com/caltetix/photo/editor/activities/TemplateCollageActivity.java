@@ -467,7 +467,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
 
         findViewById(R.id.imageViewSaveFinal).setOnClickListener(new TemplateCollageSaveClickListener(this));
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         if (!PrefsHelper.getState()) {
             if (AdManager.bannerEnabled)
                 AdManager.loadBannerAd(TemplateCollageActivity.this, adView, "edit");
@@ -475,22 +475,22 @@ public class TemplateCollageActivity extends PermissionResultActivity {
             adView.setVisibility(View.GONE);
         }
 
-        roundSeekBar = (SeekBar) findViewById(R.id.seekbar_round);
+        roundSeekBar = findViewById(R.id.seekbar_round);
 
-        loadingLayout = (RelativeLayout) this.findViewById(R.id.relative_layout_loading);
+        loadingLayout = this.findViewById(R.id.relative_layout_loading);
 
         roundSeekBar.setOnSeekBarChangeListener(seekListener);
 
-        SeekBar spaceSeekBar = (SeekBar) findViewById(R.id.seekbar_padding);
+        SeekBar spaceSeekBar = findViewById(R.id.seekbar_padding);
         spaceSeekBar.setOnSeekBarChangeListener(seekListener);
 
-        sizeSeekBar = (SeekBar) findViewById(R.id.seekbar_size);
+        sizeSeekBar = findViewById(R.id.seekbar_size);
         sizeSeekBar.setOnSeekBarChangeListener(seekListener);
 
-        SeekBar blurSeekBar = (SeekBar) findViewById(R.id.seekbar_collage_blur);
+        SeekBar blurSeekBar = findViewById(R.id.seekbar_collage_blur);
         blurSeekBar.setOnSeekBarChangeListener(seekListener);
-        final RecyclerView colorRecycler = (RecyclerView) findViewById(R.id.recyclerViewColor);
-        collageRecycler = (RecyclerView) findViewById(R.id.recyclerViewCollage);
+        final RecyclerView colorRecycler = findViewById(R.id.recyclerViewColor);
+        collageRecycler = findViewById(R.id.recyclerViewCollage);
         int defaultColor;
         int selectedColor;
         if (ThemeSettings.darkModeEnabled) {
@@ -534,7 +534,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
         }, defaultColor, selectedColor, false, true);
         collageRecycler.setAdapter(collageAdapter);
         collageRecycler.setItemAnimator(new DefaultItemAnimator());
-        viewFlipper = (ViewFlipper) findViewById(R.id.collage_view_flipper);
+        viewFlipper = findViewById(R.id.collage_view_flipper);
         viewFlipper.setDisplayedChild(5);
 
         colorLists.clear();
@@ -544,11 +544,11 @@ public class TemplateCollageActivity extends PermissionResultActivity {
             int[] colors = patternSets[i];
             colorLists.add(new ResourceAdapter2(colors, new TemplateCollageColorListener(this), defaultColor, selectedColor, true, true));
         }
-        RecyclerView patternRecycler = (RecyclerView) findViewById(R.id.recyclerViewPattern);
+        RecyclerView patternRecycler = findViewById(R.id.recyclerViewPattern);
 
         LinearLayoutManager manager2 = new LinearLayoutManager(1);
         manager2.m1(0);
-        colorContainer = (LinearLayout) findViewById(R.id.color_container);
+        colorContainer = findViewById(R.id.color_container);
         patternRecycler.setLayoutManager(manager2);
         patternRecycler.setAdapter(new ResourceAdapter2(ImageDecoder.patterns, new ResourceAdapter2.ResourceSelectionListener() {
 
@@ -595,7 +595,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
             }
         }, defaultColor, selectedColor));
         colorRecycler.setItemAnimator(new DefaultItemAnimator());
-        final HorizontalScrollView bottomScrollView = (HorizontalScrollView) findViewById(R.id.collage_footer);
+        final HorizontalScrollView bottomScrollView = findViewById(R.id.collage_footer);
         bottomScrollView.bringToFront();
         // Scrolls the footer out at 50 ms and back at 600 ms, a hint that it scrolls.
         bottomScrollView.postDelayed(new ScrollHintTask(bottomScrollView), 50);
@@ -633,7 +633,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
         continueEditingView
                 .setOnClickListener(new EditorSaveClickListener(TemplateCollageActivity.this, 1));
         exitEditorView.setOnClickListener(new EditorBackClickListener(TemplateCollageActivity.this, 2));
-        FrameLayout frameLayoutAd = (FrameLayout) exitDialog.findViewById(R.id.flAdplaceholder);
+        FrameLayout frameLayoutAd = exitDialog.findViewById(R.id.flAdplaceholder);
         AdManager.loadNativeAd(this, frameLayoutAd, "edit_exit", false);
 
         // Exceptions from starting this request are ignored so the screen still opens.
@@ -693,7 +693,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
         // Key shared with onSaveInstanceState.
         showText = savedInstanceState.getBoolean("show_text");
         if (contextMenu == null) {
-            contextMenu = (ViewGroup) findViewById(R.id.collage_context_menu);
+            contextMenu = findViewById(R.id.collage_context_menu);
         }
         if (contextMenu != null) {
             contextMenu.bringToFront();
@@ -735,7 +735,7 @@ public class TemplateCollageActivity extends PermissionResultActivity {
 
     public final void hideColorContainer() {
         if (colorContainer == null) {
-            colorContainer = (LinearLayout) findViewById(R.id.color_container);
+            colorContainer = findViewById(R.id.color_container);
         }
         colorContainer.setVisibility(View.INVISIBLE);
     }
@@ -757,17 +757,17 @@ public class TemplateCollageActivity extends PermissionResultActivity {
         // must be 0…10.
         if (cropButtons == null) {
             cropButtons = new RelativeLayout[cropButtonCount];
-            cropButtons[0] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop1_1);
-            cropButtons[1] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop2_1);
-            cropButtons[2] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop1_2);
-            cropButtons[3] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop3_2);
-            cropButtons[4] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop2_3);
-            cropButtons[5] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop4_3);
-            cropButtons[6] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop3_4);
-            cropButtons[7] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop4_5);
-            cropButtons[8] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop5_7);
-            cropButtons[9] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop16_9);
-            cropButtons[10] = (RelativeLayout) findViewById(R.id.relativeLayoutCrop9_16);
+            cropButtons[0] = findViewById(R.id.relativeLayoutCrop1_1);
+            cropButtons[1] = findViewById(R.id.relativeLayoutCrop2_1);
+            cropButtons[2] = findViewById(R.id.relativeLayoutCrop1_2);
+            cropButtons[3] = findViewById(R.id.relativeLayoutCrop3_2);
+            cropButtons[4] = findViewById(R.id.relativeLayoutCrop2_3);
+            cropButtons[5] = findViewById(R.id.relativeLayoutCrop4_3);
+            cropButtons[6] = findViewById(R.id.relativeLayoutCrop3_4);
+            cropButtons[7] = findViewById(R.id.relativeLayoutCrop4_5);
+            cropButtons[8] = findViewById(R.id.relativeLayoutCrop5_7);
+            cropButtons[9] = findViewById(R.id.relativeLayoutCrop16_9);
+            cropButtons[10] = findViewById(R.id.relativeLayoutCrop9_16);
         }
 
         for (int i = 0; i < cropButtonCount; i++) {
@@ -1032,12 +1032,12 @@ public class TemplateCollageActivity extends PermissionResultActivity {
                     Log.e(TAG, "ndp width " + shadowDrawable.getMinimumHeight());
                 }
 
-                collageMainLayout = (RelativeLayout) findViewById(R.id.collage_view_main_layout);
+                collageMainLayout = findViewById(R.id.collage_view_main_layout);
                 // The container is sized to the full screen; the collage and the template overlay
                 // are positioned inside it.
                 collageMainLayout.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenHeight));
 
-                RelativeLayout cropSlider = (RelativeLayout) findViewById(R.id.collage_main_layout);
+                RelativeLayout cropSlider = findViewById(R.id.collage_main_layout);
 
                 int h = templateBitmap.getHeight();
                 int w = templateBitmap.getWidth();
@@ -1090,14 +1090,14 @@ public class TemplateCollageActivity extends PermissionResultActivity {
 
                 // Looked up again and brought forward so the panels stay above the views just
                 // added.
-                viewFlipper = (ViewFlipper) findViewById(R.id.collage_view_flipper);
+                viewFlipper = findViewById(R.id.collage_view_flipper);
                 viewFlipper.bringToFront();
 
                 findViewById(R.id.collage_footer).bringToFront();
                 findViewById(R.id.collage_header).bringToFront();
                 findViewById(R.id.adView).bringToFront();
 
-                contextMenu = (ViewGroup) findViewById(R.id.collage_context_menu);
+                contextMenu = findViewById(R.id.collage_context_menu);
                 contextMenu.bringToFront();
 
                 swapHint = findViewById(R.id.select_image_swap);
