@@ -28,7 +28,7 @@ public final class AdjustDegreeListener implements DegreeSeekBar.DegreeChangeLis
     public final void onDegreeTouchStart() {
         final AdjustAdapter.AdjustItem selectedItem = this.activity.adjustAdapter.getSelectedItem();
         // Logs "Adjust_<label>_Seekbar" when a drag starts.
-        this.activity.analyticsLogger.logClick("PhotoEditor", android.support.v4.media.a_2.f("Adjust_").append(selectedItem.label).append("_Seekbar").toString());
+        this.activity.analyticsLogger.logClick("PhotoEditor", new StringBuilder("Adjust_").append(selectedItem.label).append("_Seekbar").toString());
     }
 
     @Override

@@ -102,11 +102,11 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
     public final void j(@NonNull RecyclerView.a0_2 viewHolder, int position) {
         Bitmap loadAssetBitmap;
         FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
-        loadAssetBitmap = BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/splash/").append(((StickerEntry) items.get(position)).name).toString());
+        loadAssetBitmap = BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/splash/").append(((StickerEntry) items.get(position)).name).toString());
         // When the mask is not bundled, a remote preview is shown along with the download icon,
         // since tapping will fetch the files.
         if (loadAssetBitmap == null) {
-            String url = android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(position)).name).toString();
+            String url = new StringBuilder("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(position)).name).toString();
             ((com.bumptech.glide.l_2) ImageLoader.load(this.context, url)).E(filterViewHolder.filterImage);
             filterViewHolder.downloadIcon.setVisibility(View.VISIBLE);
         }
@@ -192,8 +192,8 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
             if (filterAdapter2.selectedIndex >= items.size()) {
                 filterAdapter2.selectedIndex = items.size() - 1;
             }
-            Bitmap loadStickerBitmap = StickerLoader.loadStickerBitmap(FilterAdapter2.this.context, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name).toString());
-            Bitmap loadStickerBitmap2 = StickerLoader.loadStickerBitmap(FilterAdapter2.this.context, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString());
+            Bitmap loadStickerBitmap = StickerLoader.loadStickerBitmap(FilterAdapter2.this.context, new StringBuilder("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name).toString());
+            Bitmap loadStickerBitmap2 = StickerLoader.loadStickerBitmap(FilterAdapter2.this.context, new StringBuilder("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString());
             // Both mask and frame must load from storage. If either is missing, both are
             // downloaded.
             if (loadStickerBitmap != null && loadStickerBitmap2 != null) {
@@ -213,9 +213,9 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
                         Context context = FilterAdapter2.this.context;
                         // Reloads both files after the download instead of reusing the earlier
                         // null results.
-                        Bitmap loadStickerBitmap = StickerLoader.loadStickerBitmap(context, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name).toString());
+                        Bitmap loadStickerBitmap = StickerLoader.loadStickerBitmap(context, new StringBuilder("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name).toString());
                         Context context2 = FilterAdapter2.this.context;
-                        Bitmap loadStickerBitmap2 = StickerLoader.loadStickerBitmap(context2, android.support.v4.media.a_2.f("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString());
+                        Bitmap loadStickerBitmap2 = StickerLoader.loadStickerBitmap(context2, new StringBuilder("splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString());
                         BitmapSticker bitmapSticker = new BitmapSticker(loadStickerBitmap, loadStickerBitmap2);
                         FilterAdapter2.this.listener.onFilterSelected(bitmapSticker, FilterViewHolder.this.getAdapterPosition());
                         FilterAdapter2.this.notifyDataSetChanged();
@@ -224,7 +224,7 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
                         Toast.makeText(FilterAdapter2.this.context, R.string.went_wrong, Toast.LENGTH_SHORT).show();
                     }
                 }
-            }).execute(new String[]{android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name).toString(), android.support.v4.media.a_2.f("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString()});
+            }).execute(new String[]{new StringBuilder("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).name).toString(), new StringBuilder("https://cdn.example/assets/splash/").append(((StickerEntry) items.get(FilterAdapter2.this.selectedIndex)).url).toString()});
         }
     }
 

@@ -90,10 +90,10 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
             // Position 0 has no file; it is drawn from drawables further down.
             if (i != 0) {
                 String appendAll = InAppUtils.appendAll(new StringBuilder().append(this.assetsDir).append("/shape/"), this.items.get(i), ".png");
-                String appendAll2 = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://cdn.imagestore.example/assets/shape/"), this.items.get(i), ".png");
+                String appendAll2 = InAppUtils.appendAll(new StringBuilder("https://cdn.imagestore.example/assets/shape/"), this.items.get(i), ".png");
                 // If no bitmap comes back for the bundled path, the CDN copy is shown with the
                 // download icon. Otherwise the local file is shown and the icon is hidden.
-                if (BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/shape/").append(this.items.get(i)).append(".png").toString()) == null) {
+                if (BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/shape/").append(this.items.get(i)).append(".png").toString()) == null) {
                     ((com.bumptech.glide.l_2) ImageLoader.load(this.context, appendAll2)).E(resourceHolder.itemImage);
                     resourceHolder.downloadIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -147,8 +147,8 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
         } else if (!this.isShape) {
             if (i != 0) {
                 String appendAll3 = InAppUtils.appendAll(new StringBuilder().append(this.assetsDir).append("/frame/"), this.items.get(i), ".webp");
-                String appendAll4 = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://cdn.imagestore.example/assets/frame/"), this.items.get(i), ".webp");
-                if (BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/frame/").append(this.items.get(i)).append(".webp").toString()) == null) {
+                String appendAll4 = InAppUtils.appendAll(new StringBuilder("https://cdn.imagestore.example/assets/frame/"), this.items.get(i), ".webp");
+                if (BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/frame/").append(this.items.get(i)).append(".webp").toString()) == null) {
                     ((com.bumptech.glide.l_2) ImageLoader.load(this.context, appendAll4)).E(resourceHolder.itemImage);
                     resourceHolder.downloadIcon.setVisibility(View.VISIBLE);
                 } else {

@@ -92,12 +92,12 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Local path and remote URL share the relative form "/drip/<name>.webp"; only the
                 // base differs.
                 String localPath = InAppUtils.appendAll(new StringBuilder().append(this.assetDir).append("/drip/"), this.items.get(position), ".webp");
-                String remoteUrl = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/drip/"), this.items.get(position), ".webp");
+                String remoteUrl = InAppUtils.appendAll(new StringBuilder("https://media-cdn.example/assets/drip/"), this.items.get(position), ".webp");
                 // A null result from loadAssetBitmap for the relative path "/drip/<name>.webp"
                 // means the item is not stored locally. The remote URL and the download icon are
                 // used then; otherwise the local file under assetDir with the same relative path
                 // is loaded.
-                if (BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/drip/").append(this.items.get(position)).append(".webp").toString()) == null) {
+                if (BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/drip/").append(this.items.get(position)).append(".webp").toString()) == null) {
                     ((RequestBuilder) ImageLoader.load(this.context, remoteUrl)).into(holder.itemImage);
                     holder.downloadIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -161,8 +161,8 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The png variant of drip mode uses the same folder but probes and loads ".png"
                 // files and checks a separate locked list.
                 String localPath = InAppUtils.appendAll(new StringBuilder().append(this.assetDir).append("/drip/"), this.items.get(position), ".png");
-                String remoteUrl = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/drip/"), this.items.get(position), ".png");
-                if (BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/drip/").append(this.items.get(position)).append(".png").toString()) == null) {
+                String remoteUrl = InAppUtils.appendAll(new StringBuilder("https://media-cdn.example/assets/drip/"), this.items.get(position), ".png");
+                if (BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/drip/").append(this.items.get(position)).append(".png").toString()) == null) {
                     ((RequestBuilder) ImageLoader.load(this.context, remoteUrl)).into(holder.itemImage);
                     holder.downloadIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -220,13 +220,13 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // the back. They are shown in itemImage and itemImage2 respectively.
             String localFront = InAppUtils.appendAll(new StringBuilder().append(this.assetDir).append("/neon/"), this.items.get(position), "_f.png");
             String localBack = InAppUtils.appendAll(new StringBuilder().append(this.assetDir).append("/neon/"), this.items.get(position), "_b.png");
-            String remoteFront = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/neon/"), this.items.get(position), "_f.png");
-            String remoteBack = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/neon/"), this.items.get(position), "_b.png");
+            String remoteFront = InAppUtils.appendAll(new StringBuilder("https://media-cdn.example/assets/neon/"), this.items.get(position), "_f.png");
+            String remoteBack = InAppUtils.appendAll(new StringBuilder("https://media-cdn.example/assets/neon/"), this.items.get(position), "_b.png");
             // Inclusive ranges 19–36 and 93–123 check only the back layer. For position 20 only
             // "/neon/<name>_b.png" is probed, and when it is absent both layers are loaded
             // remotely. When it is present, both local layers are loaded.
             if (position >= 19 && position <= 36 || position >= 93 && position <= 123) {
-                if (BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/neon/").append(this.items.get(position)).append("_b.png").toString()) == null) {
+                if (BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/neon/").append(this.items.get(position)).append("_b.png").toString()) == null) {
                     ((RequestBuilder) ImageLoader.load(this.context, remoteFront)).into(holder.itemImage);
                     ((RequestBuilder) ImageLoader.load(this.context, remoteBack)).into(holder.itemImage2);
                     holder.downloadIcon.setVisibility(View.VISIBLE);
@@ -236,8 +236,8 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.downloadIcon.setVisibility(View.GONE);
                 }
             } else {
-                Bitmap front = BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/neon/").append(this.items.get(position)).append("_f.png").toString());
-                Bitmap back = BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/neon/").append(this.items.get(position)).append("_b.png").toString());
+                Bitmap front = BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/neon/").append(this.items.get(position)).append("_f.png").toString());
+                Bitmap back = BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/neon/").append(this.items.get(position)).append("_b.png").toString());
                 // Every other neon position needs both layers stored locally. If either lookup
                 // returns null, both layers come from the remote source and the download icon
                 // shows.
@@ -304,8 +304,8 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // the picker icon instead.
             if (position != 0) {
                 String localPath = InAppUtils.appendAll(new StringBuilder().append(this.assetDir).append("/bg/"), this.items.get(position), ".webp");
-                String remoteUrl = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/bg/"), this.items.get(position), ".webp");
-                if (BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/bg/").append(this.items.get(position)).append(".webp").toString()) == null) {
+                String remoteUrl = InAppUtils.appendAll(new StringBuilder("https://media-cdn.example/assets/bg/"), this.items.get(position), ".webp");
+                if (BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/bg/").append(this.items.get(position)).append(".webp").toString()) == null) {
                     ((RequestBuilder) ImageLoader.load(this.context, remoteUrl)).into(holder.itemImage);
                     holder.downloadIcon.setVisibility(View.VISIBLE);
                 } else {
@@ -358,10 +358,10 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // "_b" suffixes.
                 String localFront = InAppUtils.appendAll(new StringBuilder().append(this.assetDir).append("/dripart/"), this.items.get(position), "_f.webp");
                 String localBack = InAppUtils.appendAll(new StringBuilder().append(this.assetDir).append("/dripart/"), this.items.get(position), "_b.webp");
-                String remoteFront = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/dripart/"), this.items.get(position), "_f.webp");
-                String remoteBack = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/dripart/"), this.items.get(position), "_b.webp");
-                Bitmap front = BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/dripart/").append(this.items.get(position)).append("_f.webp").toString());
-                Bitmap back = BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/dripart/").append(this.items.get(position)).append("_b.webp").toString());
+                String remoteFront = InAppUtils.appendAll(new StringBuilder("https://media-cdn.example/assets/dripart/"), this.items.get(position), "_f.webp");
+                String remoteBack = InAppUtils.appendAll(new StringBuilder("https://media-cdn.example/assets/dripart/"), this.items.get(position), "_b.webp");
+                Bitmap front = BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/dripart/").append(this.items.get(position)).append("_f.webp").toString());
+                Bitmap back = BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/dripart/").append(this.items.get(position)).append("_b.webp").toString());
                 if (front == null || back == null) {
                     ((RequestBuilder) ImageLoader.load(this.context, remoteFront)).into(holder.itemImage);
                     ((RequestBuilder) ImageLoader.load(this.context, remoteBack)).into(holder.itemImage2);
@@ -441,8 +441,8 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (this.useWebp) {
                 if (position != 0) {
                     String localPath = InAppUtils.appendAll(new StringBuilder().append(this.assetDir).append("/pixlab/"), this.items.get(position), ".webp");
-                    String remoteUrl = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/pixlab/"), this.items.get(position), ".webp");
-                    if (BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/pixlab/").append(this.items.get(position)).append(".webp").toString()) == null) {
+                    String remoteUrl = InAppUtils.appendAll(new StringBuilder("https://media-cdn.example/assets/pixlab/"), this.items.get(position), ".webp");
+                    if (BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/pixlab/").append(this.items.get(position)).append(".webp").toString()) == null) {
                         ((RequestBuilder) ImageLoader.load(this.context, remoteUrl)).into(holder.itemImage);
                         holder.downloadIcon.setVisibility(View.VISIBLE);
                     } else {
@@ -496,8 +496,8 @@ extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // extension.
                 if (position != 0) {
                     String localPath = InAppUtils.appendAll(new StringBuilder().append(this.assetDir).append("/card/"), this.items.get(position), ".webp");
-                    String remoteUrl = InAppUtils.appendAll(android.support.v4.media.a_2.f("https://media-cdn.example/assets/card/"), this.items.get(position), ".webp");
-                    if (BitmapUtils.loadAssetBitmap(this.context, android.support.v4.media.a_2.f("/card/").append(this.items.get(position)).append(".webp").toString()) == null) {
+                    String remoteUrl = InAppUtils.appendAll(new StringBuilder("https://media-cdn.example/assets/card/"), this.items.get(position), ".webp");
+                    if (BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/card/").append(this.items.get(position)).append(".webp").toString()) == null) {
                         ((RequestBuilder) ImageLoader.load(this.context, remoteUrl)).into(holder.itemImage);
                         holder.downloadIcon.setVisibility(View.VISIBLE);
                     } else {

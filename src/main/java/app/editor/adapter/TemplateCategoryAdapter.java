@@ -59,7 +59,7 @@ public final class TemplateCategoryAdapter extends RecyclerView.e_2 {
         } else {
             templateHolder.nameText.setText(templateCategoryModel.getTitle());
         }
-        String str = android.support.v4.media.a_2.f("https://cdn.imagestore.example/templates/icons/").append(templateCategoryModel.getCode()).append(".png").toString();
+        String str = new StringBuilder("https://cdn.imagestore.example/templates/icons/").append(templateCategoryModel.getCode()).append(".png").toString();
         ((com.bumptech.glide.l_2) ImageLoader.load(this.context, str)).E(templateHolder.templateIcon);
         templateHolder.viewAllButton.setOnClickListener(new TemplateClickListener3(this, templateCategoryModel));
         // At most five templates are copied; for example, a category of 8 shows its first 5.

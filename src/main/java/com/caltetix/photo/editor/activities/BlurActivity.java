@@ -122,7 +122,7 @@ public class BlurActivity extends PermissionResultActivity implements SeekBar.On
 
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
         Bundle params = AnalyticsHelpers.createBundle("item_name", "Blur");
-        String eventName = android.support.v4.media.a_2.e("Blur", " ", "_", android.support.v4.media.a_2.f("SCREEN_VIEW_"));
+        String eventName = android.support.v4.media.a_2.e("Blur", " ", "_", new StringBuilder("SCREEN_VIEW_"));
         d1_2.i(instance.a, null, eventName, params, false);
         instance.a();
 

@@ -117,7 +117,7 @@ public class DoubleActivity extends PermissionResultActivity {
         }
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle params = AnalyticsHelpers.createBundle("item_name", "Double");
-        String eventName = android.support.v4.media.a_2.e("Double", " ", "_", android.support.v4.media.a_2.f("SCREEN_VIEW_"));
+        String eventName = android.support.v4.media.a_2.e("Double", " ", "_", new StringBuilder("SCREEN_VIEW_"));
         FirebaseAnalyticsImpl analyticsImpl = firebaseAnalytics.a;
         d1_2.i(analyticsImpl, null, eventName, params, false);
         firebaseAnalytics.a();

@@ -366,7 +366,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
     @Override
     public final void onEffectSelected(ToolType toolType) {
         currentTool = toolType;
-        analyticsLogger.logClick("PhotoEditor", android.support.v4.media.a_2.f("TOOL_EFFECT_").append(toolType.name()).toString());
+        analyticsLogger.logClick("PhotoEditor", new StringBuilder("TOOL_EFFECT_").append(toolType.name()).toString());
         toolsPanel.setVisibility(View.GONE);
         // Branches follow the ordinal values of ToolType
         switch (toolType.ordinal()) {
@@ -460,7 +460,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
 
     public final void onToolSelected(ToolType toolType) {
         currentTool = toolType;
-        analyticsLogger.logClick("PhotoEditor", android.support.v4.media.a_2.f("TOOL_").append(toolType.name()).toString());
+        analyticsLogger.logClick("PhotoEditor", new StringBuilder("TOOL_").append(toolType.name()).toString());
         // Branches follow the ordinal values of ToolType
         switch (toolType.ordinal()) {
             case 1: {
@@ -911,7 +911,7 @@ public class PhotoEditorActivity extends PermissionResultActivity implements Edi
         ToolType activeTool = ToolType.NONE;
         toolsPanel.setVisibility(View.GONE);
         if (currentTool != null) {
-            analyticsLogger.logClick("PhotoEditor", android.support.v4.media.a_2.f("BACK_TOOL_").append(currentTool.name()).toString());
+            analyticsLogger.logClick("PhotoEditor", new StringBuilder("BACK_TOOL_").append(currentTool.name()).toString());
             try {
                 // Branches follow the ordinal values of ToolType
                 int ordinal = currentTool.ordinal();

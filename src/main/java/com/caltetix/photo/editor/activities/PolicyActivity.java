@@ -29,7 +29,7 @@ public class PolicyActivity extends PermissionResultActivity {
         Bundle bundle = AnalyticsHelpers.createBundle("item_name", "Privacy Policy");
 
         String event = android.support.v4.media.a_2.e("Privacy Policy", " ", "_",
-                android.support.v4.media.a_2.f("SCREEN_VIEW_"));
+                new StringBuilder("SCREEN_VIEW_"));
         j2_2 firebaseAnalyticsImpl = firebaseAnalytics.a;
         d1_2.i(firebaseAnalyticsImpl, null, event, bundle, false);
 

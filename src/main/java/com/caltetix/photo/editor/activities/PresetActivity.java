@@ -593,7 +593,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         Bundle params = AnalyticsHelpers.createBundle("item_name", "Presets");
-        String eventName = android.support.v4.media.a_2.e("Presets", " ", "_", android.support.v4.media.a_2.f("SCREEN_VIEW_"));
+        String eventName = android.support.v4.media.a_2.e("Presets", " ", "_", new StringBuilder("SCREEN_VIEW_"));
         j2_2 measurement = analytics.a;
         d1_2.i(measurement, null, eventName, params, false);
         analytics.a();

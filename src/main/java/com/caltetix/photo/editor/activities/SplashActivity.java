@@ -184,7 +184,7 @@ public class SplashActivity extends PermissionResultActivity implements SeekBar.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle1 = AnalyticsHelpers.createBundle("item_name", "Splash");
         String screennameID2 = android.support.v4.media.a_2.e("Splash", " ", "_",
-                android.support.v4.media.a_2.f("SCREEN_VIEW_"));
+                new StringBuilder("SCREEN_VIEW_"));
         FirebaseAnalyticsImpl analyticsImpl = mFirebaseAnalytics.a;
         d1_2.i(analyticsImpl, null, screennameID2, bundle1, false);
         mFirebaseAnalytics.a();

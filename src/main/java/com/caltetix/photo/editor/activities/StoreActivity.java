@@ -200,7 +200,7 @@ public class StoreActivity extends PermissionResultActivity implements Connectiv
     FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     String item_name = "Store";
     Bundle bundle = AnalyticsHelpers.createBundle(FirebaseAnalytics.Param.ITEM_NAME, item_name);
-    String st = a_2.e(item_name, " ", "_", a_2.f("SCREEN_VIEW_"));
+    String st = a_2.e(item_name, " ", "_", new StringBuilder("SCREEN_VIEW_"));
     d1_2.i(firebaseAnalytics.a, null, st, bundle, false);
     firebaseAnalytics.a();
     loadingDialog = new LoadingDialog(this);

@@ -261,7 +261,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
 
         FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this);
         Bundle createBundle = AnalyticsHelpers.createBundle("item_name", "Template Background");
-        String insert = a_2.e("Template Background", " ", "_", a_2.f("SCREEN_VIEW_"));
+        String insert = a_2.e("Template Background", " ", "_", new StringBuilder("SCREEN_VIEW_"));
         FirebaseAnalyticsImpl firebaseAnalyticsImpl = instance.a;
         firebaseAnalyticsImpl.getClass();
         d1_2.i(firebaseAnalyticsImpl, null, insert, createBundle, false);
@@ -911,7 +911,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             // Names start at bg_1 at position 0, so position 5 loads the asset for bg_6. Position
             // 0 never reaches this branch.
             backgroundBitmap = BitmapUtils.loadAssetBitmap(this,
-                    a_2.f("bg/").append(styleAdapter.items.get(position)).append(".webp").toString());
+                    new StringBuilder("bg/").append(styleAdapter.items.get(position)).append(".webp").toString());
             // Resetting the blur slider keeps it matched to the new, unblurred cover. setProgress
             // from code does not call onStopTrackingTouch, so no blur pass runs.
             blurSeekBar.setProgress(0);

@@ -450,7 +450,7 @@ public class TemplateBorderActivity extends PermissionResultActivity implements 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         Bundle eventParams = AnalyticsHelpers.createBundle("item_name", "Template Border");
         String eventName = android.support.v4.media.a_2.e("Template Border", " ", "_",
-                android.support.v4.media.a_2.f("SCREEN_VIEW_"));
+                new StringBuilder("SCREEN_VIEW_"));
         FirebaseAnalyticsImpl analyticsImpl = analytics.a;
         d1_2.i(analyticsImpl, null, eventName, eventParams, false);
         analytics.a();

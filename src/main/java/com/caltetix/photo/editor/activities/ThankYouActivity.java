@@ -36,7 +36,7 @@ public class ThankYouActivity extends PermissionResultActivity {
         String screenName = "Thank you Exit";
         Bundle analyticsBundle = AnalyticsHelpers.createBundle("item_name", screenName);
         String eventName = android.support.v4.media.a_2.e(screenName, " ", "_",
-                android.support.v4.media.a_2.f("SCREEN_VIEW_"));
+                new StringBuilder("SCREEN_VIEW_"));
         d1_2.i(firebaseAnalytics.a, null, eventName, analyticsBundle, false);
         firebaseAnalytics.a();
 

@@ -157,7 +157,7 @@ public class HomeFragment extends o implements HomeToolsAdapter.ToolListener, Ho
                                                                         String screen = "Home Tab";
                                                                         Bundle params = AnalyticsHelpers.createBundle("item_name", screen);
                                                                         String eventName = android.support.v4.media.a_2.e(screen, " ", "_",
-                                                                                android.support.v4.media.a_2.f("SCREEN_VIEW_"));
+                                                                                new StringBuilder("SCREEN_VIEW_"));
                                                                         j2_2 measurement = analytics.a;
                                                                         d1_2.i(measurement, null, eventName, params, false);
                                                                         analytics.a();
