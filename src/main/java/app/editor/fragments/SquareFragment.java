@@ -238,10 +238,10 @@ public class SquareFragment extends n_2 implements FilterAdapter2.OnFilterSelect
             }
         });
 
-        styleRecycler.addOnScrollListener(new RecyclerView.q() {
+        styleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Any non-idle state counts as scrolling, including settling after a fling.
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 = idle
                 if (newState == 0)
                     isScrolling = false;
@@ -250,7 +250,7 @@ public class SquareFragment extends n_2 implements FilterAdapter2.OnFilterSelect
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (isScrolling) {
                     int topPosition = styleLayoutManager.V0();
                     int tabPosition;

@@ -654,9 +654,9 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
         });
 
         // Keeps the selected tab in sync with the scrolled background list
-        bgList.addOnScrollListener(new RecyclerView.q() {
+        bgList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Any non-idle state, dragging or settling, counts as scrolling.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isScrolling = false;
@@ -666,7 +666,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Tabs follow the list only during user or fling scrolling, which keeps this path
                 // separate from tab-driven moves.
                 if (isScrolling) {

@@ -661,8 +661,8 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
             }
         });
 
-        this.filterRecycler.addOnScrollListener(new RecyclerView.q() {
-            public void a(RecyclerView recyclerView, int newState) {
+        this.filterRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // State 0 means the list is idle. Any other state counts as scrolling.
                 if (newState == 0) {
                     PresetActivity.this.isScrolling = false;
@@ -672,7 +672,7 @@ public class PresetActivity extends PermissionResultActivity implements EditorLi
             }
 
             // Keeps the selected tab in step with the first visible preset while the user scrolls.
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (PresetActivity.this.isScrolling) {
                     int index;
                     int i;

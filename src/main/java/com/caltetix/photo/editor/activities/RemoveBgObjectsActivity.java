@@ -320,8 +320,8 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                 }
             }
         });
-        styleRecyclerView.addOnScrollListener(new RecyclerView.q() {
-            public final void a(RecyclerView recyclerView, int i) {
+        styleRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 // State 0 is RecyclerView's idle state; any other value (dragging or settling)
                 // counts as scrolling.
                 if (i == 0) {
@@ -331,7 +331,7 @@ public class RemoveBgObjectsActivity extends PermissionResultActivity implements
                 }
             }
 
-            public final void b(RecyclerView recyclerView, int i, int i2) {
+            public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 int tabPosition;
                 if (isScrolling) {
                     int firstVisibleItem = styleLayoutManager.V0();

@@ -967,9 +967,9 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             public void c(TabLayout.g tab) {
             }
         });
-        styleRecycler.addOnScrollListener(new RecyclerView.q() {
+        styleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Zero is RecyclerView.SCROLL_STATE_IDLE. Any other state counts as user
                 // scrolling.
                 if (newState == 0) {
@@ -980,7 +980,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (isUserScrolling) {
                     int firstVisibleItemPosition = styleLayoutManager.V0();
                     int lastVisibleItemPosition = styleLayoutManager.W0();
@@ -2036,9 +2036,9 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
         // Keeps the template tabs in step with the template list, using the same range lookup as
         // the background list. tabIndexPositions must hold ascending start indices, one per tab,
         // and templateList must be set before any scroll event arrives.
-        templateRecycler.addOnScrollListener(new RecyclerView.q() {
+        templateRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == 0) {
                     templateScrolling = false;
                 } else {
@@ -2047,7 +2047,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int i = 0;
                 if (templateScrolling) {
                     int firstVisibleItemPosition2 = templateLayoutManager.V0();

@@ -645,9 +645,9 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             public final void c(TabLayout.g tab) {
             }
         });
-        this.styleRecycler.addOnScrollListener(new RecyclerView.q() {
+        this.styleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void a(RecyclerView recyclerView, int newState) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // newState 0 clears the flag and any other state sets it. The scroll callback
                 // below moves the tab selection only while the flag is set.
                 if (newState == 0) {
@@ -658,7 +658,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             }
 
             @Override
-            public final void b(RecyclerView recyclerView, int dx, int dy) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int tabPosition = 0;
                 // keep the selected tab in sync with the visible category
                 if (isScrolling) {

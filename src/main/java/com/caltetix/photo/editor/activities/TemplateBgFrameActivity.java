@@ -963,9 +963,9 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
             }
         });
 
-        styleRecyclerView.addOnScrollListener(new RecyclerView.q() {
+        styleRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only user-driven scrolls move the tab, so this listener and the tab listener do
                 // not drive each other.
                 if (userScrolling) {
@@ -1001,7 +1001,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // 0 is the idle scroll state
                 if (newState == 0) {
                     userScrolling = false;

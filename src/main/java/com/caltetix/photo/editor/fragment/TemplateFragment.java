@@ -124,9 +124,9 @@ public class TemplateFragment extends o {
         recyclerView.setAdapter(adapter);
         recyclerView.setItemViewCacheSize(500);
 
-        recyclerView.addOnScrollListener(new RecyclerView.q() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Find the last visible item position of each span
                 int[] lastVisibleItemPositions = new int[layoutManager.J];
                 for (int i = 0; i < layoutManager.J; i++) {
@@ -154,7 +154,7 @@ public class TemplateFragment extends o {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
             }
         });
