@@ -3,6 +3,7 @@ package app.editor.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Holds eight adjustment sliders and turns their current values into one filter command string.
  */
-public final class AdjustAdapter extends RecyclerView.e_2 {
+public final class AdjustAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     /**
      * Placeholders {0} to {7} follow the order of adjustments in the constructor. Vignette adds a
@@ -56,12 +57,12 @@ public final class AdjustAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new AdjustViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_adjust, viewGroup, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AdjustViewHolder adjustViewHolder = (AdjustViewHolder) viewHolder;
         adjustViewHolder.nameText.setText(((AdjustItem) this.adjustments.get(i)).label);
         adjustViewHolder.icon.setImageDrawable(((AdjustItem) this.adjustments.get(i)).icon);
@@ -86,7 +87,7 @@ public final class AdjustAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.adjustments.size();
     }
 
@@ -120,7 +121,7 @@ public final class AdjustAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public final class AdjustViewHolder extends RecyclerView.a0_2 {
+    public final class AdjustViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout clickArea;
         public ImageView icon;
         public TextView nameText;

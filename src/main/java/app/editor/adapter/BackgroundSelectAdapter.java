@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -22,7 +23,7 @@ import java.util.Iterator;
  * gradients, or supplied Drawables. selectedIndex starts at 0, so the first entry is highlighted
  * before any click.
  */
-public final class BackgroundSelectAdapter extends RecyclerView.e_2 {
+public final class BackgroundSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public int selectedIndex = 0;
     public ArrayList items = new ArrayList();
@@ -63,7 +64,7 @@ public final class BackgroundSelectAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public final class BackgroundViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class BackgroundViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public View squareView;
         public ConstraintLayout wrapView;
@@ -147,12 +148,12 @@ public final class BackgroundSelectAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView view, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
         return new BackgroundViewHolder(ViewInflater.inflate(view, R.layout.square_view_item, view, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         BackgroundViewHolder backgroundViewHolder = (BackgroundViewHolder) holder;
         BackgroundItem backgroundItem = (BackgroundItem) this.items.get(i);
         if (backgroundItem.isColor) {
@@ -222,7 +223,7 @@ public final class BackgroundSelectAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

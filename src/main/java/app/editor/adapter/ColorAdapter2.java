@@ -3,6 +3,7 @@ package app.editor.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -22,7 +23,7 @@ import theme.ThemeSettings;
  * count is the size of gradients, so row 0 also maps to the first gradients entry even though it
  * is drawn as the "none" tile.
  */
-public final class ColorAdapter2 extends RecyclerView.e_2 {
+public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public OnColorPickedListener listener;
     /**
@@ -36,7 +37,7 @@ public final class ColorAdapter2 extends RecyclerView.e_2 {
         this.context = context;
         this.listener = onColorPickedListener;
 
-        // These calls run in numeric order, gradient_1 through gradient_64, all on gradients. j()
+        // These calls run in numeric order, gradient_1 through gradient_64, all on gradients. onBindViewHolder()
         // and onClick() index that list directly by adapter position, so reordering the calls
         // reorders the tiles.
         androidx.activity.k_2.f(R.drawable.gradient_1, this.gradients);
@@ -110,7 +111,7 @@ public final class ColorAdapter2 extends RecyclerView.e_2 {
      * another row otherwise keeps that row's state.
      */
     @Override
-    public final void j(@NonNull RecyclerView.a0_2 viewHolder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) viewHolder;
         if (this.selectedPosition == position) {
             colorViewHolder.selectedView.setVisibility(View.VISIBLE);
@@ -150,12 +151,12 @@ public final class ColorAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(@NonNull RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup recyclerView, int viewType) {
         return new ColorViewHolder(ViewInflater.inflate(recyclerView, R.layout.item_color, recyclerView, false));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.gradients.size();
     }
 
@@ -171,7 +172,7 @@ public final class ColorAdapter2 extends RecyclerView.e_2 {
         }
     }
 
-    public final class ColorViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class ColorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView gradientView;
         public ImageView paintView;
         public RoundedFrameLayout colorFrame;

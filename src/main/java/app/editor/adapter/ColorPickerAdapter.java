@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,7 @@ import app.util.AppUtils;
  * Colour palette whose selected row gets a white border and the selected marker. The listener must
  * be a TextFragment, because a click casts it to one.
  */
-public final class ColorPickerAdapter extends RecyclerView.e_2 {
+public final class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList colors = new ArrayList();
     /**
@@ -56,12 +57,12 @@ public final class ColorPickerAdapter extends RecyclerView.e_2 {
 
     @NonNull
     @Override
-    public final RecyclerView.a0_2 p(@NonNull RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new ColorViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_color, viewGroup, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ColorViewHolder colorViewHolder = (ColorViewHolder) viewHolder;
         if (this.selectedPosition == i) {
             colorViewHolder.selectedMarker.setVisibility(View.VISIBLE);
@@ -96,11 +97,11 @@ public final class ColorPickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.colors.size();
     }
 
-    public final class ColorViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class ColorViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView paintImage;
         public View selectedMarker;
         public View dotPaint;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,7 @@ import theme.ThemeSettings;
  * Colour list whose look depends on the "openFrom" intent extra. The context must be an Activity,
  * and the listener must be set before any click.
  */
-public final class ColorSelectAdapter extends RecyclerView.e_2 {
+public final class ColorSelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList colors = new ArrayList();
     public String openFrom;
@@ -42,7 +43,7 @@ public final class ColorSelectAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public final class ColorOptionViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class ColorOptionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView colorImage;
         public ImageView paintImage;
         public View selectedMarker;
@@ -89,12 +90,12 @@ public final class ColorSelectAdapter extends RecyclerView.e_2 {
 
     @NonNull
     @Override
-    public final RecyclerView.a0_2 p(@NonNull RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new ColorOptionViewHolder(ViewInflater.inflate(parent, R.layout.item_color, parent, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorOptionViewHolder colorOptionViewHolder = (ColorOptionViewHolder) holder;
         // The extra is read again on every pass. The match below ignores case, so "OPENPAINT" also
         // selects paint mode.
@@ -156,7 +157,7 @@ public final class ColorSelectAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.colors.size();
     }
 }

@@ -1,6 +1,7 @@
 package app.editor.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * Fixed list of three drawing tools. List position equals the order items are added in the
  * constructor, and the click handler maps a position back to its item.
  */
-public final class DrawToolsAdapter extends RecyclerView.e_2 {
+public final class DrawToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items = new ArrayList();
     public ToolSelectListener listener;
     public int selectedIndex = 0;
@@ -34,7 +35,7 @@ public final class DrawToolsAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public final class ToolViewHolder extends RecyclerView.a0_2 {
+    public final class ToolViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
         public TextView nameView;
 
@@ -67,13 +68,13 @@ public final class DrawToolsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView view, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
         // Every row uses the shared item_tools layout, not attached to the parent at inflation.
         return new ToolViewHolder(ViewInflater.inflate(view, R.layout.item_tools, view, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ToolViewHolder toolViewHolder = (ToolViewHolder) holder;
         ToolItem toolItem = (ToolItem) this.items.get(i);
         toolViewHolder.nameView.setText(toolItem.textResId);
@@ -81,7 +82,7 @@ public final class DrawToolsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

@@ -1,6 +1,7 @@
 package app.editor.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * Fixed list of six edit tools. The click handler maps a position back to its item, so on-screen
  * order is add order.
  */
-public final class EditToolsAdapter extends RecyclerView.e_2 {
+public final class EditToolsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items = new ArrayList();
     public EditToolListener listener;
     public int selectedIndex = 0;
@@ -34,7 +35,7 @@ public final class EditToolsAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public final class EditToolViewHolder extends RecyclerView.a0_2 {
+    public final class EditToolViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
         public TextView nameView;
 
@@ -70,12 +71,12 @@ public final class EditToolsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView view, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
         return new EditToolViewHolder(ViewInflater.inflate(view, R.layout.item_tools, view, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         EditToolViewHolder editToolViewHolder = (EditToolViewHolder) holder;
         // Binding sets only the label and icon. The selected index does not change how a row looks
         // here.
@@ -85,7 +86,7 @@ public final class EditToolsAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

@@ -1,6 +1,7 @@
 package app.editor.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
  * Fixed list of three effect tools. A list position maps back to its item through items, so
  * on-screen order is add order.
  */
-public final class EffectToolAdapter extends RecyclerView.e_2 {
+public final class EffectToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items = new ArrayList();
     public EffectSelectListener listener;
     public int selectedIndex = 0;
@@ -34,7 +35,7 @@ public final class EffectToolAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public final class EffectViewHolder extends RecyclerView.a0_2 {
+    public final class EffectViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
         public TextView nameView;
 
@@ -67,14 +68,14 @@ public final class EffectToolAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView view, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
         // Shares the item_tools layout with the draw and edit tool lists, so the same view ids
         // must exist in it.
         return new EffectViewHolder(ViewInflater.inflate(view, R.layout.item_tools, view, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         EffectViewHolder effectViewHolder = (EffectViewHolder) holder;
         EffectItem effectItem = (EffectItem) this.items.get(i);
         effectViewHolder.nameView.setText(effectItem.textResId);
@@ -82,7 +83,7 @@ public final class EffectToolAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

@@ -2,6 +2,7 @@ package app.editor.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import java.util.List;
  * Icons and labels come from resource names carried by each ChildList and are resolved at bind
  * time, not from resource ids.
  */
-public final class FeatureChildAdapter extends RecyclerView.e_2 {
+public final class FeatureChildAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<ChildList> features;
     public FeatureListener listener;
@@ -28,7 +29,7 @@ public final class FeatureChildAdapter extends RecyclerView.e_2 {
     public interface FeatureListener {
     }
 
-    public static final class FeatureViewHolder extends RecyclerView.a0_2 {
+    public static final class FeatureViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
         public MaterialCardView cardView;
         public TextView nameView;
@@ -49,12 +50,12 @@ public final class FeatureChildAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView view, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
         return new FeatureViewHolder(ViewInflater.inflate(view, R.layout.features_child, view, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         FeatureViewHolder featureViewHolder = (FeatureViewHolder) holder;
         ChildList childList = this.features.get(i);
 
@@ -74,7 +75,7 @@ public final class FeatureChildAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.features.size();
     }
 }

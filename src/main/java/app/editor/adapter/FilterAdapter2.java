@@ -3,6 +3,7 @@ package app.editor.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ import theme.ThemeSettings;
  * Lists splash effects described by the raw resource splash_codes. Each entry is a mask/frame
  * image pair, loaded from bundled assets when present and downloaded otherwise.
  */
-public final class FilterAdapter2 extends RecyclerView.e_2 {
+public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Static, so all instances share one list, and every constructor call replaces it.
      */
@@ -99,7 +100,7 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void j(@NonNull RecyclerView.a0_2 viewHolder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         Bitmap loadAssetBitmap;
         FilterViewHolder filterViewHolder = (FilterViewHolder) viewHolder;
         loadAssetBitmap = BitmapUtils.loadAssetBitmap(this.context, new StringBuilder("/splash/").append(((StickerEntry) items.get(position)).name).toString());
@@ -149,16 +150,16 @@ public final class FilterAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(@NonNull RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup recyclerView, int viewType) {
         return new FilterViewHolder(ViewInflater.inflate(recyclerView, R.layout.item_filter, recyclerView, false));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
-    public final class FilterViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class FilterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public RoundedFrameLayout refreshContainer;
         public ImageView filterImage;
         public ImageView downloadIcon;

@@ -3,6 +3,7 @@ package app.editor.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,7 +23,7 @@ import text.ShadowPresets.ShadowPreset;
 /**
  * Shadow preset list. The selected row gets the black border, and the first row starts selected.
  */
-public final class FontShadowAdapter extends RecyclerView.e_2 {
+public final class FontShadowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public LayoutInflater inflater;
     public List<ShadowPreset> presets;
@@ -32,7 +33,7 @@ public final class FontShadowAdapter extends RecyclerView.e_2 {
     public interface FontListener {
     }
 
-    public final class FontViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class FontViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView fontName;
         public ConstraintLayout wrapper;
 
@@ -72,17 +73,17 @@ public final class FontShadowAdapter extends RecyclerView.e_2 {
 
     @NonNull
     @Override
-    public final RecyclerView.a0_2 p(@NonNull RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         return new FontViewHolder(this.inflater.inflate(R.layout.item_shadow, viewGroup, false));
     }
 
     @Override
-    public final int c(int i) {
+    public final int getItemViewType(int i) {
         return i;
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Each row previews its own preset's shadow on its name text.
         FontViewHolder fontViewHolder = (FontViewHolder) viewHolder;
         ShadowPreset shadowPreset = (ShadowPreset) this.presets.get(i);
@@ -97,7 +98,7 @@ public final class FontShadowAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.presets.size();
     }
 }

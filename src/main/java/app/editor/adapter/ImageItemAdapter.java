@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ import java.util.Random;
  * Image grid where at most one row is checked, the row at selectedPosition; -1 means no row is
  * checked. Rows with an empty path show a selection count in place of the path text.
  */
-public final class ImageItemAdapter extends RecyclerView.e_2 {
+public final class ImageItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<ImageItem> items;
     public SelectionListener listener;
@@ -45,7 +46,7 @@ public final class ImageItemAdapter extends RecyclerView.e_2 {
     };
 
     // ===== view holder =====
-    public final class ImageViewHolder extends RecyclerView.a0_2 {
+    public final class ImageViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public RadioButton checkBox;
         public TextView pathText;
@@ -75,8 +76,8 @@ public final class ImageItemAdapter extends RecyclerView.e_2 {
      * nothing is carried over from the row the holder showed before.
      */
     @Override
-    public final void j(
-            @NonNull RecyclerView.a0_2 vh,
+    public final void onBindViewHolder(
+            @NonNull RecyclerView.ViewHolder vh,
             int position
     ) {
         final ImageViewHolder holder = (ImageViewHolder) vh;
@@ -172,8 +173,7 @@ public final class ImageItemAdapter extends RecyclerView.e_2 {
 
     @NonNull
     @Override
-    public final RecyclerView.a0_2 p(
-            @NonNull RecyclerView parent,
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent,
             int viewType
     ) {
         View itemView = ViewInflater.inflate(
@@ -186,7 +186,7 @@ public final class ImageItemAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 

@@ -3,6 +3,7 @@ package app.editor.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,7 @@ import java.util.List;
  * Row 0 is a fixed "none" entry. Every other row shows the overlay whose name is at the same
  * position in overlayNames.
  */
-public final class OverlayAdapter2 extends RecyclerView.e_2 {
+public final class OverlayAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public FilterSelectListener listener;
     public FilterActionListener callback;
     public List<String> overlayNames;
@@ -52,12 +53,12 @@ public final class OverlayAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new OverlayViewHolder((ViewInflater.inflate(parent, R.layout.item_overlay, parent, false)));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         OverlayViewHolder holder = (OverlayViewHolder) viewHolder;
         // The lock icon shows only when PrefsHelper.getState() is false and PrefsHelper.idsG lists
         // this position; in every other case it is hidden.
@@ -125,12 +126,12 @@ public final class OverlayAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Row count follows overlayNames, not items.
         return overlayNames.size();
     }
 
-    public final class OverlayViewHolder extends RecyclerView.a0_2 {
+    public final class OverlayViewHolder extends RecyclerView.ViewHolder {
         public ImageView image, downloadIcon, selectedIcon;
         public RoundedFrameLayout refreshButtonContainer;
         public View lockIcon, dotView;

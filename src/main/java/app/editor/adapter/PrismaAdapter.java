@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,7 +37,7 @@ import org.json.JSONException;
  * Lists style thumbnails loaded from each model's URL. A click restores the original, applies a
  * cached style result or uploads the image for styling.
  */
-public final class PrismaAdapter extends RecyclerView.e_2 {
+public final class PrismaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public ArrayList<PrismaModel> models;
 	public Context context;
@@ -49,12 +50,12 @@ public final class PrismaAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new PrismaViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_resource, viewGroup, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         PrismaViewHolder prismaViewHolder = (PrismaViewHolder) viewHolder;
         ((RequestBuilder) Glide.with(this.context).load(this.models.get(i).getUrl()).f()).into(prismaViewHolder.thumbnail);
         if (this.selectedIndex == i) {
@@ -80,14 +81,14 @@ public final class PrismaAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.models.size();
     }
 
     public interface PrismaClickListener {
     }
 
-    public final class PrismaViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class PrismaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public View colorView;
         public View dotView;
         public View dotView2;

@@ -3,6 +3,7 @@ package app.editor.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +19,7 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
  * Shows a fixed array of drawable resource ids as thumbnails and tracks one selected index. The
  * item layout has item, picker and none frames, and this adapter only ever shows the item frame.
  */
-public final class ResourceAdapter extends RecyclerView.e_2 {
+public final class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Integer[] resourceIds;
     public Context context;
@@ -35,7 +36,7 @@ public final class ResourceAdapter extends RecyclerView.e_2 {
      * params apply.
      */
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ResourceViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_resource, viewGroup, false));
     }
 
@@ -44,7 +45,7 @@ public final class ResourceAdapter extends RecyclerView.e_2 {
      * bound position carries over.
      */
     @Override
-    public final void j(RecyclerView.a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ResourceViewHolder resourceViewHolder = (ResourceViewHolder) viewHolder;
         ((RequestBuilder) Glide.with(this.context).load(this.resourceIds[i].intValue()).f()).into(resourceViewHolder.thumbnail);
         // All three frames get the same border, so the highlight does not depend on which frame is
@@ -71,7 +72,7 @@ public final class ResourceAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.resourceIds.length;
     }
 
@@ -79,7 +80,7 @@ public final class ResourceAdapter extends RecyclerView.e_2 {
         void onItemSelected(int i);
     }
 
-    public final class ResourceViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class ResourceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public View colorView;
         public View dotView;
         public View dotView2;

@@ -3,6 +3,7 @@ package app.editor.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,7 @@ import app.inapp.ViewInflater;
 import theme.ThemeSettings;
 
 // Grid of shape or frame resources for the editor
-public final class ResourceAdapter3 extends RecyclerView.e_2 {
+public final class ResourceAdapter3 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Must be an Activity, because the bind casts it to read the launching intent.
      */
@@ -60,7 +61,7 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -69,7 +70,7 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
      * across positions.
      */
     @Override
-    public final void j(RecyclerView.a0_2 a0Var, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder a0Var, int i) {
         ResourceHolder resourceHolder = (ResourceHolder) a0Var;
         com.bumptech.glide.Glide.with(this.context).clear(resourceHolder.itemImage);
         ((Activity) this.context).getIntent().getStringExtra("openFrom");
@@ -196,12 +197,12 @@ public final class ResourceAdapter3 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new ResourceHolder(ViewInflater.inflate(recyclerView, R.layout.item_resource, recyclerView, false));
     }
 
     // Holds the views of a single grid item
-    public final class ResourceHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class ResourceHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public RoundedFrameLayout itemFrame;
         public ImageView itemImage;
         public ImageView pickerImage;

@@ -3,6 +3,7 @@ package app.editor.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -24,13 +25,13 @@ import app.inapp.ViewInflater;
  * Sketch filter strip. The first row starts selected, and the listener must be a SketchActivity,
  * because a click casts it to one.
  */
-public final class SplashFilterAdapter extends RecyclerView.e_2 {
+public final class SplashFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<Integer> items;
     public FilterListener listener;
     public int selectedIndex = 0;
 
-    public final class FilterViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class FilterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView imageView;
         public ImageView downloadIcon;
         public ImageView lockIcon;
@@ -83,12 +84,12 @@ public final class SplashFilterAdapter extends RecyclerView.e_2 {
 
     @NonNull
     @Override
-    public final RecyclerView.a0_2 p(@NonNull RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return new FilterViewHolder(ViewInflater.inflate(parent, R.layout.item_filter, parent, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FilterViewHolder filterViewHolder = (FilterViewHolder) holder;
 
         // The asset is looked for under "/splash/" plus the item value. If it is missing, the item
@@ -124,7 +125,7 @@ public final class SplashFilterAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

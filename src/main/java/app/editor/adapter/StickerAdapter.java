@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,7 @@ import imaging.StickerSources;
  * Shows sticker thumbnails from a list of paths, with a pro badge on premium positions while the
  * user is not premium.
  */
-public final class StickerAdapter extends RecyclerView.e_2 {
+public final class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public boolean useNewLayout;
     public Context context;
     public List<String> paths;
@@ -37,7 +38,7 @@ public final class StickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void j(@NonNull RecyclerView.a0_2 viewHolder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         Bitmap loadStickerBitmap;
         StickerViewHolder stickerViewHolder = (StickerViewHolder) viewHolder;
         loadStickerBitmap = StickerLoader.loadStickerBitmap(this.context, (String) this.paths.get(position));
@@ -67,13 +68,13 @@ public final class StickerAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(@NonNull RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup recyclerView, int viewType) {
         // useNewLayout only chooses the row layout. Both layouts use the same holder and view ids.
         return this.useNewLayout ? new StickerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sticker_new, recyclerView, false)) : new StickerViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_sticker, recyclerView, false));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.paths.size();
     }
 
@@ -81,7 +82,7 @@ public final class StickerAdapter extends RecyclerView.e_2 {
         void onStickerSelected(Bitmap bitmap, int position);
     }
 
-    public final class StickerViewHolder extends RecyclerView.a0_2 implements View.OnClickListener {
+    public final class StickerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView stickerImage;
         public ImageView proIcon;
 

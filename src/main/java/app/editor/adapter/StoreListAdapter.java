@@ -2,6 +2,7 @@ package app.editor.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -25,7 +26,7 @@ import java.util.Locale;
  * Rows of downloadable items in one category. Each row shows exactly one of download, reward,
  * premium or use, plus a progress bar.
  */
-public final class StoreListAdapter extends RecyclerView.e_2 {
+public final class StoreListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public String baseUrl = "https://assets-cdn.example/assets/";
     public String category;
     public Context context;
@@ -36,7 +37,7 @@ public final class StoreListAdapter extends RecyclerView.e_2 {
         void openFeature(tools.ToolType feature, int position);
     }
 
-    public static final class StoreViewHolder extends RecyclerView.a0_2 {
+    public static final class StoreViewHolder extends RecyclerView.ViewHolder {
         public Button downloadButton;
         public LottieAnimationView progressAnimation;
         public CircularProgressIndicator progressBar;
@@ -67,12 +68,12 @@ public final class StoreListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView view, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i) {
         return new StoreViewHolder(ViewInflater.inflate(view, R.layout.store_list_item, view, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         StoreViewHolder storeViewHolder = (StoreViewHolder) holder;
         StoreListItemModel storeListItemModel = (StoreListItemModel) this.items.get(i);
         this.items.get(i).title.toLowerCase(Locale.ROOT);
@@ -155,7 +156,7 @@ public final class StoreListAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 }

@@ -3,6 +3,7 @@ package app.editor.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -34,7 +35,7 @@ public final class StorePreviewAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(this.isCompact ? R.layout.store_image_new_item : R.layout.store_image_new_item, parent, false);
         StorePreviewViewHolder holder = new StorePreviewViewHolder(view);
         return holder;

@@ -2,6 +2,7 @@ package app.editor.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import request.ImageRequestOptions;
 /**
  * Lists templates, each with a thumbnail, a title and a pro badge for premium ones.
  */
-public final class TemplateAdapter2 extends RecyclerView.e_2 {
+public final class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public ArrayList<TemplateModel> templates;
 
@@ -34,7 +35,7 @@ public final class TemplateAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final void j(@NonNull RecyclerView.a0_2 viewHolder, final int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
         TemplateViewHolder holder = (TemplateViewHolder) viewHolder;
         TemplateModel templateModel = this.templates.get(position);
         holder.setIsRecyclable(false);
@@ -54,19 +55,19 @@ public final class TemplateAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(@NonNull RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup recyclerView, int viewType) {
         return new TemplateViewHolder(ViewInflater.inflate(recyclerView, R.layout.item_home_template, recyclerView, false));
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.templates.size();
     }
 
     /**
-     * Static, so holders keep no reference to the adapter. Clicks are wired in j().
+     * Static, so holders keep no reference to the adapter. Clicks are wired in onBindViewHolder().
      */
-    public static final class TemplateViewHolder extends RecyclerView.a0_2 {
+    public static final class TemplateViewHolder extends RecyclerView.ViewHolder {
         public ImageView templateImage;
         public ImageView proIcon;
         public TextView titleText;

@@ -2,6 +2,7 @@ package app.editor.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,10 +24,10 @@ import app.inapp.ImageLoader;
 import app.inapp.ViewInflater;
 
 // Adapter for template categories on the home screen
-public final class TemplateCategoryAdapter extends RecyclerView.e_2 {
+public final class TemplateCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * Null until p() runs, which takes it from the RecyclerView; j() relies on it already being
-     * set.
+     * Null until onCreateViewHolder() runs, which takes it from the RecyclerView;
+     * onBindViewHolder() relies on it already being set.
      */
     public Context context;
     public List<TemplateCategoryModel> categories;
@@ -42,12 +43,12 @@ public final class TemplateCategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.categories.size();
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 a0Var, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder a0Var, int i) {
         TemplateHolder templateHolder = (TemplateHolder) a0Var;
         TemplateCategoryModel templateCategoryModel = this.categories.get(i);
         // Looks up a string resource named after the lowercased code. Locale.ROOT keeps the
@@ -92,7 +93,7 @@ public final class TemplateCategoryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         this.context = recyclerView.getContext();
         FirebaseAnalytics.getInstance(this.context);
         TemplateHolder templateHolder = new TemplateHolder(ViewInflater.inflate(recyclerView, R.layout.template_home_tools, recyclerView, false));
@@ -102,7 +103,7 @@ public final class TemplateCategoryAdapter extends RecyclerView.e_2 {
     }
 
     // Each row shows a category name, icon, and horizontal list of templates
-    public final class TemplateHolder extends RecyclerView.a0_2 {
+    public final class TemplateHolder extends RecyclerView.ViewHolder {
         public ImageView templateIcon;
         public TextView nameText;
         public RecyclerView itemsRecycler;

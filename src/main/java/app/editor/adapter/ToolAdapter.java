@@ -1,6 +1,7 @@
 package app.editor.adapter;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,11 +19,11 @@ import java.util.ArrayList;
  * Editor tool bar. List order sets each tool's position, and selectedIndex is a position into
  * tools.
  */
-public final class ToolAdapter extends RecyclerView.e_2 {
+public final class ToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ToolSelectListener listener;
     public ArrayList tools;
 
-    public final class ToolViewHolder extends RecyclerView.a0_2 {
+    public final class ToolViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView nameText;
 
@@ -101,7 +102,7 @@ public final class ToolAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ToolViewHolder(ViewInflater.inflate(viewGroup, R.layout.item_tools, viewGroup, false));
     }
 
@@ -109,7 +110,7 @@ public final class ToolAdapter extends RecyclerView.e_2 {
      * Only text and icon are bound, and selection state is not drawn here.
      */
     @Override
-    public final void j(RecyclerView.a0_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ToolViewHolder toolViewHolder = (ToolViewHolder) viewHolder;
         ToolItem toolItem = (ToolItem) this.tools.get(i);
         toolViewHolder.nameText.setText(toolItem.nameRes);
@@ -117,7 +118,7 @@ public final class ToolAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.tools.size();
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Fixed toolbar for a single collage piece. The add order in the constructor is the display order,
  * and a tap on a row acts on that row's ToolType.
  */
-public final class ToolAdapter2 extends RecyclerView.e_2 {
+public final class ToolAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList toolItems;
     public ToolListener listener;
 
@@ -55,12 +56,12 @@ public final class ToolAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.a0_2 p(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new ToolViewHolder(ViewInflater.inflate(viewGroup, R.layout.row_piece_tools, viewGroup, false));
     }
 
     @Override
-    public final void j(RecyclerView.a0_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ToolViewHolder viewHolder = (ToolViewHolder) holder;
         ToolItem tool = (ToolItem) toolItems.get(i);
         viewHolder.label.setText(tool.label);
@@ -68,7 +69,7 @@ public final class ToolAdapter2 extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return toolItems.size();
     }
 
@@ -92,7 +93,7 @@ public final class ToolAdapter2 extends RecyclerView.e_2 {
         }
     }
 
-    public final class ToolViewHolder extends RecyclerView.a0_2 {
+    public final class ToolViewHolder extends RecyclerView.ViewHolder {
         public TextView label;
         public ImageView icon;
 

@@ -175,7 +175,7 @@ public class FrameEditorJobsTest {
     public void presetTapInTheEditorChangesThePicture() throws Exception {
         PhotoEditorActivity editor = openEditor();
         Bitmap before = editor.editorView.renderResult();
-        int presets = editor.toolsAdapter.a() - 1;
+        int presets = editor.toolsAdapter.getItemCount() - 1;
         editor.toolsRecycler.scrollToPosition(presets);
         assertTrue(AppTestSupport.waitFor(() -> editor.toolsRecycler.findViewHolderForAdapterPosition(presets) != null, 5000));
         editor.toolsRecycler.findViewHolderForAdapterPosition(presets).itemView.findViewById(R.id.relative_layout_wrapper_tool).performClick();
