@@ -5,6 +5,9 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 
 import com.caltetix.babypics.babymilestone.photoeditor.R;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+
+import java.io.IOException;
 
 /**
  * Base activity that reports the result of permission request 52 through onPermissionResult.
@@ -12,6 +15,17 @@ import com.caltetix.babypics.babymilestone.photoeditor.R;
 public class PermissionResultActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public void onPermissionResult(boolean granted) {}
+
+    /** Stops the screen's segmentation analyzer, if it made one; a failed stop is only logged. */
+    protected static void stopAnalyzer(MLImageSegmentationAnalyzer analyzer) {
+        if (analyzer != null) {
+            try {
+                analyzer.stop();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     public final void applyDialogAnimation() {
         getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;

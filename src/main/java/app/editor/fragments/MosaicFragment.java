@@ -185,6 +185,10 @@ public class MosaicFragment extends DialogFragment implements FilterAdapter3.Fil
             return;
         }
 
+        recycleBitmaps();
+    }
+
+    private void recycleBitmaps() {
         if (sourceBitmap != null) {
             sourceBitmap.recycle();
         }
@@ -250,15 +254,7 @@ public class MosaicFragment extends DialogFragment implements FilterAdapter3.Fil
 
         @Override
         protected void onCancelled(Bitmap resultBitmap) {
-            if (sourceBitmap != null) {
-                sourceBitmap.recycle();
-            }
-            sourceBitmap = null;
-
-            if (blurredBitmap != null) {
-                blurredBitmap.recycle();
-            }
-            blurredBitmap = null;
+            recycleBitmaps();
         }
     }
 

@@ -85,6 +85,15 @@ public class EditorToolsMoreJobsTest {
     }
 
     /** The index of the first sticker pack whose premium flag is as given and that needs no reward. */
+    /** Picks the tool in the editor and returns its dialog, found by tag, once it is shown. */
+    @SuppressWarnings("unchecked")
+    private static <T> T openDialog(PhotoEditorActivity editor, ToolType tool, String tag, String notOpened) throws InterruptedException {
+        editor.onToolSelected(tool);
+        assertTrue(notOpened, AppTestSupport.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag(tag) != null, 10000));
+        AppTestSupport.settle();
+        return (T) editor.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
     private static int pack(PhotoEditorActivity editor, boolean premium) {
         ArrayList<StickerLoader.StickerItem> items = editor.stickerAdapter.items;
         for (int i = 0; i < items.size(); i++) {
@@ -131,11 +140,7 @@ public class EditorToolsMoreJobsTest {
     @Test
     public void ratioMakesThePictureFollowTheRatio() throws Exception {
         PhotoEditorActivity editor = openEditor();
-        editor.onToolSelected(ToolType.RATIO);
-        assertTrue("the ratio dialog did not open", AppTestSupport.waitFor(
-                () -> editor.getSupportFragmentManager().findFragmentByTag("RatioFragment") != null, 10000));
-        AppTestSupport.settle();
-        RatioFragment ratio = (RatioFragment) editor.getSupportFragmentManager().findFragmentByTag("RatioFragment");
+        RatioFragment ratio = openDialog(editor, ToolType.RATIO, "RatioFragment", "the ratio dialog did not open");
         ratio.onCropSelected(new AspectRatio(1, 1));
         AppTestSupport.settle();
         ratio.getView().findViewById(R.id.imageViewSave).performClick();
@@ -152,11 +157,7 @@ public class EditorToolsMoreJobsTest {
     public void mosaicStrokeIsPaintedIntoThePicture() throws Exception {
         PhotoEditorActivity editor = openEditor();
         Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
-        editor.onToolSelected(ToolType.MOSAIC);
-        assertTrue("the mosaic dialog did not open", AppTestSupport.waitFor(
-                () -> editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment") != null, 10000));
-        AppTestSupport.settle();
-        MosaicFragment mosaic = (MosaicFragment) editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment");
+        MosaicFragment mosaic = openDialog(editor, ToolType.MOSAIC, "MosaicFragment", "the mosaic dialog did not open");
         ((FilterAdapter3.FilterViewHolder) mosaic.styleList.findViewHolderForAdapterPosition(2)).buttonContainer.performClick();
         int pattern = BitmapFactory.decodeResource(editor.getResources(), R.drawable.mosaic_abstract).getPixel(0, 0);
         View canvas = mosaic.mosaicView;
@@ -180,11 +181,7 @@ public class EditorToolsMoreJobsTest {
     @Test
     public void closeDuringAMosaicSaveLeavesTheEditorWorking() throws Exception {
         PhotoEditorActivity editor = openEditor();
-        editor.onToolSelected(ToolType.MOSAIC);
-        assertTrue("the mosaic dialog did not open", AppTestSupport.waitFor(
-                () -> editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment") != null, 10000));
-        AppTestSupport.settle();
-        MosaicFragment mosaic = (MosaicFragment) editor.getSupportFragmentManager().findFragmentByTag("MosaicFragment");
+        MosaicFragment mosaic = openDialog(editor, ToolType.MOSAIC, "MosaicFragment", "the mosaic dialog did not open");
         List<Runnable> saves = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(saves::add);
         mosaic.getView().findViewById(R.id.ivSave).performClick();

@@ -57,6 +57,16 @@ public class StoreJobsTest {
         throw new AssertionError("no item " + code);
     }
 
+    /** Taps the free "pastel" filter pack's picture once the list has loaded; returns what it started. */
+    private static Intent openPastel(StoreActivity store) throws InterruptedException {
+        StoreFragment filters = page(store, "filter");
+        assertTrue(AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
+        AppTestSupport.settle();
+        ((StoreListAdapter.StoreViewHolder) filters.recyclerView.findViewHolderForAdapterPosition(indexOf(filters, "pastel")))
+                .thumbnailView.performClick();
+        return AppTestSupport.nextStarted(store);
+    }
+
     // J13: the store lists the filter packs from the store API; Get on a free pack downloads its
     // zip and unpacks it under assets/filter, then Use shows.
     @Test
@@ -139,12 +149,7 @@ public class StoreJobsTest {
     @Test
     public void failedDetailDownloadClosesTheLoadingDialog() throws Exception {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
-        StoreFragment filters = page(store, "filter");
-        assertTrue(AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
-        AppTestSupport.settle();
-        ((StoreListAdapter.StoreViewHolder) filters.recyclerView.findViewHolderForAdapterPosition(indexOf(filters, "pastel")))
-                .thumbnailView.performClick();
-        StoreItemDetailActivity detail = Robolectric.buildActivity(StoreItemDetailActivity.class, AppTestSupport.nextStarted(store)).setup().get();
+        StoreItemDetailActivity detail = Robolectric.buildActivity(StoreItemDetailActivity.class, openPastel(store)).setup().get();
         String server = System.getProperty("photoeditor.server");
         int closedPort;
         try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
@@ -168,12 +173,7 @@ public class StoreJobsTest {
     @Test
     public void detailGetsAndUsesAFreePackAndSendsPremiumToThePaywall() throws Exception {
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
-        StoreFragment filters = page(store, "filter");
-        assertTrue(AppTestSupport.waitFor(() -> !filters.filterItems.isEmpty(), 15000));
-        AppTestSupport.settle();
-        ((StoreListAdapter.StoreViewHolder) filters.recyclerView.findViewHolderForAdapterPosition(indexOf(filters, "pastel")))
-                .thumbnailView.performClick();
-        Intent opened = AppTestSupport.nextStarted(store);
+        Intent opened = openPastel(store);
         assertEquals(StoreItemDetailActivity.class.getName(), opened.getComponent().getClassName());
         StoreItemDetailActivity detail = Robolectric.buildActivity(StoreItemDetailActivity.class, opened).setup().get();
         assertEquals(View.VISIBLE, detail.downloadButton.getVisibility());

@@ -149,17 +149,21 @@ public class TemplateEditJobsTest {
         assertNear(template.getPixel(8, 8), saved.getPixel((int) corner[0], (int) corner[1]));
     }
 
+    /** The extras a template tap gives a template background screen (baby_framebg_1, no photo picked yet). */
+    private static Intent templateIntent(Class<? extends Activity> type) {
+        String templates = "https://templates-cdn.example/templates/";
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("openFrom", "openBg")
+                .putExtra("template_url", templates + "baby_framebg_1_bg.png").putExtra("template_foreground_url", templates + "baby_framebg_1.png")
+                .putExtra("template_url_face", templates + "baby_framebg_1_thumb.png").putExtra("template_code", "baby_framebg_1")
+                .putExtra("imageSelected", false).putExtra("booleanServicfeStatus", true);
+    }
+
     // J46's other two screens, started with a template's extras as the template tap gives them: the picked person is cut
     // out onto the template's background (under its foreground layer) and Save hands that picture to the editor.
     @Test
     public void templateBgScreensSaveTheCutOutPersonOnTheTemplate() throws Exception {
-        String templates = "https://templates-cdn.example/templates/";
         for (Class<? extends Activity> type : java.util.Arrays.asList(TemplateBgFrameActivity.class, TemplateBgActivity.class)) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("openFrom", "openBg")
-                    .putExtra("template_url", templates + "baby_framebg_1_bg.png").putExtra("template_foreground_url", templates + "baby_framebg_1.png")
-                    .putExtra("template_url_face", templates + "baby_framebg_1_thumb.png").putExtra("template_code", "baby_framebg_1")
-                    .putExtra("imageSelected", false).putExtra("booleanServicfeStatus", true);
-            Activity screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+            Activity screen = Robolectric.buildActivity(type, templateIntent(type)).setup().visible().get();
             View add = screen.findViewById(R.id.add_image_new);
             ImageView preview = screen.findViewById(R.id.ivPreview);
             assertTrue("the template never arrived", AppTestSupport.waitFor(() -> preview.getDrawable() != null, 10000));
@@ -192,14 +196,9 @@ public class TemplateEditJobsTest {
     // J46's background list: its first tile lets the user pick a picture of their own, which becomes the background.
     @Test
     public void backgroundGalleryTilePutsThePickedPictureBehindThePerson() throws Exception {
-        String templates = "https://templates-cdn.example/templates/";
         Uri green = Uri.fromFile(AppTestSupport.solidPicture("own_bg.jpg", Color.GREEN));
         for (Class<? extends Activity> type : java.util.Arrays.asList(TemplateBackgroundActivity.class, TemplateBgFrameActivity.class, TemplateBgActivity.class)) {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("openFrom", "openBg")
-                    .putExtra("template_url", templates + "baby_framebg_1_bg.png").putExtra("template_foreground_url", templates + "baby_framebg_1.png")
-                    .putExtra("template_url_face", templates + "baby_framebg_1_thumb.png").putExtra("template_code", "baby_framebg_1")
-                    .putExtra("imageSelected", false).putExtra("booleanServicfeStatus", true);
-            Activity screen = Robolectric.buildActivity(type, intent).setup().visible().get();
+            Activity screen = Robolectric.buildActivity(type, templateIntent(type)).setup().visible().get();
             ImageView cover = screen.findViewById(R.id.ivCover);
             assertTrue("the template never arrived", AppTestSupport.waitFor(() -> cover.getDrawable() != null, 10000));
             AppTestSupport.settle();

@@ -44,7 +44,6 @@ import ads.AdManager;
 import ads.BitmapUtils;
 import ads.LocaleManager;
 
-import java.io.IOException;
 
 /**
  * Shows the static sourceBitmap scaled into imageView and runs image segmentation on it. Saving
@@ -211,13 +210,7 @@ public class DoubleActivity extends PermissionResultActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (segmentationAnalyzer != null) {
-            try {
-                segmentationAnalyzer.stop();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        stopAnalyzer(segmentationAnalyzer);
     }
 
     /**

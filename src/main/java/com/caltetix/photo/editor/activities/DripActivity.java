@@ -65,7 +65,6 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -986,13 +985,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (segmentationAnalyzer != null) {
-            try {
-                segmentationAnalyzer.stop();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        stopAnalyzer(segmentationAnalyzer);
     }
 
 }

@@ -17,7 +17,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.IOException;
 
 import theme.ThemeSettings;
 
@@ -267,13 +266,7 @@ public class MotionActivity extends PermissionResultActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (analyzer != null) {
-            try {
-                analyzer.stop();
-            } catch (IOException e) {
-                Log.e("MotionActivity", "analyzer stop failed", e);
-            }
-        }
+        stopAnalyzer(analyzer);
     }
 
     public MLImageSegmentationAnalyzer analyzer;

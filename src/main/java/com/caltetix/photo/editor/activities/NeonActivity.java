@@ -548,13 +548,7 @@ public class NeonActivity extends PermissionResultActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (analyzer != null) {
-            try {
-                analyzer.stop();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        stopAnalyzer(analyzer);
     }
 
     /**

@@ -55,7 +55,6 @@ import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class PortraitActivity extends PermissionResultActivity implements OnBgSelectListener, PortraitColorAdapter.ColorPickListener {
@@ -235,13 +234,7 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (segmentationAnalyzer != null) {
-            try {
-                segmentationAnalyzer.stop();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        stopAnalyzer(segmentationAnalyzer);
     }
 
 

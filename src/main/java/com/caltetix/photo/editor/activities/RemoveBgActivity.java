@@ -60,7 +60,6 @@ import holder.BitmapHolder;
 
 import asset.download.AssetDownloadTask;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
 public class RemoveBgActivity extends PermissionResultActivity implements OnBgSelectListener {
@@ -707,13 +706,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (segmentationAnalyzer != null) {
-            try {
-                segmentationAnalyzer.stop();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        stopAnalyzer(segmentationAnalyzer);
     }
 
     public final class SaveTask extends AsyncTask<String, Object, Bitmap> {
