@@ -20,6 +20,12 @@ public final class SegmentationListener implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object result) {
+        // The screen runs segmentation twice (at start and a second later). A result that arrives
+        // after Save has handed the picture on and closed the screen is dropped, so it cannot
+        // replace that picture in BitmapHolder.
+        if (activity.isFinishing()) {
+            return;
+        }
         MLImageSegmentation segResult = (MLImageSegmentation) result;
         // On a null result the loading animation is hidden and a toast is shown.
         if (segResult != null) {
