@@ -80,7 +80,8 @@ public final class OverlayAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Holders are reused across rows, so each branch sets its own padding, scale type,
         // selected image and download icon. A recycled view keeps none of the previous row's
-        // state.
+        // state, and a fetch still pending for the previous row is dropped.
+        com.bumptech.glide.Glide.with(context).clear(holder.image);
         if (position == 0) {
             holder.image.setPadding(padding, padding, padding, padding);
             holder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -4,6 +4,7 @@ import static com.caltetix.photo.editor.AppTestSupport.drag;
 import static com.caltetix.photo.editor.AppTestSupport.openEditor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -67,6 +68,20 @@ public class EditorToolsMoreJobsTest {
         editor.findViewById(R.id.image_view_save_overlay).performClick();
         assertTrue("the overlay changed no pixels", AppTestSupport.waitFor(
                 () -> !before.sameAs(editor.editorView.getCurrentBitmap()), 10000));
+    }
+
+    // A row recycled from a fetched overlay into the "none" row keeps its own image once the fetch arrives.
+    @Test
+    public void recycledOverlayRowKeepsItsImageWhenTheOldFetchArrives() throws Exception {
+        PhotoEditorActivity editor = openEditor();
+        editor.onToolSelected(ToolType.OVERLAY);
+        assertTrue("the overlay list did not open", AppTestSupport.waitFor(() -> editor.overlayRecycler.getAdapter() != null, 10000));
+        OverlayAdapter2.OverlayViewHolder item = (OverlayAdapter2.OverlayViewHolder) editor.overlayRecycler.findViewHolderForAdapterPosition(2);
+        editor.overlayAdapterItems.onBindViewHolder(item, 2);
+        editor.overlayAdapterItems.onBindViewHolder(item, 0);
+        android.graphics.drawable.Drawable none = item.image.getDrawable();
+        AppTestSupport.settle();
+        assertSame(none, item.image.getDrawable());
     }
 
     // A locked overlay (the first one, listed in idsG), for an unpaid user, opens the paywall and is not applied.
