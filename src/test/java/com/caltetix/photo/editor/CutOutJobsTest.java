@@ -58,10 +58,13 @@ public class CutOutJobsTest {
     // J40: the subject is cut out, saved as a transparent PNG and shown on the share screen.
     @Test
     public void cutOutSavesTheSubjectAsTransparentPngAndOpensShare() throws Exception {
-        CutOutActivity.originalBitmap = inputPicture();
+        Bitmap input = CutOutActivity.originalBitmap = inputPicture();
         CutOutActivity cutOut = Robolectric.buildActivity(CutOutActivity.class,
                 toolIntent(CutOutActivity.class, "openFromRemove")).setup().get();
         assertTrue("segmentation gave no foreground", AppTestSupport.waitFor(() -> cutOut.currentBitmap != null, 10000));
+        cutOut.smoothSeekBar.setProgress(0);
+        shadowOf(cutOut.smoothSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(cutOut.smoothSeekBar);
+        assertSame("the original was lost at zero smoothing", input, CutOutActivity.originalBitmap);
 
         cutOut.findViewById(R.id.imageViewSave).performClick();
         Intent[] share = new Intent[1];

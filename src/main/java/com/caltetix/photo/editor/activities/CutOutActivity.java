@@ -170,11 +170,10 @@ public class CutOutActivity extends PermissionResultActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // At zero, no mask task runs. The static bitmaps shift one step back, and the
-                // current bitmap is shown unchanged.
+                // At zero, no mask task runs. The current bitmap becomes previousBitmap and is
+                // shown unchanged; the original stays for later edits.
                 if (s == 0) {
 
-                    originalBitmap = previousBitmap;
                     previousBitmap = currentBitmap;
                     resultView.setImageBitmap(previousBitmap);
                 } else {
