@@ -294,6 +294,7 @@ public class BgBlurActivity extends PermissionResultActivity {
             Bitmap bitmap = BgBlurActivity.sharedBitmap;
             byte b3 = 1;
             MLImageSegmentationSetting setting = (new MLImageSegmentationSetting.Factory()).setAnalyzerType(0).create();
+            stopAnalyzer(paramActivity.segmentationAnalyzer);
             paramActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             byte b2 = b3;
             if (bitmap == null)
@@ -311,5 +312,11 @@ public class BgBlurActivity extends PermissionResultActivity {
             paramActivity.bgImageView.setImageBitmap(paramActivity.applyBlur(paramActivity.blurredBitmap, (float) paramActivity.blurSeekBar.getProgress()));
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopAnalyzer(segmentationAnalyzer);
     }
 }

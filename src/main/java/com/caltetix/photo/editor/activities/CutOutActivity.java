@@ -275,7 +275,9 @@ public class CutOutActivity extends PermissionResultActivity {
                     MLImageSegmentationSetting.Factory().
                     setAnalyzerType(0).
                     create();
-            // A new analyzer is created on every call and kept on the activity.
+            // A new analyzer is created on every call and kept on the activity; the previous one
+            // is stopped first.
+            stopAnalyzer(cutOutActivity.segmenter);
             cutOutActivity.segmenter=MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             if (bitmap == null) {
                 z = false;
@@ -389,5 +391,11 @@ public class CutOutActivity extends PermissionResultActivity {
         // Wraps the base context in the saved locale so resources resolve in that language from
         // the start.
         super.attachBaseContext(LocaleManager.applySavedLocale(newBase));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopAnalyzer(segmenter);
     }
 }

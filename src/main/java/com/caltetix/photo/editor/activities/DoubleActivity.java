@@ -81,6 +81,7 @@ public class DoubleActivity extends PermissionResultActivity {
             Bitmap image = sourceBitmap;
             int type = image == null ? 0 : 1;
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
+            stopAnalyzer(activity.segmentationAnalyzer);
             activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             if (type != 0) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(image).create();

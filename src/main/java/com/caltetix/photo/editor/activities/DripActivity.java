@@ -139,6 +139,7 @@ public class DripActivity extends PermissionResultActivity implements ColorSelec
             setting = new MLImageSegmentationSetting.Factory()
                     .setAnalyzerType(MLImageSegmentationSetting.BODY_SEG)
                     .create();
+            stopAnalyzer(dripActivity.segmentationAnalyzer);
             dripActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance()
                     .getImageSegmentationAnalyzer(setting);
 

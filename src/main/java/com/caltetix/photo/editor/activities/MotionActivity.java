@@ -167,6 +167,7 @@ public class MotionActivity extends PermissionResultActivity {
                             new MLImageSegmentationSetting.Factory()
                                     .setAnalyzerType(0)
                                     .create();
+                    stopAnalyzer(analyzer);
                     analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
                     if (analSource != null) {
                         MLFrame frame = new MLFrame.Creator().setBitmap(analSource).create();

@@ -423,6 +423,7 @@ public class NeonActivity extends PermissionResultActivity implements
         MLImageSegmentationSetting mlImageSegmentationSetting = new MLImageSegmentationSetting.Factory()
                 .setAnalyzerType(0)
                 .create();
+        stopAnalyzer(activity.analyzer);
         activity.analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(mlImageSegmentationSetting);
         boolean hasBitmap = (bitmapCopy == null) ? false : true;
         if (hasBitmap) {

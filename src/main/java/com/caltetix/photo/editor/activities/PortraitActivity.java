@@ -241,7 +241,7 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
     /**
      * Does nothing while sourceBitmap is null. The result arrives asynchronously through the
      * success and failure listeners. Each call builds a new analyzer and replaces the one stored
-     * on the activity.
+     * on the activity, which is stopped first.
      */
     public static void runSegmentation(final PortraitActivity activity) {
         Bitmap defaultBitmap = null;
@@ -251,6 +251,7 @@ public class PortraitActivity extends PermissionResultActivity implements OnBgSe
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
                     .setAnalyzerType(0)
                     .create();
+            stopAnalyzer(activity.segmentationAnalyzer);
             activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
 
             boolean useDummy = defaultBitmap == null;

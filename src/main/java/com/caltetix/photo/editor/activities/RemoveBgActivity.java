@@ -690,6 +690,7 @@ public class RemoveBgActivity extends PermissionResultActivity implements OnBgSe
             MLImageSegmentationSetting analyzerSettings = new MLImageSegmentationSetting.Factory()
                     .setAnalyzerType(0)
                     .create();
+            stopAnalyzer(activity.segmentationAnalyzer);
             activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(analyzerSettings);
             if (bitmapOK) {
                 MLFrame analysisFrame = new MLFrame.Creator().setBitmap(inputBitmap).create();

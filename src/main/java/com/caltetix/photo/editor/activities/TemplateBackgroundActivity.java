@@ -2351,6 +2351,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
     public final void segmentForeground(Bitmap bitmap) {
         loadingView.setVisibility(View.VISIBLE);
         MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
+        stopAnalyzer(segmenter);
         segmenter = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         if (bitmap != null) {
             MLFrame mlFrame = new MLFrame.Creator().setBitmap(bitmap).create();
@@ -2406,6 +2407,7 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
     public final void segmentForegroundAsSticker(Bitmap bitmap) {
         loadingView.setVisibility(View.VISIBLE);
         MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
+        stopAnalyzer(segmenter);
         segmenter = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         if (bitmap != null) {
             MLFrame mlFrame = new MLFrame.Creator().setBitmap(bitmap).create();
@@ -2900,5 +2902,11 @@ public class TemplateBackgroundActivity extends PermissionResultActivity impleme
             photoEditorView.getGLSurfaceView().setAlpha(0.0f);
             setBusy(true);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopAnalyzer(segmenter);
     }
 }

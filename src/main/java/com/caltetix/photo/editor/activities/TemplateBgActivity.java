@@ -166,6 +166,7 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
         MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
                 .setAnalyzerType(0)
                 .create();
+        stopAnalyzer(segmentationAnalyzer);
         segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         boolean isValid = bitmap != null;
 
@@ -1084,5 +1085,11 @@ public class TemplateBgActivity extends PermissionResultActivity implements OnBg
             animator.setDuration((long) (activity.addImageAnimation.getDuration() * 2));
             activity.addImageAnimation.e();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopAnalyzer(segmentationAnalyzer);
     }
 }

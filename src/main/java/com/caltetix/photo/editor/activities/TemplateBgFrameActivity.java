@@ -392,6 +392,7 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
                         .setAnalyzerType(0)
                         .create();
         // A new analyzer is created on every call.
+        stopAnalyzer(segmentationAnalyzer);
         segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
 
         // Create an MLFrame by using the bitmap.
@@ -1146,5 +1147,11 @@ public class TemplateBgFrameActivity extends PermissionResultActivity implements
             }
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopAnalyzer(segmentationAnalyzer);
     }
 }
