@@ -57,9 +57,11 @@ public final class BabyHomePermissionListener implements MultiplePermissionsList
                     || this.activity.actionType == 17) {
                 final Intent intent = new Intent(this.activity, GalleryActivity.class);
                 intent.putExtra("tool", InAppUtils.getActionName(this.activity.actionType));
-                // For code 20 the intent is built but not started, so no screen opens.
+                // Code 20 starts directly, without the interstitial.
                 if (this.activity.actionType != 20) {
                     AdManager.showInterstitialThenStart(this.activity, "home", intent);
+                } else {
+                    this.activity.startActivity(intent);
                 }
             } else if (this.activity.actionType == 18 || this.activity.actionType == 2
                     || this.activity.actionType == 4 || this.activity.actionType == 5
