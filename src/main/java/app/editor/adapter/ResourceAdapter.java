@@ -112,6 +112,7 @@ public final class ResourceAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // selectedIndex is set before the callback so the listener can read it. The
             // constructor does not set listener, so it must be assigned before the first click.
             ResourceAdapter.this.selectedIndex = getLayoutPosition();
+            ResourceAdapter.this.notifyDataSetChanged();
             ResourceAdapter.this.listener.onItemSelected(ResourceAdapter.this.selectedIndex);
         }
     }
