@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -59,9 +60,7 @@ public class EditorToolsMoreJobsTest {
     public void overlayFromTheServerChangesThePicture() throws Exception {
         PhotoEditorActivity editor = openEditor();
         Bitmap before = editor.editorView.getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
-        editor.onToolSelected(ToolType.OVERLAY);
-        assertTrue("the overlay list did not open", AppTestSupport.waitFor(() -> editor.overlayRecycler.getAdapter() != null, 10000));
-        OverlayAdapter2.OverlayViewHolder item = (OverlayAdapter2.OverlayViewHolder) editor.overlayRecycler.findViewHolderForAdapterPosition(2);
+        OverlayAdapter2.OverlayViewHolder item = overlayRow(editor, 2);
         item.refreshButtonContainer.performClick();
         assertTrue("the overlay was not applied", AppTestSupport.waitFor(() -> editor.overlayAdapterItems.selectedIndex == 2
                 && editor.overlayAdapterItems.pendingIndex == 2, 15000));
@@ -74,12 +73,10 @@ public class EditorToolsMoreJobsTest {
     @Test
     public void recycledOverlayRowKeepsItsImageWhenTheOldFetchArrives() throws Exception {
         PhotoEditorActivity editor = openEditor();
-        editor.onToolSelected(ToolType.OVERLAY);
-        assertTrue("the overlay list did not open", AppTestSupport.waitFor(() -> editor.overlayRecycler.getAdapter() != null, 10000));
-        OverlayAdapter2.OverlayViewHolder item = (OverlayAdapter2.OverlayViewHolder) editor.overlayRecycler.findViewHolderForAdapterPosition(2);
+        OverlayAdapter2.OverlayViewHolder item = overlayRow(editor, 2);
         editor.overlayAdapterItems.onBindViewHolder(item, 2);
         editor.overlayAdapterItems.onBindViewHolder(item, 0);
-        android.graphics.drawable.Drawable none = item.image.getDrawable();
+        Drawable none = item.image.getDrawable();
         AppTestSupport.settle();
         assertSame(none, item.image.getDrawable());
     }
@@ -88,15 +85,20 @@ public class EditorToolsMoreJobsTest {
     @Test
     public void lockedOverlayOpensThePaywallForAnUnpaidUser() throws Exception {
         PhotoEditorActivity editor = openEditor();
-        editor.onToolSelected(ToolType.OVERLAY);
-        assertTrue("the overlay list did not open", AppTestSupport.waitFor(() -> editor.overlayRecycler.getAdapter() != null, 10000));
-        OverlayAdapter2.OverlayViewHolder item = (OverlayAdapter2.OverlayViewHolder) editor.overlayRecycler.findViewHolderForAdapterPosition(1);
+        OverlayAdapter2.OverlayViewHolder item = overlayRow(editor, 1);
         item.refreshButtonContainer.performClick();
         Intent next = AppTestSupport.nextStarted(editor);
         assertNotNull("the paywall did not open", next);
         assertEquals(BillingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, editor.overlayAdapterItems.selectedIndex);
         assertEquals("", editor.selectedOverlay);
+    }
+
+    /** Opens the overlay list and returns the row at the position. */
+    private static OverlayAdapter2.OverlayViewHolder overlayRow(PhotoEditorActivity editor, int position) throws InterruptedException {
+        editor.onToolSelected(ToolType.OVERLAY);
+        assertTrue("the overlay list did not open", AppTestSupport.waitFor(() -> editor.overlayRecycler.getAdapter() != null, 10000));
+        return (OverlayAdapter2.OverlayViewHolder) editor.overlayRecycler.findViewHolderForAdapterPosition(position);
     }
 
     /** The index of the first sticker pack whose premium flag is as given and that needs no reward. */
